@@ -1,0 +1,1674 @@
+import java.io.DataInputStream;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class EditorScreen extends BaseScreen implements MessageListener {
+
+	public static EditorScreen instance;
+
+	private int cursorTileX;  // cursor tile column
+	private int cursorTileY;  // cursor tile row
+	private int selectedItem = -1;
+
+	// Menu components
+	private Component menuStateA;
+	private Component menuStateB;
+	private Component menuStateC;
+
+	static short tileThreshold = 0;
+	public static boolean editing = false;
+	private Vector placedItems;
+	public byte mode = -1;
+	private int selectedIndex = -1;
+	public int selectedSlot = -1;
+
+	private int levelType;
+	public static boolean levelActive = false;
+
+	ItemType[] itemTypes;		 // Tile types that can be painted onto the map
+
+	private Location cursorPos;
+	Location startPos;			 // Default starting position on the map
+
+	Record levelData;
+	private Image cursorImage;
+	private int lastCursorX = -1, lastCursorY = -1;
+	private int[] highlightColors =
+	{
+		0x19C407,     // free cell highlight
+		0xE0FA01      // cursor frame
+	};
+	public int scrollX, scrollY;
+
+	private short specialTileA = 69;
+	private short specialTileB = 68;
+	short[] savedTiles;          // Copy of the map taken before tile editing starts
+	private int cursorFrame = 0;
+	Vector menuItemsA;
+	Vector menuItemsB;
+	private int menuPage;
+	private byte menuFlag;
+
+	private static final String[] stringsCipher;
+	private static final String[] stringsCache;
+
+	static {
+		String[] decoded = new String[2];
+		int count = 0;
+		String packed = "";
+		int packedLength = packed.length();
+		char partLength = '\r';
+		int pos = -1;
+		while (true) {
+			pos++;
+			char[] chars = packed.substring(pos, pos + partLength).toCharArray();
+			int j = 0;
+			do {
+				int n;
+				switch (j % 7) {
+					case 0: {
+						n = 100;
+						break;
+					}
+					case 1: {
+						n = 57;
+						break;
+					}
+					case 2: {
+						n = 119;
+						break;
+					}
+					case 3: {
+						n = 98;
+						break;
+					}
+					case 4: {
+						n = 42;
+						break;
+					}
+					case 5: {
+						n = 114;
+						break;
+					}
+					default: {
+						n = 124;
+						break;
+					}
+				}
+				chars[j] = (char) (chars[j] ^ n);
+				j++;
+			} while (j < chars.length);
+			decoded[count++] = new String(chars).intern();
+			// Each further part is preceded by its length
+			if ((pos += partLength) < packedLength) {
+				partLength = packed.charAt(pos);
+				continue;
+			}
+			break;
+		}
+		stringsCipher = decoded;
+		stringsCache = new String[2];
+	}
+
+	private static String decodeString (final int key, final int init) {
+		final int index = (key ^ 0x15E4) & 0xffff;
+		if (stringsCache[index] == null) {
+			final char[] d = stringsCipher[index].toCharArray();
+			int k = 215;
+			switch (d[0] & 0xff) {
+				case 0: { k = 0x8D; break; }
+				case 1: { k = 0x3E; break; }
+				case 2: { k = 0x17; break; }
+				case 3: { k = 0x44; break; }
+				case 4: { k = 0xBC; break; }
+				case 5: { k = 0x45; break; }
+				case 6: { k = 0x86; break; }
+				case 7: { k = 0x95; break; }
+				case 8: { k = 0x89; break; }
+				case 9: { k = 0x6; break; }
+				case 10: { k = 0xBB; break; }
+				case 11: { k = 0x31; break; }
+				case 12: { k = 0x3; break; }
+				case 13: { k = 0xA6; break; }
+				case 14: { k = 0xAB; break; }
+				case 15: { k = 0x98; break; }
+				case 16: { k = 0xC9; break; }
+				case 17: { k = 0x81; break; }
+				case 18: { k = 0xB1; break; }
+				case 19: { k = 0x83; break; }
+				case 20: { k = 0xFA; break; }
+				case 21: { k = 0xC4; break; }
+				case 22: { k = 0x48; break; }
+				case 23: { k = 0xD9; break; }
+				case 24: { k = 0x93; break; }
+				case 25: { k = 0xFC; break; }
+				case 26: { k = 0xB4; break; }
+				case 27: { k = 0x2F; break; }
+				case 28: { k = 0x90; break; }
+				case 29: { k = 0x42; break; }
+				case 30: { k = 0x3D; break; }
+				case 31: { k = 0x7D; break; }
+				case 32: { k = 0x6E; break; }
+				case 33: { k = 0xD1; break; }
+				case 34: { k = 0xFB; break; }
+				case 35: { k = 0xA0; break; }
+				case 36: { k = 0x24; break; }
+				case 37: { k = 0x7A; break; }
+				case 38: { k = 0x72; break; }
+				case 39: { k = 0x8; break; }
+				case 40: { k = 0x88; break; }
+				case 41: { k = 0xC3; break; }
+				case 42: { k = 0xDD; break; }
+				case 43: { k = 0x43; break; }
+				case 44: { k = 0x16; break; }
+				case 45: { k = 0x3C; break; }
+				case 46: { k = 0xD6; break; }
+				case 47: { k = 0x74; break; }
+				case 48: { k = 0x71; break; }
+				case 49: { k = 0x3B; break; }
+				case 50: { k = 0x22; break; }
+				case 51: { k = 0xB6; break; }
+				case 52: { k = 0x19; break; }
+				case 53: { k = 0x1A; break; }
+				case 54: { k = 0xE0; break; }
+				case 55: { k = 0x14; break; }
+				case 56: { k = 0xA4; break; }
+				case 57: { k = 0x9A; break; }
+				case 58: { k = 0xB3; break; }
+				case 59: { k = 0x27; break; }
+				case 60: { k = 0xA3; break; }
+				case 61: { k = 0x40; break; }
+				case 62: { k = 0xCC; break; }
+				case 63: { k = 0xEB; break; }
+				case 64: { k = 0xCA; break; }
+				case 65: { k = 0x4B; break; }
+				case 66: { k = 0x2E; break; }
+				case 67: { k = 0x23; break; }
+				case 68: { k = 0x59; break; }
+				case 69: { k = 0xC5; break; }
+				case 70: { k = 0x4A; break; }
+				case 71: { k = 0x8E; break; }
+				case 72: { k = 0xA8; break; }
+				case 73: { k = 0x99; break; }
+				case 74: { k = 0x32; break; }
+				case 75: { k = 0x94; break; }
+				case 76: { k = 0x78; break; }
+				case 77: { k = 0xF2; break; }
+				case 78: { k = 0x6B; break; }
+				case 79: { k = 0x7B; break; }
+				case 80: { k = 0xF0; break; }
+				case 81: { k = 0xFD; break; }
+				case 82: { k = 0xED; break; }
+				case 83: { k = 0xE5; break; }
+				case 84: { k = 0xCF; break; }
+				case 85: { k = 0xBD; break; }
+				case 86: { k = 0x5D; break; }
+				case 87: { k = 0xF9; break; }
+				case 88: { k = 0xBA; break; }
+				case 89: { k = 0xA1; break; }
+				case 90: { k = 0x0; break; }
+				case 91: { k = 0x8F; break; }
+				case 92: { k = 0x5; break; }
+				case 93: { k = 0x76; break; }
+				case 94: { k = 0x3A; break; }
+				case 95: { k = 0xEA; break; }
+				case 96: { k = 0x7C; break; }
+				case 97: { k = 0x37; break; }
+				case 98: { k = 0xDF; break; }
+				case 99: { k = 0x26; break; }
+				case 100: { k = 0xCB; break; }
+				case 101: { k = 0x96; break; }
+				case 102: { k = 0xE1; break; }
+				case 103: { k = 0x5A; break; }
+				case 104: { k = 0xD5; break; }
+				case 105: { k = 0x7F; break; }
+				case 106: { k = 0xBE; break; }
+				case 107: { k = 0xC2; break; }
+				case 108: { k = 0x7; break; }
+				case 109: { k = 0x2D; break; }
+				case 110: { k = 0x64; break; }
+				case 111: { k = 0xEE; break; }
+				case 112: { k = 0xF3; break; }
+				case 113: { k = 0x58; break; }
+				case 114: { k = 0xC1; break; }
+				case 115: { k = 0x5F; break; }
+				case 116: { k = 0x4D; break; }
+				case 117: { k = 0xA; break; }
+				case 118: { k = 0x51; break; }
+				case 119: { k = 0x35; break; }
+				case 120: { k = 0x68; break; }
+				case 121: { k = 0xCE; break; }
+				case 122: { k = 0x9B; break; }
+				case 123: { k = 0x34; break; }
+				case 124: { k = 0x30; break; }
+				case 125: { k = 0x13; break; }
+				case 126: { k = 0xF7; break; }
+				case 127: { k = 0xBF; break; }
+				case 128: { k = 0x8A; break; }
+				case 129: { k = 0x9E; break; }
+				case 130: { k = 0x1F; break; }
+				case 131: { k = 0x38; break; }
+				case 132: { k = 0x91; break; }
+				case 133: { k = 0x25; break; }
+				case 134: { k = 0x29; break; }
+				case 135: { k = 0x79; break; }
+				case 136: { k = 0xC7; break; }
+				case 137: { k = 0xD4; break; }
+				case 138: { k = 0x20; break; }
+				case 139: { k = 0x70; break; }
+				case 140: { k = 0xAD; break; }
+				case 141: { k = 0x55; break; }
+				case 142: { k = 0x6C; break; }
+				case 143: { k = 0x2C; break; }
+				case 144: { k = 0x7E; break; }
+				case 145: { k = 0xAF; break; }
+				case 146: { k = 0xF4; break; }
+				case 147: { k = 0x8B; break; }
+				case 148: { k = 0xE4; break; }
+				case 149: { k = 0x92; break; }
+				case 150: { k = 0x36; break; }
+				case 151: { k = 0x75; break; }
+				case 152: { k = 0x1D; break; }
+				case 153: { k = 0xB2; break; }
+				case 154: { k = 0xE8; break; }
+				case 155: { k = 0x8C; break; }
+				case 156: { k = 0x4F; break; }
+				case 157: { k = 0x1; break; }
+				case 158: { k = 0x82; break; }
+				case 159: { k = 0x1C; break; }
+				case 160: { k = 0x11; break; }
+				case 161: { k = 0xEF; break; }
+				case 162: { k = 0x85; break; }
+				case 163: { k = 0xE9; break; }
+				case 164: { k = 0x2B; break; }
+				case 165: { k = 0x47; break; }
+				case 166: { k = 0xB; break; }
+				case 167: { k = 0x49; break; }
+				case 168: { k = 0xB0; break; }
+				case 169: { k = 0x84; break; }
+				case 170: { k = 0x5B; break; }
+				case 171: { k = 0x63; break; }
+				case 172: { k = 0x39; break; }
+				case 173: { k = 0xDB; break; }
+				case 174: { k = 0xA9; break; }
+				case 175: { k = 0x4; break; }
+				case 176: { k = 0x10; break; }
+				case 177: { k = 0x33; break; }
+				case 178: { k = 0xA7; break; }
+				case 179: { k = 0xB5; break; }
+				case 180: { k = 0x9D; break; }
+				case 181: { k = 0x15; break; }
+				case 182: { k = 0x50; break; }
+				case 183: { k = 0x61; break; }
+				case 184: { k = 0xA2; break; }
+				case 185: { k = 0x6F; break; }
+				case 186: { k = 0xC; break; }
+				case 187: { k = 0x66; break; }
+				case 188: { k = 0xE; break; }
+				case 189: { k = 0xB8; break; }
+				case 190: { k = 0x53; break; }
+				case 191: { k = 0xAA; break; }
+				case 192: { k = 0x9F; break; }
+				case 193: { k = 0x1B; break; }
+				case 194: { k = 0x67; break; }
+				case 195: { k = 0xDE; break; }
+				case 196: { k = 0xFF; break; }
+				case 197: { k = 0xC8; break; }
+				case 198: { k = 0xF8; break; }
+				case 199: { k = 0xF1; break; }
+				case 200: { k = 0x5C; break; }
+				case 201: { k = 0xC6; break; }
+				case 202: { k = 0x57; break; }
+				case 203: { k = 0xEC; break; }
+				case 204: { k = 0xFE; break; }
+				case 205: { k = 0xE2; break; }
+				case 206: { k = 0xE7; break; }
+				case 207: { k = 0x28; break; }
+				case 208: { k = 0xE6; break; }
+				case 209: { k = 0xAE; break; }
+				case 210: { k = 0xDA; break; }
+				case 211: { k = 0xF6; break; }
+				case 212: { k = 0xD2; break; }
+				case 213: { k = 0x41; break; }
+				case 214: { k = 0x87; break; }
+				case 215: { k = 0x69; break; }
+				case 216: { k = 0xF5; break; }
+				case 217: { k = 0x2A; break; }
+				case 218: { k = 0x62; break; }
+				case 219: { k = 0xB9; break; }
+				case 220: { k = 0xE3; break; }
+				case 221: { k = 0x65; break; }
+				case 222: { k = 0x3F; break; }
+				case 223: { k = 0x18; break; }
+				case 224: { k = 0x77; break; }
+				case 225: { k = 0xD; break; }
+				case 226: { k = 0x56; break; }
+				case 227: { k = 0x97; break; }
+				case 228: { k = 0xDC; break; }
+				case 229: { k = 0xF; break; }
+				case 230: { k = 0x60; break; }
+				case 231: { k = 0x80; break; }
+				case 232: { k = 0xA5; break; }
+				case 233: { k = 0x9; break; }
+				case 234: { k = 0x54; break; }
+				case 235: { k = 0xCD; break; }
+				case 236: { k = 0x6A; break; }
+				case 237: { k = 0x1E; break; }
+				case 238: { k = 0x5E; break; }
+				case 239: { k = 0xD8; break; }
+				case 240: { k = 0x73; break; }
+				case 241: { k = 0x52; break; }
+				case 242: { k = 0xAC; break; }
+				case 243: { k = 0x46; break; }
+				case 244: { k = 0x6D; break; }
+				case 245: { k = 0xC0; break; }
+				case 246: { k = 0x9C; break; }
+				case 247: { k = 0x2; break; }
+				case 248: { k = 0x4E; break; }
+				case 249: { k = 0xD0; break; }
+				case 250: { k = 0x21; break; }
+				case 251: { k = 0xB7; break; }
+				case 252: { k = 0xD3; break; }
+				case 253: { k = 0x4C; break; }
+				case 254: { k = 0x12; break; }
+			}
+			int key2 = init & 0xff;
+			key2 -= k;
+			if (key2 < 0) {
+				key2 += 256;
+			}
+			int key3 = (init & 0xffff) >>> 8;
+			key3 -= k;
+			if (key3 < 0) {
+				key3 += 256;
+			}
+			for (int i = 0; i < d.length; ++i) {
+				if (i % 2 == 0) {
+					int tmp = i;
+					d[tmp] ^= key2;
+					key2 = ((key2 << 5 | key2 >>> 3) ^ d[i]) & 0xff;
+				}
+				else {
+					int tmp = i;
+					d[tmp] ^= key3;
+					key3 = ((key3 << 5 | key3 >>> 3) ^ d[i]) & 0xff;
+				}
+			}
+			stringsCache[index] = new String(d).intern();
+		}
+		return stringsCache[index];
+	}
+
+	public static EditorScreen getInstance() {
+		if(instance==null) {
+			instance=new EditorScreen();
+		}
+		return instance;
+	}
+
+	public final void onShow()
+	{
+		super.onShow();
+		resetCursor();
+	}
+
+	public EditorScreen()
+	{
+		menuStateA = new Component(StringIds.labelPlace, 0);
+		menuStateB = new Component(StringIds.labelOk, 1);
+		menuStateC = new Component(StringIds.labelMenu, 2);
+		AudioPlayer.play(StringIds.imagePack);
+		cursorImage = AudioPlayer.loadImage(decodeString(5605, -20910));
+		AudioPlayer.stop();
+	}
+
+	private void resetCursor()
+	{
+		if (levelType == GameMain.player.id)
+		{
+			leftMenu = GameScreen2.getInstance().leftCommand;
+			leftMenu.label=StringIds.labelSelect;
+			centerMenu = menuStateC;
+			return;
+		}
+		centerMenu = menuStateC;
+		if(Gui.menuStyle==0){
+			leftMenu = GameScreen2.getInstance().leftCommand;
+		}
+	}
+
+	private void applyLevelState()
+	{
+		LevelScreen.addCharacter(GameMain.player);
+		GameMain.player.x = startPos.col;
+		GameMain.player.y = startPos.row;
+		GameMain.player.moveState = 0;
+		Engine.getCamera().moveTo(startPos.col * Layout.scale, startPos.row * Layout.scale);
+	}
+
+	public final void onHide()
+	{
+		GameScreen2.getInstance().close();
+	}
+
+	// -----------------------------------------------------------------------
+	// Methods concerning the map layers.
+	// -----------------------------------------------------------------------
+
+	private void enterLevel()
+	{
+		leftMenu = new Component(StringIds.labelSelect, 3);
+		rightMenu = new Component(StringIds.labelOk, 4);
+		centerMenu = null;
+		levelActive=true;
+		cursorTileX = (GameMain.player.x / 24);
+		cursorTileY = (GameMain.player.y / 24);
+		LevelScreen.removeCharacter(GameMain.player);
+	}
+
+	private void refreshCursor()
+	{
+		ResourceCache.clear();
+		cursorTileX = (GameMain.player.x / 24);
+		cursorTileY = (GameMain.player.y / 24);
+		LevelScreen.removeCharacter(GameMain.player);
+	}
+
+	private static void buildLevelMenu()
+	{
+		Vector menu = new Vector();
+		for (int i=0; i < LevelScreen.characters.size(); i++)
+		{
+			Character node = (Character)LevelScreen.characters.elementAt(i);
+			if (node.kind == 0 && node.id != GameMain.player.id)
+			{
+				menu.addElement(new Component(node.label, 16, i));
+			}
+		}
+		Cursors.getInstance().showMenu(menu, 0);
+	}
+
+	void openLevelList()
+	{
+		refreshCursor();
+		if (savedTiles == null)
+		{
+			savedTiles = new short[LevelScreen.tileIndices.length];
+			for (int i=0; i < LevelScreen.tileIndices.length; i++) {
+				savedTiles[i] = LevelScreen.tileIndices[i];
+			}
+		}
+		editing=false;
+		leftMenu = menuStateA;
+		rightMenu = menuStateB;
+		centerMenu = new Component(StringIds.labelSelect, 5);
+
+		Vector tasksMenu = new Vector();
+		for (int i =0; i < itemTypes.length; i++)
+		{
+			int t = i;
+			if (itemTypes[i].tile == -1 && itemTypes[i].group == -1) {
+				continue;
+			}
+			tasksMenu.addElement(new TextEntry(itemTypes[i].label + "" +
+					Gui.formatCell(itemTypes[i].tile, itemTypes[i].group, true) + "", i, t));
+		}
+		if (tasksMenu.size() > 0) {
+			Cursors.getInstance().showList(tasksMenu, Gui.listStyle);
+		}
+	}
+
+	private void exitLevel()
+	{
+		selectedSlot = -1;
+		selectedItem = -1;
+		levelActive=false;
+		editing=false;
+		resetCursor();
+		rightMenu =null;
+		if (LevelScreen.findCharacter(GameMain.player.id) == null)
+		{
+			applyLevelState();
+		}
+	}
+
+
+	private void showItemMenu()
+	{
+		Vector menuItems = new Vector();
+		for (int i=0;i<GameDataManager.tasks.size();i++)
+		{
+			TaskDef node = (TaskDef)GameDataManager.tasks.elementAt(i);
+			if (node.kind == 0 || !(mode != 4 && (node.kind == 1 || node.kind == 2) || mode == 4))
+				continue;
+			int j = node.label.indexOf("");
+			if (j == -1)
+			{
+				continue;
+			}
+			boolean match = false;
+			String sub = node.label.substring(0, j);
+			for (int k = 0; k < menuItems.size(); k++)
+				if ( ((Component)menuItems.elementAt(k)).label.equals(sub) )
+					match = true;
+			if (!match || menuItems.size() == 0)
+			{
+				menuItems.addElement(new Component(sub, 18, i));
+			}
+		}
+		Cursors.getInstance().showMenu(menuItems, 2);
+	}
+
+	private void showSearchResults(String searchText)
+	{
+		exitLevel();
+		Vector searchResults = new Vector();
+		for (int i=0;i<GameDataManager.tasks.size();i++)
+		{
+			TaskDef node = (TaskDef)GameDataManager.tasks.elementAt(i);
+			int j = node.label.indexOf(searchText);
+			if ( node.kind == 0 || j == -1 || !(mode != 4 && (node.kind == 1 || node.kind == 2) || mode == 4) )
+				continue;
+			String desc = node.label.substring( node.label.indexOf("") + 1 );
+			String iconInfo = Gui.formatCell(node.icon, node.iconIndex, true);
+			searchResults.addElement(new TaskEntry("", new SelectTaskAction(this, i, searchText), node, iconInfo, desc));
+		}
+		if (searchResults.size() > 0)
+		{
+			Cursors.getInstance().showList(searchResults, Gui.listStyle);
+			Cursors.callback=new TaskListCloser(this);
+		}
+	}
+
+	// -----------------------------------------------------------------------
+	// Methods dealing with placed items
+	// -----------------------------------------------------------------------
+	private boolean canPlace(TaskDef node)
+	{
+		if (node.kind != 2 && node.kind != 4 )
+		{
+			if (LevelScreen.cellTypes[cursorTileY * LevelScreen.mapWidth + cursorTileX] != 80)
+			{
+				Gui.showMessage(StringIds.cannotPlaceHere);
+				return true;
+			}
+			for (int i=0;i<node.cells.size();i++)
+			{
+				Location tile = (Location)node.cells.elementAt(i);
+				if (LevelScreen.cellTypes[(tile.row + cursorTileY) * LevelScreen.mapWidth + (tile.col + cursorTileX)] != 80)
+				{
+					Gui.showMessage(StringIds.cannotPlaceHere);
+					return true;
+				}
+			}
+		}
+		else
+		{
+			String str = "";
+			for (int i=0;i<placedItems.size();i++)
+			{
+				Binding item = (Binding)placedItems.elementAt(i);
+				if ( i == selectedSlot || item.code != node.code )
+					continue;
+				if ( cursorTileX == (item.x / 24) && cursorTileY == (item.y / 24) )
+				{
+					str = StringIds.itemAlreadyHere;
+					break;
+				}
+			}
+			if (!str.equals(""))
+			{
+				Gui.showMessage(str);
+				return true;
+			}
+			if (node.kind == 2 || node.kind == 4)
+			{
+				int i = (cursorTileY - 1) * LevelScreen.mapWidth + cursorTileX;
+				if(	LevelScreen.tileIndices[i] >= tileThreshold &&
+						LevelScreen.tileIndices[cursorTileY * LevelScreen.mapWidth + cursorTileX] < tileThreshold  	)
+				{
+					return false;
+				}
+				Gui.showMessage(StringIds.invalidWallPosition);
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public final void addItem(Binding item)
+	{
+		if ( isBlockedEdge(item) )
+		{
+			item.y += 1;
+		}
+		placedItems.addElement(item);
+		LevelScreen.entities.addElement( item );
+		markFootprint(item);
+		LevelScreen.sortByDepth( LevelScreen.entities );
+	}
+
+	public final void onUpdate()
+	{
+		super.onUpdate();
+		if(!levelActive){
+			Gui.renderer.update();
+			GameMain.player.update();
+			return;
+		}
+		boolean updateNeeded = false;
+		if (Gui.keyHeld(2)) // UP
+		{
+			if (!isFreeCell(cursorTileX, cursorTileY-1)) {
+				cursorTileY -= 1;
+			}
+			if (cursorTileY < 0) {
+				cursorTileY = 0;
+			}
+			updateNeeded = true;
+		}
+		else if (Gui.keyHeld(4)) // LEFT
+		{
+			if (!isFreeCell(cursorTileX -1, cursorTileY)) {
+				cursorTileX -= 1;
+			}
+			if (cursorTileX < 0) {
+				cursorTileX = 0;
+			}
+			updateNeeded = true;
+			GameMain.player.direction = Character.directionLeft;
+		}
+		else if (Gui.keyHeld(6)) // RIGHT
+		{
+			if (!isFreeCell(cursorTileX+1, cursorTileY)) {
+				cursorTileX += 1;
+			}
+			if (cursorTileX >= LevelScreen.mapWidth) {
+				cursorTileX = LevelScreen.mapWidth - 1;
+			}
+			updateNeeded = true;
+			GameMain.player.direction = 0;
+		}
+		else if (Gui.keyHeld(8)) // DOWN
+		{
+			if (!isFreeCell(cursorTileX, cursorTileY + 1)) {
+				cursorTileY += 1;
+			}
+			if (cursorTileY >= LevelScreen.mapHeight) {
+				cursorTileY = LevelScreen.mapHeight - 1;
+			}
+			updateNeeded = true;
+		}
+		if (Gui.pointerPressed)
+		{
+			int screenTileX = (Engine.getCamera().x + Gui.pointerX) / (LevelScreen.tileSize * Layout.scale);
+			int screenTileY = (Engine.getCamera().y + Gui.pointerY) / (LevelScreen.tileSize * Layout.scale);
+			// Tapping the cursor cell again triggers the left command
+			if (screenTileX == cursorTileX && screenTileY == cursorTileY && leftMenu != null) {
+				leftMenu.activate();
+			}
+			cursorTileX = screenTileX;
+			cursorTileY = screenTileY;
+			updateNeeded = true;
+			Gui.pointerPressed = false;
+		}
+		if(updateNeeded)
+		{
+			// Update main player's position
+			GameMain.player.x = (cursorTileX * 24) + 12;
+			GameMain.player.y = (cursorTileY * 24) + 12;
+			// Move the item that is being moved along with the cursor
+			if (selectedSlot != -1 && placedItems.size() > 0)
+			{
+				Binding selectedItem = (Binding)placedItems.elementAt(selectedSlot);
+				selectedItem.x = cursorTileX * 24;
+				selectedItem.y = cursorTileY * 24;
+				LevelScreen.sortByDepth( LevelScreen.entities );
+			}
+		}
+	}
+
+	// True for cells the cursor may not enter
+	private static boolean isFreeCell(int x, int y)
+	{
+		if (LevelScreen.tileIndices[(y * LevelScreen.mapWidth + x)] == LevelScreen.tileSheet.frameCount - 2 ||
+				LevelScreen.tileIndices[(y * LevelScreen.mapWidth + x)] == -1)
+		{
+			return true;
+		}
+		return false;
+	}
+
+	public final void onUpdateTick()
+	{
+		GameScreen2.getInstance().onUpdateTick();
+		if(!levelActive && !editing && rightMenu==null && GameScreen2.getInstance().rightMenu != null) {
+			rightMenu=LevelScreen.hud;
+		}
+	}
+
+	public final void onPaint(Graphics g) {
+		paintGrid(g);
+		super.onPaint(g);
+		Gui.paintHud(g);
+	}
+
+	public final void paintGrid(Graphics g)
+	{
+		Gui.renderer.paintBackground(g);
+		if (levelActive && Gui.dialog == null)
+		{
+			if (!editing && selectedSlot == -1)
+			{
+				if (selectedItem != -1)
+				{
+					/* Draw rectangle around cells that accept the selected tile type */
+					for (int i=0; i < LevelScreen.cellTypes.length; i++)
+					{
+						if (selectedIndex == 0 &&
+								LevelScreen.tileIndices[i] >= tileThreshold &&
+								LevelScreen.tileIndices[i] < itemTypes.length &&
+									( itemTypes[LevelScreen.tileIndices[i]].group != -1 || itemTypes[LevelScreen.tileIndices[i]].tile != -1) ||
+								selectedIndex == 1 && LevelScreen.tileIndices[i] < tileThreshold )
+						{
+							drawFrame(g, 2 + i % LevelScreen.mapWidth * 24,
+									2 + i / LevelScreen.mapWidth * 24,
+									0, 20);
+						}
+					}
+					LevelScreen.tileSheet.draw(selectedItem, cursorTileX * 24 * Layout.scale, cursorTileY * 24 * Layout.scale, 0, 0, g);
+				}
+			}
+			else if (selectedItem != -1)
+			{
+				TaskDef node = (TaskDef)GameDataManager.tasks.elementAt(selectedItem);
+				if (node.kind != 2 && node.kind != 4)
+				{
+					/* Draw rectangle around free positions */
+					for (int i=0; i < LevelScreen.cellTypes.length; i++)
+					{
+						if (LevelScreen.cellTypes[i] == 80 &&
+								(i % LevelScreen.mapWidth != cursorTileX ||
+								i / LevelScreen.mapWidth != cursorTileY))
+						{
+							drawFrame(g, 2 + i % LevelScreen.mapWidth * 24,
+									2 + i / LevelScreen.mapWidth * 24,
+									0, 20);
+						}
+					}
+				}
+				else
+				{
+					/* Draw rectangle around free positions below a wall */
+					for (int i=0; i < LevelScreen.tileIndices.length; i++)
+					{
+						if (i > 0 &&
+								LevelScreen.tileIndices[i] < tileThreshold &&
+								LevelScreen.tileIndices[i - LevelScreen.mapWidth] >= tileThreshold)
+						{
+							drawFrame(g, 2 + i % LevelScreen.mapWidth * 24,
+									2 + (i / LevelScreen.mapWidth) * 24,
+									0, 20);
+						}
+					}
+				}
+			}
+			/* Draw square to show the cursor position */
+			drawFrame(g, cursorTileX * 24, cursorTileY * 24, 1, 24);
+		}
+		Gui.renderer.paintForeground(g);
+		if (levelActive)
+		{
+			/* Draw the whole selected item */
+			if (editing && selectedItem != -1)
+			{
+				TaskDef task = (TaskDef)GameDataManager.tasks.elementAt(selectedItem);
+				GameDataManager.drawNodeIcon( g, task.spriteId, (cursorTileX * 24 + task.offsetX) * Layout.scale,
+						(cursorTileY * 24 + task.offsetY) * Layout.scale,
+						0
+						);
+			}
+			if (Gui.dialog == null) {
+				g.drawImage( cursorImage, (cursorTileX * 24 + 12) * Layout.scale,
+						(cursorTileY * 24 + cursorFrame) * Layout.scale, 33 );
+			}
+			if (selectedIndex != -1)
+			{
+				Gui.font.draw( g, itemTypes[selectedItem].label + "" +
+						Gui.formatCell(itemTypes[selectedItem].tile, itemTypes[selectedItem].group, true) + "",
+					(cursorTileX * 24 + 12) * Layout.scale,
+					(cursorTileY * 24 - 40) * Layout.scale,
+					2
+				);
+			}
+			cursorFrame++;
+			if (cursorFrame>5) cursorFrame=0;
+		}
+
+		Gui.drawMessages(g);
+		LevelScreen.drawEffects(g);
+	}
+
+	private void drawFrame(Graphics g, int x, int y, int frame, int size)
+	{
+		g.setColor( highlightColors[frame] );
+		g.drawRect( x * Layout.scale, y * Layout.scale, (size -1) * Layout.scale, (size -1) * Layout.scale );
+	}
+
+	/**
+	 * Prepares the screen for editing of a level.
+	 */
+	public final void setupLevel(byte editorMode, int aLevelType, short[] aMap, byte aWidth, Vector aPlacedItems, Vector aActors)
+	{
+		mode = editorMode;
+		levelType = aLevelType;
+		placedItems = aPlacedItems;
+		LevelScreen.mapWidth = aWidth;
+		LevelScreen.mapHeight = (short) (aMap.length / aWidth);
+		LevelScreen.tileIndices = aMap;
+		if (mode == 4)
+		{
+			Gui.renderer.setBackground( 111 );
+		}
+		else
+		{
+			Gui.renderer.setBackground( 68 + mode );
+		}
+		LevelScreen.loadedPhase = -1;
+		int startX = -1;
+		int offsets = 0;
+		for (int r=0; r < aWidth; r++)
+		{
+			for (int i = 0; i < LevelScreen.mapHeight; i++)
+			{
+					if (LevelScreen.tileIndices[i * aWidth + r] < tileThreshold)
+					{
+						LevelScreen.cellTypes[i * aWidth + r] = 80;
+					}
+					else
+					{
+						LevelScreen.cellTypes[i * aWidth + r] = 88;
+					}
+			}
+			if (LevelScreen.tileIndices[(LevelScreen.mapHeight -1) * aWidth + r] == levelData.image.getHeight() / (24 * Layout.scale) -1)
+			{
+				LevelScreen.tileIndices[(LevelScreen.mapHeight -1) * aWidth + r] = LevelScreen.tileIndices[(LevelScreen.mapHeight -2) * aWidth + r];
+				LevelScreen.cellTypes[(LevelScreen.mapHeight -1) * aWidth + r] = 21;
+				offsets += 1;
+				if (startX == -1) {
+					startX = r * 24;
+				}
+			}
+		}
+		startPos = new Location( startX + (offsets * 24) / 2, LevelScreen.mapHeight * 24 - 30);
+		GameMain.player.x = startPos.col;
+		GameMain.player.y = startPos.row;
+		Icons blocker = LevelScreen.findIcon(GameMain.player.id);
+		if (blocker != null)
+		{
+			blocker.setPosition(GameMain.player.x,GameMain.player.y);
+			blocker.refresh();
+		}
+		Engine.getCamera().setStyle(70 + mode);
+		LevelScreen.tileSheet = new SpriteSheet(levelData.image, 24 * Layout.scale,
+				24 * Layout.scale);
+		for (int p=0;p<aActors.size();p++)
+		{
+			GameActor actor = (GameActor)aActors.elementAt(p);
+			actor.destX =  actor.x;
+			actor.destY =  actor.y;
+			if ( actor.id != GameMain.player.id )
+			{
+				LevelScreen.addCharacter(actor);
+			}
+		}
+		int pX = 0;
+		int pY = 0;
+		for (int s=0;s<placedItems.size();s++)
+		{
+			Binding item = (Binding)placedItems.elementAt(s);
+			if (item.x == 0 && item.y == 0 )
+			{
+				// Items without a position go to the first free cell
+				boolean ok = false;
+				for (int i =0; i< LevelScreen.tileIndices.length; i++) {
+					if (LevelScreen.cellTypes[i] == 80)
+					{
+						ok = true;
+						item.x = (i%LevelScreen.mapWidth)*24;
+						item.y = (i/LevelScreen.mapWidth)*24;
+						pX = item.x;
+						pY = item.y;
+						markFootprint(item);
+						Services.getHandler().sendItemPosition(item.code, 0, 0, item.x / 24, item.y / 24, item.state);
+						break;
+					}
+				}
+				if (!ok)
+				{
+					item.x = pX;
+					item.y = pY;
+					Services.getHandler().sendItemPosition(item.code, 0, 0, item.x / 24, item.y / 24, item.state);
+				}
+			}
+			if ( isBlockedEdge(item) )
+			{
+				item.y++;
+			}
+		}
+		GameScreen2.getInstance();
+		GameScreen2.reload();
+		Vector items = placedItems;
+		for (int i=0; i < items.size(); i++)
+		{
+			Binding item = (Binding)items.elementAt(i);
+			LevelScreen.entities.addElement( item );
+			markFootprint(item);
+		}
+		LevelScreen.sortByDepth( LevelScreen.entities );
+		onShow();
+
+		Gui.refresh();
+	}
+
+	private static boolean isBlockedEdge(Binding item)
+	{
+		if ( GameDataManager.findTask(item.code).kind != 2 && GameDataManager.findTask(item.code).kind != 4 )
+		{
+			int top = (item.y / 24 - 1) * LevelScreen.mapWidth + item.x / 24;
+			if(	LevelScreen.tileIndices[top] >= tileThreshold &&
+					LevelScreen.tileIndices[(item.y / 24) * LevelScreen.mapWidth + item.x / 24] < tileThreshold )
+			{
+				return true;
+			}
+		}
+		return false;
+	}
+
+	// -----------------------------------------------------------------------
+	// Methods dealing with commands and menu handling.
+	// -----------------------------------------------------------------------
+
+	private Record loadLevelData() {
+		final String encoded = decodeString(5604, -14959);
+		final DataInputStream dis = GameDataManager.openStream(encoded);
+		if (dis == null) {
+			return null;
+		}
+		levelData = new Record();
+		try {
+			levelData.version = dis.readShort();
+			tileThreshold = dis.readShort();
+			final byte[] imgData = new byte[dis.available()];
+			dis.read(imgData);
+			levelData.image = MathUtil.decodeImage(imgData);
+			dis.close();
+		}
+		catch (Exception e) {
+			e.printStackTrace();
+		}
+		return levelData;
+	}
+
+	public final void onCommand(int commandId, int vendorId)
+	{
+		switch (commandId)
+		{
+		case 0:
+			// Paint the selected tile type onto the cursor cell
+			if (selectedItem != -1)
+			{
+				int cell = cursorTileY * LevelScreen.mapWidth + cursorTileX;
+				if (itemTypes[LevelScreen.tileIndices[cell]].group == -1 && itemTypes[LevelScreen.tileIndices[cell]].tile == -1)
+				{
+					Gui.showMessage(StringIds.cannotPlaceHere);
+					return;
+				}
+				if (selectedItem < tileThreshold && LevelScreen.tileIndices[cell] >= tileThreshold ||
+						selectedItem >= tileThreshold && LevelScreen.tileIndices[cell] < tileThreshold)
+				{
+					Gui.showMessage(StringIds.cannotPlaceHere);
+					return;
+				}
+				lastCursorX = cursorTileX;
+				lastCursorY = cursorTileY;
+				LevelScreen.tileIndices[cursorTileY * LevelScreen.mapWidth + cursorTileX] = (short) selectedItem;
+			}
+			return;
+		case 1:
+		{
+			selectedItem = -1;
+			selectedIndex = -1;
+			lastCursorX = -1;
+			lastCursorY = -1;
+			boolean changed = false;
+			for (int i = 0; i < savedTiles.length; i++)
+			{
+				if (savedTiles[i] != LevelScreen.tileIndices[i])
+				{
+					changed = true;
+					break;
+				}
+			}
+			if (changed)
+			{
+				Services.getHandler().sendTiles(LevelScreen.tileIndices, 0);
+				Gui.closeDialog();
+			}
+			applyLevelState();
+			levelActive = false;
+			resetCursor();
+			rightMenu = null;
+			return;
+		}
+		case 2:
+		{
+			Vector menuItems = new Vector();
+			if (levelType == GameMain.player.id)
+			{
+				menuItems.addElement(new Component(StringIds.labelStorage, 1));
+				menuItems.addElement(new Component(StringIds.labelEdit, 2));
+				int itemCount = 0;
+				for (int i=0;i<LevelScreen.characters.size();i++)
+				{
+					if (((Entity)LevelScreen.characters.elementAt(i)).kind == 0)
+						itemCount++;
+				}
+				if (itemCount > 1)
+				{
+					menuItems.addElement(new Component(StringIds.labelVisit, 3));
+				}
+				menuItems.addElement(new Component(StringIds.labelFindByName, 4));
+			}
+			menuItems.addElement(new Component(StringIds.labelExit, 5));
+			Cursors.getInstance().showMenu(menuItems, 0);
+			return;
+		}
+		case 3:
+		{
+			Vector menuItems = new Vector();
+			menuItems.addElement(new Component(StringIds.labelMove, 11));
+			menuItems.addElement(new Component(StringIds.labelFlip, 12));
+			menuItems.addElement(new Component(StringIds.labelRemove, 13));
+			Cursors.getInstance().showMenu(menuItems, 2);
+			// Place the popup above the cursor, inside the screen
+			Cursors cursors = Cursors.getInstance();
+			int left = cursorTileX * 24 * Layout.scale - Engine.getCamera().x - Cursors.getInstance().width / 2 + 12;
+			int top = cursorTileY * 24 * Layout.scale - Engine.getCamera().y - Cursors.getInstance().height - 12;
+			cursors.left = left;
+			cursors.top = top;
+			if (cursors.left < 0) {
+				cursors.left = 0;
+			}
+			if (cursors.top < 0) {
+				cursors.top = 0;
+			}
+			return;
+		}
+		case 4:
+			exitLevel();
+			return;
+		case 5:
+			openLevelList();
+			return;
+		case 8:
+			ChoiceDialog.getInstance();
+			Gui.activeMenu = null;
+			return;
+		case 50:
+			// Save the edited tiles
+			Services.getHandler().sendTiles(LevelScreen.tileIndices, 1);
+			Gui.closeDialog();
+			return;
+		case 51:
+			// Discard the edited tiles
+			LevelScreen.tileIndices = savedTiles;
+			savedTiles = null;
+			Saver.save();
+			return;
+		case 53:
+			Loader.getInstance().sendDelete(0);
+			Gui.closeDialog();
+			return;
+		case 100:
+			Services.getHandler().sendFind(Gui.dialogs.selectedItem.text, 0, 0);
+			Gui.refresh();
+			return;
+		case 101:
+			Loader.getInstance().sendName(Gui.dialogs.selectedItem.text, (byte)0);
+			break;
+		default:
+			break;
+		}
+	}
+
+	private void clearFootprint(Binding item)
+	{
+		int total = 0;
+		for (int i=0; i < placedItems.size(); i++)
+		{
+			Binding tmpItem = (Binding)placedItems.elementAt(i);
+			if( tmpItem.x / 24 == item.x / 24 &&
+					( tmpItem.y / 24 ) == (item.y / 24) )
+			{
+				total ++;
+			}
+		}
+		if (total == 1)
+		{
+			TaskDef node = GameDataManager.findTask(item.code);
+			for (int r=0;r<node.cells.size();r++)
+			{
+				Location mapCell = (Location)node.cells.elementAt(r);
+				LevelScreen.cellTypes[(item.y / 24 + mapCell.row) * LevelScreen.mapWidth + (mapCell.col + (item.x / 24))] = 80;
+			}
+		}
+	}
+
+	public final void removeItem(Binding binding)
+	{
+		Binding result = null;
+		for (int j = 0; j < placedItems.size(); j++)
+		{
+			Binding placedBinding = (Binding)placedItems.elementAt(j);
+			if (placedBinding.x / 24 == binding.x &&
+				placedBinding.y / 24 == binding.y &&
+				placedBinding.code == binding.code)
+			{
+				result = placedBinding;
+				break;
+			}
+		}
+		LevelScreen.entities.removeElement(result);
+		placedItems.removeElement(result);
+		clearFootprint(result);
+		Saver.save();
+		Gui.refresh();
+	}
+
+	public final void markFootprint(Binding item)
+	{
+		TaskDef node = GameDataManager.findTask(item.code);
+		int cellValue = 88;
+		if(node.code==specialTileB)
+			cellValue =  112;
+		else if( node.code == specialTileA)
+			cellValue =  111;
+		else if(node.footprintType==1)
+			cellValue =  79;
+		else if(node.footprintType==2)
+			cellValue =  67;
+		for (int r=0; r < node.cells.size(); r++)
+		{
+			Location mapCell = (Location)node.cells.elementAt(r);
+			LevelScreen.cellTypes[(item.y / 24 + mapCell.row) * LevelScreen.mapWidth + (item.x / 24 + mapCell.col)] = (short)cellValue;
+		}
+	}
+
+	public final void onResult(int requestId, int callbackId, short townId, Vector actors)
+	{
+		if (requestId == 0)
+		{
+			GameMain.player.areaType = (byte)callbackId;
+			GameScreen2.getInstance().onShow();
+			short id = townId;
+			boolean ok = true;
+			if (levelData == null)
+			{
+				loadLevelData();
+				if ( levelData == null || id != levelData.version )
+				{
+					ok = false;
+					if (levelData == null)
+					{
+						levelData = new Record();
+						levelData.version = id;
+					}
+					BaseHandler ll = Services.getHandler();
+					ll.beginRequest( (byte)-73 );
+					ll.send();
+				}
+			}
+			if ( ok )
+			{
+				if (GameScreen2.pendingId != -1)
+				{
+					Services.getHandler().requestEnter(GameScreen2.pendingId);
+					GameScreen2.pendingId = -1;
+					return;
+				}
+				Gui.pendingResult=1;
+				Gui.refresh();
+				return;
+			}
+			Gui.pendingResult=1;
+			return;
+		}
+		for (int i=0;i<actors.size();i++) {
+			GameActor node = (GameActor)actors.elementAt(i);
+			GameActor player = ActorRegistry.findActor(node.id);
+			if (node != null && player != null) {
+				player.areaType = node.areaType;
+			}
+		}
+		Gui.refresh();
+		showActorList();
+	}
+
+	public final void onKeyPressed(int keyCode) {
+		KeyDispatcher.instance().dispatch(keyCode, this);
+		super.onKeyPressed(keyCode);
+	}
+
+	public final void onMessage(String message) {
+		if ( message.trim().equals("") ) {
+			return;
+		}
+		Client.sync();
+		ChatService.send(message);
+	}
+
+	public final void showActorList()
+	{
+		if (ActorRegistry.actors == null)
+		{
+			Gui.closeDialog();
+			GameService.get().loadActors();
+			ActorRegistry.state = 2;
+		}
+		else if ( ActorRegistry.reloadPending )
+		{
+			ActorRegistry.reloadPending = false;
+			Gui.closeDialog();
+			Services.getHandler().requestActors(1);
+		}
+		else
+		{
+			Vector vector = new Vector();
+			for (int i=0;i<ActorRegistry.actors.size();i++)
+			{
+				GameActor actor = (GameActor)ActorRegistry.actors.elementAt(i);
+				if ( actor.areaType != mode )
+					continue;
+				vector.addElement(actor);
+			}
+			if (vector.size() == 0)
+			{
+				if (Gui.currentScreen == ActorRegistry.getCurrent())
+				{
+					ActorRegistry.getCurrent().popup.close();
+				}
+				Gui.showMessage( StringIds.nobodyHere );
+			}
+			else
+			{
+				ActorRegistry.getCurrent().onShow();
+				ActorRegistry.shownActors=vector;
+				ActorRegistry.getCurrent().buildList();
+				ActorRegistry.getCurrent().display();
+			}
+		}
+	}
+
+	public final void onMenuSelect(int command, int index)
+	{
+		int vendorId = -1;
+		for (int i=0;i<placedItems.size();i++)
+		{
+			Binding binding = (Binding)placedItems.elementAt(i);
+			if ( (binding.x / 24) == cursorTileX && (binding.y / 24) == cursorTileY)
+			{
+				vendorId = i;
+				break;
+			}
+		}
+		Binding item = null;
+		if (vendorId != -1)
+		{
+			item = (Binding)placedItems.elementAt(vendorId);
+		}
+		switch (command)
+		{
+		case 1: {
+			BaseHandler ll = Loader.getInstance();
+			ll.beginRequest( (byte)-87 );
+			ll.send();
+			return;
+		}
+		case 2: {
+			final Vector menuItems = new Vector();
+			menuItems.addElement(new Component(StringIds.labelAddItem, 6));
+			menuItems.addElement(new Component(StringIds.labelEditTiles, 7));
+			if (this.placedItems.size() > 0) {
+				menuItems.addElement(new Component(StringIds.labelArrange, 8));
+			}
+			Cursors.getInstance().showMenu(menuItems, 2);
+			return;
+		}
+		case 3: {
+			buildLevelMenu();
+			return;
+		}
+		case 4: {
+			Gui.dialogs.showInput(StringIds.promptName + "", 100, 2);
+			return;
+		}
+		case 5: {
+			GameScreen2.getInstance().close();
+			return;
+		}
+		case 6: {
+			this.showItemMenu();
+			return;
+		}
+		case 7: {
+			levelActive = true;
+			if (this.itemTypes == null) {
+				if (this.itemTypes == null) {
+					ResourceCache.clear();
+					final BaseHandler ll2 = Services.getHandler();
+					ll2.beginRequest((byte)(-43));
+					ll2.send();
+					Gui.closeDialog();
+				}
+				return;
+			}
+			this.openLevelList();
+			return;
+		}
+		case 8: {
+			this.enterLevel();
+			return;
+		}
+		case 11: {
+			if (vendorId == -1) {
+				Gui.showMessage(StringIds.noItemHere);
+				return;
+			}
+			this.selectedSlot = vendorId;
+			for (int j = 0; j < GameDataManager.tasks.size(); ++j) {
+				if (((TaskDef)GameDataManager.tasks.elementAt(j)).code == item.code) {
+					this.selectedItem = j;
+					break;
+				}
+			}
+			this.centerMenu = null;
+			this.rightMenu = null;
+			this.clearFootprint(item);
+			this.cursorPos = new Location(this.cursorTileX, this.cursorTileY, item.code);
+			this.leftMenu = new Component(StringIds.labelConfirm, new ReloadTask(this, item));
+			return;
+		}
+		case 12: {
+			if (vendorId == -1) {
+				Gui.showMessage(StringIds.noItemHere);
+				return;
+			}
+			if (item.state == 0) {
+				item.state = 2;
+			}
+			else {
+				item.state = 0;
+			}
+			Services.getHandler().sendItemPosition(item.code, this.cursorTileX, this.cursorTileY, this.cursorTileX, this.cursorTileY, item.state);
+			return;
+		}
+		case 13: {
+			if (vendorId != -1 && item.code != specialTileA) {
+				Gui.promptUser(StringIds.confirmRemove, new RemoveItemAction(item));
+				return;
+			}
+			Gui.showMessage(StringIds.noItemHere);
+			return;
+		}
+		case 14: {
+			Flags.getInstance().onHide();
+			Gui.showPrompt(StringIds.confirmDelete, 53);
+			return;
+		}
+		case 15: {
+			MenuItem[] menuEntries=new MenuItem[3];
+			for(int j=0;j<3;j++){
+				menuEntries[j]=new MenuItem();
+				menuEntries[j].kind=2;
+			}
+			menuEntries[0].setEnabled(true);
+			Component menuHandler=new Component(StringIds.labelOk,new ChoiceHandler(menuEntries));
+			Flags.getInstance().onHide();
+			ChoiceDialog.getInstance().show(menuEntries,StringIds.chooseTitle,StringIds.chooseText,menuHandler);
+			Gui.activeMenu=ChoiceDialog.getInstance();
+			ChoiceDialog.getInstance().leftCommand=new Component(StringIds.labelBack,8);
+			return;
+		}
+		case 16: {
+			if (index < LevelScreen.characters.size()) {
+				final Character visited = (Character)LevelScreen.characters.elementAt(index);
+				Services.getHandler().sendVisit(visited.id);
+				return;
+			}
+			break;
+		}
+		case 17: {
+			for (int j = 0; j < this.itemTypes.length; ++j) {
+				if (j == index) {
+					/* Return to the last edited cell */
+					if (this.lastCursorX != -1) {
+						this.cursorTileX = this.lastCursorX;
+						this.cursorTileY = this.lastCursorY;
+						GameMain.player.x = this.lastCursorX * 24;
+						GameMain.player.y = this.lastCursorY * 24;
+						Engine.getCamera().moveTo(GameMain.player.x * Layout.scale, GameMain.player.y * Layout.scale);
+					}
+					this.selectedItem = j;
+					if (this.selectedItem < EditorScreen.tileThreshold) {
+						this.selectedIndex = 1;
+					}
+					else {
+						this.selectedIndex = 0;
+					}
+				}
+			}
+			return;
+		}
+		case 18: {
+			for (int j = 0; j < GameDataManager.tasks.size(); ++j) {
+				if (j != index) {
+					continue;
+				}
+				final TaskDef node = (TaskDef)GameDataManager.tasks.elementAt(j);
+				if (node.kind != 0 && (this.mode != 4 && (node.kind == 1 || node.kind == 2) || this.mode == 4)) {
+					final int i = node.label.indexOf("");
+					if (i != -1) {
+						final String searchText = node.label.substring(0, i);
+						this.showSearchResults(searchText);
+					}
+				}
+			}
+			break;
+		}
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * Shows the two item lists in the tabbed screen.
+	 */
+	public final void showLevelMenu(Vector showResults, Vector tabResults, int showResultsString, byte showResultsIndexes)
+	{
+		menuItemsB = showResults;
+		menuItemsA = tabResults;
+		menuPage = showResultsString;
+		menuFlag = showResultsIndexes;
+		Vector menuStateA = GameScreen2.getInstance().buildRows(showResults, GameMain.player.id, 3);
+		Vector menuStateC = GameScreen2.getInstance().buildRows(tabResults, GameMain.player.id, 2);
+		if (Gui.currentScreen == OverlayScreen.instance)
+		{
+			return;
+		}
+		Flags.getInstance().summaryMode = true;
+		Flags.getInstance().setTabs( new String[] { StringIds.labelInventory, StringIds.labelStorage }, new Vector[] { menuStateA, menuStateC}, null);
+		Component menuStateB = GameScreen2.getInstance().buildSummary(showResults, 1, 1, false);
+		Component menuStateD = new Component(StringIds.labelMenu, new CloseAction());
+		Flags.getInstance().panels[0] = menuStateB;
+		Flags.getInstance().panels[1] = menuStateD;
+		if (Gui.currentScreen != Flags.getInstance())
+		{
+			Flags.getInstance().onShow();
+		}
+	}
+
+	public static void showPrompt()
+	{
+		Gui.dialogs.showInput(StringIds.promptName, 101, 2);
+	}
+
+	public final void onConfirm(boolean accepted, String itemId)
+	{
+		if (!accepted)
+		{
+			Gui.showMessage(itemId);
+			return;
+		}
+		int tab = Flags.currentTab;
+		int selected = Flags.selectedIndex;
+		// Move the selected entry to the other list
+		if (tab == 0 )
+		{
+			InventoryItem item = (InventoryItem)menuItemsB.elementAt(selected);
+			menuItemsA.addElement(item);
+			menuItemsB.removeElement( item );
+		}
+		else
+		{
+			InventoryItem item = (InventoryItem)menuItemsA.elementAt(selected);
+			menuItemsB.addElement(item);
+			menuItemsA.removeElement( item );
+		}
+		refreshMenu();
+		Gui.refresh();
+	}
+
+	public final void refreshMenu()
+	{
+		int tab = Flags.currentTab;
+		int item = Flags.selectedIndex;
+		Flags.getInstance().onHide();
+		showLevelMenu(menuItemsB, menuItemsA, menuPage, menuFlag);
+		Flags.currentTab = tab;
+		Flags.getInstance().rebuildList();
+		if (item >= Flags.getInstance().tabItems[tab].size()) {
+			item =0;
+		}
+		Flags.selectedIndex = item;
+		Flags.getInstance().updateSelection();
+		Gui.listView.setSelected(Flags.selectedIndex);
+	}
+
+	public final void showResults(byte type, String label, String[] groupNames, short[] groupValues, short[] items, String[] cells, String[] answers, int[] slots, short[] itemPositions)
+	{
+		GameScreen2.getInstance();
+		GameScreen2.resetPlayer(GameMain.player);
+		Vector menuItems = new Vector();
+		for (int i=0;i<groupNames.length;i++)
+		{
+			menuItems.addElement(new ResultEntry(StringIds.labelSelect,
+					new ResultAction(type, items[i], answers[i]),
+					i,
+					groupNames[i],
+					groupValues[i],
+					cells[i],
+					slots == null ? -1 : slots[i],
+					itemPositions[i] ));
+		}
+		if (menuItems.size() > 0)
+		{
+			Flags.getInstance().onShow();
+			Flags.resultMode = true;
+			Flags.getInstance().setTabs( new String[] {label}, new Vector[] {menuItems}, null);
+		}
+	}
+
+	// -----------------------------------------------------------------------
+	// Accessors used by the action classes.
+	// -----------------------------------------------------------------------
+
+	static void callRefreshCursor(EditorScreen screen) {
+		screen.refreshCursor();
+	}
+
+	static int getLastCursorX(EditorScreen screen) {
+		return screen.lastCursorX;
+	}
+
+	static void setCursorTileX(EditorScreen screen, int value) {
+		screen.cursorTileX = value;
+	}
+
+	static int getLastCursorY(EditorScreen screen) {
+		return screen.lastCursorY;
+	}
+
+	static void setCursorTileY(EditorScreen screen, int value) {
+		screen.cursorTileY = value;
+	}
+
+	static void setSelectedItem(EditorScreen screen, int value) {
+		screen.selectedItem = value;
+	}
+
+	static int getCursorTileX(EditorScreen screen) {
+		return screen.cursorTileX;
+	}
+
+	static void setLastCursorX(EditorScreen screen, int value) {
+		screen.lastCursorX = value;
+	}
+
+	static int getCursorTileY(EditorScreen screen) {
+		return screen.cursorTileY;
+	}
+
+	static void setLastCursorY(EditorScreen screen, int value) {
+		screen.lastCursorY = value;
+	}
+
+	// Asks for payment of the chosen task when it can be placed at the cursor
+	static void selectTask(EditorScreen screen, int index, String searchText) {
+		TaskDef node = (TaskDef)GameDataManager.tasks.elementAt(index);
+		if (!screen.canPlace(node)) {
+			Gui.confirmPurchase(node.icon, node.iconIndex, new PayAction(screen, node, searchText),
+					new PayAltAction(screen, node, searchText), new CancelPayAction(screen));
+		}
+	}
+
+	static void callShowItemMenu(EditorScreen screen) {
+		screen.showItemMenu();
+	}
+
+	static boolean callCanPlace(EditorScreen screen, TaskDef node) {
+		return screen.canPlace(node);
+	}
+
+	static Location getCursorPos(EditorScreen screen) {
+		return screen.cursorPos;
+	}
+
+	static boolean callIsBlockedEdge(Binding item) {
+		return isBlockedEdge(item);
+	}
+
+	static void callEnterLevel(EditorScreen screen) {
+		screen.enterLevel();
+	}
+
+	static void callShowSearchResults(EditorScreen screen, String searchText) {
+		screen.showSearchResults(searchText);
+	}
+
+	static void callExitLevel(EditorScreen screen) {
+		screen.exitLevel();
+	}
+}

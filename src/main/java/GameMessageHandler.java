@@ -1,0 +1,1720 @@
+import java.io.IOException;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
+// Handles incoming game packets and forwards unhandled ones to the registered listener.
+public final class GameMessageHandler extends BaseHandler implements Drawable {
+
+    private Notifier notifier = new Notifier();
+    private static GameMessageHandler instance;
+
+    public MessageListener fallbackHandler;
+
+    // String obfuscation table
+    private static final String[] encodedStrings;
+    private static final String[] decodedStrings;
+
+    static {
+        String[] table = new String[11];
+        int count = 0;
+        String packed = "";
+        int packedLength = packed.length();
+        int chunkLength = 2;
+        int pos = -1;
+        boolean lastPart = false;
+        while (true) {
+            String chunk = packed.substring(++pos, pos + chunkLength);
+            char[] chars = chunk.toCharArray();
+            int k = 0;
+            // XOR every character with a rotating seven-value key
+            do {
+                int key;
+                switch (k % 7) {
+                    case 0: key = 110; break;
+                    case 1: key = 14; break;
+                    case 2: key = 65; break;
+                    case 3: key = 102; break;
+                    case 4: key = 24; break;
+                    case 5: key = 53; break;
+                    default: key = 5; break;
+                }
+                chars[k] = (char) (chars[k] ^ key);
+                k++;
+            } while (k < chars.length);
+            table[count++] = new String(chars).intern();
+            if ((pos += chunkLength) < packedLength) {
+                chunkLength = packed.charAt(pos);
+                continue;
+            }
+            if (lastPart) {
+                break;
+            }
+            packed = "";
+            packedLength = packed.length();
+            chunkLength = 3;
+            pos = -1;
+            lastPart = true;
+        }
+        encodedStrings = table;
+        decodedStrings = new String[11];
+    }
+
+    /** Get or create singleton instance. */
+    public static GameMessageHandler getInstance() {
+        if (instance == null) {
+            instance = new GameMessageHandler();
+        }
+        return instance;
+    }
+
+    /** Shows the start screen notice. */
+    public final void showStartScreen() {
+        GameCanvas.showInfo(StringIds.startScreenText);
+    }
+
+    /** Resets session state and shows the reset notice. */
+    public final void resetGame() {
+        GameCanvas.closePopup();
+        GameMain.gameState = 8;
+        if (GameCanvas.currentScreen != Dialog.mainScreen) {
+            GameCanvas.showAlert(StringIds.resetText, new ReconnectAction());
+        } else {
+            GameCanvas.showInfo(StringIds.resetText);
+        }
+        GameCanvas.pendingScreen = null;
+        EditorScreen.selection = null;
+        AppState.lastMessage = null;
+        SyncManager.instance.reset();
+        if (NetworkManager.getInstance().session.connection != null) {
+            NetworkManager.getInstance().session.connection.close();
+        }
+        Deck.reset();
+        LoadingThread.getInstance();
+        LoadingThread.startWorker();
+    }
+
+    /**
+     * Main message handler — dispatches based on stream.type.
+     * Packets not consumed here go to the fallbackHandler when one is set,
+     * otherwise to the built-in handling of the core protocol messages.
+     */
+    public final void handleMessage(StreamBuffer stream) {
+        try {
+            PacketLog.record(stream.type);
+
+            switch (stream.type) {
+                case -107: {
+                    byte shopType = stream.getDataIn().readByte();
+                    String prefix = null;
+                    String[] itemNames2 = null;
+                    String[] itemNames3 = null;
+                    String[] itemSprites = null;
+                    short[] itemPrices = null;
+                    short[] itemIds = null;
+                    short[] itemCosts = null;
+                    int[] itemSprites2 = null;
+
+                    if (shopType == 0) {
+                        prefix = stream.getDataIn().readUTF();
+                        short count = stream.getDataIn().readShort();
+                        itemNames2 = new String[count];
+                        itemPrices = new short[count];
+                        itemNames3 = new String[count];
+                        itemSprites = new String[count];
+                        itemIds = new short[count];
+                        itemCosts = new short[count];
+                        for (int idx = 0; idx < count; idx++) {
+                            itemIds[idx] = (short) stream.getDataIn().readShort();
+                            itemPrices[idx] = stream.getDataIn().readShort();
+                            itemCosts[idx] = stream.getDataIn().readShort();
+                            itemNames2[idx] = stream.getDataIn().readUTF();
+                            itemNames3[idx] = stream.getDataIn().readUTF();
+                            itemSprites[idx] = stream.getDataIn().readUTF();
+                        }
+                    } else if (shopType == 1) {
+                        prefix = stream.getDataIn().readUTF();
+                        short count = stream.getDataIn().readShort();
+                        itemIds = new short[count];
+                        itemNames2 = new String[count];
+                        itemPrices = new short[count];
+                        itemSprites2 = new int[count];
+                        itemSprites = new String[count];
+                        itemCosts = new short[count];
+                        itemNames3 = new String[count];
+                        for (int idx = 0; idx < count; idx++) {
+                            itemIds[idx] = (short) stream.getDataIn().readShort();
+                            itemNames2[idx] = stream.getDataIn().readUTF();
+                            itemNames3[idx] = stream.getDataIn().readUTF();
+                            itemPrices[idx] = (short) stream.getDataIn().readShort();
+                            itemCosts[idx] = (short) stream.getDataIn().readShort();
+                            itemSprites2[idx] = stream.getDataIn().readInt();
+                            itemSprites[idx] = stream.getDataIn().readUTF();
+                        }
+                    }
+                    EditorScreen.getInstance().showShop(shopType, prefix, itemNames2,
+                            itemPrices, itemIds, itemNames3, itemSprites, itemSprites2, itemCosts);
+                    return;
+                }
+
+                case -105: {
+                    byte menuSize = stream.getDataIn().readByte();
+                    Vector menuItems = new Vector();
+                    for (int idx = 0; idx < menuSize; idx++) {
+                        short spriteId = (short) stream.getDataIn().readShort();
+                        String label = stream.getDataIn().readUTF();
+                        menuItems.addElement(new MenuItem(label, new SelectCommand(idx), spriteId));
+                    }
+                    GameCanvas.closePopup();
+                    GameScreen.getInstance();
+                    GameScreen.showMenu(menuItems);
+                    break;
+                }
+
+                case -103: {
+                    GameActor actor = LevelScreen.findNpcByKey(stream.getDataIn().readInt());
+                    if (stream.getDataIn().readByte() == 0) {
+                        actor.effectIcon = (short) stream.getDataIn().readShort();
+                    } else {
+                        actor.secondIcon = (short) stream.getDataIn().readShort();
+                    }
+                    break;
+                }
+
+                case -102: {
+                    int actorId = stream.getDataIn().readInt();
+                    int value = stream.getDataIn().readInt();
+                    GameActor actor;
+                    if (BoardArt.enabled) {
+                        actor = GameScreen3.findActor(actorId);
+                    } else {
+                        actor = LevelScreen.findNpcByKey(actorId);
+                    }
+                    if (actor != null) {
+                        actor.values[3] = value;
+                    }
+                    return;
+                }
+
+                case -101: {
+                    byte errorCode = stream.getDataIn().readByte();
+                    short slotId = (short) stream.getDataIn().readShort();
+                    if (errorCode == 1) {
+                        ListEntry dialogData = new ListEntry();
+                        dialogData.id = errorCode;
+                        dialogData.name = stream.getDataIn().readUTF();
+                        dialogData.value = (short) stream.getDataIn().readShort();
+                        dialogData.state = stream.getDataIn().readByte();
+                        GameScreen2.activeEntries.addElement(dialogData);
+                        if (GameCanvas.currentScreen == Flags.getInstance()) {
+                            Flags.getInstance().refresh();  // Refresh the screen if it is the current one
+                        }
+                        if (LevelScreen.current != null) {
+                            KeyCodes.getInstance().refreshInGame();
+                        } else {
+                            KeyCodes.getInstance().refreshIdle();
+                        }
+                    } else {
+                        for (int idx = 0; idx < GameScreen2.activeEntries.size(); idx++) {
+                            ListEntry dialogData = (ListEntry) GameScreen2.activeEntries.elementAt(idx);
+                            if (dialogData.id == slotId) {
+                                GameScreen2.activeEntries.removeElementAt(idx);
+                                break;
+                            }
+                        }
+                    }
+                    break;
+                }
+
+                case -99: {
+                    byte mapId = stream.getDataIn().readByte();
+                    byte npcCount = stream.getDataIn().readByte();
+                    Vector npcList = new Vector();
+                    for (int idx = 0; idx < npcCount; idx++) {
+                        GameActor npc = new GameActor();
+                        npc.id = stream.getDataIn().readInt();
+                        npc.setName(stream.getDataIn().readUTF());
+                        byte effectCount = stream.getDataIn().readByte();
+                        for (int e = 0; e < effectCount; e++) {
+                            short effectId = (short) stream.getDataIn().readShort();
+                            npc.addEffect(new EffectEntry(effectId));
+                        }
+                        npc.x = (short) stream.getDataIn().readShort();
+                        npc.y = (short) stream.getDataIn().readShort();
+                        npc.badge = stream.getDataIn().readByte();
+                        npc.vx = (byte) (100 - stream.getDataIn().readByte());
+                        npc.effectIcon = (short) stream.getDataIn().readShort();
+                        byte msgCount = stream.getDataIn().readByte();
+                        npc.messages = new String[msgCount];
+                        for (int m = 0; m < msgCount; m++) {
+                            npc.messages[m] = stream.getDataIn().readUTF();
+                        }
+                        npcList.addElement(npc);
+                    }
+                    short extraDataLen = (short) stream.getDataIn().readShort();
+                    Vector items = null;
+                    Vector markers = null;
+                    if (extraDataLen > 0) {
+                        items = readItemList(stream);
+                        markers = readSlotList(stream);
+                    }
+                    GameScreen2.getInstance().loadMap(mapId, npcList, items, markers);
+                    break;
+                }
+
+                case -98: {
+                    short blobId = (short) stream.getDataIn().readShort();
+                    short blobSize = (short) stream.getDataIn().readShort();
+                    byte[] blobData = new byte[blobSize];
+                    stream.getDataIn().read(blobData);
+                    Image img = MathUtil.decodeImage(blobData);
+                    GameDataManager.iconCache.put(String.valueOf(blobId), new Blob(img));
+                    return;
+                }
+
+                case -97: {
+                    byte[] data = new byte[stream.getDataIn().available()];
+                    stream.getDataIn().read(data);
+                    Vector nodes = GameDataManager.parseNodes(data, true);
+                    ItemSprite item = (ItemSprite) nodes.elementAt(0);
+                    GameDataManager.unresolved.put(new StringBuffer().append(item.id).toString(), item);
+                    for (int idx = 0; idx < LevelScreen.entities.size(); idx++) {
+                        ScreenScale entity = (ScreenScale) LevelScreen.entities.elementAt(idx);
+                        if (entity.kind == 0) {
+                            ((GameActor) entity).sortEffects();
+                        }
+                    }
+                    return;
+                }
+
+                case -96: {
+                    GameCanvas.closePopup();
+                    GameScreen2.getInstance();
+                    GameScreen2.reset();
+                    Banners.getInstance().clear();
+                    Banners.getInstance().count = 0;
+                    return;
+                }
+
+                case -94: {
+                    byte subType = stream.getDataIn().readByte();
+                    byte[] sfxData = new byte[stream.getDataIn().available()];
+                    stream.getDataIn().read(sfxData);
+                    GameCanvas.soundPlayer.play(subType, sfxData);
+                    return;
+                }
+
+                case -93: {
+                    byte mapId = stream.getDataIn().readByte();
+                    byte bgm = stream.getDataIn().readByte();
+                    stream.getDataIn().readShort();
+                    byte dlgAnim = stream.getDataIn().readByte();
+                    byte[] dlgData = new byte[stream.getDataIn().readShort()];
+                    stream.getDataIn().read(dlgData);
+                    short[] stringIds = null;
+                    byte stringCount = stream.getDataIn().readByte();
+                    if (stringCount > 0) {
+                        stringIds = new short[stringCount];
+                        for (int idx = 0; idx < stringCount; idx++) {
+                            stringIds[idx] = (short) stream.getDataIn().readShort();
+                        }
+                    }
+                    short npcDlgLen = (short) stream.getDataIn().readShort();
+                    Image npcImg = null;
+                    if (npcDlgLen > 0) {
+                        byte[] npcDlgData = new byte[npcDlgLen];
+                        stream.getDataIn().read(npcDlgData);
+                        npcImg = MathUtil.decodeImage(npcDlgData);
+                    }
+                    short entityDataLen = (short) stream.getDataIn().readShort();
+                    Vector npcList = null;
+                    Vector itemList = null;
+                    if (entityDataLen > 0) {
+                        npcList = readItemList(stream);
+                        itemList = readSlotList(stream);
+                    }
+                    GameScreen2.getInstance();
+                    GameScreen2.loadScene(dlgData, mapId, bgm, dlgAnim, npcImg, stringIds, npcList, itemList);
+                    return;
+                }
+
+                case -92: {
+                    stream.getDataIn().readByte();
+                    byte[] audioData = new byte[readLength(stream)];
+                    stream.getDataIn().read(audioData);
+                    int mapDataLen = readLength(stream);
+                    stream.getDataIn().readByte();
+                    byte[] mapData = new byte[mapDataLen];
+                    for (int idx = 0; idx < mapDataLen; idx++) {
+                        mapData[idx] = (byte) stream.getDataIn().readByte();
+                    }
+                    byte npcCount = stream.getDataIn().readByte();
+                    Vector npcList = new Vector();
+                    for (int idx = 0; idx < npcCount; idx++) {
+                        NpcInfo npc = new NpcInfo();
+                        stream.getDataIn().readByte();
+                        npc.id = stream.getDataIn().readShort();
+                        npc.name = stream.getDataIn().readUTF();
+                        npc.level = stream.getDataIn().readByte();
+                        npc.type = stream.getDataIn().readByte();
+                        npcList.addElement(npc);
+                    }
+                    Labels.visible = false;
+                    Labels.getInstance().hide();
+                    LevelScreen.level = -1;
+                    LevelScreen.lastTrigger = -108;
+                    LevelScreen.pendingAction = -1;
+                    return;
+                }
+
+                case -90: case -53: {
+                    byte inventorySlot = (byte) stream.getDataIn().readByte();
+                    String invName = stream.getDataIn().readUTF();
+                    int contentType = stream.type == -53 ?  0 : 1;
+                    notifier.showNotice((byte)contentType, inventorySlot, invName);
+                    return;
+                }
+
+                case -89: {
+                    boolean teamMode = stream.getDataIn().readBoolean();
+                    String teamName = stream.getDataIn().readUTF();
+                    EditorScreen.getInstance().showTeam(teamMode, teamName);
+                    return;
+                }
+
+                case -88: {
+                    EditorScreen.getInstance();
+                    EditorScreen.close();
+                    return;
+                }
+
+                case -87: {
+                    short entityCount = (short) stream.getDataIn().readShort();
+                    Vector entities = new Vector();
+                    for (int idx = 0; idx < entityCount; idx++) {
+                        EffectEntry entry = new EffectEntry();
+                        entry.id = stream.getDataIn().readShort();
+                        entry.level = stream.getDataIn().readByte();
+                        entry.description = stream.getDataIn().readUTF();
+                        entities.addElement(entry);
+                    }
+                    int totalExp = (int) stream.getDataIn().readInt();
+                    byte baseLevel = stream.getDataIn().readByte();
+                    short tierCount = (short) stream.getDataIn().readShort();
+                    Vector tiers = new Vector();
+                    for (int idx = 0; idx < tierCount; idx++) {
+                        EffectEntry tier = new EffectEntry();
+                        tier.id = stream.getDataIn().readShort();
+                        tier.level = stream.getDataIn().readByte();
+                        tier.description = stream.getDataIn().readUTF();
+                        tiers.addElement(tier);
+                    }
+                    EditorScreen.getInstance().showEffects(entities, tiers, totalExp, baseLevel);
+                    return;
+                }
+
+                case -85: {
+                    int npcCount2 = (int) stream.getDataIn().readInt();
+                    byte effectCount = stream.getDataIn().readByte();
+                    Vector effects = new Vector();
+                    for (int idx = 0; idx < effectCount; idx++) {
+                        QueuedEvent evt = new QueuedEvent();
+                        stream.getDataIn().readByte();
+                        evt.id = stream.getDataIn().readShort();
+                        evt.value = stream.getDataIn().readShort();
+                        effects.addElement(evt);
+                    }
+                    GameScreen2.getInstance();
+                    GameScreen2.showEvents(npcCount2, effects);
+                    return;
+                }
+
+                case -84: {
+                    byte entryType = stream.getDataIn().readByte();
+                    short groupId;
+                    if ((groupId = (short) stream.getDataIn().readByte()) != 5 && groupId != 2) {
+                        if (entryType == 0) {
+                            Group group = GameDataManager.findGroup(groupId);
+                            if (group == null) {
+                                Services.getInstance().requestGroup(groupId);
+                            }
+                            Node node = new Node();
+                            node.groupId = groupId;
+                            node.type = stream.getDataIn().readByte();
+                            node.count = stream.getDataIn().readByte();
+                            node.remaining = node.count;
+                            if (node.type == 4) {
+                                short regId = (short) stream.getDataIn().readShort();
+                                byte ability = stream.getDataIn().readByte();
+                                if (GameCanvas.pendingActions.size() > 0) {
+                                    for (int idx = 0; idx < GameCanvas.pendingActions.size(); idx++) {
+                                        Sprite sprite = (Sprite) GameCanvas.pendingActions.elementAt(idx);
+                                        if (sprite.id == groupId) return;
+                                    }
+                                }
+                                PendingAction action = new PendingAction(2, regId);
+                                action.ability = ability;
+                                action.id = groupId;
+                                action.register();
+                                return;
+                            }
+                            node.target = (short) stream.getDataIn().readShort();
+                            node.mode = (byte) stream.getDataIn().readByte();
+                            if (node.mode == 1) {
+                                node.value = (short) stream.getDataIn().readShort();
+                            } else if (node.mode == 2) {
+                                byte arraySize = stream.getDataIn().readByte();
+                                node.ids = new short[arraySize];
+                                node.amounts = new short[arraySize];
+                                for (int idx = 0; idx < arraySize; idx++) {
+                                    node.ids[idx] = stream.getDataIn().readShort();
+                                    node.amounts[idx] = stream.getDataIn().readShort();
+                                }
+                            }
+                            if (node.type == 0) {
+                                node.reward = stream.getDataIn().readInt();
+                            } else {
+                                node.min = stream.getDataIn().readShort();
+                                node.max = stream.getDataIn().readShort();
+                            }
+                            GameScreen2.getInstance();
+                            GameScreen2.addNode(node);
+                            return;
+                        } else {
+                            Group group = new Group();
+                            group.id = groupId;
+                            byte[] imgData = new byte[stream.getDataIn().readShort()];
+                            stream.getDataIn().read(imgData);
+                            group.image = MathUtil.decodeImage(imgData);
+                            byte frameCount = stream.getDataIn().readByte();
+                            group.frames = new Frame[frameCount];
+                            for (int idx = 0; idx < frameCount; idx++) {
+                                group.frames[idx] = new Frame();
+                                group.frames[idx].x = stream.getDataIn().readByte();
+                                group.frames[idx].y = stream.getDataIn().readByte();
+                                group.frames[idx].width = stream.getDataIn().readByte();
+                                group.frames[idx].height = stream.getDataIn().readByte();
+                                group.frames[idx].flags = stream.getDataIn().readByte();
+                            }
+                            byte transformSets = stream.getDataIn().readByte();
+                            group.animations = new PackedData[transformSets];
+                            for (int idx = 0; idx < transformSets; idx++) {
+                                group.animations[idx] = new PackedData();
+                                byte itemsPerSet = stream.getDataIn().readByte();
+                                group.animations[idx].indexes = new short[itemsPerSet];
+                                group.animations[idx].values = new short[itemsPerSet];
+                                group.animations[idx].bytes = new byte[itemsPerSet];
+                                for (int j = 0; j < itemsPerSet; j++) {
+                                    group.animations[idx].indexes[j] = stream.getDataIn().readByte();
+                                    group.animations[idx].values[j] = stream.getDataIn().readByte();
+                                    group.animations[idx].bytes[j] = stream.getDataIn().readByte();
+                                }
+                            }
+                            byte flagCount = stream.getDataIn().readByte();
+                            group.sequence = new byte[flagCount];
+                            for (int idx = 0; idx < flagCount; idx++) {
+                                group.sequence[idx] = stream.getDataIn().readByte();
+                            }
+                            GameDataManager.groups.addElement(group);
+                            return;
+                        }
+                    }
+                    return;
+                }
+
+                case -83: {
+                    byte dlgCount = stream.getDataIn().readByte();
+                    Vector dialogList = new Vector();
+                    for (int idx = 0; idx < dlgCount; idx++) {
+                        ListEntry dialog = new ListEntry();
+                        dialog.id = (short) stream.getDataIn().readShort();
+                        dialog.name = stream.getDataIn().readUTF();
+                        dialog.value = (short) stream.getDataIn().readShort();
+                        dialogList.addElement(dialog);
+                    }
+                    GameScreen2.getInstance().setSlotEntries(dialogList);
+                    return;
+                }
+
+                case -82: {
+                    int skillId = stream.getDataIn().readInt();
+                    short skillValue = (short) stream.getDataIn().readShort();
+                    GameScreen2.getInstance();
+                    GameScreen2.updateActorValue(skillId, (int) skillValue);
+                    return;
+                }
+
+                case -81: {
+                    String textRequest = stream.getDataIn().readUTF();
+                    int hyphenCount = 0;
+                    for (int idx = 0; idx < textRequest.length(); idx++) {
+                        if (textRequest.charAt(idx) == 45) hyphenCount++;
+                    }
+                    byte[] payload = new byte[stream.getDataIn().available()];
+                    stream.getDataIn().read(payload);
+                    if (hyphenCount == 2 || textRequest.equals(ResourceStore.currentKey)) {
+                        ResourceStore.entries.put(textRequest, payload);
+                        ResourceStore.getInstance().onStored(textRequest);
+                    } else {
+                        ResourceStore.getInstance().load(payload, textRequest);
+                        GameCanvas.closePopup();
+                    }
+                    return;
+                }
+
+                case -80: {
+                    short macroId = (short) stream.getDataIn().readShort();
+                    short macroLen = (short) stream.getDataIn().readShort();
+                    byte[] macroData = new byte[macroLen];
+                    stream.getDataIn().read(macroData);
+                    Image macroImg = MathUtil.decodeImage(macroData);
+                    GameDataManager.bufferCache.put(String.valueOf(macroId), new Blob(macroImg));
+                    return;
+                }
+
+                case -78: {
+                    byte serverId = stream.getDataIn().readByte();
+                    int version = stream.getDataIn().readInt();
+                    short count = (short) stream.getDataIn().readByte();
+                    String host = stream.getDataIn().readUTF();
+                    short entryCount = (short) stream.getDataIn().readShort();
+                    if (entryCount > 0) {
+                        short[] ids = new short[entryCount];
+                        String[] names = new String[entryCount];
+                        String[] params = serverId == 1 ?  new String[entryCount] : null;
+                        for (int idx = 0; idx < entryCount; idx++) {
+                            ids[idx] = (short) stream.getDataIn().readShort();
+                            names[idx] = stream.getDataIn().readUTF();
+                            if (serverId == 1) {
+                                params[idx] = stream.getDataIn().readUTF();
+                            }
+                        }
+                        GameScreen2.getInstance().showItemList(serverId, count, host, ids, version, names);
+                    }
+                    return;
+                }
+
+                case -77: {
+                    int userId = (int) stream.getDataIn().readInt();
+                    byte resultCode = stream.getDataIn().readByte();
+                    String message = stream.getDataIn().readUTF();
+                    byte optCount = stream.getDataIn().readByte();
+                    String[] options = new String[optCount];
+                    for (int idx = 0; idx < optCount; idx++) {
+                        options[idx] = stream.getDataIn().readUTF();
+                    }
+                    if (Flags.hiddenScreen != GameCanvas.currentScreen) {
+                        GameScreen2.getInstance().showOptions(userId, resultCode, message, options);
+                    }
+                    return;
+                }
+
+                case -74: {
+                    Binding binding = new Binding();
+                    binding.id = stream.getDataIn().readShort();
+                    binding.x = 24 * stream.getDataIn().readByte();
+                    binding.y = 24 * stream.getDataIn().readByte();
+                    EditorScreen.getInstance().placeBinding(binding);
+                    return;
+                }
+
+                case -70: {
+                    int actorId = (int) stream.getDataIn().readInt();
+                    byte rawVal = stream.getDataIn().readByte();
+                    byte hpPercent = (byte) (100 - rawVal);
+                    GameScreen2.getInstance();
+                    GameScreen2.updateActorValue(actorId, (int) hpPercent);
+                    return;
+                }
+
+                case -64: {
+                    int playerId = (int) stream.getDataIn().readInt();
+                    short npcId = (short) stream.getDataIn().readShort();
+                    byte eventCount = stream.getDataIn().readByte();
+                    Vector events = new Vector();
+                    for (int idx = 0; idx < eventCount; idx++) {
+                        RewardEntry dialogEvt = new RewardEntry();
+                        dialogEvt.kind = stream.getDataIn().readByte();
+                        switch (dialogEvt.kind) {
+                            case 1:
+                                dialogEvt.itemId = (short) stream.getDataIn().readShort();
+                                byte tier = stream.getDataIn().readByte();
+                                if (tier == -1) {
+                                    dialogEvt.text = decodeString(-11683, -7928);
+                                } else {
+                                    dialogEvt.text = new StringBuffer("").append(tier).append(decodeString(-11691, -12348)).append("").toString();
+                                }
+                                break;
+                            case 2:
+                                dialogEvt.coins = stream.getDataIn().readInt();
+                                break;
+                            case 3:
+                                dialogEvt.points = stream.getDataIn().readInt();
+                                break;
+                            case 4:
+                                dialogEvt.bonus = stream.getDataIn().readInt();
+                                break;
+                            default:
+                                break;
+                        }
+                        events.addElement(dialogEvt);
+                    }
+                    RewardScreen.getInstance().show(playerId, npcId, events);
+                    return;
+                }
+
+                case -63:
+                    LevelScreen.setQueuedEvent(stream.getDataIn().readByte());
+                    return;
+
+                case -62:
+                    Dialog.getInstance().chatBox.addLine(stream.getDataIn().readUTF());
+                    Dialog.getInstance().refresh();
+                    break;
+
+                case -60: {
+                    int shopId = (int) stream.getDataIn().readInt();
+                    byte shopSize = (byte) stream.getDataIn().readByte();
+                    String shopName = stream.getDataIn().readUTF();
+                    byte shopType2 = stream.getDataIn().readByte();
+                    byte[] shopImage = stream.getDataIn().available() > 0 ?  new byte[stream.getDataIn().readShort()] : null;
+                    if (shopImage != null) {
+                        stream.getDataIn().read(shopImage);
+                    }
+                    GameCanvas.shopPanel.show(shopName, new SendRequestAction(shopId, shopSize), shopType2);
+                    if (shopImage != null) {
+                        GameCanvas.shopPanel.setImage(Image.createImage(shopImage, 0, shopImage.length));
+                    }
+                    return;
+                }
+
+                case -59: {
+                    if (GameCanvas.activePopup == GameCanvas.defaultPopup) {
+                        GameCanvas.activePopup = null;
+                    }
+                    if (GameCanvas.activePopup != null) return;
+
+                    int checkpointId = (int) stream.getDataIn().readInt();
+                    byte spawnIdx = stream.getDataIn().readByte();
+                    byte checkpointCount = stream.getDataIn().readByte();
+                    String[] checkpointNames = new String[checkpointCount];
+                    short[] checkpointKeys = new short[checkpointCount];
+                    for (int idx = 0; idx < checkpointCount; idx++) {
+                        checkpointNames[idx] = stream.getDataIn().readUTF();
+                    }
+                    if (stream.getDataIn().available() > 0) {
+                        for (int idx = 0; idx < checkpointCount; idx++) {
+                            checkpointKeys[idx] = (short) stream.getDataIn().readShort();
+                        }
+                    }
+                    String mapName = null;
+                    boolean[] mapFlags = null;
+                    if (stream.getDataIn().available() > 0) {
+                        mapName = stream.getDataIn().readUTF();
+                        stream.getDataIn().readUTF();
+                        mapFlags = new boolean[checkpointCount];
+                        for (int idx = 0; idx < checkpointCount; idx++) {
+                            mapFlags[idx] = stream.getDataIn().readBoolean();
+                        }
+                    }
+                    String UID = String.valueOf(GameMain.settings.get(new String(new byte[]{97})));
+                    notifier.showCheckpoints(checkpointId, spawnIdx, checkpointNames, mapName, UID, mapFlags);
+                    return;
+                }
+
+                case -58: {
+                    byte imageCount = stream.getDataIn().readByte();
+                    Hashtable images = new Hashtable();
+                    for (int idx = 0; idx < imageCount; idx++) {
+                        short imageId = (short) stream.getDataIn().readShort();
+                        short imageLen = (short) stream.getDataIn().readShort();
+                        byte[] imageData = new byte[imageLen];
+                        stream.getDataIn().read(imageData);
+                        Image entityImage = MathUtil.decodeImage(imageData);
+                        images.put(String.valueOf(imageId), entityImage);
+                    }
+                    String level1 = stream.getDataIn().readUTF();
+                    String level2 = stream.getDataIn().readUTF();
+                    byte tabIndex = -1;
+                    if (stream.getDataIn().available() > 0) {
+                        tabIndex = stream.getDataIn().readByte();
+                    }
+                    GalleryScreen.selected = null;
+                    GalleryScreen.getInstance().load(images, level1, level2, tabIndex);
+                    GalleryScreen.getInstance().open();
+                    return;
+                }
+
+                case -54: {
+                    String errTitle = stream.getDataIn().readUTF();
+                    String errMsg = stream.getDataIn().readUTF();
+                    String errDetail = stream.getDataIn().readUTF();
+                    GameCanvas.closePopup();
+                    GameCanvas.showConfirm(errTitle, new ConfirmAction(errMsg, errDetail));
+                    break;
+                }
+
+                case -52: {
+                    String friendName = stream.getDataIn().readUTF();
+                    stream.getDataIn().readInt();
+                    Dialog.getInstance().setNickname(friendName);
+                    return;
+                }
+
+                case -51: {
+                    byte mapIndex = stream.getDataIn().readByte();
+                    byte[] mapBytes = new byte[stream.getDataIn().available()];
+                    stream.getDataIn().read(mapBytes);
+                    SyncManager.instance.receiveData(mapBytes, mapIndex);
+                    return;
+                }
+
+                case -50: {
+                    String eventName = stream.getDataIn().readUTF();
+                    byte npcParam = stream.getDataIn().readByte();
+                    SyncManager.instance.receiveEvent(eventName, npcParam);
+                    return;
+                }
+
+                case -49: {
+                    short listType = (short) stream.getDataIn().readByte();
+                    String listTitle = stream.getDataIn().readUTF();
+                    short[] listIds = null;
+                    short listCount = stream.getDataIn().readShort();
+                    if (listCount > 0) {
+                        listIds = new short[listCount];
+                        for (int idx = 0; idx < listCount; idx++) {
+                            listIds[idx] = stream.getDataIn().readShort();
+                        }
+                    }
+                    GameScreen2.getInstance().showItemList((byte) 0, listType, listTitle, listIds, -1, null);
+                    return;
+                }
+
+                case -48: {
+                    int actorId = (int) stream.getDataIn().readInt();
+                    short sparkle = (short) stream.getDataIn().readShort();
+                    GameScreen2.getInstance();
+                    GameScreen2.updateActorIcon(actorId, sparkle);
+                    return;
+                }
+
+                case -47: {
+                    Vector effects = new Vector();
+                    short count = (short) stream.getDataIn().readShort();
+                    for (int idx = 0; idx < count; idx++) {
+                        EffectEntry effect = new EffectEntry();
+                        effect.id = stream.getDataIn().readShort();
+                        effect.level = stream.getDataIn().readByte();
+                        effect.description = stream.getDataIn().readUTF();
+                        effects.addElement(effect);
+                    }
+                    GameScreen2.getInstance().setEffects(effects);
+                    return;
+                }
+
+                case -42: {
+                    Vector questList = new Vector();
+                    byte questCount = stream.getDataIn().readByte();
+                    for (int idx = 0; idx < questCount; idx++) {
+                        Quest quest = new Quest();
+                        quest.state = stream.getDataIn().readShort();
+                        quest.title = stream.getDataIn().readUTF();
+                        quest.description = stream.getDataIn().readUTF();
+                        quest.goal = stream.getDataIn().readUTF();
+                        quest.reward = stream.getDataIn().readUTF();
+                        quest.npcName = stream.getDataIn().readUTF();
+                        quest.locations = new Vector();
+                        byte coordCount = stream.getDataIn().readByte();
+                        for (int c = 0; c < coordCount; c++) {
+                            Location loc = new Location();
+                            loc.mapId = stream.getDataIn().readByte();
+                            loc.x = stream.getDataIn().readByte();
+                            loc.y = stream.getDataIn().readByte();
+                            quest.locations.addElement(loc);
+                        }
+                        questList.addElement(quest);
+                    }
+                    for (int idx = 0; idx < questCount; idx++) {
+                        Quest quest = (Quest) questList.elementAt(idx);
+                        quest.state = stream.getDataIn().readByte();
+                    }
+                    GameDataManager.setQuests(questList);
+                    return;
+                }
+
+                case -38: {
+                    short expReason = (short) stream.getDataIn().readShort();
+                    int expBase = (int) ((expReason != -1) ?  stream.getDataIn().readInt() : 0);
+                    int entityId = (int) stream.getDataIn().readInt();
+                    int expValue = (int) stream.getDataIn().readInt();
+                    int petId = (int) stream.getDataIn().readInt();
+                    GameMain.player.updateStats(entityId, expValue, petId);
+                    GameScreen2.getInstance();
+                    GameScreen2.updateActorValue(expReason, expBase);
+                    return;
+                }
+
+                case -36: {
+                    int srcId = (int) stream.getDataIn().readInt();
+                    short tgtId = (short) stream.getDataIn().readShort();
+                    GameScreen2.getInstance();
+                    GameScreen2.updateActorValue(srcId, (int) tgtId);
+                    return;
+                }
+
+                case -35: {
+                    boolean muted = stream.getDataIn().readBoolean();
+                    Menu.getInstance();
+                    Menu.setMuted(muted);
+                    return;
+                }
+
+                case -33: {
+                    int expDelta = (int) stream.getDataIn().readInt();
+                    byte targetId = stream.getDataIn().readByte();
+                    if (expDelta != 0 && targetId != 1 && targetId == 2 && targetId == 5) {
+                        GameActor actor = GameMain.player;
+                        actor.setValue(actor.values[3] + expDelta);
+                        GameCanvas.addFloatingText(
+                            new StringBuffer(String.valueOf(expDelta)).append(decodeString(-11686, -2579)).toString(),
+                            GameMain.player.x, GameMain.player.y, 0, -1);
+                    }
+                    int skillA = (int) stream.getDataIn().readInt();
+                    int skillB = (int) stream.getDataIn().readInt();
+                    int skillC = (int) stream.getDataIn().readInt();
+                    GameMain.player.updateStats(skillA, skillB, skillC);
+                    return;
+                }
+
+                case -25: {
+                    byte labelPlayerId = stream.getDataIn().readByte();
+                    String labelMessage = null;
+                    String labelGroup = null;
+                    String labelPrefix = null;
+                    if (labelPlayerId == 2) {
+                        labelGroup = stream.getDataIn().readUTF();
+                        labelPrefix = stream.getDataIn().readUTF();
+                    } else {
+                        labelMessage = stream.getDataIn().readUTF();
+                    }
+                    Labels.getInstance().show(labelPlayerId, labelMessage, labelGroup, labelPrefix);
+                    break;
+                }
+
+                case -24: {
+                    short actorId = (short) stream.getDataIn().readShort();
+                    if (actorId != -1) {
+                        stream.getDataIn().readInt();
+                        stream.getDataIn().readByte();
+                    }
+                    String actorName = stream.getDataIn().readUTF();
+                    int levelVal = stream.getDataIn().readInt();
+                    int expVal = stream.getDataIn().readInt();
+                    int maxExp = stream.getDataIn().readInt();
+                    GameScreen2.getInstance();
+                    GameScreen2.showEquipment(actorId, actorName, levelVal, expVal, maxExp);
+                    return;
+                }
+
+                case -23: {
+                    Vector contactList = new Vector();
+                    while (stream.getDataIn().available() > 0) {
+                        Contact contact = new Contact();
+                        contact.name = stream.getDataIn().readUTF();
+                        contact.status = stream.getDataIn().readUTF();
+                        stream.getDataIn().readUTF();
+                        contact.message = stream.getDataIn().readUTF();
+                        contactList.addElement(contact);
+                    }
+                    ContactList.getInstance().setContacts(contactList);
+                    ContactList.getInstance().open(GameCanvas.currentScreen);
+                    GameCanvas.closePopup();
+                    return;
+                }
+
+                case -22: {
+                    int sessionId = (int) stream.getDataIn().readInt();
+                    Stats stats = new Stats();
+                    stats.level = stream.getDataIn().readByte();
+                    stats.strength = stream.getDataIn().readByte();
+                    stats.intellect = stream.getDataIn().readByte();
+                    stats.dexterity = stream.getDataIn().readByte();
+                    stats.stamina = stream.getDataIn().readByte();
+                    stats.spirit = stream.getDataIn().readByte();
+                    stats.luck = stream.getDataIn().readByte();
+                    GameActor targetActor = null;
+                    int charId = (int) stream.getDataIn().readInt();
+                    String charName = "";
+                    short eqLevelX = 0;
+                    byte eqAura = 0;
+                    byte eqBadge = 0;
+                    short eqQty = -1;
+                    String eqName = "";
+                    String eqImg = null;
+                    if (charId != -1) {
+                        targetActor = new GameActor();
+                        targetActor.id = charId;
+                        targetActor.setName(stream.getDataIn().readUTF());
+                        byte effectCount = stream.getDataIn().readByte();
+                        for (int idx = 0; idx < effectCount; idx++) {
+                            targetActor.addEffect(new EffectEntry(stream.getDataIn().readShort()));
+                        }
+                        charName = stream.getDataIn().readUTF();
+                        eqLevelX = (short) stream.getDataIn().readShort();
+                        eqAura = stream.getDataIn().readByte();
+                        eqBadge = stream.getDataIn().readByte();
+                        eqName = stream.getDataIn().readUTF();
+                        eqQty = (short) stream.getDataIn().readShort();
+                        if (eqQty != -1) {
+                            eqImg = stream.getDataIn().readUTF();
+                        }
+                    }
+                    if (stream.getDataIn().available() > 0) {
+                        GameActor player = GameMain.player;
+                        Stats playerStats = GameMain.playerStats;
+                        short newLevel = (short) stream.getDataIn().readShort();
+                        stats.level = newLevel;
+                        playerStats.level = newLevel;
+                        player.level = newLevel;
+                    }
+                    GameScreen2.getInstance().showProfile(sessionId, stats, targetActor, charName, eqLevelX, eqAura, eqBadge, eqName, eqQty, eqImg);
+                    return;
+                }
+
+                case -21: {
+                    GameActor actor = new GameActor();
+                    actor.id = (int) stream.getDataIn().readInt();
+                    actor.displayName = stream.getDataIn().readUTF();
+                    String imageUrl = stream.getDataIn().readUTF();
+                    GameScreen2.getInstance().showPortrait(actor, imageUrl);
+                    return;
+                }
+
+                case -19: {
+                    GameActor tmpChar = new GameActor();
+                    tmpChar.id = (int) stream.getDataIn().readInt();
+                    tmpChar.displayName = stream.getDataIn().readUTF();
+                    boolean isFriend = stream.getDataIn().readBoolean();
+                    String msg = stream.getDataIn().readUTF();
+                    GameScreen2.getInstance();
+                    GameScreen2.showResult(isFriend, msg);
+                    return;
+                }
+
+                case -17: {
+                    GameMain.userFlag = stream.getDataIn().readByte();
+                    GameMain.userName = stream.getDataIn().readUTF();
+                    GameDataManager.saveUserData();
+                    break;
+                }
+
+                case -12: {
+                    String authAction = stream.getDataIn().readUTF();
+                    String authValue = stream.getDataIn().readUTF();
+                    Dialog.getInstance().setAccount(authAction, authValue);
+                    break;
+                }
+
+                case -10: {
+                    String questName = stream.getDataIn().readUTF();
+                    boolean isChallenge = false;
+                    if (stream.getDataIn().available() > 0) {
+                        isChallenge = stream.getDataIn().readBoolean();
+                    }
+                    notifier.showQuest(questName, isChallenge);
+                    return;
+                }
+
+                case -9: {
+                    String startMsg = stream.getDataIn().readUTF();
+                    GameCanvas.showInfo(startMsg);
+                    return;
+                }
+
+                case -8: {
+                    String bannerDupe = stream.getDataIn().readUTF();
+                    GameCanvas.showToast(bannerDupe);
+                    return;
+                }
+
+                case -7: {
+                    String notifyTitle = stream.getDataIn().readUTF();
+                    String notifyMsg = stream.getDataIn().readUTF();
+                    notifier.showNotification(notifyTitle, notifyMsg);
+                    return;
+                }
+
+                case -6: {
+                    int itemId = (int) stream.getDataIn().readInt();
+                    String itemName = stream.getDataIn().readUTF();
+                    String itemDesc = stream.getDataIn().readUTF();
+                    if (GameCanvas.currentScreen != AppState.getInstance()) {
+                        BaseScreen.unreadCount++;
+                    }
+                    AppState.getInstance().addMail(itemId, itemName, itemDesc);
+                    return;
+                }
+
+                case -1: {
+                    byte disconnectReason = stream.getDataIn().readByte();
+                    Notifier.onDisconnect(disconnectReason);
+                    return;
+                }
+
+                case 34: {
+                    int targetCount = (int) stream.getDataIn().readInt();
+                    if (targetCount != -1) {
+                        String targetName = stream.getDataIn().readUTF();
+                        int targetLevel = stream.getDataIn().readInt();
+                        stream.getDataIn().readShort();
+                        int baseExp = stream.getDataIn().readInt();
+                        int expChange = stream.getDataIn().readInt();
+                        int statBonus1 = stream.getDataIn().readInt();
+                        int statBonus2 = stream.getDataIn().readInt();
+                        int statBonus3 = stream.getDataIn().readInt();
+                        GameActor tmpActor = new GameActor();
+                        tmpActor.setExperience(baseExp);
+                        GameCanvas.showInfo(StringIds.infoHeader
+                            + targetName + decodeString(-11689, -23010) + StringIds.numberLabel
+                            + targetLevel + decodeString(-11685, 16135) + tmpActor.level
+                            + "" + tmpActor.percent + decodeString(-11682, -21779) + StringIds.scoreLabel
+                            + decodeString(-11687, 21087) + expChange
+                            + decodeString(-11684, 2336) + StringIds.firstStatLabel + decodeString(-11681, -25582) + statBonus1
+                            + decodeString(-11684, 2336) + StringIds.secondStatLabel + decodeString(-11681, -25582) + statBonus2
+                            + decodeString(-11684, 2336) + StringIds.thirdStatLabel + decodeString(-11681, -25582) + statBonus3);
+                    }
+                    return;
+                }
+
+                case 50: {
+                    if (fallbackHandler == PacketHandler.instance
+                            || fallbackHandler == RoomHandler.instance
+                            || fallbackHandler == MatchHandler.instance) {
+                        byte areaId = stream.getDataIn().readByte();
+                        byte gateAction = stream.getDataIn().readByte();
+                        Vector npcArrivals = new Vector();
+                        short actorMapX = 0;
+                        short actorMapY = 0;
+                        if (gateAction != -1 && gateAction != -2) {
+                            actorMapX = (short) stream.getDataIn().readShort();
+                            actorMapY = (short) stream.getDataIn().readShort();
+                            npcArrivals = readEntityList(stream);
+                        }
+                        short extraDataLen2 = (short) stream.getDataIn().readShort();
+                        Vector items2 = null;
+                        Vector markers2 = null;
+                        if (extraDataLen2 > 0) {
+                            items2 = readItemList(stream);
+                            markers2 = readSlotList(stream);
+                        }
+                        if (GameMain.gameState == 9) {
+                            for (int idx = 0; idx < npcArrivals.size(); idx++) {
+                                GameActor entity = (GameActor) npcArrivals.elementAt(idx);
+                                entity.secondIcon = (short) stream.getDataIn().readShort();
+                            }
+                        }
+                        GameScreen2.getInstance().enterArea(areaId, gateAction, actorMapX, actorMapY, npcArrivals, items2, markers2);
+                        if (LevelScreen.level == 21) {
+                            GameCanvas.offsetY = 0;
+                            MatchHandler.reset();
+                            Services.getInstance().setMode(0);
+                            GameCanvas.resetView();
+                        }
+                    }
+                    break;
+                }
+
+                case 89: {
+                    int tierType;
+                    if ((tierType = stream.getDataIn().readByte()) == 0) {
+                        byte spellId = (byte) stream.getDataIn().readByte();
+                        short spellDmg = (short) stream.getDataIn().readShort();
+                        int spellEffect = (int) stream.getDataIn().readInt();
+                        int spellTarget = (int) stream.getDataIn().readInt();
+                        short spellHit = (short) stream.getDataIn().readShort();
+                        short spellCrit = (short) stream.getDataIn().readShort();
+                        GameScreen2.getInstance();
+                        GameScreen2.showSkillEffect(spellId, spellTarget, spellDmg, spellEffect, spellHit, spellCrit);
+                    } else {
+                        int actorId2 = (int) stream.getDataIn().readInt();
+                        int rewardType = (int) stream.getDataIn().readInt();
+                        GameScreen2.getInstance();
+                        GameScreen2.showReward(actorId2, rewardType);
+                    }
+                    return;
+                }
+
+                case 122: {
+                    stream.getDataIn().readByte();
+                    LevelScreen.transitionTo(stream.getDataIn().readByte(), stream.getDataIn().readByte(),
+                            stream.getDataIn().readShort(), stream.getDataIn().readShort());
+                    return;
+                }
+
+                default:
+                    break;
+            }
+        } catch (Exception ignored) {
+            // Unreadable packets fall through to the handling below
+        }
+
+        // Forward unhandled packets to the registered listener
+        if (fallbackHandler != null) {
+            fallbackHandler.onEvent(stream);
+            return;
+        }
+
+        // Built-in handling of core protocol messages
+        try {
+            switch (stream.type) {
+                case -5: {
+                    String msg = stream.getDataIn().readUTF();
+                    Notifier.onServerMessage(msg);
+                    break;
+                }
+
+                case -4: {
+                    Dialog.getInstance().refresh();
+                    GameMain.player = new GameActor();
+                    GameMain.player.id = stream.getDataIn().readInt();
+                    byte effectCount = stream.getDataIn().readByte();
+                    GameMain.player.effects = new Vector();
+                    for (int idx = 0; idx < effectCount; idx++) {
+                        EffectEntry effect = new EffectEntry();
+                        effect.id = stream.getDataIn().readShort();
+                        GameMain.player.addEffect(effect);
+                    }
+                    GameMain.player.agility = stream.getDataIn().readByte();
+                    GameMain.playerStats.level = stream.getDataIn().readByte();
+                    GameMain.playerStats.strength = stream.getDataIn().readByte();
+                    GameMain.player.setSecondary(stream.getDataIn().readInt());
+                    GameMain.playerStats.intellect = stream.getDataIn().readByte();
+                    GameMain.playerStats.dexterity = stream.getDataIn().readByte();
+                    GameMain.playerStats.stamina = stream.getDataIn().readByte();
+                    GameMain.playerStats.spirit = stream.getDataIn().readByte();
+                    GameMain.playerStats.luck = stream.getDataIn().readByte();
+                    GameMain.player.values[2] = stream.getDataIn().readInt();
+                    GameMain.player.badge = stream.getDataIn().readByte();
+                    for (int idx = 0; idx < GameMain.player.effects.size(); idx++) {
+                        EffectEntry eff2 = (EffectEntry) GameMain.player.effects.elementAt(idx);
+                        eff2.level = stream.getDataIn().readByte();
+                        eff2.description = stream.getDataIn().readUTF();
+                    }
+                    GameMain.player.effectIcon = (short) stream.getDataIn().readShort();
+                    GameScreen2.entries = new Vector();
+                    byte dlgCount2 = stream.getDataIn().readByte();
+                    for (int idx = 0; idx < dlgCount2; idx++) {
+                        ListEntry dlg = new ListEntry();
+                        dlg.name = stream.getDataIn().readUTF();
+                        dlg.value = (short) stream.getDataIn().readShort();
+                        GameScreen2.entries.addElement(dlg);
+                    }
+                    GameScreen2.activeEntries = new Vector();
+                    byte extraCount = stream.getDataIn().readByte();
+                    for (int idx = 0; idx < extraCount; idx++) {
+                        ListEntry dlg = new ListEntry();
+                        dlg.id = stream.getDataIn().readShort();
+                        dlg.name = stream.getDataIn().readUTF();
+                        dlg.value = (short) stream.getDataIn().readShort();
+                        GameScreen2.activeEntries.addElement(dlg);
+                    }
+                    GameScreen2.getInstance().enabled = stream.getDataIn().readBoolean();
+                    if (stream.getDataIn().available() > 0) {
+                        for (int idx = 0; idx < extraCount; idx++) {
+                            ListEntry dlg = (ListEntry) GameScreen2.activeEntries.elementAt(idx);
+                            dlg.state = stream.getDataIn().readByte();
+                        }
+                    }
+                    if (stream.getDataIn().available() > 0) {
+                        GameCanvas.accountType = stream.getDataIn().readByte();
+                    }
+                    GameMain.player.level = GameMain.playerStats.level = stream.getDataIn().readShort();
+                    if (GameCanvas.accountType == 1 || GameCanvas.accountType == 2) {
+                        StringIds.activeTitle = StringIds.specialTitle;
+                    }
+                    GameMain.player.secondIcon = stream.getDataIn().readShort();
+                    if (stream.getDataIn().available() > 0) {
+                        GameScreen2.hasExtraValue = stream.getDataIn().readBoolean();
+                    }
+                    if (GameScreen2.hasExtraValue) {
+                        GameMain.player.values[3] = stream.getDataIn().readInt();
+                    }
+                    GameScreen2.spells = new Vector();
+                    byte spellCount = stream.getDataIn().readByte();
+                    for (int idx = 0; idx < spellCount; idx++) {
+                        Spell spellDef = new Spell();
+                        spellDef.id = stream.getDataIn().readShort();
+                        spellDef.name = stream.getDataIn().readUTF();
+                        spellDef.cost = stream.getDataIn().readShort();
+                        spellDef.price = stream.getDataIn().readInt();
+                        spellDef.level = stream.getDataIn().readByte();
+                        GameScreen2.spells.addElement(spellDef);
+                    }
+                    GameMain.player.setCurrency(stream.getDataIn().readInt());
+                    GameMain.player.mana = stream.getDataIn().readInt();
+                    stream.getDataIn().readByte();
+                    String playerName = stream.getDataIn().readUTF();
+                    GameMain.player.setName(playerName);
+                    Notifier.onLogin();
+                    return;
+                }
+
+                default:
+                    return;
+            }
+        } catch (Exception e) {
+            // Malformed core packets are ignored
+        }
+    }
+
+    // ── Helper methods ──────────────────────────────────────────
+
+    /** Read a 32-bit length that must fit in the bytes left in the packet. */
+    private static int readLength(StreamBuffer stream) throws IOException {
+        int length = stream.getDataIn().readInt();
+        if (length < 0 || length > stream.getDataIn().available()) {
+            throw new IOException();
+        }
+        return length;
+    }
+
+    /** Read a list of actors and markers from a packet stream. */
+    public static Vector readEntityList(StreamBuffer stream) {
+        Vector items = new Vector();
+        try {
+            int count = stream.dataIn.readByte();
+            for (int i = 0; i < count; i++) {
+                GameActor npc = new GameActor();
+                npc.id = stream.dataIn.readInt();
+                npc.setName(stream.dataIn.readUTF());
+                byte effectCount = stream.dataIn.readByte();
+                for (int j = 0; j < effectCount; j++) {
+                    short effectId = (short) stream.dataIn.readShort();
+                    npc.addEffect(new EffectEntry(effectId));
+                }
+                npc.x = stream.dataIn.readShort();
+                npc.y = stream.dataIn.readShort();
+                npc.badge = stream.dataIn.readByte();
+                items.addElement(npc);
+            }
+            for (int i = 0; i < count; i++) {
+                GameActor npc = (GameActor) items.elementAt(i);
+                npc.status = (byte) stream.dataIn.readByte();
+            }
+            for (int i = 0; i < count; i++) {
+                GameActor npc = (GameActor) items.elementAt(i);
+                npc.vx = (byte) (100 - stream.dataIn.readByte());
+            }
+            for (int i = 0; i < count; i++) {
+                GameActor npc = (GameActor) items.elementAt(i);
+                npc.effectIcon = (short) stream.dataIn.readShort();
+            }
+            int effectCount = (int) stream.dataIn.readByte();
+            for (int i = 0; i < effectCount; i++) {
+                Marker marker = new Marker();
+                marker.type = (byte) stream.dataIn.readByte();
+                marker.iconId = (short) stream.dataIn.readShort();
+                marker.ownerId = stream.dataIn.readInt();
+                marker.x = stream.dataIn.readShort();
+                marker.y = (short) stream.dataIn.readShort();
+                items.addElement(marker);
+            }
+            LevelScreen.decorations = null;
+            byte decorCount = 0;
+            if (stream.dataIn.available() > 0) {
+                decorCount = (byte) stream.dataIn.readByte();
+            }
+            if (decorCount > 0) {
+                LevelScreen.decorations = new Vector();
+                for (int i = 0; i < decorCount; i++) {
+                    Location loc = new Location();
+                    loc.mapId = stream.dataIn.readShort();
+                    loc.x = stream.dataIn.readShort();
+                    loc.y = stream.dataIn.readShort();
+                    loc.kind = stream.dataIn.readByte();
+                    LevelScreen.decorations.addElement(loc);
+                }
+            }
+        } catch (IOException e) {
+            // Return what was read so far
+        }
+        return items;
+    }
+
+    /** Read a list of Binding items from a packet stream. */
+    private static Vector readSlotList(StreamBuffer stream) {
+        try {
+            byte count = (byte) stream.dataIn.readByte();
+            Vector items = new Vector();
+            for (int i = 0; i < count; i++) {
+                Binding binding = new Binding();
+                binding.type = (byte) stream.dataIn.readByte();
+                binding.id = (byte) stream.dataIn.readByte();
+                binding.x = (byte) stream.dataIn.readByte();
+                binding.y = (byte) stream.dataIn.readByte();
+                binding.visible = true;
+                items.addElement(binding);
+            }
+            return items;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Read a list of TaskDef items from a packet stream. */
+    private static Vector readItemList(StreamBuffer stream) {
+        try {
+            byte count = (byte) stream.dataIn.readByte();
+            Vector items = new Vector();
+            for (int i = 0; i < count; i++) {
+                TaskDef task = new TaskDef();
+                task.type = (byte) stream.dataIn.readByte();
+                task.id = (short) stream.dataIn.readShort();
+                task.state = (byte) stream.dataIn.readByte();
+                task.x = (short) stream.dataIn.readShort();
+                task.y = (short) stream.dataIn.readShort();
+                byte subCount = (byte) stream.dataIn.readByte();
+                task.locations = new Vector();
+                for (int j = 0; j < subCount; j++) {
+                    Location loc = new Location();
+                    loc.x = (byte) stream.dataIn.readByte();
+                    loc.y = (byte) stream.dataIn.readByte();
+                    task.locations.addElement(loc);
+                }
+                items.addElement(task);
+            }
+            return items;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** Read HP/MP status update and forward to the game screen. */
+    public static void readStatusUpdate(StreamBuffer stream) {
+        int id = 0;
+        short hp = 0;
+        short mp = 0;
+        byte flags = 0;
+        short extra = 0;
+        try {
+            id = stream.dataIn.readInt();
+            hp = (short) stream.dataIn.readShort();
+            mp = (short) stream.dataIn.readShort();
+            flags = (byte) stream.dataIn.readByte();
+            extra = 0;
+            if (stream.dataIn.available() > 0) {
+                extra = (short) stream.dataIn.readShort();
+            }
+        } catch (IOException e) {
+            // Use defaults on error
+        }
+        GameScreen2.getInstance();
+        GameScreen2.updateStatus(id, hp, mp, flags, extra);
+    }
+
+    /** Read an actor's new name; one particular name change resets the game. */
+    public static void handleEntityInfo(StreamBuffer stream) {
+        int id = 0;
+        String newName = null;
+        try {
+            id = stream.dataIn.readInt();
+            newName = stream.dataIn.readUTF();
+            GameActor npc = LevelScreen.findNpcByKey(id);
+            String currentName = npc.displayName;
+            if (currentName.equals(decodeString(-11688, 17398)) && newName.equals(decodeString(-11690, -13410))) {
+                getInstance().resetGame();
+            }
+        } catch (IOException e) {
+            // Ignore read errors
+        }
+        GameScreen2.getInstance();
+        GameScreen2.updateName(id, newName);
+    }
+
+    // ── String obfuscation ──────────────────────────────────────
+
+    private static String decodeString(int keySalt, int arrayIdx) {
+        int cacheIdx = (keySalt ^ 0xffffd25f) & 0xffff;
+        if (decodedStrings[cacheIdx] == null) {
+            char[] chars = encodedStrings[cacheIdx].toCharArray();
+            int xLow, xHigh;
+            switch (chars[0] & 0xff) {
+                case 0: xLow = 111; xHigh = 111; break;
+                case 1: xLow = 103; xHigh = 103; break;
+                case 2: xLow = 123; xHigh = 123; break;
+                case 3: xLow = 94; xHigh = 94; break;
+                case 4: xLow = 244; xHigh = 244; break;
+                case 5: xLow = 174; xHigh = 174; break;
+                case 6: xLow = 39; xHigh = 39; break;
+                case 7: xLow = 170; xHigh = 170; break;
+                case 8: xLow = 155; xHigh = 155; break;
+                case 9: xLow = 168; xHigh = 168; break;
+                case 10: xLow = 167; xHigh = 167; break;
+                case 11: xLow = 163; xHigh = 163; break;
+                case 12: xLow = 14; xHigh = 14; break;
+                case 13: xLow = 227; xHigh = 227; break;
+                case 14: xLow = 67; xHigh = 67; break;
+                case 15: xLow = 157; xHigh = 157; break;
+                case 16: xLow = 110; xHigh = 110; break;
+                case 17: xLow = 77; xHigh = 77; break;
+                case 18: xLow = 238; xHigh = 238; break;
+                case 19: xLow = 98; xHigh = 98; break;
+                case 20: xLow = 82; xHigh = 82; break;
+                case 21: xLow = 84; xHigh = 84; break;
+                case 22: xLow = 218; xHigh = 218; break;
+                case 23: xLow = 181; xHigh = 181; break;
+                case 24: xLow = 81; xHigh = 81; break;
+                case 25: xLow = 79; xHigh = 79; break;
+                case 26: xLow = 41; xHigh = 41; break;
+                case 27: xLow = 201; xHigh = 201; break;
+                case 28: xLow = 12; xHigh = 12; break;
+                case 29: xLow = 209; xHigh = 209; break;
+                case 30: xLow = 106; xHigh = 106; break;
+                case 31: xLow = 42; xHigh = 42; break;
+                case 32: xLow = 30; xHigh = 30; break;
+                case 33: xLow = 178; xHigh = 178; break;
+                case 34: xLow = 172; xHigh = 172; break;
+                case 35: xLow = 57; xHigh = 57; break;
+                case 36: xLow = 221; xHigh = 221; break;
+                case 37: xLow = 232; xHigh = 232; break;
+                case 38: xLow = 233; xHigh = 233; break;
+                case 39: xLow = 145; xHigh = 145; break;
+                case 40: xLow = 140; xHigh = 140; break;
+                case 41: xLow = 229; xHigh = 229; break;
+                case 42: xLow = 195; xHigh = 195; break;
+                case 43: xLow = 210; xHigh = 210; break;
+                case 44: xLow = 251; xHigh = 251; break;
+                case 45: xLow = 154; xHigh = 154; break;
+                case 46: xLow = 225; xHigh = 225; break;
+                case 47: xLow = 62; xHigh = 62; break;
+                case 48: xLow = 47; xHigh = 47; break;
+                case 49: xLow = 104; xHigh = 104; break;
+                case 50: xLow = 242; xHigh = 242; break;
+                case 51: xLow = 194; xHigh = 194; break;
+                case 52: xLow = 68; xHigh = 68; break;
+                case 53: xLow = 253; xHigh = 253; break;
+                case 54: xLow = 206; xHigh = 206; break;
+                case 55: xLow = 130; xHigh = 130; break;
+                case 56: xLow = 58; xHigh = 58; break;
+                case 57: xLow = 9; xHigh = 9; break;
+                case 58: xLow = 71; xHigh = 71; break;
+                case 59: xLow = 19; xHigh = 19; break;
+                case 60: xLow = 1; xHigh = 1; break;
+                case 61: xLow = 74; xHigh = 74; break;
+                case 62: xLow = 142; xHigh = 142; break;
+                case 63: xLow = 124; xHigh = 124; break;
+                case 64: xLow = 69; xHigh = 69; break;
+                case 65: xLow = 203; xHigh = 203; break;
+                case 66: xLow = 164; xHigh = 164; break;
+                case 67: xLow = 254; xHigh = 254; break;
+                case 68: xLow = 224; xHigh = 224; break;
+                case 69: xLow = 50; xHigh = 50; break;
+                case 70: xLow = 216; xHigh = 216; break;
+                case 71: xLow = 213; xHigh = 213; break;
+                case 72: xLow = 189; xHigh = 189; break;
+                case 73: xLow = 118; xHigh = 118; break;
+                case 74: xLow = 162; xHigh = 162; break;
+                case 75: xLow = 4; xHigh = 4; break;
+                case 76: xLow = 60; xHigh = 60; break;
+                case 77: xLow = 120; xHigh = 120; break;
+                case 78: xLow = 15; xHigh = 15; break;
+                case 79: xLow = 246; xHigh = 246; break;
+                case 80: xLow = 54; xHigh = 54; break;
+                case 81: xLow = 109; xHigh = 109; break;
+                case 82: xLow = 119; xHigh = 119; break;
+                case 83: xLow = 95; xHigh = 95; break;
+                case 84: xLow = 48; xHigh = 48; break;
+                case 85: xLow = 92; xHigh = 92; break;
+                case 86: xLow = 22; xHigh = 22; break;
+                case 87: xLow = 45; xHigh = 45; break;
+                case 88: xLow = 127; xHigh = 127; break;
+                case 89: xLow = 151; xHigh = 151; break;
+                case 90: xLow = 143; xHigh = 143; break;
+                case 91: xLow = 160; xHigh = 160; break;
+                case 92: xLow = 10; xHigh = 10; break;
+                case 93: xLow = 139; xHigh = 139; break;
+                case 94: xLow = 88; xHigh = 88; break;
+                case 95: xLow = 180; xHigh = 180; break;
+                case 96: xLow = 211; xHigh = 211; break;
+                case 97: xLow = 5; xHigh = 5; break;
+                case 98: xLow = 28; xHigh = 28; break;
+                case 99: xLow = 223; xHigh = 223; break;
+                case 100: xLow = 26; xHigh = 26; break;
+                case 101: xLow = 176; xHigh = 176; break;
+                case 102: xLow = 66; xHigh = 66; break;
+                case 103: xLow = 25; xHigh = 25; break;
+                case 104: xLow = 35; xHigh = 35; break;
+                case 105: xLow = 215; xHigh = 215; break;
+                case 106: xLow = 226; xHigh = 226; break;
+                case 107: xLow = 36; xHigh = 36; break;
+                case 108: xLow = 51; xHigh = 51; break;
+                case 109: xLow = 65; xHigh = 65; break;
+                case 110: xLow = 190; xHigh = 190; break;
+                case 111: xLow = 177; xHigh = 177; break;
+                case 112: xLow = 86; xHigh = 86; break;
+                case 113: xLow = 112; xHigh = 112; break;
+                case 114: xLow = 134; xHigh = 134; break;
+                case 115: xLow = 132; xHigh = 132; break;
+                case 116: xLow = 8; xHigh = 8; break;
+                case 117: xLow = 169; xHigh = 169; break;
+                case 118: xLow = 76; xHigh = 76; break;
+                case 119: xLow = 202; xHigh = 202; break;
+                case 120: xLow = 129; xHigh = 129; break;
+                case 121: xLow = 115; xHigh = 115; break;
+                case 122: xLow = 61; xHigh = 61; break;
+                case 123: xLow = 93; xHigh = 93; break;
+                case 124: xLow = 24; xHigh = 24; break;
+                case 125: xLow = 171; xHigh = 171; break;
+                case 126: xLow = 188; xHigh = 188; break;
+                case 127: xLow = 207; xHigh = 207; break;
+                case 128: xLow = 20; xHigh = 20; break;
+                case 129: xLow = 107; xHigh = 107; break;
+                case 130: xLow = 11; xHigh = 11; break;
+                case 131: xLow = 179; xHigh = 179; break;
+                case 132: xLow = 165; xHigh = 165; break;
+                case 133: xLow = 17; xHigh = 17; break;
+                case 134: xLow = 150; xHigh = 150; break;
+                case 135: xLow = 161; xHigh = 161; break;
+                case 136: xLow = 133; xHigh = 133; break;
+                case 137: xLow = 31; xHigh = 31; break;
+                case 138: xLow = 137; xHigh = 137; break;
+                case 139: xLow = 128; xHigh = 128; break;
+                case 140: xLow = 121; xHigh = 121; break;
+                case 141: xLow = 34; xHigh = 34; break;
+                case 142: xLow = 72; xHigh = 72; break;
+                case 143: xLow = 21; xHigh = 21; break;
+                case 144: xLow = 37; xHigh = 37; break;
+                case 145: xLow = 16; xHigh = 16; break;
+                case 146: xLow = 239; xHigh = 239; break;
+                case 147: xLow = 228; xHigh = 228; break;
+                case 148: xLow = 183; xHigh = 183; break;
+                case 149: xLow = 114; xHigh = 114; break;
+                case 150: xLow = 90; xHigh = 90; break;
+                case 151: xLow = 159; xHigh = 159; break;
+                case 152: xLow = 75; xHigh = 75; break;
+                case 153: xLow = 182; xHigh = 182; break;
+                case 154: xLow = 102; xHigh = 102; break;
+                case 155: xLow = 255; xHigh = 255; break;
+                case 156: xLow = 241; xHigh = 241; break;
+                case 157: xLow = 116; xHigh = 116; break;
+                case 158: xLow = 46; xHigh = 46; break;
+                case 159: xLow = 186; xHigh = 186; break;
+                case 160: xLow = 83; xHigh = 83; break;
+                case 161: xLow = 217; xHigh = 217; break;
+                case 162: xLow = 43; xHigh = 43; break;
+                case 163: xLow = 49; xHigh = 49; break;
+                case 164: xLow = 117; xHigh = 117; break;
+                case 165: xLow = 13; xHigh = 13; break;
+                case 166: xLow = 193; xHigh = 193; break;
+                case 167: xLow = 40; xHigh = 40; break;
+                case 168: xLow = 173; xHigh = 173; break;
+                case 169: xLow = 125; xHigh = 125; break;
+                case 170: xLow = 131; xHigh = 131; break;
+                case 171: xLow = 59; xHigh = 59; break;
+                case 172: xLow = 240; xHigh = 240; break;
+                case 173: xLow = 148; xHigh = 148; break;
+                case 174: xLow = 197; xHigh = 197; break;
+                case 175: xLow = 245; xHigh = 245; break;
+                case 176: xLow = 204; xHigh = 204; break;
+                case 177: xLow = 6; xHigh = 6; break;
+                case 178: xLow = 89; xHigh = 89; break;
+                case 179: xLow = 156; xHigh = 156; break;
+                case 180: xLow = 136; xHigh = 136; break;
+                case 181: xLow = 205; xHigh = 205; break;
+                case 182: xLow = 38; xHigh = 38; break;
+                case 183: xLow = 185; xHigh = 185; break;
+                case 184: xLow = 7; xHigh = 7; break;
+                case 185: xLow = 147; xHigh = 147; break;
+                case 186: xLow = 250; xHigh = 250; break;
+                case 187: xLow = 32; xHigh = 32; break;
+                case 188: xLow = 236; xHigh = 236; break;
+                case 189: xLow = 105; xHigh = 105; break;
+                case 190: xLow = 158; xHigh = 158; break;
+                case 191: xLow = 208; xHigh = 208; break;
+                case 192: xLow = 198; xHigh = 198; break;
+                case 193: xLow = 214; xHigh = 214; break;
+                case 194: xLow = 29; xHigh = 29; break;
+                case 195: xLow = 18; xHigh = 18; break;
+                case 196: xLow = 33; xHigh = 33; break;
+                case 197: xLow = 184; xHigh = 184; break;
+                case 198: xLow = 230; xHigh = 230; break;
+                case 199: xLow = 192; xHigh = 192; break;
+                case 200: xLow = 80; xHigh = 80; break;
+                case 201: xLow = 64; xHigh = 64; break;
+                case 202: xLow = 91; xHigh = 91; break;
+                case 203: xLow = 219; xHigh = 219; break;
+                case 204: xLow = 149; xHigh = 149; break;
+                case 205: xLow = 212; xHigh = 212; break;
+                case 206: xLow = 220; xHigh = 220; break;
+                case 207: xLow = 234; xHigh = 234; break;
+                case 208: xLow = 44; xHigh = 44; break;
+                case 209: xLow = 153; xHigh = 153; break;
+                case 210: xLow = 144; xHigh = 144; break;
+                case 211: xLow = 248; xHigh = 248; break;
+                case 212: xLow = 126; xHigh = 126; break;
+                case 213: xLow = 138; xHigh = 138; break;
+                case 214: xLow = 70; xHigh = 70; break;
+                case 215: xLow = 3; xHigh = 3; break;
+                case 216: xLow = 152; xHigh = 152; break;
+                case 217: xLow = 108; xHigh = 108; break;
+                case 218: xLow = 2; xHigh = 2; break;
+                case 219: xLow = 141; xHigh = 141; break;
+                case 220: xLow = 231; xHigh = 231; break;
+                case 221: xLow = 249; xHigh = 249; break;
+                case 222: xLow = 78; xHigh = 78; break;
+                case 223: xLow = 55; xHigh = 55; break;
+                case 224: xLow = 187; xHigh = 187; break;
+                case 225: xLow = 243; xHigh = 243; break;
+                case 226: xLow = 252; xHigh = 252; break;
+                case 227: xLow = 63; xHigh = 63; break;
+                case 228: xLow = 27; xHigh = 27; break;
+                case 229: xLow = 237; xHigh = 237; break;
+                case 230: xLow = 0; xHigh = 0; break;
+                case 231: xLow = 53; xHigh = 53; break;
+                case 232: xLow = 222; xHigh = 222; break;
+                case 233: xLow = 87; xHigh = 87; break;
+                case 234: xLow = 196; xHigh = 196; break;
+                case 235: xLow = 135; xHigh = 135; break;
+                case 236: xLow = 175; xHigh = 175; break;
+                case 237: xLow = 100; xHigh = 100; break;
+                case 238: xLow = 191; xHigh = 191; break;
+                case 239: xLow = 200; xHigh = 200; break;
+                case 240: xLow = 73; xHigh = 73; break;
+                case 241: xLow = 146; xHigh = 146; break;
+                case 242: xLow = 52; xHigh = 52; break;
+                case 243: xLow = 23; xHigh = 23; break;
+                case 244: xLow = 97; xHigh = 97; break;
+                case 245: xLow = 96; xHigh = 96; break;
+                case 246: xLow = 99; xHigh = 99; break;
+                case 247: xLow = 113; xHigh = 113; break;
+                case 248: xLow = 199; xHigh = 199; break;
+                case 249: xLow = 85; xHigh = 85; break;
+                case 250: xLow = 247; xHigh = 247; break;
+                case 251: xLow = 235; xHigh = 235; break;
+                case 252: xLow = 166; xHigh = 166; break;
+                case 253: xLow = 101; xHigh = 101; break;
+                case 254: xLow = 122; xHigh = 122; break;
+                default: xLow = 56; xHigh = xLow; break;
+            }
+            int xorByte1 = (arrayIdx & 0xff) - xLow;
+            if (xorByte1 < 0)
+                xorByte1 += 256;
+            int xorByte2 = ((arrayIdx & 0xffff) >>> 8) - xHigh;
+            if (xorByte2 < 0)
+                xorByte2 += 256;
+            for (int i = 0; i < chars.length; i++) {
+                if (i % 2 == 0) {
+                    chars[i] = (char) (chars[i] ^ xorByte1);
+                    xorByte1 = ((xorByte1 >>> 3 | xorByte1 << 5) ^ chars[i]) & 0xff;
+                } else {
+                    chars[i] = (char) (chars[i] ^ xorByte2);
+                    xorByte2 = ((xorByte2 >>> 3 | xorByte2 << 5) ^ chars[i]) & 0xff;
+                }
+            }
+            decodedStrings[cacheIdx] = (new String(chars)).intern();
+        }
+        return decodedStrings[cacheIdx];
+    }
+}

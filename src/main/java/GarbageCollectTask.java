@@ -1,0 +1,12 @@
+public final class GarbageCollectTask implements Runnable {
+  /**
+   * The arguments are not stored, and run uses none of them.
+   */
+  public GarbageCollectTask(int x, int y, int width, int height, byte state, short flags) {
+  }
+
+  public final void run() {
+    Services.getInstance().request(460, 2);
+    System.gc();
+  }
+}

@@ -1,0 +1,36 @@
+import javax.microedition.lcdui.Graphics;
+
+public final class ScoreLabel {
+  private int x;
+  private int y;
+  int value;
+  private int row;
+
+  public ScoreLabel(int x, int y, int value, int row) {
+    this.x = x;
+    this.y = y;
+    this.value = value;
+    this.row = row;
+  }
+
+  public final void draw(Graphics graphics) {
+    Blob o;
+    // An id of -1 means the blob is missing, and then nothing is drawn. Screens wider than 200 use
+    // blob 870 and the large font.
+    if ((o = GameDataManager.getBlob((short) (GameCanvas.screenWidth > 200 ? 870 : 871))).id != -1) {
+      graphics.drawRegion(o.image, 0, this.row * Counters.frameHeight, Counters.frameWidth, Counters.frameHeight, 0, this.x, this.y, 3);
+      Drawable drawable = GameCanvas.largeFont;
+      if (GameCanvas.screenWidth <= 200) {
+        drawable = GameCanvas.smallFont;
+      }
+
+      // The alert font overrides the size choice while alertTime is positive.
+      if (GameCanvas.alertTime > 0) {
+        drawable = GameCanvas.alertFont;
+      }
+
+      // Text is raised by half a font height.
+      drawable.drawString(graphics, new StringBuffer(String.valueOf(this.value)).toString(), this.x, this.y - Layout.fontHeight / 2, 2);
+    }
+  }
+}

@@ -1,0 +1,13 @@
+final class ThrottledTask implements Action {
+    private final Action delegate;
+
+    ThrottledTask(Action delegate) {
+        this.delegate = delegate;
+    }
+
+    public final void execute() {
+        // Every delegated action first adds a cooldown of 20.
+        Player.getInstance().addCooldown(20);
+        this.delegate.execute();
+    }
+}

@@ -1,0 +1,10 @@
+import javax.microedition.lcdui.Graphics;
+
+public class Widget
+{
+    public void update() {
+    }
+    
+    public void paint(final Graphics g) {
+    }
+}
