@@ -7,6 +7,6 @@ final class ApplyItemAction implements Action
     }
     
     public final void execute() {
-        GameScreen2.applyItem(this.item.id);
+        GameScreen2.confirmPurchaseById(this.item.id);
     }
 }

@@ -6,8 +6,8 @@ public final class ChatPanel {
     public boolean showHeader;
     public String name;
     public boolean dirty;
-    public Component parent;
-    public Component target;
+    public TextField parent;
+    public TextField target;
     public Vector lines = new Vector();
     public String buffer = "";
     static int lineHeight;
@@ -26,7 +26,7 @@ public final class ChatPanel {
 
     // Decodes the separator string one character per pass
     static {
-        char[] chars = "".toCharArray();
+        char[] chars = "\uE00C\uE0C7".toCharArray();
         int len = chars.length;
         int pos = 0;
         int limit = len;
@@ -68,13 +68,13 @@ public final class ChatPanel {
         }
     }
 
-    public ChatPanel(String name, int width, Component parent, Component target, boolean showHeader) {
+    public ChatPanel(String name, int width, TextField parent, TextField target, boolean showHeader) {
         this.name = name;
         this.width = width;
         this.parent = parent;
         this.showHeader = showHeader;
-        if (target == null && AppState.activeScreen != null) {
-            target = AppState.activeScreen.focusComponent;
+        if (target == null && ChatScreen.activeScreen != null) {
+            target = ChatScreen.activeScreen.focusComponent;
         }
         this.target = target;
         computeHeight();
@@ -84,7 +84,7 @@ public final class ChatPanel {
 
     private void computeHeight() {
         height = DisplayInfo.getInstance().screenHeight - DisplayInfo.headerHeight - (Layout.padding << 1) - 7
-                - (showHeader ? (AppState.inputField.height) : 0);
+                - (showHeader ? (ChatScreen.inputField.height) : 0);
     }
 
     public final void addEntry(String sender, String message) {
@@ -94,8 +94,8 @@ public final class ChatPanel {
     }
 
     public final void addWrappedText(String text) {
-        Vector wrapped = GameCanvas.font.wrapText(text, GameCanvas.screenWidth
-                - ((AppState.margin << 1) + 30 + 10 * (Layout.indentLevel - 1)));
+        Vector wrapped = GameCanvas.font.wrapLines(text, GameCanvas.screenWidth
+                - ((ChatScreen.margin << 1) + 30 + 10 * (Layout.indentLevel - 1)));
         int count = wrapped.size();
         for (int i = 0; i < count; i++) {
             lines.addElement(wrapped.elementAt(i));
@@ -103,7 +103,7 @@ public final class ChatPanel {
                 lines.removeElementAt(0);
             }
         }
-        if (AppState.getInstance().getPanel(AppState.getInstance().selectedIndex) == this) {
+        if (ChatScreen.getInstance().getPanel(ChatScreen.getInstance().selectedIndex) == this) {
             updateScrollBounds();
         }
     }

@@ -6,9 +6,9 @@ final class ClearSessionAction implements Action {
     }
 
     public final void execute() {
-        EditorScreen.clear(owner);
-        EditorScreen.setCursor(owner, -1);
-        EditorScreen.setSelection(owner, -1);
+        EditorScreen.callExitLevel(owner);
+        EditorScreen.setLastCursorX(owner, -1);
+        EditorScreen.setSelectedItem(owner, -1);
         GameCanvas.closeDialog();
     }
 }

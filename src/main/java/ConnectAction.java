@@ -11,12 +11,11 @@ final class ConnectAction implements Action
     }
     
     public final void execute() {
-        Client.getInstance();
         final int x = this.x;
         final int y = this.y;
         final int z = this.z;
         final int y2 = y;
         final int x2 = x;
-        GameService.moveTo(x, y2, z);
+        GameService.getInstance().moveTo(x, y2, z);
     }
 }

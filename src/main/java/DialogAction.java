@@ -1,5 +1,5 @@
 final class DialogAction implements Action {
     public final void execute() {
-        GameCanvas.showDialog(Texts.reloadPrompt, new ReloadTask());
+        GameCanvas.showConfirm(Texts.reloadPrompt, new ReportStatsAction());
     }
 }

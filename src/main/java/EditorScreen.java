@@ -13,9 +13,9 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 	private int selectedItem = -1;
 
 	// Menu components
-	private Component menuStateA;
-	private Component menuStateB;
-	private Component menuStateC;
+	private MenuCommand menuStateA;
+	private MenuCommand menuStateB;
+	private MenuCommand menuStateC;
 
 	static short tileThreshold = 0;
 	public static boolean editing = false;
@@ -57,7 +57,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 	static {
 		String[] decoded = new String[2];
 		int count = 0;
-		String packed = "";
+		String packed = "\uE101\uE102\uE103\uE104\uE105\uE106\uE107\uE108\uE109\uE10A\uE10B\uE10C\uE10D\u0006\uE141\uE142\uE143\uE144\uE145\uE146";
 		int packedLength = packed.length();
 		char partLength = '\r';
 		int pos = -1;
@@ -408,47 +408,47 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		return instance;
 	}
 
-	public final void onShow()
+	public final void show()
 	{
-		super.onShow();
+		super.show();
 		resetCursor();
 	}
 
 	public EditorScreen()
 	{
-		menuStateA = new Component(StringIds.labelPlace, 0);
-		menuStateB = new Component(StringIds.labelOk, 1);
-		menuStateC = new Component(StringIds.labelMenu, 2);
-		AudioPlayer.play(StringIds.imagePack);
-		cursorImage = AudioPlayer.loadImage(decodeString(5605, -20910));
-		AudioPlayer.stop();
+		menuStateA = new MenuCommand(Texts.labelPlace, 0);
+		menuStateB = new MenuCommand(Texts.okLabel, 1);
+		menuStateC = new MenuCommand(Texts.menuLabel, 2);
+		ResourcePack.open(Texts.imagePack);
+		cursorImage = ResourcePack.loadImage(decodeString(5605, -20910));
+		ResourcePack.close();
 	}
 
 	private void resetCursor()
 	{
-		if (levelType == GameMain.player.id)
+		if (levelType == DucHuy.player.id)
 		{
-			leftMenu = GameScreen2.getInstance().leftCommand;
-			leftMenu.label=StringIds.labelSelect;
-			centerMenu = menuStateC;
+			leftCommand = GameScreen2.getInstance().leftCommand;
+			leftCommand.label=Texts.selectLabel;
+			centerCommand = menuStateC;
 			return;
 		}
-		centerMenu = menuStateC;
-		if(Gui.menuStyle==0){
-			leftMenu = GameScreen2.getInstance().leftCommand;
+		centerCommand = menuStateC;
+		if(GameCanvas.menuStyle==0){
+			leftCommand = GameScreen2.getInstance().leftCommand;
 		}
 	}
 
 	private void applyLevelState()
 	{
-		LevelScreen.addCharacter(GameMain.player);
-		GameMain.player.x = startPos.col;
-		GameMain.player.y = startPos.row;
-		GameMain.player.moveState = 0;
-		Engine.getCamera().moveTo(startPos.col * Layout.scale, startPos.row * Layout.scale);
+		World.addPlayer(DucHuy.player);
+		DucHuy.player.x = startPos.col;
+		DucHuy.player.y = startPos.row;
+		DucHuy.player.moveState = 0;
+		Camera.getInstance().moveTo(startPos.col * Layout.scale, startPos.row * Layout.scale);
 	}
 
-	public final void onHide()
+	public final void close()
 	{
 		GameScreen2.getInstance().close();
 	}
@@ -459,35 +459,35 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 
 	private void enterLevel()
 	{
-		leftMenu = new Component(StringIds.labelSelect, 3);
-		rightMenu = new Component(StringIds.labelOk, 4);
-		centerMenu = null;
+		leftCommand = new MenuCommand(Texts.selectLabel, 3);
+		rightCommand = new MenuCommand(Texts.okLabel, 4);
+		centerCommand = null;
 		levelActive=true;
-		cursorTileX = (GameMain.player.x / 24);
-		cursorTileY = (GameMain.player.y / 24);
-		LevelScreen.removeCharacter(GameMain.player);
+		cursorTileX = (DucHuy.player.x / 24);
+		cursorTileY = (DucHuy.player.y / 24);
+		World.removePlayer(DucHuy.player);
 	}
 
 	private void refreshCursor()
 	{
 		ResourceCache.clear();
-		cursorTileX = (GameMain.player.x / 24);
-		cursorTileY = (GameMain.player.y / 24);
-		LevelScreen.removeCharacter(GameMain.player);
+		cursorTileX = (DucHuy.player.x / 24);
+		cursorTileY = (DucHuy.player.y / 24);
+		World.removePlayer(DucHuy.player);
 	}
 
 	private static void buildLevelMenu()
 	{
 		Vector menu = new Vector();
-		for (int i=0; i < LevelScreen.characters.size(); i++)
+		for (int i=0; i < World.objects.size(); i++)
 		{
-			Character node = (Character)LevelScreen.characters.elementAt(i);
-			if (node.kind == 0 && node.id != GameMain.player.id)
+			GameObject node = (GameObject)World.objects.elementAt(i);
+			if (node.type == 0 && ((Player) node).id != DucHuy.player.id)
 			{
-				menu.addElement(new Component(node.label, 16, i));
+				menu.addElement(new MenuCommand(((Player) node).name, 16, i));
 			}
 		}
-		Cursors.getInstance().showMenu(menu, 0);
+		PopupMenu.getInstance().show(menu, 0);
 	}
 
 	void openLevelList()
@@ -495,15 +495,15 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		refreshCursor();
 		if (savedTiles == null)
 		{
-			savedTiles = new short[LevelScreen.tileIndices.length];
-			for (int i=0; i < LevelScreen.tileIndices.length; i++) {
-				savedTiles[i] = LevelScreen.tileIndices[i];
+			savedTiles = new short[World.tileMap.length];
+			for (int i=0; i < World.tileMap.length; i++) {
+				savedTiles[i] = World.tileMap[i];
 			}
 		}
 		editing=false;
-		leftMenu = menuStateA;
-		rightMenu = menuStateB;
-		centerMenu = new Component(StringIds.labelSelect, 5);
+		leftCommand = menuStateA;
+		rightCommand = menuStateB;
+		centerCommand = new MenuCommand(Texts.selectLabel, 5);
 
 		Vector tasksMenu = new Vector();
 		for (int i =0; i < itemTypes.length; i++)
@@ -513,10 +513,10 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 				continue;
 			}
 			tasksMenu.addElement(new TextEntry(itemTypes[i].label + "" +
-					Gui.formatCell(itemTypes[i].tile, itemTypes[i].group, true) + "", i, t));
+					GameCanvas.formatCell(itemTypes[i].tile, itemTypes[i].group, true) + "", i, t));
 		}
 		if (tasksMenu.size() > 0) {
-			Cursors.getInstance().showList(tasksMenu, Gui.listStyle);
+			PopupMenu.getInstance().showList(tasksMenu, GameCanvas.listStyle);
 		}
 	}
 
@@ -527,8 +527,8 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		levelActive=false;
 		editing=false;
 		resetCursor();
-		rightMenu =null;
-		if (LevelScreen.findCharacter(GameMain.player.id) == null)
+		rightCommand =null;
+		if (World.findPlayer(DucHuy.player.id) == null)
 		{
 			applyLevelState();
 		}
@@ -543,22 +543,22 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			TaskDef node = (TaskDef)GameDataManager.tasks.elementAt(i);
 			if (node.kind == 0 || !(mode != 4 && (node.kind == 1 || node.kind == 2) || mode == 4))
 				continue;
-			int j = node.label.indexOf("");
+			int j = node.name.indexOf("");
 			if (j == -1)
 			{
 				continue;
 			}
 			boolean match = false;
-			String sub = node.label.substring(0, j);
+			String sub = node.name.substring(0, j);
 			for (int k = 0; k < menuItems.size(); k++)
-				if ( ((Component)menuItems.elementAt(k)).label.equals(sub) )
+				if ( ((MenuCommand)menuItems.elementAt(k)).label.equals(sub) )
 					match = true;
 			if (!match || menuItems.size() == 0)
 			{
-				menuItems.addElement(new Component(sub, 18, i));
+				menuItems.addElement(new MenuCommand(sub, 18, i));
 			}
 		}
-		Cursors.getInstance().showMenu(menuItems, 2);
+		PopupMenu.getInstance().show(menuItems, 2);
 	}
 
 	private void showSearchResults(String searchText)
@@ -568,17 +568,17 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		for (int i=0;i<GameDataManager.tasks.size();i++)
 		{
 			TaskDef node = (TaskDef)GameDataManager.tasks.elementAt(i);
-			int j = node.label.indexOf(searchText);
+			int j = node.name.indexOf(searchText);
 			if ( node.kind == 0 || j == -1 || !(mode != 4 && (node.kind == 1 || node.kind == 2) || mode == 4) )
 				continue;
-			String desc = node.label.substring( node.label.indexOf("") + 1 );
-			String iconInfo = Gui.formatCell(node.icon, node.iconIndex, true);
+			String desc = node.name.substring( node.name.indexOf("") + 1 );
+			String iconInfo = GameCanvas.formatCell(node.icon, node.iconIndex, true);
 			searchResults.addElement(new TaskEntry("", new SelectTaskAction(this, i, searchText), node, iconInfo, desc));
 		}
 		if (searchResults.size() > 0)
 		{
-			Cursors.getInstance().showList(searchResults, Gui.listStyle);
-			Cursors.callback=new TaskListCloser(this);
+			PopupMenu.getInstance().showList(searchResults, GameCanvas.listStyle);
+			PopupMenu.callback=new TaskListCloser(this);
 		}
 	}
 
@@ -589,17 +589,17 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 	{
 		if (node.kind != 2 && node.kind != 4 )
 		{
-			if (LevelScreen.cellTypes[cursorTileY * LevelScreen.mapWidth + cursorTileX] != 80)
+			if (World.cellTypes[cursorTileY * World.mapWidth + cursorTileX] != 80)
 			{
-				Gui.showMessage(StringIds.cannotPlaceHere);
+				GameCanvas.showMessage(Texts.cannotPlaceHere);
 				return true;
 			}
 			for (int i=0;i<node.cells.size();i++)
 			{
 				Location tile = (Location)node.cells.elementAt(i);
-				if (LevelScreen.cellTypes[(tile.row + cursorTileY) * LevelScreen.mapWidth + (tile.col + cursorTileX)] != 80)
+				if (World.cellTypes[(tile.row + cursorTileY) * World.mapWidth + (tile.col + cursorTileX)] != 80)
 				{
-					Gui.showMessage(StringIds.cannotPlaceHere);
+					GameCanvas.showMessage(Texts.cannotPlaceHere);
 					return true;
 				}
 			}
@@ -610,28 +610,28 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			for (int i=0;i<placedItems.size();i++)
 			{
 				Binding item = (Binding)placedItems.elementAt(i);
-				if ( i == selectedSlot || item.code != node.code )
+				if ( i == selectedSlot || item.code != node.id )
 					continue;
 				if ( cursorTileX == (item.x / 24) && cursorTileY == (item.y / 24) )
 				{
-					str = StringIds.itemAlreadyHere;
+					str = Texts.itemAlreadyHere;
 					break;
 				}
 			}
 			if (!str.equals(""))
 			{
-				Gui.showMessage(str);
+				GameCanvas.showMessage(str);
 				return true;
 			}
 			if (node.kind == 2 || node.kind == 4)
 			{
-				int i = (cursorTileY - 1) * LevelScreen.mapWidth + cursorTileX;
-				if(	LevelScreen.tileIndices[i] >= tileThreshold &&
-						LevelScreen.tileIndices[cursorTileY * LevelScreen.mapWidth + cursorTileX] < tileThreshold  	)
+				int i = (cursorTileY - 1) * World.mapWidth + cursorTileX;
+				if(	World.tileMap[i] >= tileThreshold &&
+						World.tileMap[cursorTileY * World.mapWidth + cursorTileX] < tileThreshold  	)
 				{
 					return false;
 				}
-				Gui.showMessage(StringIds.invalidWallPosition);
+				GameCanvas.showMessage(Texts.invalidWallPosition);
 				return true;
 			}
 		}
@@ -645,21 +645,21 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			item.y += 1;
 		}
 		placedItems.addElement(item);
-		LevelScreen.entities.addElement( item );
+		World.objects.addElement( item );
 		markFootprint(item);
-		LevelScreen.sortByDepth( LevelScreen.entities );
+		World.sortObjects( World.objects );
 	}
 
-	public final void onUpdate()
+	public final void updateKeys()
 	{
-		super.onUpdate();
+		super.updateKeys();
 		if(!levelActive){
-			Gui.renderer.update();
-			GameMain.player.update();
+			GameCanvas.scene.handleInput();
+			DucHuy.player.processInput();
 			return;
 		}
 		boolean updateNeeded = false;
-		if (Gui.keyHeld(2)) // UP
+		if (GameCanvas.isKeyPressed(2)) // UP
 		{
 			if (!isFreeCell(cursorTileX, cursorTileY-1)) {
 				cursorTileY -= 1;
@@ -669,7 +669,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			}
 			updateNeeded = true;
 		}
-		else if (Gui.keyHeld(4)) // LEFT
+		else if (GameCanvas.isKeyPressed(4)) // LEFT
 		{
 			if (!isFreeCell(cursorTileX -1, cursorTileY)) {
 				cursorTileX -= 1;
@@ -678,54 +678,54 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 				cursorTileX = 0;
 			}
 			updateNeeded = true;
-			GameMain.player.direction = Character.directionLeft;
+			DucHuy.player.direction = Actor.defaultDirection;
 		}
-		else if (Gui.keyHeld(6)) // RIGHT
+		else if (GameCanvas.isKeyPressed(6)) // RIGHT
 		{
 			if (!isFreeCell(cursorTileX+1, cursorTileY)) {
 				cursorTileX += 1;
 			}
-			if (cursorTileX >= LevelScreen.mapWidth) {
-				cursorTileX = LevelScreen.mapWidth - 1;
+			if (cursorTileX >= World.mapWidth) {
+				cursorTileX = World.mapWidth - 1;
 			}
 			updateNeeded = true;
-			GameMain.player.direction = 0;
+			DucHuy.player.direction = 0;
 		}
-		else if (Gui.keyHeld(8)) // DOWN
+		else if (GameCanvas.isKeyPressed(8)) // DOWN
 		{
 			if (!isFreeCell(cursorTileX, cursorTileY + 1)) {
 				cursorTileY += 1;
 			}
-			if (cursorTileY >= LevelScreen.mapHeight) {
-				cursorTileY = LevelScreen.mapHeight - 1;
+			if (cursorTileY >= World.mapHeight) {
+				cursorTileY = World.mapHeight - 1;
 			}
 			updateNeeded = true;
 		}
-		if (Gui.pointerPressed)
+		if (GameCanvas.pointerPressed)
 		{
-			int screenTileX = (Engine.getCamera().x + Gui.pointerX) / (LevelScreen.tileSize * Layout.scale);
-			int screenTileY = (Engine.getCamera().y + Gui.pointerY) / (LevelScreen.tileSize * Layout.scale);
+			int screenTileX = (Camera.getInstance().x + GameCanvas.pointerX) / (World.tileSize * Layout.scale);
+			int screenTileY = (Camera.getInstance().y + GameCanvas.pointerY) / (World.tileSize * Layout.scale);
 			// Tapping the cursor cell again triggers the left command
-			if (screenTileX == cursorTileX && screenTileY == cursorTileY && leftMenu != null) {
-				leftMenu.activate();
+			if (screenTileX == cursorTileX && screenTileY == cursorTileY && leftCommand != null) {
+				leftCommand.perform();
 			}
 			cursorTileX = screenTileX;
 			cursorTileY = screenTileY;
 			updateNeeded = true;
-			Gui.pointerPressed = false;
+			GameCanvas.pointerPressed = false;
 		}
 		if(updateNeeded)
 		{
 			// Update main player's position
-			GameMain.player.x = (cursorTileX * 24) + 12;
-			GameMain.player.y = (cursorTileY * 24) + 12;
+			DucHuy.player.x = (cursorTileX * 24) + 12;
+			DucHuy.player.y = (cursorTileY * 24) + 12;
 			// Move the item that is being moved along with the cursor
 			if (selectedSlot != -1 && placedItems.size() > 0)
 			{
 				Binding selectedItem = (Binding)placedItems.elementAt(selectedSlot);
 				selectedItem.x = cursorTileX * 24;
 				selectedItem.y = cursorTileY * 24;
-				LevelScreen.sortByDepth( LevelScreen.entities );
+				World.sortObjects( World.objects );
 			}
 		}
 	}
@@ -733,52 +733,52 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 	// True for cells the cursor may not enter
 	private static boolean isFreeCell(int x, int y)
 	{
-		if (LevelScreen.tileIndices[(y * LevelScreen.mapWidth + x)] == LevelScreen.tileSheet.frameCount - 2 ||
-				LevelScreen.tileIndices[(y * LevelScreen.mapWidth + x)] == -1)
+		if (World.tileMap[(y * World.mapWidth + x)] == World.tileSheet.frameCount - 2 ||
+				World.tileMap[(y * World.mapWidth + x)] == -1)
 		{
 			return true;
 		}
 		return false;
 	}
 
-	public final void onUpdateTick()
+	public final void update()
 	{
-		GameScreen2.getInstance().onUpdateTick();
-		if(!levelActive && !editing && rightMenu==null && GameScreen2.getInstance().rightMenu != null) {
-			rightMenu=LevelScreen.hud;
+		GameScreen2.getInstance().update();
+		if(!levelActive && !editing && rightCommand==null && GameScreen2.getInstance().rightCommand != null) {
+			rightCommand=World.focusCommand;
 		}
 	}
 
-	public final void onPaint(Graphics g) {
+	public final void paint(Graphics g) {
 		paintGrid(g);
-		super.onPaint(g);
-		Gui.paintHud(g);
+		super.paint(g);
+		GameCanvas.paintOverlay(g);
 	}
 
 	public final void paintGrid(Graphics g)
 	{
-		Gui.renderer.paintBackground(g);
-		if (levelActive && Gui.dialog == null)
+		GameCanvas.scene.paintBackground(g);
+		if (levelActive && GameCanvas.activeDialog == null)
 		{
 			if (!editing && selectedSlot == -1)
 			{
 				if (selectedItem != -1)
 				{
 					/* Draw rectangle around cells that accept the selected tile type */
-					for (int i=0; i < LevelScreen.cellTypes.length; i++)
+					for (int i=0; i < World.cellTypes.length; i++)
 					{
 						if (selectedIndex == 0 &&
-								LevelScreen.tileIndices[i] >= tileThreshold &&
-								LevelScreen.tileIndices[i] < itemTypes.length &&
-									( itemTypes[LevelScreen.tileIndices[i]].group != -1 || itemTypes[LevelScreen.tileIndices[i]].tile != -1) ||
-								selectedIndex == 1 && LevelScreen.tileIndices[i] < tileThreshold )
+								World.tileMap[i] >= tileThreshold &&
+								World.tileMap[i] < itemTypes.length &&
+									( itemTypes[World.tileMap[i]].group != -1 || itemTypes[World.tileMap[i]].tile != -1) ||
+								selectedIndex == 1 && World.tileMap[i] < tileThreshold )
 						{
-							drawFrame(g, 2 + i % LevelScreen.mapWidth * 24,
-									2 + i / LevelScreen.mapWidth * 24,
+							drawFrame(g, 2 + i % World.mapWidth * 24,
+									2 + i / World.mapWidth * 24,
 									0, 20);
 						}
 					}
-					LevelScreen.tileSheet.draw(selectedItem, cursorTileX * 24 * Layout.scale, cursorTileY * 24 * Layout.scale, 0, 0, g);
+					World.tileSheet.drawFrameAnchored(selectedItem, cursorTileX * 24 * Layout.scale, cursorTileY * 24 * Layout.scale, 0, 0, g);
 				}
 			}
 			else if (selectedItem != -1)
@@ -787,14 +787,14 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 				if (node.kind != 2 && node.kind != 4)
 				{
 					/* Draw rectangle around free positions */
-					for (int i=0; i < LevelScreen.cellTypes.length; i++)
+					for (int i=0; i < World.cellTypes.length; i++)
 					{
-						if (LevelScreen.cellTypes[i] == 80 &&
-								(i % LevelScreen.mapWidth != cursorTileX ||
-								i / LevelScreen.mapWidth != cursorTileY))
+						if (World.cellTypes[i] == 80 &&
+								(i % World.mapWidth != cursorTileX ||
+								i / World.mapWidth != cursorTileY))
 						{
-							drawFrame(g, 2 + i % LevelScreen.mapWidth * 24,
-									2 + i / LevelScreen.mapWidth * 24,
+							drawFrame(g, 2 + i % World.mapWidth * 24,
+									2 + i / World.mapWidth * 24,
 									0, 20);
 						}
 					}
@@ -802,14 +802,14 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 				else
 				{
 					/* Draw rectangle around free positions below a wall */
-					for (int i=0; i < LevelScreen.tileIndices.length; i++)
+					for (int i=0; i < World.tileMap.length; i++)
 					{
 						if (i > 0 &&
-								LevelScreen.tileIndices[i] < tileThreshold &&
-								LevelScreen.tileIndices[i - LevelScreen.mapWidth] >= tileThreshold)
+								World.tileMap[i] < tileThreshold &&
+								World.tileMap[i - World.mapWidth] >= tileThreshold)
 						{
-							drawFrame(g, 2 + i % LevelScreen.mapWidth * 24,
-									2 + (i / LevelScreen.mapWidth) * 24,
+							drawFrame(g, 2 + i % World.mapWidth * 24,
+									2 + (i / World.mapWidth) * 24,
 									0, 20);
 						}
 					}
@@ -818,7 +818,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			/* Draw square to show the cursor position */
 			drawFrame(g, cursorTileX * 24, cursorTileY * 24, 1, 24);
 		}
-		Gui.renderer.paintForeground(g);
+		GameCanvas.scene.paintForeground(g);
 		if (levelActive)
 		{
 			/* Draw the whole selected item */
@@ -830,14 +830,14 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 						0
 						);
 			}
-			if (Gui.dialog == null) {
+			if (GameCanvas.activeDialog == null) {
 				g.drawImage( cursorImage, (cursorTileX * 24 + 12) * Layout.scale,
 						(cursorTileY * 24 + cursorFrame) * Layout.scale, 33 );
 			}
 			if (selectedIndex != -1)
 			{
-				Gui.font.draw( g, itemTypes[selectedItem].label + "" +
-						Gui.formatCell(itemTypes[selectedItem].tile, itemTypes[selectedItem].group, true) + "",
+				GameCanvas.font.drawString( g, itemTypes[selectedItem].label + "" +
+						GameCanvas.formatCell(itemTypes[selectedItem].tile, itemTypes[selectedItem].group, true) + "",
 					(cursorTileX * 24 + 12) * Layout.scale,
 					(cursorTileY * 24 - 40) * Layout.scale,
 					2
@@ -847,8 +847,8 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			if (cursorFrame>5) cursorFrame=0;
 		}
 
-		Gui.drawMessages(g);
-		LevelScreen.drawEffects(g);
+		GameCanvas.drawMessages(g);
+		World.drawEffects(g);
 	}
 
 	private void drawFrame(Graphics g, int x, int y, int frame, int size)
@@ -865,63 +865,64 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		mode = editorMode;
 		levelType = aLevelType;
 		placedItems = aPlacedItems;
-		LevelScreen.mapWidth = aWidth;
-		LevelScreen.mapHeight = (short) (aMap.length / aWidth);
-		LevelScreen.tileIndices = aMap;
+		World.mapWidth = aWidth;
+		World.mapHeight = (short) (aMap.length / aWidth);
+		World.tileMap = aMap;
+		World.cellTypes = new short[aMap.length];
 		if (mode == 4)
 		{
-			Gui.renderer.setBackground( 111 );
+			GameCanvas.scene.setBackground( 111 );
 		}
 		else
 		{
-			Gui.renderer.setBackground( 68 + mode );
+			GameCanvas.scene.setBackground( 68 + mode );
 		}
-		LevelScreen.loadedPhase = -1;
+		World.loadedPhase = -1;
 		int startX = -1;
 		int offsets = 0;
 		for (int r=0; r < aWidth; r++)
 		{
-			for (int i = 0; i < LevelScreen.mapHeight; i++)
+			for (int i = 0; i < World.mapHeight; i++)
 			{
-					if (LevelScreen.tileIndices[i * aWidth + r] < tileThreshold)
+					if (World.tileMap[i * aWidth + r] < tileThreshold)
 					{
-						LevelScreen.cellTypes[i * aWidth + r] = 80;
+						World.cellTypes[i * aWidth + r] = 80;
 					}
 					else
 					{
-						LevelScreen.cellTypes[i * aWidth + r] = 88;
+						World.cellTypes[i * aWidth + r] = 88;
 					}
 			}
-			if (LevelScreen.tileIndices[(LevelScreen.mapHeight -1) * aWidth + r] == levelData.image.getHeight() / (24 * Layout.scale) -1)
+			if (World.tileMap[(World.mapHeight -1) * aWidth + r] == levelData.image.getHeight() / (24 * Layout.scale) -1)
 			{
-				LevelScreen.tileIndices[(LevelScreen.mapHeight -1) * aWidth + r] = LevelScreen.tileIndices[(LevelScreen.mapHeight -2) * aWidth + r];
-				LevelScreen.cellTypes[(LevelScreen.mapHeight -1) * aWidth + r] = 21;
+				World.tileMap[(World.mapHeight -1) * aWidth + r] = World.tileMap[(World.mapHeight -2) * aWidth + r];
+				World.cellTypes[(World.mapHeight -1) * aWidth + r] = 21;
 				offsets += 1;
 				if (startX == -1) {
 					startX = r * 24;
 				}
 			}
 		}
-		startPos = new Location( startX + (offsets * 24) / 2, LevelScreen.mapHeight * 24 - 30);
-		GameMain.player.x = startPos.col;
-		GameMain.player.y = startPos.row;
-		Icons blocker = LevelScreen.findIcon(GameMain.player.id);
+		startPos = new Location( startX + (offsets * 24) / 2, World.mapHeight * 24 - 30);
+		DucHuy.player.x = startPos.col;
+		DucHuy.player.y = startPos.row;
+		Pet blocker = World.findPet(DucHuy.player.id);
 		if (blocker != null)
 		{
-			blocker.setPosition(GameMain.player.x,GameMain.player.y);
+			blocker.setPosition(DucHuy.player.x,DucHuy.player.y);
 			blocker.refresh();
 		}
-		Engine.getCamera().setStyle(70 + mode);
-		LevelScreen.tileSheet = new SpriteSheet(levelData.image, 24 * Layout.scale,
+		Camera.getInstance().setStyle(70 + mode);
+		World.tileSheet = new SpriteSheet(levelData.image, 24 * Layout.scale,
 				24 * Layout.scale);
 		for (int p=0;p<aActors.size();p++)
 		{
-			GameActor actor = (GameActor)aActors.elementAt(p);
+			Player actor = (Player)aActors.elementAt(p);
 			actor.destX =  actor.x;
 			actor.destY =  actor.y;
-			if ( actor.id != GameMain.player.id )
+			if ( actor.id != DucHuy.player.id )
 			{
-				LevelScreen.addCharacter(actor);
+				World.addPlayer(actor);
 			}
 		}
 		int pX = 0;
@@ -933,16 +934,16 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			{
 				// Items without a position go to the first free cell
 				boolean ok = false;
-				for (int i =0; i< LevelScreen.tileIndices.length; i++) {
-					if (LevelScreen.cellTypes[i] == 80)
+				for (int i =0; i< World.tileMap.length; i++) {
+					if (World.cellTypes[i] == 80)
 					{
 						ok = true;
-						item.x = (i%LevelScreen.mapWidth)*24;
-						item.y = (i/LevelScreen.mapWidth)*24;
+						item.x = (i%World.mapWidth)*24;
+						item.y = (i/World.mapWidth)*24;
 						pX = item.x;
 						pY = item.y;
 						markFootprint(item);
-						Services.getHandler().sendItemPosition(item.code, 0, 0, item.x / 24, item.y / 24, item.state);
+						GameService.getInstance().sendItemPosition(item.code, 0, 0, item.x / 24, item.y / 24, item.state);
 						break;
 					}
 				}
@@ -950,7 +951,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 				{
 					item.x = pX;
 					item.y = pY;
-					Services.getHandler().sendItemPosition(item.code, 0, 0, item.x / 24, item.y / 24, item.state);
+					GameService.getInstance().sendItemPosition(item.code, 0, 0, item.x / 24, item.y / 24, item.state);
 				}
 			}
 			if ( isBlockedEdge(item) )
@@ -959,27 +960,27 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			}
 		}
 		GameScreen2.getInstance();
-		GameScreen2.reload();
+		GameScreen2.syncPosition();
 		Vector items = placedItems;
 		for (int i=0; i < items.size(); i++)
 		{
 			Binding item = (Binding)items.elementAt(i);
-			LevelScreen.entities.addElement( item );
+			World.objects.addElement( item );
 			markFootprint(item);
 		}
-		LevelScreen.sortByDepth( LevelScreen.entities );
-		onShow();
+		World.sortObjects( World.objects );
+		show();
 
-		Gui.refresh();
+		GameCanvas.refresh();
 	}
 
 	private static boolean isBlockedEdge(Binding item)
 	{
 		if ( GameDataManager.findTask(item.code).kind != 2 && GameDataManager.findTask(item.code).kind != 4 )
 		{
-			int top = (item.y / 24 - 1) * LevelScreen.mapWidth + item.x / 24;
-			if(	LevelScreen.tileIndices[top] >= tileThreshold &&
-					LevelScreen.tileIndices[(item.y / 24) * LevelScreen.mapWidth + item.x / 24] < tileThreshold )
+			int top = (item.y / 24 - 1) * World.mapWidth + item.x / 24;
+			if(	World.tileMap[top] >= tileThreshold &&
+					World.tileMap[(item.y / 24) * World.mapWidth + item.x / 24] < tileThreshold )
 			{
 				return true;
 			}
@@ -999,7 +1000,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		}
 		levelData = new Record();
 		try {
-			levelData.version = dis.readShort();
+			levelData.revision = dis.readShort();
 			tileThreshold = dis.readShort();
 			final byte[] imgData = new byte[dis.available()];
 			dis.read(imgData);
@@ -1012,7 +1013,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		return levelData;
 	}
 
-	public final void onCommand(int commandId, int vendorId)
+	public final void onDialogCommand(int commandId, int vendorId)
 	{
 		switch (commandId)
 		{
@@ -1020,21 +1021,21 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			// Paint the selected tile type onto the cursor cell
 			if (selectedItem != -1)
 			{
-				int cell = cursorTileY * LevelScreen.mapWidth + cursorTileX;
-				if (itemTypes[LevelScreen.tileIndices[cell]].group == -1 && itemTypes[LevelScreen.tileIndices[cell]].tile == -1)
+				int cell = cursorTileY * World.mapWidth + cursorTileX;
+				if (itemTypes[World.tileMap[cell]].group == -1 && itemTypes[World.tileMap[cell]].tile == -1)
 				{
-					Gui.showMessage(StringIds.cannotPlaceHere);
+					GameCanvas.showMessage(Texts.cannotPlaceHere);
 					return;
 				}
-				if (selectedItem < tileThreshold && LevelScreen.tileIndices[cell] >= tileThreshold ||
-						selectedItem >= tileThreshold && LevelScreen.tileIndices[cell] < tileThreshold)
+				if (selectedItem < tileThreshold && World.tileMap[cell] >= tileThreshold ||
+						selectedItem >= tileThreshold && World.tileMap[cell] < tileThreshold)
 				{
-					Gui.showMessage(StringIds.cannotPlaceHere);
+					GameCanvas.showMessage(Texts.cannotPlaceHere);
 					return;
 				}
 				lastCursorX = cursorTileX;
 				lastCursorY = cursorTileY;
-				LevelScreen.tileIndices[cursorTileY * LevelScreen.mapWidth + cursorTileX] = (short) selectedItem;
+				World.tileMap[cursorTileY * World.mapWidth + cursorTileX] = (short) selectedItem;
 			}
 			return;
 		case 1:
@@ -1046,7 +1047,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			boolean changed = false;
 			for (int i = 0; i < savedTiles.length; i++)
 			{
-				if (savedTiles[i] != LevelScreen.tileIndices[i])
+				if (savedTiles[i] != World.tileMap[i])
 				{
 					changed = true;
 					break;
@@ -1054,49 +1055,49 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			}
 			if (changed)
 			{
-				Services.getHandler().sendTiles(LevelScreen.tileIndices, 0);
-				Gui.closeDialog();
+				GameService.getInstance().sendTiles(World.tileMap, 0);
+				GameCanvas.closeDialog();
 			}
 			applyLevelState();
 			levelActive = false;
 			resetCursor();
-			rightMenu = null;
+			rightCommand = null;
 			return;
 		}
 		case 2:
 		{
 			Vector menuItems = new Vector();
-			if (levelType == GameMain.player.id)
+			if (levelType == DucHuy.player.id)
 			{
-				menuItems.addElement(new Component(StringIds.labelStorage, 1));
-				menuItems.addElement(new Component(StringIds.labelEdit, 2));
+				menuItems.addElement(new MenuCommand(Texts.labelStorage, 1));
+				menuItems.addElement(new MenuCommand(Texts.labelEdit, 2));
 				int itemCount = 0;
-				for (int i=0;i<LevelScreen.characters.size();i++)
+				for (int i=0;i<World.objects.size();i++)
 				{
-					if (((Entity)LevelScreen.characters.elementAt(i)).kind == 0)
+					if (((GameObject)World.objects.elementAt(i)).type == 0)
 						itemCount++;
 				}
 				if (itemCount > 1)
 				{
-					menuItems.addElement(new Component(StringIds.labelVisit, 3));
+					menuItems.addElement(new MenuCommand(Texts.labelVisit, 3));
 				}
-				menuItems.addElement(new Component(StringIds.labelFindByName, 4));
+				menuItems.addElement(new MenuCommand(Texts.labelFindByName, 4));
 			}
-			menuItems.addElement(new Component(StringIds.labelExit, 5));
-			Cursors.getInstance().showMenu(menuItems, 0);
+			menuItems.addElement(new MenuCommand(Texts.labelExit, 5));
+			PopupMenu.getInstance().show(menuItems, 0);
 			return;
 		}
 		case 3:
 		{
 			Vector menuItems = new Vector();
-			menuItems.addElement(new Component(StringIds.labelMove, 11));
-			menuItems.addElement(new Component(StringIds.labelFlip, 12));
-			menuItems.addElement(new Component(StringIds.labelRemove, 13));
-			Cursors.getInstance().showMenu(menuItems, 2);
+			menuItems.addElement(new MenuCommand(Texts.labelMove, 11));
+			menuItems.addElement(new MenuCommand(Texts.labelFlip, 12));
+			menuItems.addElement(new MenuCommand(Texts.removeLabel, 13));
+			PopupMenu.getInstance().show(menuItems, 2);
 			// Place the popup above the cursor, inside the screen
-			Cursors cursors = Cursors.getInstance();
-			int left = cursorTileX * 24 * Layout.scale - Engine.getCamera().x - Cursors.getInstance().width / 2 + 12;
-			int top = cursorTileY * 24 * Layout.scale - Engine.getCamera().y - Cursors.getInstance().height - 12;
+			PopupMenu cursors = PopupMenu.getInstance();
+			int left = cursorTileX * 24 * Layout.scale - Camera.getInstance().x - PopupMenu.getInstance().width / 2 + 12;
+			int top = cursorTileY * 24 * Layout.scale - Camera.getInstance().y - PopupMenu.getInstance().height - 12;
 			cursors.left = left;
 			cursors.top = top;
 			if (cursors.left < 0) {
@@ -1115,29 +1116,29 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			return;
 		case 8:
 			ChoiceDialog.getInstance();
-			Gui.activeMenu = null;
+			GameCanvas.activeDialog = null;
 			return;
 		case 50:
 			// Save the edited tiles
-			Services.getHandler().sendTiles(LevelScreen.tileIndices, 1);
-			Gui.closeDialog();
+			GameService.getInstance().sendTiles(World.tileMap, 1);
+			GameCanvas.closeDialog();
 			return;
 		case 51:
 			// Discard the edited tiles
-			LevelScreen.tileIndices = savedTiles;
+			World.tileMap = savedTiles;
 			savedTiles = null;
 			Saver.save();
 			return;
 		case 53:
-			Loader.getInstance().sendDelete(0);
-			Gui.closeDialog();
+			GameService.getInstance().sendDelete(0);
+			GameCanvas.closeDialog();
 			return;
 		case 100:
-			Services.getHandler().sendFind(Gui.dialogs.selectedItem.text, 0, 0);
-			Gui.refresh();
+			GameService.getInstance().sendFind(GameCanvas.input.selectedItem.text, 0, 0);
+			GameCanvas.refresh();
 			return;
 		case 101:
-			Loader.getInstance().sendName(Gui.dialogs.selectedItem.text, (byte)0);
+			GameService.getInstance().sendName(GameCanvas.input.selectedItem.text, (byte)0);
 			break;
 		default:
 			break;
@@ -1162,7 +1163,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			for (int r=0;r<node.cells.size();r++)
 			{
 				Location mapCell = (Location)node.cells.elementAt(r);
-				LevelScreen.cellTypes[(item.y / 24 + mapCell.row) * LevelScreen.mapWidth + (mapCell.col + (item.x / 24))] = 80;
+				World.cellTypes[(item.y / 24 + mapCell.row) * World.mapWidth + (mapCell.col + (item.x / 24))] = 80;
 			}
 		}
 	}
@@ -1181,20 +1182,20 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 				break;
 			}
 		}
-		LevelScreen.entities.removeElement(result);
+		World.objects.removeElement(result);
 		placedItems.removeElement(result);
 		clearFootprint(result);
 		Saver.save();
-		Gui.refresh();
+		GameCanvas.refresh();
 	}
 
 	public final void markFootprint(Binding item)
 	{
 		TaskDef node = GameDataManager.findTask(item.code);
 		int cellValue = 88;
-		if(node.code==specialTileB)
+		if(node.id==specialTileB)
 			cellValue =  112;
-		else if( node.code == specialTileA)
+		else if( node.id == specialTileA)
 			cellValue =  111;
 		else if(node.footprintType==1)
 			cellValue =  79;
@@ -1203,7 +1204,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		for (int r=0; r < node.cells.size(); r++)
 		{
 			Location mapCell = (Location)node.cells.elementAt(r);
-			LevelScreen.cellTypes[(item.y / 24 + mapCell.row) * LevelScreen.mapWidth + (item.x / 24 + mapCell.col)] = (short)cellValue;
+			World.cellTypes[(item.y / 24 + mapCell.row) * World.mapWidth + (item.x / 24 + mapCell.col)] = (short)cellValue;
 		}
 	}
 
@@ -1211,100 +1212,103 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 	{
 		if (requestId == 0)
 		{
-			GameMain.player.areaType = (byte)callbackId;
-			GameScreen2.getInstance().onShow();
+			DucHuy.player.areaType = (byte)callbackId;
+			GameScreen2.getInstance().show();
 			short id = townId;
 			boolean ok = true;
 			if (levelData == null)
 			{
 				loadLevelData();
-				if ( levelData == null || id != levelData.version )
+				if ( levelData == null || id != levelData.revision )
 				{
 					ok = false;
 					if (levelData == null)
 					{
 						levelData = new Record();
-						levelData.version = id;
+						levelData.revision = id;
 					}
-					BaseHandler ll = Services.getHandler();
+					BaseHandler ll = GameService.getInstance();
 					ll.beginRequest( (byte)-73 );
 					ll.send();
 				}
 			}
 			if ( ok )
 			{
-				if (GameScreen2.pendingId != -1)
+				if (GameScreen2.pendingEvent != -1)
 				{
-					Services.getHandler().requestEnter(GameScreen2.pendingId);
-					GameScreen2.pendingId = -1;
+					GameService.getInstance().requestEnter(GameScreen2.pendingEvent);
+					GameScreen2.pendingEvent = -1;
 					return;
 				}
-				Gui.pendingResult=1;
-				Gui.refresh();
+				GameCanvas.pendingResult=1;
+				GameCanvas.refresh();
 				return;
 			}
-			Gui.pendingResult=1;
+			GameCanvas.pendingResult=1;
 			return;
 		}
 		for (int i=0;i<actors.size();i++) {
-			GameActor node = (GameActor)actors.elementAt(i);
-			GameActor player = ActorRegistry.findActor(node.id);
+			Player node = (Player)actors.elementAt(i);
+			Player player = ActorRegistry.findActor(node.id);
 			if (node != null && player != null) {
 				player.areaType = node.areaType;
 			}
 		}
-		Gui.refresh();
+		GameCanvas.refresh();
 		showActorList();
 	}
 
-	public final void onKeyPressed(int keyCode) {
-		KeyDispatcher.instance().dispatch(keyCode, this);
-		super.onKeyPressed(keyCode);
+	public final void keyPressed(int keyCode) {
+		KeyBindings.getInstance().handle(keyCode, this);
+		super.keyPressed(keyCode);
 	}
 
 	public final void onMessage(String message) {
 		if ( message.trim().equals("") ) {
 			return;
 		}
-		Client.sync();
-		ChatService.send(message);
+		GameService.getInstance().sendChat(message);
+	}
+
+	// No packets are routed to the editor: packets reach GameMessageHandler and its sub-handlers.
+	public final void onEvent(StreamBuffer stream) {
 	}
 
 	public final void showActorList()
 	{
 		if (ActorRegistry.actors == null)
 		{
-			Gui.closeDialog();
-			GameService.get().loadActors();
+			GameCanvas.closeDialog();
+			GameService.getInstance().loadActors();
 			ActorRegistry.state = 2;
 		}
 		else if ( ActorRegistry.reloadPending )
 		{
 			ActorRegistry.reloadPending = false;
-			Gui.closeDialog();
-			Services.getHandler().requestActors(1);
+			GameCanvas.closeDialog();
+			GameService.getInstance().requestActors(1);
 		}
 		else
 		{
 			Vector vector = new Vector();
 			for (int i=0;i<ActorRegistry.actors.size();i++)
 			{
-				GameActor actor = (GameActor)ActorRegistry.actors.elementAt(i);
+				Player actor = (Player)ActorRegistry.actors.elementAt(i);
 				if ( actor.areaType != mode )
 					continue;
 				vector.addElement(actor);
 			}
 			if (vector.size() == 0)
 			{
-				if (Gui.currentScreen == ActorRegistry.getCurrent())
+				if (GameCanvas.currentScreen == ActorRegistry.getCurrent())
 				{
 					ActorRegistry.getCurrent().popup.close();
 				}
-				Gui.showMessage( StringIds.nobodyHere );
+				GameCanvas.showMessage( Texts.nobodyHere );
 			}
 			else
 			{
-				ActorRegistry.getCurrent().onShow();
+				ActorRegistry.getCurrent().show();
 				ActorRegistry.shownActors=vector;
 				ActorRegistry.getCurrent().buildList();
 				ActorRegistry.getCurrent().display();
@@ -1312,7 +1316,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		}
 	}
 
-	public final void onMenuSelect(int command, int index)
+	public final void onMenuCommand(int command, int index)
 	{
 		int vendorId = -1;
 		for (int i=0;i<placedItems.size();i++)
@@ -1332,19 +1336,19 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		switch (command)
 		{
 		case 1: {
-			BaseHandler ll = Loader.getInstance();
+			BaseHandler ll = GameService.getInstance();
 			ll.beginRequest( (byte)-87 );
 			ll.send();
 			return;
 		}
 		case 2: {
 			final Vector menuItems = new Vector();
-			menuItems.addElement(new Component(StringIds.labelAddItem, 6));
-			menuItems.addElement(new Component(StringIds.labelEditTiles, 7));
+			menuItems.addElement(new MenuCommand(Texts.labelAddItem, 6));
+			menuItems.addElement(new MenuCommand(Texts.labelEditTiles, 7));
 			if (this.placedItems.size() > 0) {
-				menuItems.addElement(new Component(StringIds.labelArrange, 8));
+				menuItems.addElement(new MenuCommand(Texts.labelArrange, 8));
 			}
-			Cursors.getInstance().showMenu(menuItems, 2);
+			PopupMenu.getInstance().show(menuItems, 2);
 			return;
 		}
 		case 3: {
@@ -1352,7 +1356,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			return;
 		}
 		case 4: {
-			Gui.dialogs.showInput(StringIds.promptName + "", 100, 2);
+			GameCanvas.input.showInput(Texts.promptName + "", 100, 2);
 			return;
 		}
 		case 5: {
@@ -1368,10 +1372,10 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			if (this.itemTypes == null) {
 				if (this.itemTypes == null) {
 					ResourceCache.clear();
-					final BaseHandler ll2 = Services.getHandler();
+					final BaseHandler ll2 = GameService.getInstance();
 					ll2.beginRequest((byte)(-43));
 					ll2.send();
-					Gui.closeDialog();
+					GameCanvas.closeDialog();
 				}
 				return;
 			}
@@ -1384,26 +1388,26 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		}
 		case 11: {
 			if (vendorId == -1) {
-				Gui.showMessage(StringIds.noItemHere);
+				GameCanvas.showMessage(Texts.noItemHere);
 				return;
 			}
 			this.selectedSlot = vendorId;
 			for (int j = 0; j < GameDataManager.tasks.size(); ++j) {
-				if (((TaskDef)GameDataManager.tasks.elementAt(j)).code == item.code) {
+				if (((TaskDef)GameDataManager.tasks.elementAt(j)).id == item.code) {
 					this.selectedItem = j;
 					break;
 				}
 			}
-			this.centerMenu = null;
-			this.rightMenu = null;
+			this.centerCommand = null;
+			this.rightCommand = null;
 			this.clearFootprint(item);
 			this.cursorPos = new Location(this.cursorTileX, this.cursorTileY, item.code);
-			this.leftMenu = new Component(StringIds.labelConfirm, new ReloadTask(this, item));
+			this.leftCommand = new MenuCommand(Texts.confirmLabel, new GameUpdateTask(this, item));
 			return;
 		}
 		case 12: {
 			if (vendorId == -1) {
-				Gui.showMessage(StringIds.noItemHere);
+				GameCanvas.showMessage(Texts.noItemHere);
 				return;
 			}
 			if (item.state == 0) {
@@ -1412,20 +1416,20 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			else {
 				item.state = 0;
 			}
-			Services.getHandler().sendItemPosition(item.code, this.cursorTileX, this.cursorTileY, this.cursorTileX, this.cursorTileY, item.state);
+			GameService.getInstance().sendItemPosition(item.code, this.cursorTileX, this.cursorTileY, this.cursorTileX, this.cursorTileY, item.state);
 			return;
 		}
 		case 13: {
 			if (vendorId != -1 && item.code != specialTileA) {
-				Gui.promptUser(StringIds.confirmRemove, new RemoveItemAction(item));
+				GameCanvas.showConfirm(Texts.confirmRemove, new RemoveFurnitureAction(item));
 				return;
 			}
-			Gui.showMessage(StringIds.noItemHere);
+			GameCanvas.showMessage(Texts.noItemHere);
 			return;
 		}
 		case 14: {
-			Flags.getInstance().onHide();
-			Gui.showPrompt(StringIds.confirmDelete, 53);
+			ListScreen.getInstance().close();
+			GameCanvas.showConfirm(Texts.confirmDelete, 53);
 			return;
 		}
 		case 15: {
@@ -1435,17 +1439,17 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 				menuEntries[j].kind=2;
 			}
 			menuEntries[0].setEnabled(true);
-			Component menuHandler=new Component(StringIds.labelOk,new ChoiceHandler(menuEntries));
-			Flags.getInstance().onHide();
-			ChoiceDialog.getInstance().show(menuEntries,StringIds.chooseTitle,StringIds.chooseText,menuHandler);
-			Gui.activeMenu=ChoiceDialog.getInstance();
-			ChoiceDialog.getInstance().leftCommand=new Component(StringIds.labelBack,8);
+			MenuCommand menuHandler=new MenuCommand(Texts.okLabel,new ChoiceHandler(menuEntries));
+			ListScreen.getInstance().close();
+			ChoiceDialog.getInstance().show(menuEntries,Texts.chooseTitle,Texts.chooseText,menuHandler);
+			GameCanvas.activeDialog=ChoiceDialog.getInstance();
+			ChoiceDialog.getInstance().leftCommand=new MenuCommand(Texts.backLabel,8);
 			return;
 		}
 		case 16: {
-			if (index < LevelScreen.characters.size()) {
-				final Character visited = (Character)LevelScreen.characters.elementAt(index);
-				Services.getHandler().sendVisit(visited.id);
+			if (index < World.objects.size()) {
+				final Player visited = (Player)World.objects.elementAt(index);
+				GameService.getInstance().sendVisit(visited.id);
 				return;
 			}
 			break;
@@ -1457,9 +1461,9 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 					if (this.lastCursorX != -1) {
 						this.cursorTileX = this.lastCursorX;
 						this.cursorTileY = this.lastCursorY;
-						GameMain.player.x = this.lastCursorX * 24;
-						GameMain.player.y = this.lastCursorY * 24;
-						Engine.getCamera().moveTo(GameMain.player.x * Layout.scale, GameMain.player.y * Layout.scale);
+						DucHuy.player.x = this.lastCursorX * 24;
+						DucHuy.player.y = this.lastCursorY * 24;
+						Camera.getInstance().moveTo(DucHuy.player.x * Layout.scale, DucHuy.player.y * Layout.scale);
 					}
 					this.selectedItem = j;
 					if (this.selectedItem < EditorScreen.tileThreshold) {
@@ -1479,9 +1483,9 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 				}
 				final TaskDef node = (TaskDef)GameDataManager.tasks.elementAt(j);
 				if (node.kind != 0 && (this.mode != 4 && (node.kind == 1 || node.kind == 2) || this.mode == 4)) {
-					final int i = node.label.indexOf("");
+					final int i = node.name.indexOf("");
 					if (i != -1) {
-						final String searchText = node.label.substring(0, i);
+						final String searchText = node.name.substring(0, i);
 						this.showSearchResults(searchText);
 					}
 				}
@@ -1502,79 +1506,79 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		menuItemsA = tabResults;
 		menuPage = showResultsString;
 		menuFlag = showResultsIndexes;
-		Vector menuStateA = GameScreen2.getInstance().buildRows(showResults, GameMain.player.id, 3);
-		Vector menuStateC = GameScreen2.getInstance().buildRows(tabResults, GameMain.player.id, 2);
-		if (Gui.currentScreen == OverlayScreen.instance)
+		Vector menuStateA = GameScreen2.getInstance().buildItemRows(showResults, DucHuy.player.id, 3);
+		Vector menuStateC = GameScreen2.getInstance().buildItemRows(tabResults, DucHuy.player.id, 2);
+		if (GameCanvas.currentScreen == HudMenu.current)
 		{
 			return;
 		}
-		Flags.getInstance().summaryMode = true;
-		Flags.getInstance().setTabs( new String[] { StringIds.labelInventory, StringIds.labelStorage }, new Vector[] { menuStateA, menuStateC}, null);
-		Component menuStateB = GameScreen2.getInstance().buildSummary(showResults, 1, 1, false);
-		Component menuStateD = new Component(StringIds.labelMenu, new CloseAction());
-		Flags.getInstance().panels[0] = menuStateB;
-		Flags.getInstance().panels[1] = menuStateD;
-		if (Gui.currentScreen != Flags.getInstance())
+		ListScreen.getInstance().modal = true;
+		ListScreen.getInstance().setTabs( new String[] { Texts.inventoryTab, Texts.labelStorage }, new Vector[] { menuStateA, menuStateC}, null);
+		MenuCommand menuStateB = GameScreen2.getInstance().createItemCommand(showResults, 1, 1, false);
+		MenuCommand menuStateD = new MenuCommand(Texts.menuLabel, new CloseAction());
+		ListScreen.getInstance().tabCommands[0] = menuStateB;
+		ListScreen.getInstance().tabCommands[1] = menuStateD;
+		if (GameCanvas.currentScreen != ListScreen.getInstance())
 		{
-			Flags.getInstance().onShow();
+			ListScreen.getInstance().show();
 		}
 	}
 
 	public static void showPrompt()
 	{
-		Gui.dialogs.showInput(StringIds.promptName, 101, 2);
+		GameCanvas.input.showInput(Texts.promptName, 101, 2);
 	}
 
 	public final void onConfirm(boolean accepted, String itemId)
 	{
 		if (!accepted)
 		{
-			Gui.showMessage(itemId);
+			GameCanvas.showMessage(itemId);
 			return;
 		}
-		int tab = Flags.currentTab;
-		int selected = Flags.selectedIndex;
+		int tab = ListScreen.selectedTab;
+		int selected = ListScreen.selectedIndex;
 		// Move the selected entry to the other list
 		if (tab == 0 )
 		{
-			InventoryItem item = (InventoryItem)menuItemsB.elementAt(selected);
+			Item item = (Item)menuItemsB.elementAt(selected);
 			menuItemsA.addElement(item);
 			menuItemsB.removeElement( item );
 		}
 		else
 		{
-			InventoryItem item = (InventoryItem)menuItemsA.elementAt(selected);
+			Item item = (Item)menuItemsA.elementAt(selected);
 			menuItemsB.addElement(item);
 			menuItemsA.removeElement( item );
 		}
 		refreshMenu();
-		Gui.refresh();
+		GameCanvas.refresh();
 	}
 
 	public final void refreshMenu()
 	{
-		int tab = Flags.currentTab;
-		int item = Flags.selectedIndex;
-		Flags.getInstance().onHide();
+		int tab = ListScreen.selectedTab;
+		int item = ListScreen.selectedIndex;
+		ListScreen.getInstance().close();
 		showLevelMenu(menuItemsB, menuItemsA, menuPage, menuFlag);
-		Flags.currentTab = tab;
-		Flags.getInstance().rebuildList();
-		if (item >= Flags.getInstance().tabItems[tab].size()) {
+		ListScreen.selectedTab = tab;
+		ListScreen.getInstance().rebuildList();
+		if (item >= ListScreen.getInstance().tabItems[tab].size()) {
 			item =0;
 		}
-		Flags.selectedIndex = item;
-		Flags.getInstance().updateSelection();
-		Gui.listView.setSelected(Flags.selectedIndex);
+		ListScreen.selectedIndex = item;
+		ListScreen.getInstance().updateSelection();
+		GameCanvas.listView.setSelected(ListScreen.selectedIndex);
 	}
 
 	public final void showResults(byte type, String label, String[] groupNames, short[] groupValues, short[] items, String[] cells, String[] answers, int[] slots, short[] itemPositions)
 	{
 		GameScreen2.getInstance();
-		GameScreen2.resetPlayer(GameMain.player);
+		GameScreen2.copyToPreview(DucHuy.player);
 		Vector menuItems = new Vector();
 		for (int i=0;i<groupNames.length;i++)
 		{
-			menuItems.addElement(new ResultEntry(StringIds.labelSelect,
+			menuItems.addElement(new ResultEntry(Texts.selectLabel,
 					new ResultAction(type, items[i], answers[i]),
 					i,
 					groupNames[i],
@@ -1585,9 +1589,9 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		}
 		if (menuItems.size() > 0)
 		{
-			Flags.getInstance().onShow();
-			Flags.resultMode = true;
-			Flags.getInstance().setTabs( new String[] {label}, new Vector[] {menuItems}, null);
+			ListScreen.getInstance().show();
+			ListScreen.resultMode = true;
+			ListScreen.getInstance().setTabs( new String[] {label}, new Vector[] {menuItems}, null);
 		}
 	}
 
@@ -1639,8 +1643,8 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 	static void selectTask(EditorScreen screen, int index, String searchText) {
 		TaskDef node = (TaskDef)GameDataManager.tasks.elementAt(index);
 		if (!screen.canPlace(node)) {
-			Gui.confirmPurchase(node.icon, node.iconIndex, new PayAction(screen, node, searchText),
-					new PayAltAction(screen, node, searchText), new CancelPayAction(screen));
+			GameCanvas.showPriceDialog(node.icon, node.iconIndex, new PayAction(screen, node, searchText),
+					new PayAltAction(screen, node, searchText), new ClearSessionAction(screen));
 		}
 	}
 

@@ -1,26 +1,26 @@
 final class FindAndRunAction implements Action
 {
-    private GameScreen owner;
+    private MapScreen owner;
     private final MapObject target;
     
-    FindAndRunAction(final GameScreen owner, final MapObject target) {
+    FindAndRunAction(final MapScreen owner, final MapObject target) {
         this.owner = owner;
         this.target = target;
     }
     
     public final void execute() {
         boolean action = false;
-        for (int i = 0; i < GameScreen.inventory.size(); ++i) {
+        for (int i = 0; i < MapScreen.inventory.size(); ++i) {
             final ItemDef item;
-            if ((item = (ItemDef)GameScreen.inventory.elementAt(i)).id == 121) {
-                GameScreen.useItem(this.owner, GameScreen.findCatalogItem(item.id), item.id, this.target);
+            if ((item = (ItemDef)MapScreen.inventory.elementAt(i)).id == 121) {
+                MapScreen.useItem(this.owner, MapScreen.findCatalogItem(item.id), item.id, this.target);
                 action = true;
                 break;
             }
         }
         if (!action) {
-            GameCanvas.showAlert(StringIds.itemMissing);
-            GameScreen.getInstance().setMode(8, -1);
+            GameCanvas.showMessage(Texts.itemMissing);
+            MapScreen.getInstance().setMode(8, -1);
         }
     }
 }

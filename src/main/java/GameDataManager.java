@@ -65,7 +65,7 @@ public final class GameDataManager {
                 GameDataManager.records = records;
                 for (int i = 0, cnt = records.size(); i < cnt; i++) {
                     Record r = (Record) records.elementAt(i);
-                    Services.getService().onRecordChanged(r.id);
+                    GameService.getInstance().onRecordChanged(r.id);
                     pending++;
                 }
             } else {
@@ -74,10 +74,10 @@ public final class GameDataManager {
                     Record dst = findRecord((int)src.id);
                     if (dst == null) {
                         GameDataManager.records.addElement(src);
-                        Services.getService().onRecordChanged(src.id);
+                        GameService.getInstance().onRecordChanged(src.id);
                         pending++;
                     } else if (src.revision != dst.revision) {
-                        Services.getService().onRecordChanged(src.id);
+                        GameService.getInstance().onRecordChanged(src.id);
                         pending++;
                     }
                 }
@@ -92,21 +92,21 @@ public final class GameDataManager {
             }
             if (!hasFrames) {
                 GameDataManager.stage = stage;
-                Services.getService().onStageChanged();
+                GameService.getInstance().onStageChanged();
                 pending++;
             } else if (GameDataManager.stage != stage) {
                 GameDataManager.stage = stage;
-                Services.getService().onStageChanged();
+                GameService.getInstance().onStageChanged();
                 pending++;
             }
 
             if (!loadNodes()) {
                 GameDataManager.zone = zone;
-                Services.getService().onZoneChanged();
+                GameService.getInstance().onZoneChanged();
                 pending++;
             } else if (GameDataManager.zone != zone) {
                 GameDataManager.zone = zone;
-                Services.getService().onZoneChanged();
+                GameService.getInstance().onZoneChanged();
                 pending++;
             } else {
                 linkNodeAliases();
@@ -116,11 +116,11 @@ public final class GameDataManager {
             if (hasItems) parseItems(raw);
             if (!hasItems) {
                 GameDataManager.mode = mode;
-                Services.getService().onModeChanged();
+                GameService.getInstance().onModeChanged();
                 pending++;
             } else if (GameDataManager.mode != mode) {
                 GameDataManager.mode = mode;
-                Services.getService().onModeChanged();
+                GameService.getInstance().onModeChanged();
                 pending++;
             }
 
@@ -128,11 +128,11 @@ public final class GameDataManager {
             if (hasTasks) tasks = parseTasks(raw);
             if (!hasTasks) {
                 GameDataManager.rank = rank;
-                Services.getService().onRankChanged();
+                GameService.getInstance().onRankChanged();
                 pending++;
             } else if (GameDataManager.rank != rank) {
                 GameDataManager.rank = rank;
-                Services.getService().onRankChanged();
+                GameService.getInstance().onRankChanged();
                 pending++;
             }
 
@@ -140,11 +140,11 @@ public final class GameDataManager {
             if (hasBindings) parseBindings(raw);
             if (!hasBindings) {
                 GameDataManager.flags = flags;
-                Services.getService().onFlagsChanged();
+                GameService.getInstance().onFlagsChanged();
                 pending++;
             } else if (GameDataManager.flags != flags) {
                 GameDataManager.flags = flags;
-                Services.getService().onFlagsChanged();
+                GameService.getInstance().onFlagsChanged();
                 pending++;
             }
             flushIfReady();
@@ -382,7 +382,7 @@ public final class GameDataManager {
 
     public static void saveKeys() {
         MathUtil.save(Settings.storeKey, new StringBuffer(String.valueOf(DucHuy.settingsPrefix)).append(Labels.settingsSuffix).toString());
-        MathUtil.save(DucHuy.profileKey, new StringBuffer(String.valueOf(MathUtil.accountKey)).append(GameScreen2.profileSuffix).toString());
+        MathUtil.save(DucHuy.profileKey, new StringBuffer(String.valueOf(MathUtil.accountKey)).append(GameScreen2.title).toString());
         MathUtil.save(MathUtil.accountKey, new StringBuffer(String.valueOf(DucHuy.accountPrefix)).append(Texts.accountSuffix).toString());
     }
     
@@ -441,7 +441,7 @@ public final class GameDataManager {
         PrintStream out = System.out;
         decodeString(31880, -8194).concat(String.valueOf(count));
         for (byte i = 0; i < count; i++) {
-            Binding b = new Binding();
+            BindingDef b = new BindingDef();
             b.keyId = dis.readShort();
             b.valueId = dis.readShort();
             b.slot = dis.readByte();
@@ -484,7 +484,7 @@ public final class GameDataManager {
                 System.arraycopy(r.data, 0, full, 0, r.data.length);
                 r.data = full;
             }
-            r.image = MathUtil.toImage(r.data);
+            r.image = MathUtil.decodeImage(r.data);
         }
         
         if (GameCanvas.fastImages || GameCanvas.fastRender) {
@@ -508,7 +508,7 @@ public final class GameDataManager {
         records.removeAllElements();
         records = null;
         DucHuy.particles.clear();
-        GameScreen2.getInstance().refresh();
+        GameCanvas.refresh();
     }
     
     private static void renderRecordImage(Record r) {
@@ -602,15 +602,15 @@ public final class GameDataManager {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         DataOutputStream dos = new DataOutputStream(bos);
         try {
-            dos.writeByte(Player.getInstance().slots[4]);
-            dos.writeByte(DucHuy.optionValues[Player.getInstance().slots[4]].length);
-            for (int i = 0; i < DucHuy.optionValues[Player.getInstance().slots[4]].length; i++) {
-                dos.writeByte(DucHuy.optionValues[Player.getInstance().slots[4]][i].length);
-                dos.writeUTF(DucHuy.optionKeys[Player.getInstance().slots[4]][i][0]);
-                for (int j = 0; j < DucHuy.optionValues[Player.getInstance().slots[4]][i].length; j++) {
-                    dos.writeUTF(DucHuy.optionKeys[Player.getInstance().slots[4]][i][j + 1]);
-                    dos.writeUTF(DucHuy.optionValues[Player.getInstance().slots[4]][i][j]);
-                    dos.writeInt(DucHuy.optionCodes[Player.getInstance().slots[4]][i][j]);
+            dos.writeByte(UserState.getInstance().slots[4]);
+            dos.writeByte(DucHuy.optionValues[UserState.getInstance().slots[4]].length);
+            for (int i = 0; i < DucHuy.optionValues[UserState.getInstance().slots[4]].length; i++) {
+                dos.writeByte(DucHuy.optionValues[UserState.getInstance().slots[4]][i].length);
+                dos.writeUTF(DucHuy.optionKeys[UserState.getInstance().slots[4]][i][0]);
+                for (int j = 0; j < DucHuy.optionValues[UserState.getInstance().slots[4]][i].length; j++) {
+                    dos.writeUTF(DucHuy.optionKeys[UserState.getInstance().slots[4]][i][j + 1]);
+                    dos.writeUTF(DucHuy.optionValues[UserState.getInstance().slots[4]][i][j]);
+                    dos.writeInt(DucHuy.optionCodes[UserState.getInstance().slots[4]][i][j]);
                 }
             }
             MathUtil.save(decodeString(31883, 1799), bos.toByteArray());
@@ -624,7 +624,7 @@ public final class GameDataManager {
         DataInputStream dis;
         if ((dis = openStream(decodeString(31898, 19311))) == null) return;
         try {
-            if (dis.readByte() != Player.getInstance().slots[4]) return;
+            if (dis.readByte() != UserState.getInstance().slots[4]) return;
             byte count;
             if ((count = dis.readByte()) == 0) {
                 deleteStore(decodeString(31898, 19311));
@@ -635,14 +635,14 @@ public final class GameDataManager {
             DucHuy.optionCodes = new int[2][count][];
             for (int i = 0; i < count; i++) {
                 byte subCount = dis.readByte();
-                DucHuy.optionKeys[Player.getInstance().slots[4]][i] = new String[subCount + 1];
-                DucHuy.optionKeys[Player.getInstance().slots[4]][i][0] = dis.readUTF();
-                DucHuy.optionValues[Player.getInstance().slots[4]][i] = new String[subCount];
-                DucHuy.optionCodes[Player.getInstance().slots[4]][i] = new int[subCount];
+                DucHuy.optionKeys[UserState.getInstance().slots[4]][i] = new String[subCount + 1];
+                DucHuy.optionKeys[UserState.getInstance().slots[4]][i][0] = dis.readUTF();
+                DucHuy.optionValues[UserState.getInstance().slots[4]][i] = new String[subCount];
+                DucHuy.optionCodes[UserState.getInstance().slots[4]][i] = new int[subCount];
                 for (int j = 0; j < subCount; j++) {
-                    DucHuy.optionKeys[Player.getInstance().slots[4]][i][j + 1] = dis.readUTF();
-                    DucHuy.optionValues[Player.getInstance().slots[4]][i][j] = dis.readUTF();
-                    DucHuy.optionCodes[Player.getInstance().slots[4]][i][j] = dis.readInt();
+                    DucHuy.optionKeys[UserState.getInstance().slots[4]][i][j + 1] = dis.readUTF();
+                    DucHuy.optionValues[UserState.getInstance().slots[4]][i][j] = dis.readUTF();
+                    DucHuy.optionCodes[UserState.getInstance().slots[4]][i][j] = dis.readInt();
                 }
             }
             dis.close();
@@ -691,8 +691,8 @@ public final class GameDataManager {
         if (list == null) return null;
         
         for (int i = 0; i < list.size(); i++) {
-            EffectEntry link = (EffectEntry) list.elementAt(i);
-            ItemSprite node = getNode(link.nodeId);
+            Item link = (Item) list.elementAt(i);
+            ItemSprite node = getNode(link.templateId);
             if (link != null && node instanceof BranchNode && ((BranchNode) node).code == code) {
                 return (BranchNode) node;
             }
@@ -700,18 +700,18 @@ public final class GameDataManager {
         return null;
     }
     
-    public static EffectEntry findLinkByCode(Vector list, int code) {
+    public static Item findLinkByCode(Vector list, int code) {
         for (int i = 0, cnt = list.size(); i < cnt; i++) {
-            EffectEntry link = (EffectEntry) list.elementAt(i);
-            if (link.nodeId == code) return link;
+            Item link = (Item) list.elementAt(i);
+            if (link.templateId == code) return link;
         }
         return null;
     }
     
-    public static EffectEntry findLinkByNode(int code, Vector list) {
+    public static Item findLinkByNode(int code, Vector list) {
         for (int i = 0, cnt = list.size(); i < cnt; i++) {
-            EffectEntry link = (EffectEntry) list.elementAt(i);
-            ItemSprite node = getNode(link.nodeId);
+            Item link = (Item) list.elementAt(i);
+            ItemSprite node = getNode(link.templateId);
             if (node.code == code) return link;
         }
         return null;
@@ -724,7 +724,7 @@ public final class GameDataManager {
                 result = new BranchNode();
                 result.id = -1;
                 unresolved.put(String.valueOf(id), result);
-                Loader.getLoader().requestNode(id);
+                GameService.getInstance().requestNode(id);
             }
             return result;
         }
@@ -751,7 +751,7 @@ public final class GameDataManager {
         if (entry == null) {
             entry = new Blob();
             bufferCache.put(String.valueOf(id), entry);
-            Services.getService().requestBuffer(id);
+            GameService.getInstance().requestBuffer(id);
         } else if (entry.timestamp >= 0) {
             entry.timestamp = (int) (System.currentTimeMillis() / 1000);
         }
@@ -763,7 +763,7 @@ public final class GameDataManager {
         if (entry == null) {
             entry = new Blob();
             tempCache.put(String.valueOf(id), entry);
-            Loader.getLoader().requestBlob(id);
+            GameService.getInstance().requestBlob(id);
         } else if (entry.timestamp >= 0) {
             entry.timestamp = (int) (System.currentTimeMillis() / 1000);
         }
@@ -1100,7 +1100,7 @@ public final class GameDataManager {
     static {
         String[] _STRINGS = new String[22];
         int _POS = 0;
-        String _DATA = "";
+        String _DATA = "\uE02F\uE05A\uE0B0\uE0D8\uE0FE\uE053\uE090\uE0FC\u0005\uE062\uE0BA\uE0B8\uE0A0\uE0DE\u0007\uE06D\uE017\uE06E\uE000\uE0F7\uE011\uE074\u0004\uE0E8\uE02D\uE003\uE08A\u0009\uE053\uE0E8\uE0CA\uE05C\uE02F\uE0CB\uE08B\uE031\uE0BE\u0006\uE047\uE091\uE008\uE052\uE034\uE077\u000B\uE0F9\uE077\uE065\uE07B\uE0C6\uE0F5\uE05D\uE003\uE034\uE0F1\uE099\u0003\uE082\uE0DF\uE022\u0008\uE057\uE0A7\uE0F8\uE0EC\uE0EA\uE0A1\uE0A6\uE079\u000C\uE02B\uE0FB\uE03D\uE0F3\uE0B2\uE0F7\uE009\uE072\uE02E\uE0D0\uE0BA\uE03B\u0006\uE021\uE010\uE0DD\uE03B\uE00A\uE082";
         int _SIZE = _DATA.length();
         char _KEY = 8;
         int _OFFSET = -1;
@@ -1152,7 +1152,7 @@ public final class GameDataManager {
                 break;
             }
             // continue with the second encoded block
-            _DATA = "";
+            _DATA = "\uE05C\uE0AD\uE020\uE012\uE0E6\uE0BF\uE0EB\uE078\uE0ED\uE01A\uE0A6\uE0A0\uE027\uE0DC\uE02D\u0007\uE04F\uE047\uE0F3\uE054\uE095\uE0A6\uE0D8\u0004\uE038\uE07D\uE0ED\uE08E\u0009\uE083\uE05B\uE0E0\uE0AD\uE0C6\uE0CB\uE036\uE011\uE022\u0005\uE0EB\uE02F\uE08B\uE097\uE061\u0008\uE0A0\uE0F5\uE017\uE02D\uE09A\uE090\uE067\uE0CC\u0006\uE03A\uE0D0\uE085\uE08F\uE00A\uE088\u000B\uE0D6\uE0E2\uE052\uE093\uE0CD\uE0A0\uE0C8\uE062\uE08D\uE0C8\uE063\u0003\uE09B\uE076\uE066\u0007\uE090\uE084\uE087\uE0B2\uE05D\uE0D7\uE0CB\u0005\uE006\uE0AF\uE014\uE084\uE0CE";
             _SIZE = _DATA.length();
             _KEY = 15;
             _OFFSET = -1;
@@ -1171,4 +1171,6 @@ public final class GameDataManager {
         unresolved = new Hashtable();
         groups = new Vector();
     }
+
+    public static Vector packages = new Vector();
 }

@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Image;
 
 // Handles incoming game packets and forwards unhandled ones to the registered listener.
-public final class GameMessageHandler extends BaseHandler implements Drawable {
+public final class GameMessageHandler extends BaseHandler implements MessageHandler {
 
     private Notifier notifier = new Notifier();
     private static GameMessageHandler instance;
@@ -19,7 +19,7 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
     static {
         String[] table = new String[11];
         int count = 0;
-        String packed = "";
+        String packed = "\uE101\uE102\u0002\uE103\uE104\u0003\uE105\uE106\uE107\u0002\uE108\uE109\u0001\uE10A";
         int packedLength = packed.length();
         int chunkLength = 2;
         int pos = -1;
@@ -51,7 +51,7 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
             if (lastPart) {
                 break;
             }
-            packed = "";
+            packed = "\uE111\uE112\uE113\u0002\uE114\uE115\u0003\uE116\uE117\uE118\u0001\uE119\u0002\uE11A\uE11B\u0004\uE11C\uE11D\uE11E\uE11F";
             packedLength = packed.length();
             chunkLength = 3;
             pos = -1;
@@ -71,24 +71,24 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
 
     /** Shows the start screen notice. */
     public final void showStartScreen() {
-        GameCanvas.showInfo(StringIds.startScreenText);
+        GameCanvas.showMessage(Texts.startScreenText);
     }
 
     /** Resets session state and shows the reset notice. */
     public final void resetGame() {
-        GameCanvas.closePopup();
-        GameMain.gameState = 8;
+        GameCanvas.closeDialog();
+        DucHuy.state = 8;
         if (GameCanvas.currentScreen != Dialog.mainScreen) {
-            GameCanvas.showAlert(StringIds.resetText, new ReconnectAction());
+            GameCanvas.showConfirm(Texts.resetText, new ReconnectAction());
         } else {
-            GameCanvas.showInfo(StringIds.resetText);
+            GameCanvas.showMessage(Texts.resetText);
         }
         GameCanvas.pendingScreen = null;
-        EditorScreen.selection = null;
-        AppState.lastMessage = null;
+        EditorScreen.instance = null;
+        ChatScreen.lastMessage = null;
         SyncManager.instance.reset();
-        if (NetworkManager.getInstance().session.connection != null) {
-            NetworkManager.getInstance().session.connection.close();
+        if (Connection.getInstance() != null) {
+            Connection.getInstance().close();
         }
         Deck.reset();
         LoadingThread.getInstance();
@@ -153,7 +153,7 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
                             itemSprites[idx] = stream.getDataIn().readUTF();
                         }
                     }
-                    EditorScreen.getInstance().showShop(shopType, prefix, itemNames2,
+                    EditorScreen.getInstance().showResults(shopType, prefix, itemNames2,
                             itemPrices, itemIds, itemNames3, itemSprites, itemSprites2, itemCosts);
                     return;
                 }
@@ -166,14 +166,14 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
                         String label = stream.getDataIn().readUTF();
                         menuItems.addElement(new MenuItem(label, new SelectCommand(idx), spriteId));
                     }
-                    GameCanvas.closePopup();
-                    GameScreen.getInstance();
-                    GameScreen.showMenu(menuItems);
+                    GameCanvas.closeDialog();
+                    MapScreen.getInstance();
+                    MapScreen.showMenu(menuItems);
                     break;
                 }
 
                 case -103: {
-                    GameActor actor = LevelScreen.findNpcByKey(stream.getDataIn().readInt());
+                    Player actor = World.findPlayer(stream.getDataIn().readInt());
                     if (stream.getDataIn().readByte() == 0) {
                         actor.effectIcon = (short) stream.getDataIn().readShort();
                     } else {
@@ -185,14 +185,14 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
                 case -102: {
                     int actorId = stream.getDataIn().readInt();
                     int value = stream.getDataIn().readInt();
-                    GameActor actor;
+                    Player actor;
                     if (BoardArt.enabled) {
                         actor = GameScreen3.findActor(actorId);
                     } else {
-                        actor = LevelScreen.findNpcByKey(actorId);
+                        actor = World.findPlayer(actorId);
                     }
                     if (actor != null) {
-                        actor.values[3] = value;
+                        actor.stats[3] = value;
                     }
                     return;
                 }
@@ -201,25 +201,25 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
                     byte errorCode = stream.getDataIn().readByte();
                     short slotId = (short) stream.getDataIn().readShort();
                     if (errorCode == 1) {
-                        ListEntry dialogData = new ListEntry();
-                        dialogData.id = errorCode;
-                        dialogData.name = stream.getDataIn().readUTF();
+                        MenuEntry dialogData = new MenuEntry();
+                        dialogData.id = slotId;
+                        dialogData.label = stream.getDataIn().readUTF();
                         dialogData.value = (short) stream.getDataIn().readShort();
                         dialogData.state = stream.getDataIn().readByte();
-                        GameScreen2.activeEntries.addElement(dialogData);
-                        if (GameCanvas.currentScreen == Flags.getInstance()) {
-                            Flags.getInstance().refresh();  // Refresh the screen if it is the current one
+                        GameScreen2.options.addElement(dialogData);
+                        if (GameCanvas.currentScreen == ListScreen.getInstance()) {
+                            ListScreen.getInstance().rebuildList();  // Refresh the screen if it is the current one
                         }
-                        if (LevelScreen.current != null) {
+                        if (World.current != null) {
                             KeyCodes.getInstance().refreshInGame();
                         } else {
                             KeyCodes.getInstance().refreshIdle();
                         }
                     } else {
-                        for (int idx = 0; idx < GameScreen2.activeEntries.size(); idx++) {
-                            ListEntry dialogData = (ListEntry) GameScreen2.activeEntries.elementAt(idx);
+                        for (int idx = 0; idx < GameScreen2.options.size(); idx++) {
+                            MenuEntry dialogData = (MenuEntry) GameScreen2.options.elementAt(idx);
                             if (dialogData.id == slotId) {
-                                GameScreen2.activeEntries.removeElementAt(idx);
+                                GameScreen2.options.removeElementAt(idx);
                                 break;
                             }
                         }
@@ -232,18 +232,18 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
                     byte npcCount = stream.getDataIn().readByte();
                     Vector npcList = new Vector();
                     for (int idx = 0; idx < npcCount; idx++) {
-                        GameActor npc = new GameActor();
+                        Player npc = new Player();
                         npc.id = stream.getDataIn().readInt();
                         npc.setName(stream.getDataIn().readUTF());
                         byte effectCount = stream.getDataIn().readByte();
                         for (int e = 0; e < effectCount; e++) {
                             short effectId = (short) stream.getDataIn().readShort();
-                            npc.addEffect(new EffectEntry(effectId));
+                            npc.addItem(new Item(effectId));
                         }
                         npc.x = (short) stream.getDataIn().readShort();
                         npc.y = (short) stream.getDataIn().readShort();
                         npc.badge = stream.getDataIn().readByte();
-                        npc.vx = (byte) (100 - stream.getDataIn().readByte());
+                        npc.petWear = (byte) (100 - stream.getDataIn().readByte());
                         npc.effectIcon = (short) stream.getDataIn().readShort();
                         byte msgCount = stream.getDataIn().readByte();
                         npc.messages = new String[msgCount];
@@ -259,7 +259,7 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
                         items = readItemList(stream);
                         markers = readSlotList(stream);
                     }
-                    GameScreen2.getInstance().loadMap(mapId, npcList, items, markers);
+                    GameScreen2.getInstance().enterSubLevel(mapId, npcList, items, markers);
                     break;
                 }
 
@@ -269,7 +269,7 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
                     byte[] blobData = new byte[blobSize];
                     stream.getDataIn().read(blobData);
                     Image img = MathUtil.decodeImage(blobData);
-                    GameDataManager.iconCache.put(String.valueOf(blobId), new Blob(img));
+                    GameDataManager.tempCache.put(String.valueOf(blobId), new Blob(img));
                     return;
                 }
 
@@ -279,19 +279,19 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
                     Vector nodes = GameDataManager.parseNodes(data, true);
                     ItemSprite item = (ItemSprite) nodes.elementAt(0);
                     GameDataManager.unresolved.put(new StringBuffer().append(item.id).toString(), item);
-                    for (int idx = 0; idx < LevelScreen.entities.size(); idx++) {
-                        ScreenScale entity = (ScreenScale) LevelScreen.entities.elementAt(idx);
-                        if (entity.kind == 0) {
-                            ((GameActor) entity).sortEffects();
+                    for (int idx = 0; idx < World.objects.size(); idx++) {
+                        GameObject entity = (GameObject) World.objects.elementAt(idx);
+                        if (entity.type == 0) {
+                            ((Player) entity).refreshAppearance();
                         }
                     }
                     return;
                 }
 
                 case -96: {
-                    GameCanvas.closePopup();
+                    GameCanvas.closeDialog();
                     GameScreen2.getInstance();
-                    GameScreen2.reset();
+                    GameScreen2.resetPlayer();
                     Banners.getInstance().clear();
                     Banners.getInstance().count = 0;
                     return;
@@ -335,7 +335,7 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
                         itemList = readSlotList(stream);
                     }
                     GameScreen2.getInstance();
-                    GameScreen2.loadScene(dlgData, mapId, bgm, dlgAnim, npcImg, stringIds, npcList, itemList);
+                    GameScreen2.loadLevelData(dlgData, mapId, bgm, dlgAnim, npcImg, stringIds, npcList, itemList);
                     return;
                 }
 
@@ -362,9 +362,9 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
                     }
                     Labels.visible = false;
                     Labels.getInstance().hide();
-                    LevelScreen.level = -1;
-                    LevelScreen.lastTrigger = -108;
-                    LevelScreen.pendingAction = -1;
+                    World.levelId = -1;
+                    World.lastTrigger = -108;
+                    World.pendingAction = -1;
                     return;
                 }
 
@@ -379,13 +379,13 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
                 case -89: {
                     boolean teamMode = stream.getDataIn().readBoolean();
                     String teamName = stream.getDataIn().readUTF();
-                    EditorScreen.getInstance().showTeam(teamMode, teamName);
+                    EditorScreen.getInstance().onConfirm(teamMode, teamName);
                     return;
                 }
 
                 case -88: {
                     EditorScreen.getInstance();
-                    EditorScreen.close();
+                    EditorScreen.showPrompt();
                     return;
                 }
 
@@ -393,9 +393,9 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
                     short entityCount = (short) stream.getDataIn().readShort();
                     Vector entities = new Vector();
                     for (int idx = 0; idx < entityCount; idx++) {
-                        EffectEntry entry = new EffectEntry();
-                        entry.id = stream.getDataIn().readShort();
-                        entry.level = stream.getDataIn().readByte();
+                        Item entry = new Item();
+                        entry.templateId = stream.getDataIn().readShort();
+                        entry.durability = stream.getDataIn().readByte();
                         entry.description = stream.getDataIn().readUTF();
                         entities.addElement(entry);
                     }
@@ -404,13 +404,13 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
                     short tierCount = (short) stream.getDataIn().readShort();
                     Vector tiers = new Vector();
                     for (int idx = 0; idx < tierCount; idx++) {
-                        EffectEntry tier = new EffectEntry();
-                        tier.id = stream.getDataIn().readShort();
-                        tier.level = stream.getDataIn().readByte();
+                        Item tier = new Item();
+                        tier.templateId = stream.getDataIn().readShort();
+                        tier.durability = stream.getDataIn().readByte();
                         tier.description = stream.getDataIn().readUTF();
                         tiers.addElement(tier);
                     }
-                    EditorScreen.getInstance().showEffects(entities, tiers, totalExp, baseLevel);
+                    EditorScreen.getInstance().showLevelMenu(entities, tiers, totalExp, baseLevel);
                     return;
                 }
 
@@ -426,7 +426,7 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
                         effects.addElement(evt);
                     }
                     GameScreen2.getInstance();
-                    GameScreen2.showEvents(npcCount2, effects);
+                    GameScreen2.setPlayerEffects(npcCount2, effects);
                     return;
                 }
 
@@ -437,9 +437,9 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
                         if (entryType == 0) {
                             Group group = GameDataManager.findGroup(groupId);
                             if (group == null) {
-                                Services.getInstance().requestGroup(groupId);
+                                GameService.getInstance().requestGroup(groupId);
                             }
-                            Node node = new Node();
+                            Notification node = new Notification();
                             node.groupId = groupId;
                             node.type = stream.getDataIn().readByte();
                             node.count = stream.getDataIn().readByte();
@@ -447,9 +447,9 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
                             if (node.type == 4) {
                                 short regId = (short) stream.getDataIn().readShort();
                                 byte ability = stream.getDataIn().readByte();
-                                if (GameCanvas.pendingActions.size() > 0) {
-                                    for (int idx = 0; idx < GameCanvas.pendingActions.size(); idx++) {
-                                        Sprite sprite = (Sprite) GameCanvas.pendingActions.elementAt(idx);
+                                if (GameCanvas.sprites.size() > 0) {
+                                    for (int idx = 0; idx < GameCanvas.sprites.size(); idx++) {
+                                        Sprite sprite = (Sprite) GameCanvas.sprites.elementAt(idx);
                                         if (sprite.id == groupId) return;
                                     }
                                 }
@@ -479,7 +479,7 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
                                 node.max = stream.getDataIn().readShort();
                             }
                             GameScreen2.getInstance();
-                            GameScreen2.addNode(node);
+                            GameScreen2.addNotification(node);
                             return;
                         } else {
                             Group group = new Group();
@@ -527,13 +527,13 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
                     byte dlgCount = stream.getDataIn().readByte();
                     Vector dialogList = new Vector();
                     for (int idx = 0; idx < dlgCount; idx++) {
-                        ListEntry dialog = new ListEntry();
+                        MenuEntry dialog = new MenuEntry();
                         dialog.id = (short) stream.getDataIn().readShort();
-                        dialog.name = stream.getDataIn().readUTF();
+                        dialog.label = stream.getDataIn().readUTF();
                         dialog.value = (short) stream.getDataIn().readShort();
                         dialogList.addElement(dialog);
                     }
-                    GameScreen2.getInstance().setSlotEntries(dialogList);
+                    GameScreen2.getInstance().showEntries(dialogList);
                     return;
                 }
 
@@ -541,7 +541,7 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
                     int skillId = stream.getDataIn().readInt();
                     short skillValue = (short) stream.getDataIn().readShort();
                     GameScreen2.getInstance();
-                    GameScreen2.updateActorValue(skillId, (int) skillValue);
+                    GameScreen2.onItemRemoved(skillId, (int) skillValue);
                     return;
                 }
 
@@ -558,7 +558,7 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
                         ResourceStore.getInstance().onStored(textRequest);
                     } else {
                         ResourceStore.getInstance().load(payload, textRequest);
-                        GameCanvas.closePopup();
+                        GameCanvas.closeDialog();
                     }
                     return;
                 }
@@ -590,7 +590,7 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
                                 params[idx] = stream.getDataIn().readUTF();
                             }
                         }
-                        GameScreen2.getInstance().showItemList(serverId, count, host, ids, version, names);
+                        GameScreen2.getInstance().showShop(serverId, count, host, ids, version, names);
                     }
                     return;
                 }
@@ -604,18 +604,18 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
                     for (int idx = 0; idx < optCount; idx++) {
                         options[idx] = stream.getDataIn().readUTF();
                     }
-                    if (Flags.hiddenScreen != GameCanvas.currentScreen) {
-                        GameScreen2.getInstance().showOptions(userId, resultCode, message, options);
+                    if (ListScreen.hiddenScreen != GameCanvas.currentScreen) {
+                        GameScreen2.getInstance().showChoices(userId, resultCode, message, options);
                     }
                     return;
                 }
 
                 case -74: {
                     Binding binding = new Binding();
-                    binding.id = stream.getDataIn().readShort();
+                    binding.code = stream.getDataIn().readShort();
                     binding.x = 24 * stream.getDataIn().readByte();
                     binding.y = 24 * stream.getDataIn().readByte();
-                    EditorScreen.getInstance().placeBinding(binding);
+                    EditorScreen.getInstance().addItem(binding);
                     return;
                 }
 
@@ -624,7 +624,7 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
                     byte rawVal = stream.getDataIn().readByte();
                     byte hpPercent = (byte) (100 - rawVal);
                     GameScreen2.getInstance();
-                    GameScreen2.updateActorValue(actorId, (int) hpPercent);
+                    GameScreen2.onItemRemoved(actorId, (int) hpPercent);
                     return;
                 }
 
@@ -665,7 +665,7 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
                 }
 
                 case -63:
-                    LevelScreen.setQueuedEvent(stream.getDataIn().readByte());
+                    World.setQueuedEvent(stream.getDataIn().readByte());
                     return;
 
                 case -62:
@@ -690,10 +690,10 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
                 }
 
                 case -59: {
-                    if (GameCanvas.activePopup == GameCanvas.defaultPopup) {
-                        GameCanvas.activePopup = null;
+                    if (GameCanvas.activeDialog == GameCanvas.defaultPopup) {
+                        GameCanvas.activeDialog = null;
                     }
-                    if (GameCanvas.activePopup != null) return;
+                    if (GameCanvas.activeDialog != null) return;
 
                     int checkpointId = (int) stream.getDataIn().readInt();
                     byte spawnIdx = stream.getDataIn().readByte();
@@ -718,7 +718,7 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
                             mapFlags[idx] = stream.getDataIn().readBoolean();
                         }
                     }
-                    String UID = String.valueOf(GameMain.settings.get(new String(new byte[]{97})));
+                    String UID = String.valueOf(DucHuy.settings.get(new String(new byte[]{97})));
                     notifier.showCheckpoints(checkpointId, spawnIdx, checkpointNames, mapName, UID, mapFlags);
                     return;
                 }
@@ -750,7 +750,7 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
                     String errTitle = stream.getDataIn().readUTF();
                     String errMsg = stream.getDataIn().readUTF();
                     String errDetail = stream.getDataIn().readUTF();
-                    GameCanvas.closePopup();
+                    GameCanvas.closeDialog();
                     GameCanvas.showConfirm(errTitle, new ConfirmAction(errMsg, errDetail));
                     break;
                 }
@@ -788,7 +788,7 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
                             listIds[idx] = stream.getDataIn().readShort();
                         }
                     }
-                    GameScreen2.getInstance().showItemList((byte) 0, listType, listTitle, listIds, -1, null);
+                    GameScreen2.getInstance().showShop((byte) 0, listType, listTitle, listIds, -1, null);
                     return;
                 }
 
@@ -796,7 +796,7 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
                     int actorId = (int) stream.getDataIn().readInt();
                     short sparkle = (short) stream.getDataIn().readShort();
                     GameScreen2.getInstance();
-                    GameScreen2.updateActorIcon(actorId, sparkle);
+                    GameScreen2.toggleItem(actorId, sparkle);
                     return;
                 }
 
@@ -804,13 +804,13 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
                     Vector effects = new Vector();
                     short count = (short) stream.getDataIn().readShort();
                     for (int idx = 0; idx < count; idx++) {
-                        EffectEntry effect = new EffectEntry();
-                        effect.id = stream.getDataIn().readShort();
-                        effect.level = stream.getDataIn().readByte();
+                        Item effect = new Item();
+                        effect.templateId = stream.getDataIn().readShort();
+                        effect.durability = stream.getDataIn().readByte();
                         effect.description = stream.getDataIn().readUTF();
                         effects.addElement(effect);
                     }
-                    GameScreen2.getInstance().setEffects(effects);
+                    GameScreen2.getInstance().onItemsChanged(effects);
                     return;
                 }
 
@@ -819,7 +819,7 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
                     byte questCount = stream.getDataIn().readByte();
                     for (int idx = 0; idx < questCount; idx++) {
                         Quest quest = new Quest();
-                        quest.state = stream.getDataIn().readShort();
+                        quest.id = stream.getDataIn().readShort();
                         quest.title = stream.getDataIn().readUTF();
                         quest.description = stream.getDataIn().readUTF();
                         quest.goal = stream.getDataIn().readUTF();
@@ -829,9 +829,9 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
                         byte coordCount = stream.getDataIn().readByte();
                         for (int c = 0; c < coordCount; c++) {
                             Location loc = new Location();
-                            loc.mapId = stream.getDataIn().readByte();
-                            loc.x = stream.getDataIn().readByte();
-                            loc.y = stream.getDataIn().readByte();
+                            loc.layer = stream.getDataIn().readByte();
+                            loc.col = stream.getDataIn().readByte();
+                            loc.row = stream.getDataIn().readByte();
                             quest.locations.addElement(loc);
                         }
                         questList.addElement(quest);
@@ -840,7 +840,7 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
                         Quest quest = (Quest) questList.elementAt(idx);
                         quest.state = stream.getDataIn().readByte();
                     }
-                    GameDataManager.setQuests(questList);
+                    GameDataManager.setFilters(questList);
                     return;
                 }
 
@@ -850,9 +850,9 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
                     int entityId = (int) stream.getDataIn().readInt();
                     int expValue = (int) stream.getDataIn().readInt();
                     int petId = (int) stream.getDataIn().readInt();
-                    GameMain.player.updateStats(entityId, expValue, petId);
+                    DucHuy.player.updateStats(entityId, expValue, petId);
                     GameScreen2.getInstance();
-                    GameScreen2.updateActorValue(expReason, expBase);
+                    GameScreen2.onPackageBought(expReason, expBase);
                     return;
                 }
 
@@ -860,7 +860,7 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
                     int srcId = (int) stream.getDataIn().readInt();
                     short tgtId = (short) stream.getDataIn().readShort();
                     GameScreen2.getInstance();
-                    GameScreen2.updateActorValue(srcId, (int) tgtId);
+                    GameScreen2.onItemRemoved(srcId, (int) tgtId);
                     return;
                 }
 
@@ -874,17 +874,17 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
                 case -33: {
                     int expDelta = (int) stream.getDataIn().readInt();
                     byte targetId = stream.getDataIn().readByte();
-                    if (expDelta != 0 && targetId != 1 && targetId == 2 && targetId == 5) {
-                        GameActor actor = GameMain.player;
-                        actor.setValue(actor.values[3] + expDelta);
-                        GameCanvas.addFloatingText(
+                    if (expDelta != 0 && targetId != 1 && targetId != 2 && targetId != 5) {
+                        Player actor = DucHuy.player;
+                        actor.setValue(actor.stats[3] + expDelta);
+                        GameCanvas.showFloatingText(
                             new StringBuffer(String.valueOf(expDelta)).append(decodeString(-11686, -2579)).toString(),
-                            GameMain.player.x, GameMain.player.y, 0, -1);
+                            DucHuy.player.x, DucHuy.player.y, 0, -1);
                     }
                     int skillA = (int) stream.getDataIn().readInt();
                     int skillB = (int) stream.getDataIn().readInt();
                     int skillC = (int) stream.getDataIn().readInt();
-                    GameMain.player.updateStats(skillA, skillB, skillC);
+                    DucHuy.player.updateStats(skillA, skillB, skillC);
                     return;
                 }
 
@@ -914,7 +914,7 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
                     int expVal = stream.getDataIn().readInt();
                     int maxExp = stream.getDataIn().readInt();
                     GameScreen2.getInstance();
-                    GameScreen2.showEquipment(actorId, actorName, levelVal, expVal, maxExp);
+                    GameScreen2.onPurchaseDone(actorId, actorName, levelVal, expVal, maxExp);
                     return;
                 }
 
@@ -930,7 +930,7 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
                     }
                     ContactList.getInstance().setContacts(contactList);
                     ContactList.getInstance().open(GameCanvas.currentScreen);
-                    GameCanvas.closePopup();
+                    GameCanvas.closeDialog();
                     return;
                 }
 
@@ -938,13 +938,13 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
                     int sessionId = (int) stream.getDataIn().readInt();
                     Stats stats = new Stats();
                     stats.level = stream.getDataIn().readByte();
-                    stats.strength = stream.getDataIn().readByte();
-                    stats.intellect = stream.getDataIn().readByte();
-                    stats.dexterity = stream.getDataIn().readByte();
-                    stats.stamina = stream.getDataIn().readByte();
-                    stats.spirit = stream.getDataIn().readByte();
+                    stats.power = stream.getDataIn().readByte();
+                    stats.defense = stream.getDataIn().readByte();
+                    stats.agility = stream.getDataIn().readByte();
+                    stats.vitality = stream.getDataIn().readByte();
+                    stats.energy = stream.getDataIn().readByte();
                     stats.luck = stream.getDataIn().readByte();
-                    GameActor targetActor = null;
+                    Player targetActor = null;
                     int charId = (int) stream.getDataIn().readInt();
                     String charName = "";
                     short eqLevelX = 0;
@@ -954,12 +954,12 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
                     String eqName = "";
                     String eqImg = null;
                     if (charId != -1) {
-                        targetActor = new GameActor();
+                        targetActor = new Player();
                         targetActor.id = charId;
                         targetActor.setName(stream.getDataIn().readUTF());
                         byte effectCount = stream.getDataIn().readByte();
                         for (int idx = 0; idx < effectCount; idx++) {
-                            targetActor.addEffect(new EffectEntry(stream.getDataIn().readShort()));
+                            targetActor.addItem(new Item(stream.getDataIn().readShort()));
                         }
                         charName = stream.getDataIn().readUTF();
                         eqLevelX = (short) stream.getDataIn().readShort();
@@ -972,40 +972,40 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
                         }
                     }
                     if (stream.getDataIn().available() > 0) {
-                        GameActor player = GameMain.player;
-                        Stats playerStats = GameMain.playerStats;
+                        Player player = DucHuy.player;
+                        Stats playerStats = DucHuy.stats;
                         short newLevel = (short) stream.getDataIn().readShort();
                         stats.level = newLevel;
                         playerStats.level = newLevel;
                         player.level = newLevel;
                     }
-                    GameScreen2.getInstance().showProfile(sessionId, stats, targetActor, charName, eqLevelX, eqAura, eqBadge, eqName, eqQty, eqImg);
+                    GameScreen2.getInstance().showActionResult(sessionId, stats, targetActor, charName, eqLevelX, eqAura, eqBadge, eqName, eqQty, eqImg);
                     return;
                 }
 
                 case -21: {
-                    GameActor actor = new GameActor();
+                    Player actor = new Player();
                     actor.id = (int) stream.getDataIn().readInt();
-                    actor.displayName = stream.getDataIn().readUTF();
+                    actor.name = stream.getDataIn().readUTF();
                     String imageUrl = stream.getDataIn().readUTF();
-                    GameScreen2.getInstance().showPortrait(actor, imageUrl);
+                    GameScreen2.getInstance().showInviteDialog(actor, imageUrl);
                     return;
                 }
 
                 case -19: {
-                    GameActor tmpChar = new GameActor();
+                    Player tmpChar = new Player();
                     tmpChar.id = (int) stream.getDataIn().readInt();
-                    tmpChar.displayName = stream.getDataIn().readUTF();
+                    tmpChar.name = stream.getDataIn().readUTF();
                     boolean isFriend = stream.getDataIn().readBoolean();
                     String msg = stream.getDataIn().readUTF();
                     GameScreen2.getInstance();
-                    GameScreen2.showResult(isFriend, msg);
+                    GameScreen2.showMessageBox(isFriend, msg);
                     return;
                 }
 
                 case -17: {
-                    GameMain.userFlag = stream.getDataIn().readByte();
-                    GameMain.userName = stream.getDataIn().readUTF();
+                    DucHuy.saveVersion = stream.getDataIn().readByte();
+                    DucHuy.saveName = stream.getDataIn().readUTF();
                     GameDataManager.saveUserData();
                     break;
                 }
@@ -1029,7 +1029,7 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
 
                 case -9: {
                     String startMsg = stream.getDataIn().readUTF();
-                    GameCanvas.showInfo(startMsg);
+                    GameCanvas.showMessage(startMsg);
                     return;
                 }
 
@@ -1050,10 +1050,10 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
                     int itemId = (int) stream.getDataIn().readInt();
                     String itemName = stream.getDataIn().readUTF();
                     String itemDesc = stream.getDataIn().readUTF();
-                    if (GameCanvas.currentScreen != AppState.getInstance()) {
+                    if (GameCanvas.currentScreen != ChatScreen.getInstance()) {
                         BaseScreen.unreadCount++;
                     }
-                    AppState.getInstance().addMail(itemId, itemName, itemDesc);
+                    ChatScreen.getInstance().addMail(itemId, itemName, itemDesc);
                     return;
                 }
 
@@ -1074,16 +1074,16 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
                         int statBonus1 = stream.getDataIn().readInt();
                         int statBonus2 = stream.getDataIn().readInt();
                         int statBonus3 = stream.getDataIn().readInt();
-                        GameActor tmpActor = new GameActor();
+                        Player tmpActor = new Player();
                         tmpActor.setExperience(baseExp);
-                        GameCanvas.showInfo(StringIds.infoHeader
-                            + targetName + decodeString(-11689, -23010) + StringIds.numberLabel
+                        GameCanvas.showMessage(Texts.infoHeader
+                            + targetName + decodeString(-11689, -23010) + Texts.numberLabel
                             + targetLevel + decodeString(-11685, 16135) + tmpActor.level
-                            + "" + tmpActor.percent + decodeString(-11682, -21779) + StringIds.scoreLabel
+                            + "" + tmpActor.percent + decodeString(-11682, -21779) + Texts.scoreLabel
                             + decodeString(-11687, 21087) + expChange
-                            + decodeString(-11684, 2336) + StringIds.firstStatLabel + decodeString(-11681, -25582) + statBonus1
-                            + decodeString(-11684, 2336) + StringIds.secondStatLabel + decodeString(-11681, -25582) + statBonus2
-                            + decodeString(-11684, 2336) + StringIds.thirdStatLabel + decodeString(-11681, -25582) + statBonus3);
+                            + decodeString(-11684, 2336) + Texts.firstStatLabel + decodeString(-11681, -25582) + statBonus1
+                            + decodeString(-11684, 2336) + Texts.secondStatLabel + decodeString(-11681, -25582) + statBonus2
+                            + decodeString(-11684, 2336) + Texts.thirdStatLabel + decodeString(-11681, -25582) + statBonus3);
                     }
                     return;
                 }
@@ -1109,17 +1109,17 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
                             items2 = readItemList(stream);
                             markers2 = readSlotList(stream);
                         }
-                        if (GameMain.gameState == 9) {
-                            for (int idx = 0; idx < npcArrivals.size(); idx++) {
-                                GameActor entity = (GameActor) npcArrivals.elementAt(idx);
+                        if (DucHuy.state == 9) {
+                            for (int idx = 0; idx < npcArrivals.size() && npcArrivals.elementAt(idx) instanceof Player; idx++) {
+                                Player entity = (Player) npcArrivals.elementAt(idx);
                                 entity.secondIcon = (short) stream.getDataIn().readShort();
                             }
                         }
-                        GameScreen2.getInstance().enterArea(areaId, gateAction, actorMapX, actorMapY, npcArrivals, items2, markers2);
-                        if (LevelScreen.level == 21) {
+                        GameScreen2.getInstance().enterLevel(areaId, gateAction, actorMapX, actorMapY, npcArrivals, items2, markers2);
+                        if (World.levelId == 21) {
                             GameCanvas.offsetY = 0;
                             MatchHandler.reset();
-                            Services.getInstance().setMode(0);
+                            GameService.getInstance().setMode(0);
                             GameCanvas.resetView();
                         }
                     }
@@ -1136,19 +1136,19 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
                         short spellHit = (short) stream.getDataIn().readShort();
                         short spellCrit = (short) stream.getDataIn().readShort();
                         GameScreen2.getInstance();
-                        GameScreen2.showSkillEffect(spellId, spellTarget, spellDmg, spellEffect, spellHit, spellCrit);
+                        GameScreen2.spawnEffect(spellId, spellTarget, spellDmg, spellEffect, spellHit, spellCrit);
                     } else {
                         int actorId2 = (int) stream.getDataIn().readInt();
                         int rewardType = (int) stream.getDataIn().readInt();
                         GameScreen2.getInstance();
-                        GameScreen2.showReward(actorId2, rewardType);
+                        GameScreen2.retargetEffect(actorId2, rewardType);
                     }
                     return;
                 }
 
                 case 122: {
                     stream.getDataIn().readByte();
-                    LevelScreen.transitionTo(stream.getDataIn().readByte(), stream.getDataIn().readByte(),
+                    World.transitionTo(stream.getDataIn().readByte(), stream.getDataIn().readByte(),
                             stream.getDataIn().readShort(), stream.getDataIn().readShort());
                     return;
                 }
@@ -1177,86 +1177,86 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
 
                 case -4: {
                     Dialog.getInstance().refresh();
-                    GameMain.player = new GameActor();
-                    GameMain.player.id = stream.getDataIn().readInt();
+                    DucHuy.player = new Player();
+                    DucHuy.player.id = stream.getDataIn().readInt();
                     byte effectCount = stream.getDataIn().readByte();
-                    GameMain.player.effects = new Vector();
+                    DucHuy.player.items = new Vector();
                     for (int idx = 0; idx < effectCount; idx++) {
-                        EffectEntry effect = new EffectEntry();
-                        effect.id = stream.getDataIn().readShort();
-                        GameMain.player.addEffect(effect);
+                        Item effect = new Item();
+                        effect.templateId = stream.getDataIn().readShort();
+                        DucHuy.player.addItem(effect);
                     }
-                    GameMain.player.agility = stream.getDataIn().readByte();
-                    GameMain.playerStats.level = stream.getDataIn().readByte();
-                    GameMain.playerStats.strength = stream.getDataIn().readByte();
-                    GameMain.player.setSecondary(stream.getDataIn().readInt());
-                    GameMain.playerStats.intellect = stream.getDataIn().readByte();
-                    GameMain.playerStats.dexterity = stream.getDataIn().readByte();
-                    GameMain.playerStats.stamina = stream.getDataIn().readByte();
-                    GameMain.playerStats.spirit = stream.getDataIn().readByte();
-                    GameMain.playerStats.luck = stream.getDataIn().readByte();
-                    GameMain.player.values[2] = stream.getDataIn().readInt();
-                    GameMain.player.badge = stream.getDataIn().readByte();
-                    for (int idx = 0; idx < GameMain.player.effects.size(); idx++) {
-                        EffectEntry eff2 = (EffectEntry) GameMain.player.effects.elementAt(idx);
-                        eff2.level = stream.getDataIn().readByte();
+                    DucHuy.player.agility = stream.getDataIn().readByte();
+                    DucHuy.stats.level = stream.getDataIn().readByte();
+                    DucHuy.stats.power = stream.getDataIn().readByte();
+                    DucHuy.player.setSecondary(stream.getDataIn().readInt());
+                    DucHuy.stats.defense = stream.getDataIn().readByte();
+                    DucHuy.stats.agility = stream.getDataIn().readByte();
+                    DucHuy.stats.vitality = stream.getDataIn().readByte();
+                    DucHuy.stats.energy = stream.getDataIn().readByte();
+                    DucHuy.stats.luck = stream.getDataIn().readByte();
+                    DucHuy.player.stats[2] = stream.getDataIn().readInt();
+                    DucHuy.player.badge = stream.getDataIn().readByte();
+                    for (int idx = 0; idx < DucHuy.player.items.size(); idx++) {
+                        Item eff2 = (Item) DucHuy.player.items.elementAt(idx);
+                        eff2.durability = stream.getDataIn().readByte();
                         eff2.description = stream.getDataIn().readUTF();
                     }
-                    GameMain.player.effectIcon = (short) stream.getDataIn().readShort();
+                    DucHuy.player.effectIcon = (short) stream.getDataIn().readShort();
                     GameScreen2.entries = new Vector();
                     byte dlgCount2 = stream.getDataIn().readByte();
                     for (int idx = 0; idx < dlgCount2; idx++) {
-                        ListEntry dlg = new ListEntry();
-                        dlg.name = stream.getDataIn().readUTF();
+                        MenuEntry dlg = new MenuEntry();
+                        dlg.label = stream.getDataIn().readUTF();
                         dlg.value = (short) stream.getDataIn().readShort();
                         GameScreen2.entries.addElement(dlg);
                     }
-                    GameScreen2.activeEntries = new Vector();
+                    GameScreen2.options = new Vector();
                     byte extraCount = stream.getDataIn().readByte();
                     for (int idx = 0; idx < extraCount; idx++) {
-                        ListEntry dlg = new ListEntry();
+                        MenuEntry dlg = new MenuEntry();
                         dlg.id = stream.getDataIn().readShort();
-                        dlg.name = stream.getDataIn().readUTF();
+                        dlg.label = stream.getDataIn().readUTF();
                         dlg.value = (short) stream.getDataIn().readShort();
-                        GameScreen2.activeEntries.addElement(dlg);
+                        GameScreen2.options.addElement(dlg);
                     }
-                    GameScreen2.getInstance().enabled = stream.getDataIn().readBoolean();
+                    GameScreen2.getInstance().ready = stream.getDataIn().readBoolean();
                     if (stream.getDataIn().available() > 0) {
                         for (int idx = 0; idx < extraCount; idx++) {
-                            ListEntry dlg = (ListEntry) GameScreen2.activeEntries.elementAt(idx);
+                            MenuEntry dlg = (MenuEntry) GameScreen2.options.elementAt(idx);
                             dlg.state = stream.getDataIn().readByte();
                         }
                     }
                     if (stream.getDataIn().available() > 0) {
                         GameCanvas.accountType = stream.getDataIn().readByte();
                     }
-                    GameMain.player.level = GameMain.playerStats.level = stream.getDataIn().readShort();
+                    DucHuy.player.level = DucHuy.stats.level = stream.getDataIn().readShort();
                     if (GameCanvas.accountType == 1 || GameCanvas.accountType == 2) {
-                        StringIds.activeTitle = StringIds.specialTitle;
+                        Texts.activeTitle = Texts.specialTitle;
                     }
-                    GameMain.player.secondIcon = stream.getDataIn().readShort();
+                    DucHuy.player.secondIcon = stream.getDataIn().readShort();
                     if (stream.getDataIn().available() > 0) {
                         GameScreen2.hasExtraValue = stream.getDataIn().readBoolean();
                     }
                     if (GameScreen2.hasExtraValue) {
-                        GameMain.player.values[3] = stream.getDataIn().readInt();
+                        DucHuy.player.stats[3] = stream.getDataIn().readInt();
                     }
-                    GameScreen2.spells = new Vector();
+                    GameScreen2.trades = new Vector();
                     byte spellCount = stream.getDataIn().readByte();
                     for (int idx = 0; idx < spellCount; idx++) {
-                        Spell spellDef = new Spell();
-                        spellDef.id = stream.getDataIn().readShort();
+                        TradeOffer spellDef = new TradeOffer();
+                        spellDef.offerId = stream.getDataIn().readShort();
                         spellDef.name = stream.getDataIn().readUTF();
                         spellDef.cost = stream.getDataIn().readShort();
                         spellDef.price = stream.getDataIn().readInt();
                         spellDef.level = stream.getDataIn().readByte();
-                        GameScreen2.spells.addElement(spellDef);
+                        GameScreen2.trades.addElement(spellDef);
                     }
-                    GameMain.player.setCurrency(stream.getDataIn().readInt());
-                    GameMain.player.mana = stream.getDataIn().readInt();
+                    DucHuy.player.setBalance(stream.getDataIn().readInt());
+                    DucHuy.player.mana = stream.getDataIn().readInt();
                     stream.getDataIn().readByte();
                     String playerName = stream.getDataIn().readUTF();
-                    GameMain.player.setName(playerName);
+                    DucHuy.player.setName(playerName);
                     Notifier.onLogin();
                     return;
                 }
@@ -1286,13 +1286,13 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
         try {
             int count = stream.dataIn.readByte();
             for (int i = 0; i < count; i++) {
-                GameActor npc = new GameActor();
+                Player npc = new Player();
                 npc.id = stream.dataIn.readInt();
                 npc.setName(stream.dataIn.readUTF());
                 byte effectCount = stream.dataIn.readByte();
                 for (int j = 0; j < effectCount; j++) {
                     short effectId = (short) stream.dataIn.readShort();
-                    npc.addEffect(new EffectEntry(effectId));
+                    npc.addItem(new Item(effectId));
                 }
                 npc.x = stream.dataIn.readShort();
                 npc.y = stream.dataIn.readShort();
@@ -1300,41 +1300,41 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
                 items.addElement(npc);
             }
             for (int i = 0; i < count; i++) {
-                GameActor npc = (GameActor) items.elementAt(i);
+                Player npc = (Player) items.elementAt(i);
                 npc.status = (byte) stream.dataIn.readByte();
             }
             for (int i = 0; i < count; i++) {
-                GameActor npc = (GameActor) items.elementAt(i);
-                npc.vx = (byte) (100 - stream.dataIn.readByte());
+                Player npc = (Player) items.elementAt(i);
+                npc.petWear = (byte) (100 - stream.dataIn.readByte());
             }
             for (int i = 0; i < count; i++) {
-                GameActor npc = (GameActor) items.elementAt(i);
+                Player npc = (Player) items.elementAt(i);
                 npc.effectIcon = (short) stream.dataIn.readShort();
             }
             int effectCount = (int) stream.dataIn.readByte();
             for (int i = 0; i < effectCount; i++) {
-                Marker marker = new Marker();
-                marker.type = (byte) stream.dataIn.readByte();
-                marker.iconId = (short) stream.dataIn.readShort();
-                marker.ownerId = stream.dataIn.readInt();
+                MapEffect marker = new MapEffect();
+                marker.kind = (byte) stream.dataIn.readByte();
+                marker.effectType = (short) stream.dataIn.readShort();
+                marker.effectId = stream.dataIn.readInt();
                 marker.x = stream.dataIn.readShort();
                 marker.y = (short) stream.dataIn.readShort();
                 items.addElement(marker);
             }
-            LevelScreen.decorations = null;
+            World.decorations = null;
             byte decorCount = 0;
             if (stream.dataIn.available() > 0) {
                 decorCount = (byte) stream.dataIn.readByte();
             }
             if (decorCount > 0) {
-                LevelScreen.decorations = new Vector();
+                World.decorations = new Vector();
                 for (int i = 0; i < decorCount; i++) {
                     Location loc = new Location();
-                    loc.mapId = stream.dataIn.readShort();
-                    loc.x = stream.dataIn.readShort();
-                    loc.y = stream.dataIn.readShort();
-                    loc.kind = stream.dataIn.readByte();
-                    LevelScreen.decorations.addElement(loc);
+                    loc.layer = stream.dataIn.readShort();
+                    loc.col = stream.dataIn.readShort();
+                    loc.row = stream.dataIn.readShort();
+                    loc.flags = stream.dataIn.readByte();
+                    World.decorations.addElement(loc);
                 }
             }
         } catch (IOException e) {
@@ -1351,7 +1351,7 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
             for (int i = 0; i < count; i++) {
                 Binding binding = new Binding();
                 binding.type = (byte) stream.dataIn.readByte();
-                binding.id = (byte) stream.dataIn.readByte();
+                binding.code = (byte) stream.dataIn.readByte();
                 binding.x = (byte) stream.dataIn.readByte();
                 binding.y = (byte) stream.dataIn.readByte();
                 binding.visible = true;
@@ -1376,12 +1376,12 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
                 task.x = (short) stream.dataIn.readShort();
                 task.y = (short) stream.dataIn.readShort();
                 byte subCount = (byte) stream.dataIn.readByte();
-                task.locations = new Vector();
+                task.cells = new Vector();
                 for (int j = 0; j < subCount; j++) {
                     Location loc = new Location();
-                    loc.x = (byte) stream.dataIn.readByte();
-                    loc.y = (byte) stream.dataIn.readByte();
-                    task.locations.addElement(loc);
+                    loc.col = (byte) stream.dataIn.readByte();
+                    loc.row = (byte) stream.dataIn.readByte();
+                    task.cells.addElement(loc);
                 }
                 items.addElement(task);
             }
@@ -1411,7 +1411,7 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
             // Use defaults on error
         }
         GameScreen2.getInstance();
-        GameScreen2.updateStatus(id, hp, mp, flags, extra);
+        GameScreen2.onPlayerMove(id, hp, mp, flags, extra);
     }
 
     /** Read an actor's new name; one particular name change resets the game. */
@@ -1421,8 +1421,8 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
         try {
             id = stream.dataIn.readInt();
             newName = stream.dataIn.readUTF();
-            GameActor npc = LevelScreen.findNpcByKey(id);
-            String currentName = npc.displayName;
+            Player npc = World.findPlayer(id);
+            String currentName = npc.name;
             if (currentName.equals(decodeString(-11688, 17398)) && newName.equals(decodeString(-11690, -13410))) {
                 getInstance().resetGame();
             }
@@ -1430,7 +1430,7 @@ public final class GameMessageHandler extends BaseHandler implements Drawable {
             // Ignore read errors
         }
         GameScreen2.getInstance();
-        GameScreen2.updateName(id, newName);
+        GameScreen2.showSpeech(id, newName);
     }
 
     // ── String obfuscation ──────────────────────────────────────

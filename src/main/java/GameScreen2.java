@@ -99,8 +99,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         // Unpacks the obfuscated string table used by decode(int, int).
         String[] table = new String[25];
         int count = 0;
-        String packed = "";
-        int packedLength = ""
+        String packed = "\ue138\ue707\u0004\ue8d2\ue870\ue7f1\ue79f\u0004\ue402\ue0fd\ue0cf\ue76b\u0007\ue4ef\ue694\ue506\ue085\ue6e6\ue6fb\ue236\u0007\ue587\ue21b\ue25c\ue702\ue7c1\ue317\ue8be\u0008\ue6aa\ue0dc\ue1c0\ue1aa\ue776\ue3af\ue372\ue84d\u0008\ue626\ue1a0\ue5ce\ue0a8\ue0b7\ue0d0\ue701\ue2ba\u0005\ue5fb\ue238\ue045\ue5a1\ue29a\u0004\ue6dd\ue71f\ue2d4\ue71e\u0006\ue723\ue633\ue88a\ue376\ue88a\ue01c\u0003\ue651\ue293\ue2ef\u0008\ue386\ue4af\ue71b\ue245\ue5ca\ue333\ue827\ue65c";
+        int packedLength = "\ue138\ue707\u0004\ue8d2\ue870\ue7f1\ue79f\u0004\ue402\ue0fd\ue0cf\ue76b\u0007\ue4ef\ue694\ue506\ue085\ue6e6\ue6fb\ue236\u0007\ue587\ue21b\ue25c\ue702\ue7c1\ue317\ue8be\u0008\ue6aa\ue0dc\ue1c0\ue1aa\ue776\ue3af\ue372\ue84d\u0008\ue626\ue1a0\ue5ce\ue0a8\ue0b7\ue0d0\ue701\ue2ba\u0005\ue5fb\ue238\ue045\ue5a1\ue29a\u0004\ue6dd\ue71f\ue2d4\ue71e\u0006\ue723\ue633\ue88a\ue376\ue88a\ue01c\u0003\ue651\ue293\ue2ef\u0008\ue386\ue4af\ue71b\ue245\ue5ca\ue333\ue827\ue65c"
                 .length();
         char chunkLength = '\u0002';
         int offset = -1;
@@ -155,8 +155,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                                         chunkLength = packed.charAt(offset);
                                         continue outer;
                                     }
-                                    packed = "";
-                                    packedLength = ""
+                                    packed = "\ue44e\ue027\ue841\ue1c7\ue2e9\ue2d2\ue01d\ue4d0\u0004\ue7c8\ue784\ue111\ue412\u0004\ue33a\ue77c\ue814\ue7e7\u0006\ue1e1\ue071\ue3a0\ue1e7\ue1d9\ue2e1\u0007\ue432\ue220\ue743\ue351\ue692\ue652\ue179\u0007\ue12b\ue6a6\ue3c5\ue2c8\ue8a7\ue798\ue32a\u0004\ue7c2\ue328\ue871\ue5a0\u0008\ue2b0\ue113\ue41b\ue4b3\ue2c2\ue24a\ue72a\ue2bf\u0004\ue424\ue75e\ue693\ue0a3\u0005\ue782\ue89b\ue4c1\ue02a\ue5a6\u0007\ue464\ue7c4\ue348\ue8ba\ue4f5\ue8be\ue803\u0004\ue504\ue2fd\ue2b7\ue6ed\u0007\ue78c\ue234\ue64f\ue74f\ue54f\ue4a2\ue4e8";
+                                    packedLength = "\ue44e\ue027\ue841\ue1c7\ue2e9\ue2d2\ue01d\ue4d0\u0004\ue7c8\ue784\ue111\ue412\u0004\ue33a\ue77c\ue814\ue7e7\u0006\ue1e1\ue071\ue3a0\ue1e7\ue1d9\ue2e1\u0007\ue432\ue220\ue743\ue351\ue692\ue652\ue179\u0007\ue12b\ue6a6\ue3c5\ue2c8\ue8a7\ue798\ue32a\u0004\ue7c2\ue328\ue871\ue5a0\u0008\ue2b0\ue113\ue41b\ue4b3\ue2c2\ue24a\ue72a\ue2bf\u0004\ue424\ue75e\ue693\ue0a3\u0005\ue782\ue89b\ue4c1\ue02a\ue5a6\u0007\ue464\ue7c4\ue348\ue8ba\ue4f5\ue8be\ue803\u0004\ue504\ue2fd\ue2b7\ue6ed\u0007\ue78c\ue234\ue64f\ue74f\ue54f\ue4a2\ue4e8"
                                             .length();
                                     chunkLength = '\b';
                                     offset = -1;
@@ -227,9 +227,9 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     public final void initCommands() {
         mainMenu = new MenuCommand(Texts.menuLabel, 0, this);
         leftCommand = mainMenu;
-        continueMenu = HudMenu.getInstance().createCommand(Texts.continueLabel, new HudCommandAction(this), 15);
-        initMenu = new MenuCommand(Engine.loggedIn ? Engine.screenMode == 0 ? Texts.selectLabel : Texts.menuLabel : "", 1, this);
-        if (Engine.screenMode > 0 && Engine.tutorial == null) {
+        continueMenu = HudMenu.getInstance().createCommand(Texts.continueLabel, new InitAction(this), 15);
+        initMenu = new MenuCommand(GameCanvas.loggedIn ? GameCanvas.screenMode == 0 ? Texts.selectLabel : Texts.menuLabel : "", 1, this);
+        if (GameCanvas.screenMode > 0 && GameCanvas.tutorial == null) {
             leftCommand = initMenu;
         }
         closeButton = new MenuCommand(Texts.closeLabel, 2, this);
@@ -267,18 +267,18 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     }
 
     public final void backToMap() {
-        Engine.closeDialogs();
+        GameCanvas.closeDialog();
         menuIndex = -1;
         selectedSlot = -1;
         if (DucHuy.state == 8) {
             showWorldMap();
             return;
         }
-        Requests.getInstance().requestState(8);
+        GameService.getInstance().requestState(8);
     }
 
     protected static void openChat() {
-        ChatScreen.getInstance().openFrom(Engine.currentScreen);
+        ChatScreen.getInstance().openFrom(GameCanvas.currentScreen);
     }
 
     protected static void inviteSelected() {
@@ -290,7 +290,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
 
     protected static void requestSelectedInfo() {
         if (selectedActor != null) {
-            Net.getInstance().requestInfo(0, selectedActor.id);
+            GameService.getInstance().requestInfo(0, selectedActor.id);
         }
     }
 
@@ -315,7 +315,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                     new PrimaryMenuAction(0)), 0);
         } else {
             vector.insertElementAt(new MenuCommand(String.valueOf(DucHuy.settings.get(new String(new byte[]{}))),
-                    new SecondaryMenuAction()), 0);
+                    new UpdateAction()), 0);
             vector.insertElementAt(new MenuCommand(String.valueOf(DucHuy.settings.get(new String(new byte[]{}))),
                     new ScreenMenuAction(1)), 1);
             vector.insertElementAt(new MenuCommand(String.valueOf(DucHuy.settings.get(new String(new byte[]{}))), new ScreenMenuAction(15)), 2);
@@ -327,7 +327,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
 
     public static void setPlayerAction(byte action) {
         DucHuy.player.setAction(action);
-        Protocol.getInstance().sendAction(action);
+        GameService.getInstance().sendAction(action);
     }
 
     public static void setPlayerStance(int stance) {
@@ -338,7 +338,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         Player self = DucHuy.player;
         self.shownStance = self.stance;
         DucHuy.player.stanceFrame = 0;
-        Protocol.getInstance().sendAction(stance + 100);
+        GameService.getInstance().sendAction(stance + 100);
     }
 
     public static void applyAction(int id, byte action) {
@@ -367,9 +367,9 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     }
 
     public final void update() {
-        Engine.scene.update();
+        GameCanvas.scene.update();
         GameScreen2 screen = this;
-        if (Engine.screenMode == 0 && World.focused != null) {
+        if (GameCanvas.screenMode == 0 && World.focused != null) {
             if (selectedActor != null && World.focused.type != 5 && selectedActor.id > 2000000000) {
                 screen.rightCommand = screen.idleMenu;
             } else {
@@ -391,7 +391,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         GameScreen2 host = this;
         // Ceremony sequence driven by phase: 1 intro, 2 placement, 3 walk-in, 4 speeches, 5 finale.
         if (relocating) {
-            if (host.phase == 1 && Engine.loadState == -1) {
+            if (host.phase == 1 && GameCanvas.loadState == -1) {
                 PrintStream out = System.out;
                 new StringBuffer(decode(23280, -10939)).append(host.phase);
                 host.phase = 2;
@@ -407,7 +407,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                     host.cancelCeremony();
                 }
             }
-            if (host.phase == 2 && Engine.tick % 4 == 2 && World.findPlayer(-100).speech == null) {
+            if (host.phase == 2 && GameCanvas.frameCount % 4 == 2 && World.findPlayer(-100).speech == null) {
                 host.phase = 3;
                 Player first = World.findPlayer(actorIdA);
                 Player second = World.findPlayer(actorIdB);
@@ -443,7 +443,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                 Actor speaker;
                 if ((speaker = World.findPlayer(-100)).speech == null && speaker.pendingLines.size() == 0) {
                     if (actorIdA == DucHuy.player.id) {
-                        Net.getInstance().sendInteraction(actorIdB, 101);
+                        GameService.getInstance().sendInteraction(actorIdB, 101);
                     }
                     host.phaseTicks = 0;
                     host.phase = 5;
@@ -455,7 +455,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             if (host.phaseTicks > 20) {
                 if (host.phaseTicks == 21) {
                     ScreenFlash flash = new ScreenFlash(2, 0);
-                    Engine.effects.addElement(flash);
+                    GameCanvas.effects.addElement(flash);
                     Camera.getInstance().target = DucHuy.player;
                     DucHuy.player.facing = 4;
                 }
@@ -473,18 +473,18 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                     }
                     host.phase = 6;
                     host.phaseTicks = -1;
-                    Net.getInstance().sendInteraction(actorIdB, 102);
+                    GameService.getInstance().sendInteraction(actorIdB, 102);
                 }
             }
         }
-        if (this.rightCommand == null && Engine.screenMode == 0 && Engine.tutorial == null) {
+        if (this.rightCommand == null && GameCanvas.screenMode == 0 && GameCanvas.tutorial == null) {
             this.rightCommand = initMenu;
-        } else if (Engine.tutorial != null) {
+        } else if (GameCanvas.tutorial != null) {
             this.rightCommand = null;
         }
         if (widgets.size() > 0) {
             for (int i = 0; i < widgets.size(); i++) {
-                ((Animation) widgets.elementAt(i)).update();
+                ((Widget) widgets.elementAt(i)).update();
             }
         }
         GameScreen2 self = this;
@@ -513,37 +513,37 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     }
 
     public final void updateKeys() {
-        if (Engine.pointerPressed && Engine.isPointerIn(0, 0, Engine.screenWidth, 0)) {
-            Engine.pointerPressed = false;
-            Requests.getInstance().requestData(DucHuy.player.id);
+        if (GameCanvas.pointerPressed && GameCanvas.isPointerIn(0, 0, GameCanvas.screenWidth, 0)) {
+            GameCanvas.pointerPressed = false;
+            GameService.getInstance().requestData(DucHuy.player.id);
         }
-        if (Engine.tutorial == null || !Tutorial.blocking) {
+        if (GameCanvas.tutorial == null || !Tutorial.blocking) {
             super.updateKeys();
         }
-        Engine.scene.handleInput();
+        GameCanvas.scene.handleInput();
         DucHuy.player.processInput();
     }
 
     public final void paint(Graphics graphics) {
         paintWorld(graphics);
-        if (Engine.tutorial == null || !Tutorial.blocking) {
+        if (GameCanvas.tutorial == null || !Tutorial.blocking) {
             super.paint(graphics);
         }
-        Engine.paintOverlay(graphics);
+        GameCanvas.paintOverlay(graphics);
     }
 
     public final void paintWorld(Graphics graphics) {
-        Engine.resetClip(graphics);
-        Engine.scene.paintBackground(graphics);
+        GameCanvas.resetClip(graphics);
+        GameCanvas.scene.paintBackground(graphics);
         if (widgets.size() > 0) {
             for (int i = 0; i < widgets.size(); i++) {
-                ((Animation) widgets.elementAt(i)).paint(graphics);
+                ((Widget) widgets.elementAt(i)).paint(graphics);
             }
         }
-        Engine.scene.paintForeground(graphics);
+        GameCanvas.scene.paintForeground(graphics);
         Graphics target = graphics;
         GameScreen2 screen = this;
-        Engine.resetClip(target);
+        GameCanvas.resetClip(target);
         if (screen.messageQueue.size() != 0) {
             // The queued message slides in from the right while it is fresh.
             String message = (String) screen.messageQueue.elementAt(0);
@@ -551,13 +551,13 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             if ((steps = screen.messageDuration - screen.messageTimer) > 10) {
                 steps = 10;
             }
-            int x = Engine.screenWidth;
+            int x = GameCanvas.screenWidth;
             for (int i = 0; i < steps; i++) {
                 x >>= 1;
             }
-            Engine.titleFont.drawString(target, message, x + 3, 2, 0);
+            GameCanvas.titleFont.drawString(target, message, x + 3, 2, 0);
         }
-        Engine.resetClip(graphics);
+        GameCanvas.resetClip(graphics);
     }
 
     public final void onDialogCommand(int command, int value) {
@@ -566,12 +566,12 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                 showMenu();
                 return;
             case 2:
-                Requests.getInstance().requestDetails(selectedActor.id);
+                GameService.getInstance().requestDetails(selectedActor.id);
                 return;
             case 52:
-                if (Engine.currentScreen == WorldMap.current && World.levelId == -1) {
-                    Engine.closeDialogs();
-                    Requests.getInstance().requestState(8);
+                if (GameCanvas.currentScreen == WorldMap.current && World.levelId == -1) {
+                    GameCanvas.closeDialog();
+                    GameService.getInstance().requestState(8);
                 }
                 break;
             default:
@@ -581,25 +581,25 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
 
     public final void enterLevel(byte level, byte zone, short x, short y, Vector objects, Vector tiles, Vector extras) {
         if (zone == -1) {
-            Engine.showNotice(Texts.enterFailedText, 52, null);
+            GameCanvas.showConfirm(Texts.enterFailedText, 52, null);
             return;
         }
         if (World.pendingLevel == -1) {
             World.tiles = tiles;
             World.extras = extras;
         }
-        Engine.levelLoader.load(level);
-        Engine.resetView();
+        GameCanvas.levelLoader.load(level);
+        GameCanvas.resetView();
         selectedMode = level;
         pendingOp = zone;
         selectedActor = null;
         World.focused = null;
         DucHuy.player.actionState = 0;
-        if (!Engine.tutorialMode && level == World.levelId && (level != World.levelId || World.pendingLevel != -1) && (World.pendingLevel != -1 || World.levelId != 14 && World.levelId != 15 && World.levelId != 16)) {
+        if (!GameCanvas.tutorialMode && level == World.levelId && (level != World.levelId || World.pendingLevel != -1) && (World.pendingLevel != -1 || World.levelId != 14 && World.levelId != 15 && World.levelId != 16)) {
             widgets.removeAllElements();
             World.objects.removeAllElements();
             World.items.removeAllElements();
-            Engine.effects.removeAllElements();
+            GameCanvas.effects.removeAllElements();
             World.addPlayer(DucHuy.player);
         } else {
             DucHuy.player.needsPlacement = false;
@@ -608,7 +608,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                 DucHuy.player.y = y;
             }
             World.drops.removeAllElements();
-            Engine.scene.load(level + 1);
+            GameCanvas.scene.load(level + 1);
         }
         if (tiles != null) {
             World.buildTiles();
@@ -625,8 +625,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             World.walkX = -1;
             moveTo(DucHuy.player.x, DucHuy.player.y, DucHuy.player.direction, 0);
         }
-        Engine.canvas.clearKeys();
-        if (Engine.currentScreen != this) {
+        GameCanvas.canvas.clearKeys();
+        if (GameCanvas.currentScreen != this) {
             if (Session.viewMode == 0) {
                 getInstance().show();
             } else {
@@ -662,21 +662,21 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             syncPosition();
         }
         setPlayerStance(DucHuy.player.stance);
-        if (Engine.screenMode == 0 && Engine.tutorial == null) {
+        if (GameCanvas.screenMode == 0 && GameCanvas.tutorial == null) {
             this.leftCommand = mainMenu;
         }
         selectedActor = null;
         if (World.levelId != 25) {
-            Engine.refresh();
+            GameCanvas.refresh();
         }
-        Engine.canvas.sizeChanged(0, 0);
-        if (Engine.tutorialMode) {
+        GameCanvas.canvas.sizeChanged(0, 0);
+        if (GameCanvas.tutorialMode) {
             if (World.levelId == 9 && Tutorial.step != 0) {
-                (Engine.tutorial = new Tutorial()).startMapTutorial();
+                (GameCanvas.tutorial = new Tutorial()).startMapTutorial();
             } else if (!Autopilot.enabled && World.levelId == 23) {
-                (Engine.tutorial = new Tutorial()).startQuestTutorial();
+                (GameCanvas.tutorial = new Tutorial()).startQuestTutorial();
             } else if (World.levelId == 25 && Tutorial.stage > 0) {
-                (Engine.tutorial = new Tutorial()).startShopTutorial(instance);
+                (GameCanvas.tutorial = new Tutorial()).startShopTutorial(instance);
             }
             this.leftCommand = null;
             rightCommand = null;
@@ -686,15 +686,15 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         DucHuy.player.facing = 4;
         busy = false;
         relocating = false;
-        Engine.hoverTarget = null;
+        GameCanvas.hoverTarget = null;
         if (World.levelId == 108) {
             Camera.getInstance().center();
             Camera camera;
             (camera = Camera.getInstance()).x = camera.targetX;
             camera.y = camera.targetY;
         }
-        if (Engine.loadState == 0) {
-            Engine.loadState = 1;
+        if (GameCanvas.loadState == 0) {
+            GameCanvas.loadState = 1;
         }
     }
 
@@ -722,7 +722,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             default:
                 break;
         }
-        Requests.getInstance().openScreen(screen);
+        GameService.getInstance().openScreen(screen);
     }
 
     public final void selectCategory(byte category) {
@@ -732,9 +732,9 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         syncPosition();
         PrintStream out = System.out;
         decode(23266, 30839).concat(String.valueOf(category));
-        Engine.closeDialogs();
+        GameCanvas.closeDialog();
         menuIndex = category;
-        Requests.getInstance().requestState(8);
+        GameService.getInstance().requestState(8);
     }
 
     public static void moveTo(int x, int y, int direction, int motion) {
@@ -743,7 +743,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         }
         DucHuy.player.destX = x;
         DucHuy.player.destY = y;
-        Net.getInstance().sendMove(x, y, direction, motion);
+        GameService.getInstance().sendMove(x, y, direction, motion);
     }
 
     public static void syncPosition() {
@@ -785,9 +785,9 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     }
 
     private static void updateClass(Player player) {
-        EquipmentTemplate template;
-        if ((template = ItemCatalog.findByType(player.items, 50)) != null) {
-            player.classId = template.classId;
+        BranchNode template;
+        if ((template = GameDataManager.findNodeByCode(player.items, 50)) != null) {
+            player.classId = template.level;
         }
     }
 
@@ -796,7 +796,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         if ((player = World.findPlayer(id)) != null) {
             player.stop();
             player.removed = true;
-            Animation animation;
+            Widget animation;
             if ((animation = Animations.findFor(id)) != null) {
                 widgets.removeElement(animation);
             }
@@ -814,7 +814,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         }
         if (text.indexOf(decode(23269, -4189)) != -1) {
             if (selectedActor != null) {
-                Requests.getInstance().sendPrivate(selectedActor.id, text);
+                GameService.getInstance().sendPrivate(selectedActor.id, text);
             }
             return;
         }
@@ -826,13 +826,12 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                     extended = new StringBuffer(String.valueOf(extended)).append(" ").append(selectedActor.speech.lines[i]).toString();
                 }
                 String finished = new StringBuffer(String.valueOf(extended)).append(decode(23285, 854)).toString();
-                Requests.getInstance().sendPrivate(selectedActor.id, finished);
+                GameService.getInstance().sendPrivate(selectedActor.id, finished);
                 return;
             }
         }
-        Net.getInstance();
         String message = text;
-        ChatChannel.send(text);
+        GameService.getInstance().sendChat(text);
     }
 
     public static void showSpeech(int id, String text) {
@@ -846,7 +845,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             if (id < 2000000000) {
                 ChatScreen chat = ChatScreen.getInstance();
                 String line = new StringBuffer(String.valueOf(actor.name)).append(decode(23287, -10366)).append(text).toString();
-                chat.log.append(line);
+                chat.log.addWrappedText(line);
             }
             return;
         }
@@ -854,13 +853,13 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
 
     protected static void requestPairing() {
         if (selectedActor != null && selectedActor.actionState == 0) {
-            Net.getInstance().sendInteraction(selectedActor.id, 101);
+            GameService.getInstance().sendInteraction(selectedActor.id, 101);
             return;
         }
     }
 
     public static void sendInteraction(int code) {
-        Net.getInstance().sendInteraction(selectedActor.id, code);
+        GameService.getInstance().sendInteraction(selectedActor.id, code);
     }
 
     void onInteraction(int kind, int fromId, int toId, int code, int value) {
@@ -944,7 +943,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                     second.actionState = 8;
                     second.idleTicks = -1;
                     second.receivedItem = code;
-                    ItemTemplate template = ItemCatalog.get((short) code);
+                    ItemSprite template = GameDataManager.getNode((short) code);
                     queueMessage(new StringBuffer(String.valueOf(first.name)).append(" ").append(Texts.gaveText).append(" ").append(template.name)
                             .append(" ").append(Texts.toText).append(" ").append(second.name).toString());
                 }
@@ -960,7 +959,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
 
     public static void equipReceived(Player player) {
         Item item;
-        if ((item = ItemCatalog.findEquipped(((EquipmentTemplate) ItemCatalog.get((short) player.receivedItem)).type, player.items)) == null) {
+        if ((item = GameDataManager.findLinkByNode(((BranchNode) GameDataManager.getNode((short) player.receivedItem)).code, player.items)) == null) {
             player.addItem(new Item((short) player.receivedItem));
             player.refreshAppearance();
             return;
@@ -972,8 +971,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         if (player == null) {
             return;
         }
-        Net.getInstance().sendInvite(player.id);
-        Engine.showToast(new StringBuffer(String.valueOf(Texts.inviteText)).append(" ").append(player.name).append(decode(23281, -8225)).append(Texts.acceptLabel)
+        GameService.getInstance().sendInvite(player.id);
+        GameCanvas.showToast(new StringBuffer(String.valueOf(Texts.inviteText)).append(" ").append(player.name).append(decode(23281, -8225)).append(Texts.acceptLabel)
                 .toString());
     }
 
@@ -985,7 +984,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         ChatScreen target = chat;
         shown.closable = true;
         target.showBox(shown);
-        if (Engine.currentScreen != ChatScreen.getInstance()) {
+        if (GameCanvas.currentScreen != ChatScreen.getInstance()) {
             BaseScreen.dialogDepth++;
         }
     }
@@ -995,13 +994,13 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             Overlay.dismiss();
             Overlay.clear();
         }
-        Engine.showToast(text);
+        GameCanvas.showToast(text);
     }
 
     protected static void joinSelected() {
         if (selectedActor != null) {
-            Engine.showProgress(Texts.inviteText);
-            Net.getInstance().requestJoin(selectedActor.id);
+            GameCanvas.showProgress(Texts.inviteText);
+            GameService.getInstance().requestJoin(selectedActor.id);
         }
     }
 
@@ -1011,7 +1010,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         }
         Player player;
         Item item;
-        if ((player = World.findPlayer(id)) != null && (item = ItemCatalog.findById(player.items, itemId)) != null) {
+        if ((player = World.findPlayer(id)) != null && (item = GameDataManager.findLinkByCode(player.items, itemId)) != null) {
             player.items.removeElement(item);
         }
     }
@@ -1031,7 +1030,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         if ((player = World.findPlayer(id)) == null) {
             return;
         }
-        if (ItemCatalog.get(itemId).type == -1) {
+        if (GameDataManager.getNode(itemId).code == -1) {
             if (player.petId == itemId) {
                 Pet pet;
                 if ((pet = World.findPet(player.id)) != null) {
@@ -1040,19 +1039,19 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                 }
             } else {
                 player.setPet(itemId);
-                Protocol.getInstance().refreshPlayer(player.id);
+                GameService.getInstance().refreshPlayer(player.id);
             }
         } else {
             Item item;
-            if ((item = ItemCatalog.findById(player.items, itemId)) != null) {
+            if ((item = GameDataManager.findLinkByCode(player.items, itemId)) != null) {
                 player.items.removeElement(item);
             } else {
                 Item added = new Item(itemId);
                 Player owner = player;
-                ItemTemplate template;
-                if ((template = ItemCatalog.get(added.templateId)) != null && template.baseIndex != -2) {
+                ItemSprite template;
+                if ((template = GameDataManager.getNode(added.templateId)) != null && template.link != -2) {
                     Item replaced;
-                    if ((replaced = ItemCatalog.findEquipped(template.type, owner.items)) != null) {
+                    if ((replaced = GameDataManager.findLinkByNode(template.code, owner.items)) != null) {
                         owner.items.removeElement(replaced);
                     }
                     owner.items.addElement(added);
@@ -1061,11 +1060,11 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             }
         }
         if (id == DucHuy.player.id) {
-            if (Engine.currentScreen == ListScreen.getInstance()) {
+            if (GameCanvas.currentScreen == ListScreen.getInstance()) {
                 ListScreen.getInstance().close();
             }
             DucHuy.inventory = null;
-            Engine.refresh();
+            GameCanvas.refresh();
         }
         busy = false;
     }
@@ -1080,7 +1079,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
 
     protected final void showInventory() {
         Player player = DucHuy.player;
-        if (Engine.currentScreen == HudMenu.current) {
+        if (GameCanvas.currentScreen == HudMenu.current) {
             return;
         }
         ListScreen.getInstance().modal = true;
@@ -1097,7 +1096,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         MenuCommand firstCommand = carried;
         ListScreen otherTarget = other;
         other.tabCommands[firstSlot] = firstCommand;
-        if (Engine.currentScreen != ListScreen.getInstance()) {
+        if (GameCanvas.currentScreen != ListScreen.getInstance()) {
             ListScreen.getInstance().show();
         }
     }
@@ -1112,8 +1111,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         copy.petWear = player.petWear;
         for (int i = 0; i < player.items.size(); i++) {
             Item item;
-            ItemTemplate template;
-            if ((template = ItemCatalog.get((item = (Item) player.items.elementAt(i)).templateId)) != null && template.type != 30 && template.type != 40) {
+            ItemSprite template;
+            if ((template = GameDataManager.getNode((item = (Item) player.items.elementAt(i)).templateId)) != null && template.code != 30 && template.code != 40) {
                 copy.addItem(item);
             }
         }
@@ -1131,9 +1130,9 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         for (int i = 0; i < items.size(); i++) {
             int index = i;
             Item item;
-            ItemTemplate template = ItemCatalog.get((item = (Item) items.elementAt(index)).templateId);
+            ItemSprite template = GameDataManager.getNode((item = (Item) items.elementAt(index)).templateId);
             String label = null;
-            if (ownerId == DucHuy.player.id && (!ItemCatalog.isConsumable((int) template.type) || mode != 0)) {
+            if (ownerId == DucHuy.player.id && (!GameDataManager.isMilestone((int) template.code) || mode != 0)) {
                 if (mode == 1) {
                     label = Texts.useLabel;
                 } else {
@@ -1154,14 +1153,14 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         (vector = new Vector<>()).addElement(createStatsRow(stats));
         ListScreen.getInstance().modal = true;
         ListScreen.getInstance().setTabs(new String[]{Texts.infoTitle}, new Vector[1], vector);
-        if (Engine.currentScreen != ListScreen.getInstance()) {
+        if (GameCanvas.currentScreen != ListScreen.getInstance()) {
             ListScreen.getInstance().show();
         }
     }
 
     public static void drawProgressBar(Graphics graphics, String label, int x, int y, int percent) {
         graphics.drawImage(headerImage, x, y + 2, 17);
-        int width = headerImage.getWidth() - 4 * Metrics.scale;
+        int width = headerImage.getWidth() - 4 * Layout.scale;
         int filled;
         if ((filled = percent * width / 100) > width) {
             filled = width;
@@ -1169,25 +1168,25 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         if (filled < 0) {
             filled = 0;
         }
-        Engine.smallFont.drawString(graphics, label, x - 32 * Metrics.scale, y + 4 * Metrics.scale - Metrics.fontHeight / 2, 1);
+        GameCanvas.smallFont.drawString(graphics, label, x - 32 * Layout.scale, y + 4 * Layout.scale - Layout.fontHeight / 2, 1);
         int left;
-        Painter.fillRect(left = x - 27 * Metrics.scale, y + 4 * Metrics.scale - 1, filled, 4 * Metrics.scale, 47084, graphics);
-        Painter.fillRect(left, y + 5 * Metrics.scale - 1, filled, 1 * Metrics.scale, 8575990, graphics);
-        Painter.fillRect(left + filled, y + 4 * Metrics.scale - 1, 1, 4 * Metrics.scale, 13379, graphics);
+        Panel.fillRect(left = x - 27 * Layout.scale, y + 4 * Layout.scale - 1, filled, 4 * Layout.scale, 47084, graphics);
+        Panel.fillRect(left, y + 5 * Layout.scale - 1, filled, 1 * Layout.scale, 8575990, graphics);
+        Panel.fillRect(left + filled, y + 4 * Layout.scale - 1, 1, 4 * Layout.scale, 13379, graphics);
         if (!label.equals("")) {
-            Engine.smallFont.drawString(graphics, new StringBuffer(String.valueOf(percent)).toString(), x + 29 * Metrics.scale + Engine.smallFont.stringWidth(decode(23282, 20954)),
-                    y + 4 * Metrics.scale - Metrics.fontHeight / 2, 1);
+            GameCanvas.smallFont.drawString(graphics, new StringBuffer(String.valueOf(percent)).toString(), x + 29 * Layout.scale + GameCanvas.smallFont.stringWidth(decode(23282, 20954)),
+                    y + 4 * Layout.scale - Layout.fontHeight / 2, 1);
         }
     }
 
     public static String balanceText() {
-        return new StringBuffer(String.valueOf(Texts.balanceLabel)).append(decode(23287, -10366)).append(Engine.formatAmount(DucHuy.player.stats[0]))
+        return new StringBuffer(String.valueOf(Texts.balanceLabel)).append(decode(23287, -10366)).append(GameCanvas.formatAmount(DucHuy.player.stats[0]))
                 .append(Texts.currencySuffix).toString();
     }
 
     private static void showDelta(int before, int after) {
         if (before != after) {
-            Engine.showFloatingText(new StringBuffer(String.valueOf(after - before > 0 ? "" : "")).append(after - before).toString(), DucHuy.player.x,
+            GameCanvas.showFloatingText(new StringBuffer(String.valueOf(after - before > 0 ? "" : "")).append(after - before).toString(), DucHuy.player.x,
                     DucHuy.player.y - 40, 0, -1);
         }
     }
@@ -1202,7 +1201,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             showDelta(DucHuy.stats.luck, stats.luck);
             DucHuy.stats = stats;
         }
-        Engine.refresh();
+        GameCanvas.refresh();
         Player found;
         if ((found = World.findPlayer(id)) != null && awaitingReply) {
             awaitingReply = false;
@@ -1225,8 +1224,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             Actor shown = actor;
             Player owner = actor;
             String balanceLine = new StringBuffer(String.valueOf(Texts.balanceLabel)).append(decode(23286, 8587))
-                    .append(Engine.formatBalance(DucHuy.player.stats[0], DucHuy.player.stats[2], DucHuy.player.credit)).toString();
-            MenuEntry balance = new MenuEntry(balanceLine, Engine.smallFont.stringWidth(balanceLine));
+                    .append(GameCanvas.formatBalance(DucHuy.player.stats[0], DucHuy.player.stats[2], DucHuy.player.credit)).toString();
+            MenuEntry balance = new MenuEntry(balanceLine, GameCanvas.smallFont.stringWidth(balanceLine));
             Pet pet = World.findPet(owner.id);
             ProfileRow profileRow = new ProfileRow(owner, pet, balance);
             actor.direction = 0;
@@ -1245,7 +1244,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             if (DucHuy.player.id != shown.id) {
                 rows.addElement(screen.createStatsRow(info));
             }
-            if (Engine.currentScreen != HudMenu.current) {
+            if (GameCanvas.currentScreen != HudMenu.current) {
                 ListScreen.getInstance().modal = true;
                 if (DucHuy.player.id == shown.id) {
                     if (mate != null) {
@@ -1282,7 +1281,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                     tabs[2] = gear;
                     list.setTabs(titles, tabs, rows);
                 }
-                if (Engine.currentScreen != ListScreen.getInstance()) {
+                if (GameCanvas.currentScreen != ListScreen.getInstance()) {
                     ListScreen.getInstance().show();
                 }
             }
@@ -1291,9 +1290,9 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
 
     public final void showPackages(String heading, int category) {
         Vector matching = new Vector<>();
-        for (int i = 0; i < ItemCatalog.packages.size(); i++) {
+        for (int i = 0; i < GameDataManager.packages.size(); i++) {
             ShopPackage pack;
-            if ((pack = (ShopPackage) ItemCatalog.packages.elementAt(i)).category == category) {
+            if ((pack = (ShopPackage) GameDataManager.packages.elementAt(i)).category == category) {
                 matching.addElement(pack);
             }
         }
@@ -1308,19 +1307,19 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     }
 
     public static void onPackageBought(short packageId, int balance) {
-        Engine.refresh();
+        GameCanvas.refresh();
         ListScreen.dirty = true;
         ShopPackage pack;
-        if ((pack = ShopPackage.find(ItemCatalog.packages, packageId)) != null) {
+        if ((pack = ShopPackage.find(GameDataManager.packages, packageId)) != null) {
             if (pack.category == 5) {
-                Protocol.getInstance().refreshPlayer(DucHuy.player.id);
+                GameService.getInstance().refreshPlayer(DucHuy.player.id);
             }
             DucHuy.player.setBalance(balance);
         }
     }
 
     public final void showShop(byte mode, int shopId, String heading, short[] ids, int param, String[] notes) {
-        if (Engine.currentScreen == ListScreen.getInstance()) {
+        if (GameCanvas.currentScreen == ListScreen.getInstance()) {
             return;
         }
         copyToPreview(DucHuy.player);
@@ -1336,12 +1335,12 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         if (mode == 0) {
             if (ids != null && ids.length != 0) {
                 for (int i = 0; i < ids.length; i++) {
-                    templates.addElement(ItemCatalog.get(ids[i]));
+                    templates.addElement(GameDataManager.getNode(ids[i]));
                 }
             } else {
-                for (int i = 0; i < ItemCatalog.templates.length; i++) {
-                    ItemTemplate template;
-                    if ((template = ItemCatalog.templates[i]) != null && (template.prices[0] > 0 || template.prices[1] > 0) && shopId == template.shopId) {
+                for (int i = 0; i < GameDataManager.nodes.length; i++) {
+                    ItemSprite template;
+                    if ((template = GameDataManager.nodes[i]) != null && (template.params[0] > 0 || template.params[1] > 0) && shopId == template.tier) {
                         templates.addElement(template);
                     }
                 }
@@ -1354,32 +1353,32 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                 }
                 int[] counts = new int[6];
                 for (int i = 0; i < templates.size(); i++) {
-                    ItemTemplate template = (ItemTemplate) templates.elementAt(i);
+                    ItemSprite template = (ItemSprite) templates.elementAt(i);
                     String note = "";
                     if (notes != null && notes.length > 0) {
                         note = notes[i];
                     }
                     String label = decode(23294, -25579);
-                    if (template.type == 20) {
+                    if (template.code == 20) {
                         groups[0]
                                 .addElement(new ShopRow(this, label,
                                 new ShopBuyAction(this, template, ids != null ? ids[i] : (short) -1, shopId, note, param, counts[0]), template,
                                 ids != null ? ids[i] : (short) -1, counts[0], param));
                         counts[0]++;
-                    } else if (template.type == 10) {
+                    } else if (template.code == 10) {
                         groups[1]
                                 .addElement(new ShopRow(this, label,
                                 new ShopBuyAction(this, template, ids != null ? ids[i] : (short) -1, shopId, note, param, counts[1]), template,
                                 ids != null ? ids[i] : (short) -1, counts[1], param));
                         counts[1]++;
-                    } else if (template.type != 52 && template.type != 53 && template.type != 5) {
-                        if (template.type == 60) {
+                    } else if (template.code != 52 && template.code != 53 && template.code != 5) {
+                        if (template.code == 60) {
                             groups[3]
                                     .addElement(new ShopRow(this, label,
                                     new ShopBuyAction(this, template, ids != null ? ids[i] : (short) -1, shopId, note, param, counts[3]), template,
                                     ids != null ? ids[i] : (short) -1, counts[3], param));
                             counts[3]++;
-                        } else if (template.type == 70) {
+                        } else if (template.code == 70) {
                             groups[4]
                                     .addElement(new ShopRow(this, label,
                                     new ShopBuyAction(this, template, ids != null ? ids[i] : (short) -1, shopId, note, param, counts[4]), template,
@@ -1440,7 +1439,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             } else {
                 Vector rows = new Vector<>();
                 for (int i = 0; i < templates.size(); i++) {
-                    ItemTemplate template = (ItemTemplate) templates.elementAt(i);
+                    ItemSprite template = (ItemSprite) templates.elementAt(i);
                     String note = "";
                     if (notes != null && notes.length > 0) {
                         note = notes[i];
@@ -1463,7 +1462,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                     ListScreen.getInstance().setTabs(new String[]{heading}, new Vector[]{rows}, null);
                 }
             }
-            Engine.refresh();
+            GameCanvas.refresh();
         }
     }
 
@@ -1472,7 +1471,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         for (int i = 0; i < choices.length; i++) {
             vector.addElement(new MenuCommand(choices[i], new ChoiceAction(id, kind, i)));
         }
-        Engine.showChoiceDialog(question, vector);
+        GameCanvas.showChoiceDialog(question, vector);
     }
 
     private void queueMessage(String message) {
@@ -1581,9 +1580,9 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             return;
         }
         ready = true;
-        Engine.closeDialogs();
+        GameCanvas.closeDialog();
         if (WorldMap.getInstance().selection == 2) {
-            Requests.getInstance().selectRegion((byte) -1);
+            GameService.getInstance().selectRegion((byte) -1);
             return;
         }
         byte[] levels = new byte[7];
@@ -1593,7 +1592,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         levels[4] = 23;
         levels[5] = 11;
         levels[6] = 17;
-        Net.getInstance().requestLevel(levels[WorldMap.getInstance().selection], -1);
+        GameService.getInstance().requestLevel(levels[WorldMap.getInstance().selection], -1);
     }
 
     public final void showWorldMap() {
@@ -1602,26 +1601,26 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                 return;
             }
             ClassScreen.getInstance().show();
-            Engine.refresh();
+            GameCanvas.refresh();
             return;
         }
-        if (Engine.currentScreen != ChatScreen.screen && Engine.currentScreen != InfoScreen.screen) {
-            Engine.loadState = 0;
+        if (GameCanvas.currentScreen != ChatScreen.activeScreen && GameCanvas.currentScreen != InfoScreen.screen) {
+            GameCanvas.loadState = 0;
         }
         if (!ready) {
-            Requests.getInstance().requestState(9);
-            Requests.getInstance().selectRegion((byte) 0);
+            GameService.getInstance().requestState(9);
+            GameService.getInstance().selectRegion((byte) 0);
             return;
         }
-        int tile = 16 * Metrics.scale;
+        int tile = 16 * Layout.scale;
         World.pendingLevel = -1;
         LoadingIndicator.show(Texts.loadingText);
-        TileSet tiles = TileSet.load(decode(23264, 23893), tile, tile);
+        SpriteSheet tiles = SpriteSheet.load(decode(23264, 23893), tile, tile);
         LoadingIndicator.hide();
         Vector markers = new Vector<>();
         byte[] grid = new byte[884];
         int markerCount = 0;
-        InputStream stream = Resources.open(new StringBuffer(String.valueOf(Texts.dataPath())).append(decode(23265, -31584)).toString());
+        InputStream stream = ResourceStream.open(new StringBuffer(String.valueOf(Texts.dataPath())).append(decode(23265, -31584)).toString());
         try {
             // The map is a 26 x 34 grid; cells with value 69 are location markers.
             for (int row = 0; row < 26; row++) {
@@ -1644,37 +1643,37 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         }
         World.levelId = -1;
         WorldMap.active = true;
-        WorldMap.getInstance().setup(tiles, grid, markers, 16 * Metrics.scale, new MenuCommand(Texts.selectLabel, new MapConfirmAction()));
+        WorldMap.getInstance().setup(tiles, grid, markers, 16 * Layout.scale, new MenuCommand(Texts.selectLabel, new MapConfirmAction()));
         WorldMap.getInstance().selectHandler = new MapSelectAction();
         WorldMap.getInstance().selection = 1;
         WorldMap.getInstance().show();
-        Engine.refresh();
-        if (WorldMap.music != null && WorldMap.introShown == 0 && !Engine.tutorialMode) {
+        GameCanvas.refresh();
+        if (WorldMap.music != null && WorldMap.introShown == 0 && !GameCanvas.tutorialMode) {
             WorldMap.music.play();
             WorldMap.introShown = 1;
         }
     }
 
-    public static boolean validateFields(InputField[] fields) {
+    public static boolean validateFields(TextField[] fields) {
         int error = -1;
         for (int i = 0; i < 3; i++) {
-            InputField field;
+            TextField field;
             if ((field = fields[i]).text.equals("")) {
                 error = i;
             }
         }
-        InputField second;
-        InputField third;
+        TextField second;
+        TextField third;
         if (!(second = fields[1]).text.equals((third = fields[2]).text)) {
             error = 3;
         }
-        InputField first;
-        InputField other;
+        TextField first;
+        TextField other;
         if ((first = fields[0]).text.equals((other = fields[1]).text)) {
             error = 4;
         }
         if (error != -1) {
-            Engine.showToast(Texts.formErrors[error]);
+            GameCanvas.showToast(Texts.formErrors[error]);
             return false;
         }
         return true;
@@ -1682,7 +1681,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
 
     public static void loadLevelData(byte[] data, byte level, byte target, byte width, Image image, short[] ids, Vector tiles, Vector extras) {
         levelIds = ids;
-        Engine.loadState = 0;
+        GameCanvas.loadState = 0;
         selectedMode = level;
         World.tiles = tiles;
         World.extras = extras;
@@ -1704,14 +1703,14 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             e.printStackTrace();
         }
         if (target != World.pendingLevel) {
-            Requests.getInstance().requestData(target);
+            GameService.getInstance().requestData(target);
             return;
         }
-        Engine.scene.reload();
+        GameCanvas.scene.reload();
     }
 
     public final void askConfirm() {
-        Engine.showConfirm(Texts.confirmText, new ConfirmAction());
+        GameCanvas.showConfirm(Texts.confirmText, new ReportStatsAction());
     }
 
     public static void resetPlayer() {
@@ -1721,8 +1720,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         World.selectedIndex = -1;
         World.selection = null;
         World.tileSize = 24;
-        Contacts contacts;
-        (contacts = Contacts.getInstance()).clear();
+        ContactList contacts;
+        (contacts = ContactList.getInstance()).clear();
         QuestLog.getInstance().reset();
         QuestLog.getInstance().clearQuests();
         Session.active = false;
@@ -1731,21 +1730,21 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         World.objects.removeAllElements();
         DucHuy.player = new Player();
         DucHuy.stats = new Stats();
-        Engine.chatLog.removeAllElements();
+        GameCanvas.chatLog.removeAllElements();
         Party.getInstance().leader = null;
     }
 
     public final void onMenuCommand(int command, int value) {
         switch (command) {
             case 0:
-                Protocol.getInstance().requestProfile(DucHuy.player.id);
-                Engine.closeDialogs();
+                GameService.getInstance().requestProfile(DucHuy.player.id);
+                GameCanvas.closeDialog();
                 return;
             case 1:
                 CharacterScreen.getInstance().open();
                 return;
             case 2:
-                Requests.getInstance().requestDetails(value);
+                GameService.getInstance().requestDetails(value);
                 return;
             case 3:
                 getInstance().showClassShop(DucHuy.player, 0);
@@ -1824,22 +1823,22 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                 counts = new byte[1];
                 break;
         }
-        for (int i = 0; i < ItemCatalog.templates.length; i++) {
-            if (ItemCatalog.templates[i].baseIndex != -2) {
-                ItemTemplate template;
+        for (int i = 0; i < GameDataManager.nodes.length; i++) {
+            if (GameDataManager.nodes[i].link != -2) {
+                ItemSprite template;
                 byte requiredClass;
-                if ((template = ItemCatalog.templates[i]).baseIndex >= 0) {
-                    requiredClass = ((EquipmentTemplate) ItemCatalog.templates[template.baseIndex]).classId;
+                if ((template = GameDataManager.nodes[i]).link >= 0) {
+                    requiredClass = ((BranchNode) GameDataManager.nodes[template.link]).level;
                 } else {
-                    requiredClass = ((EquipmentTemplate) template).classId;
+                    requiredClass = ((BranchNode) template).level;
                 }
-                if (template != null && (template.prices[0] > 0 || template.prices[1] > 0) && (player.classId == requiredClass || requiredClass == 0)
-                        && (shops[0] == template.shopId || shops[1] == template.shopId) && template.baseIndex > -2) {
+                if (template != null && (template.params[0] > 0 || template.params[1] > 0) && (player.classId == requiredClass || requiredClass == 0)
+                        && (shops[0] == template.tier || shops[1] == template.tier) && template.link > -2) {
                     if (categories != null) {
                         for (int t = 0; t < tabs.length; t++) {
-                            if (categories[t] == template.type) {
+                            if (categories[t] == template.code) {
                                 byte index = counts[t];
-                                tabs[t].addElement(new ClassItemRow(this, Texts.selectLabel, new ClassItemAction(this, template), template, index));
+                                tabs[t].addElement(new ClassItemRow(this, Texts.selectLabel, new ApplyItemAction(this, template), template, index));
                                 counts[t]++;
                             }
                         }
@@ -1856,20 +1855,20 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         ListScreen.getInstance().setTabs(titles, tabs, null);
         ListScreen.selectedTab = tab;
         ListScreen.getInstance().refreshPreview();
-        Engine.refresh();
-        if (World.levelId == 57 && Engine.tutorialMode) {
-            (Engine.tutorial = new Tutorial()).startListTutorial(ListScreen.active);
+        GameCanvas.refresh();
+        if (World.levelId == 57 && GameCanvas.tutorialMode) {
+            (GameCanvas.tutorial = new Tutorial()).startListTutorial(ListScreen.active);
         }
     }
 
-    public static void previewItem(ItemTemplate template) {
+    public static void previewItem(ItemSprite template) {
         (tempActor = new Player()).direction = 0;
         tempActor.items = new Vector<>();
         int replaced = 0;
         for (int i = 0; i < DucHuy.player.items.size(); i++) {
             Item item;
             (item = new Item()).templateId = ((Item) DucHuy.player.items.elementAt(i)).templateId;
-            if (ItemCatalog.get(item.templateId).type == template.type) {
+            if (GameDataManager.getNode(item.templateId).code == template.code) {
                 item.templateId = template.id;
                 replaced = 1;
             }
@@ -1884,29 +1883,29 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     }
 
     public static void confirmPurchaseById(int templateId) {
-        confirmPurchase(ItemCatalog.get((short) templateId));
+        confirmPurchase(GameDataManager.getNode((short) templateId));
     }
 
-    public static void confirmPurchase(ItemTemplate template) {
-        Engine.showPriceDialog(template.prices[0], template.prices[1], new FirstPriceAction(template), new SecondPriceAction(template), null);
+    public static void confirmPurchase(ItemSprite template) {
+        GameCanvas.showPriceDialog(template.params[0], template.params[1], new FirstPriceAction(template), new SecondPriceAction(template), null);
     }
 
     public static void onPurchaseDone(short templateId, String message, int balance, int secondBalance, int credit) {
-        Engine.showToast(message);
+        GameCanvas.showToast(message);
         DucHuy.player.setBalance(balance);
         Player player = DucHuy.player;
         int value = secondBalance;
         Player current = player;
         player.stats[2] = value;
         DucHuy.player.credit = credit;
-        ItemTemplate template;
-        if ((template = ItemCatalog.get(templateId)).baseIndex != -2) {
+        ItemSprite template;
+        if ((template = GameDataManager.getNode(templateId)).link != -2) {
             Item item;
-            if ((item = ItemCatalog.findEquipped(template.type, DucHuy.player.items)) != null) {
+            if ((item = GameDataManager.findLinkByNode(template.code, DucHuy.player.items)) != null) {
                 item.templateId = templateId;
-            } else if (template.type == -1 && DucHuy.player.petId != -1) {
+            } else if (template.code == -1 && DucHuy.player.petId != -1) {
                 DucHuy.player.setPet(templateId);
-                Protocol.getInstance().refreshPlayer(DucHuy.player.id);
+                GameService.getInstance().refreshPlayer(DucHuy.player.id);
             } else {
                 DucHuy.player.addItem(new Item(templateId));
                 DucHuy.player.refreshAppearance();
@@ -1915,16 +1914,16 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             int stance = 11;
             Player target = self;
             self.stance = (short) stance;
-            if (template.type == -1 && DucHuy.player.petId == -1) {
+            if (template.code == -1 && DucHuy.player.petId == -1) {
                 DucHuy.player.createPet();
-                Protocol.getInstance().refreshPlayer(DucHuy.player.id);
+                GameService.getInstance().refreshPlayer(DucHuy.player.id);
             }
         }
         DucHuy.inventory = null;
     }
 
     public static void reloadLevel() {
-        Net.getInstance().requestLevel(selectedMode, -1);
+        GameService.getInstance().requestLevel(selectedMode, -1);
         menuIndex = -1;
     }
 
@@ -1932,7 +1931,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         byte[] sceneIds = {};
         World.tiles = tiles;
         World.extras = extras;
-        Engine.scene.load(sceneIds[level]);
+        GameCanvas.scene.load(sceneIds[level]);
         if (tiles != null) {
             World.buildTiles();
         }
@@ -1964,14 +1963,14 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             syncPosition();
         }
         setPlayerStance(DucHuy.player.stance);
-        if (Engine.tutorialMode && sceneIds[level] == 101) {
+        if (GameCanvas.tutorialMode && sceneIds[level] == 101) {
             Tutorial tutorial = new Tutorial();
-            Engine.tutorial = tutorial;
+            GameCanvas.tutorial = tutorial;
             Tutorial current = tutorial;
             if (tutorial.hints == null) {
                 current.hints = Texts.tutorialHints();
             }
-            Engine.tutorial.showHint(current.hints[Tutorial.hintIndex]);
+            GameCanvas.tutorial.showHint(current.hints[Tutorial.hintIndex]);
             Tutorial.hintIndex++;
         }
     }
@@ -1981,16 +1980,16 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         previousLevel = World.levelId;
         getInstance();
         syncPosition();
-        Requests.getInstance().requestState(8);
-        Engine.closeDialogs();
+        GameService.getInstance().requestState(8);
+        GameCanvas.closeDialog();
     }
 
     public final void startCeremony(int firstId, int secondId) {
-        if (Engine.currentScreen == ListScreen.active) {
+        if (GameCanvas.currentScreen == ListScreen.active) {
             ListScreen.getInstance().close();
         }
         PrintStream out = System.out;
-        Engine.loadState = 1;
+        GameCanvas.loadState = 1;
         actorIdA = firstId;
         actorIdB = secondId;
         relocating = true;
@@ -2059,16 +2058,16 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             Actor guest;
             if ((object = (GameObject) World.objects.elementAt(i)).type == 0 && (guest = (Player) object).id != -100) {
                 Waypoint seat;
-                Engine.screenX = Engine.anchorX = (seat = (Waypoint) locations.elementAt(seated / 2)).x - Camera.getInstance().x + World.tileSize / 2;
-                Engine.screenY = Engine.anchorY = seat.y - Camera.getInstance().y + World.tileSize / 2 + i % 2 * (World.tileSize - 5);
+                GameCanvas.screenX = GameCanvas.anchorX = (seat = (Waypoint) locations.elementAt(seated / 2)).x - Camera.getInstance().x + World.tileSize / 2;
+                GameCanvas.screenY = GameCanvas.anchorY = seat.y - Camera.getInstance().y + World.tileSize / 2 + i % 2 * (World.tileSize - 5);
                 seated++;
-                guest.placeAt(Engine.screenX + Camera.getInstance().x, Engine.screenY + Camera.getInstance().y);
+                guest.placeAt(GameCanvas.screenX + Camera.getInstance().x, GameCanvas.screenY + Camera.getInstance().y);
             }
         }
         World.objects.addElement(first);
         World.objects.addElement(second);
         World.sortObjects(World.objects);
-        Engine.refresh();
+        GameCanvas.refresh();
         PrintStream stdout = System.out;
         new StringBuffer(decode(23293, -22065)).append(relocating).append(decode(23270, -12220)).append(phase);
     }
@@ -2873,4 +2872,6 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         }
         return stringsCache[slot];
     }
+
+    public static boolean hasExtraValue;
 }

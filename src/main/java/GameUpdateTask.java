@@ -9,27 +9,27 @@ final class GameUpdateTask implements Action {
 
     public final void execute() {
         // A blocked entry returns before anything is submitted or any editor state changes.
-        if (EditorScreen.isBlocked(this.owner, GameDataManager.getEntry((int)this.request.itemId))) {
+        if (EditorScreen.callCanPlace(this.owner, GameDataManager.findTask((int)this.request.code))) {
             return;
         }
 
-        // Must run before the selected index is reset to -1 below, since it reads that index.
-        Services.getInstance().submit(EditorScreen.getCursor(this.owner).x, EditorScreen.getCursor(this.owner).y,
-            EditorScreen.getCursor(this.owner).z, EditorScreen.getSelectedIndex(this.owner),
-            EditorScreen.getRotation(this.owner), this.request.code);
+        // Sends the move from the origin cell (cursorPos, layer = item code) to the cursor cell.
+        GameService.getInstance().sendItemMove(EditorScreen.getCursorPos(this.owner).col, EditorScreen.getCursorPos(this.owner).row,
+            EditorScreen.getCursorPos(this.owner).layer, EditorScreen.getCursorTileX(this.owner),
+            EditorScreen.getCursorTileY(this.owner), this.request.state);
 
         EditorScreen.editing = false;
         this.owner.selectedSlot = -1;
-        EditorScreen.setSelectedIndex(this.owner, -1);
+        EditorScreen.setSelectedItem(this.owner, -1);
         EditorScreen.levelActive = false;
         this.owner.markFootprint(this.request);
 
-        // Only stackable requests have their count raised after placement.
-        if (EditorScreen.isStackable(this.request)) {
-            this.request.count++;
+        // An item standing just below a wall is nudged one pixel down, as in addItem.
+        if (EditorScreen.callIsBlockedEdge(this.request)) {
+            this.request.y++;
         }
 
-        LevelScreen.load(LevelScreen.sprites);
-        EditorScreen.refresh(this.owner);
+        World.sortObjects(World.objects);
+        EditorScreen.callExitLevel(this.owner);
     }
 }

@@ -6,7 +6,7 @@ public final class GarbageCollectTask implements Runnable {
   }
 
   public final void run() {
-    Services.getInstance().request(460, 2);
+    GameService.getInstance().send(460, 2);
     System.gc();
   }
 }

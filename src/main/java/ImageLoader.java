@@ -27,15 +27,15 @@ public final class ImageLoader {
             String percent = String.valueOf(ratio * 100.0F);
             percent = percent.substring(0, percent.indexOf(".")).concat("%");
 
-            GameMain.player.bubble = new SpeechBubble(100, Platform.getLoadingText(), (byte)0);
-            GameMain.player.bubble.setPosition(GameMain.player.x, GameMain.player.y - 40);
+            DucHuy.player.speech = new SpeechBubble(100, Platform.getLoadingText(), (byte)0);
+            DucHuy.player.speech.setPosition(DucHuy.player.x, DucHuy.player.y - 40);
             loader.select(0);
         } else {
             // Decodes every byte array on this thread, then hands the images to a new thread.
             images = new Image[data.length];
 
             for (int i = 0; i < data.length; i++) {
-                images[i] = Util.createImage(data[i]);
+                images[i] = MathUtil.decodeImage(data[i]);
             }
 
             new Thread(new ImageTask(loader, images)).start();
@@ -52,10 +52,10 @@ public final class ImageLoader {
 
         // Only the player's own screen id with positive progress scrolls and sends. Nothing is
         // sent while requests are pending.
-        if (screenId == GameMain.player.id && progress > 0) {
+        if (screenId == DucHuy.player.id && progress > 0) {
             ScrollView.getInstance().scrollTo(0, 0);
 
-            if (Session.pendingRequests > 0) {
+            if (Connection.pendingRequests > 0) {
                 return;
             }
 

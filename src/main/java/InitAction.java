@@ -4,6 +4,6 @@ final class InitAction implements Action
     }
     
     public final void execute() {
-        GameScreen2.initialize();
+        GameScreen2.reloadLevel();
     }
 }

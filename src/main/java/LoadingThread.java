@@ -30,47 +30,47 @@ public final class LoadingThread implements Runnable
         LoadingThread.running = false;
         LoadingThread.busy = true;
         final long loadStartTime = System.currentTimeMillis();
-        while (LevelScreen.level != 13) {
-            final Session session = Session.getInstance();
-            if (!session.alive) {
+        while (World.levelId != 13) {
+            final Connection session = Connection.getInstance();
+            if (!session.connected) {
                 return;
             }
             if (System.currentTimeMillis() - loadStartTime > 30000L) {
                 GameMessageHandler.getInstance().resetGame();
                 return;
             }
-            if (LevelScreen.level == -1) {
-                GameService.reconnect();
+            if (World.levelId == -1) {
+                GameService.getInstance().reconnect();
             }
-            GameService.joinMap(13, -1);
-            GameService.sleep(4000L);
+            GameService.getInstance().requestLevel(13, -1);
+            Platform.sleep(4000L);
         }
         if (Config.mode == 1) {
-            RequestManager.getInstance().sendRequest(9, (byte)0, 1);
+            GameService.getInstance().sendRequest(9, (byte)0, 1);
         }
         for (int targetY = 0; targetY < Config.repeatCount && !LoadingThread.running; ++targetY) {
-            CommandSender.getInstance().send(448, 1);
-            final Session session = Session.getInstance();
-            if (!session.alive) {
+            GameService.getInstance().send(448, 1);
+            final Connection session = Connection.getInstance();
+            if (!session.connected) {
                 return;
             }
-            GameService.sleep(25L);
+            Platform.sleep(25L);
         }
         final long screenLoadStartTime = System.currentTimeMillis();
-        while (LevelScreen.level != this.targetState || GameScreen2.areaIndex != this.targetSubState) {
-            final Session session = Session.getInstance();
-            if (!session.alive) {
+        while (World.levelId != this.targetState || GameScreen2.pendingOp != this.targetSubState) {
+            final Connection session = Connection.getInstance();
+            if (!session.connected) {
                 return;
             }
             if (System.currentTimeMillis() - screenLoadStartTime > 30000L) {
                 GameMessageHandler.getInstance().resetGame();
                 return;
             }
-            if (LevelScreen.level == -1) {
-                GameService.reconnect();
+            if (World.levelId == -1) {
+                GameService.getInstance().reconnect();
             }
-            GameService.joinMap(this.targetState, this.targetSubState);
-            GameService.sleep(4000L);
+            GameService.getInstance().requestLevel(this.targetState, this.targetSubState);
+            Platform.sleep(4000L);
         }
         ImageLoader.lastTime = System.currentTimeMillis();
         MapScreen.getInstance().open(this.screenId, this.screenParam);
@@ -80,7 +80,7 @@ public final class LoadingThread implements Runnable
                 GameMessageHandler.getInstance().resetGame();
                 return;
             }
-            GameService.sleep(100L);
+            Platform.sleep(100L);
         }
         LoadingThread.busy = false;
         System.gc();
@@ -90,9 +90,9 @@ public final class LoadingThread implements Runnable
         if (!LoadingThread.enabled) {
             return;
         }
-        final BackgroundWorker workT = new BackgroundWorker();
-        if (!BackgroundWorker.running) {
-            GameScreen2.refresh();
+        final LoadingThread workT = new LoadingThread();
+        if (!LoadingThread.running) {
+            GameScreen2.resetPlayer();
             new Thread(workT).start();
         }
     }

@@ -27,4 +27,6 @@ public final class Location
         this.row = y;
         this.layer = level;
     }
+
+    public short value;
 }

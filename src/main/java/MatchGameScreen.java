@@ -25,8 +25,8 @@ public final class MatchGameScreen extends GameScreen3 {
     private boolean swapPending = false; //交换块动画等待标志
     private boolean animating = false; //消除块动画中标志
 
-    private Component boardState; //选择块的命令
-    private Component boardOverlayState; //结束回合的命令
+    private MenuCommand boardState; //选择块的命令
+    private MenuCommand boardOverlayState; //结束回合的命令
 
     private SpriteSheet spriteSheet; //动画精灵表
 
@@ -60,7 +60,7 @@ public final class MatchGameScreen extends GameScreen3 {
     static {
         String[] decoded = new String[2];
         int count = 0;
-        String packed = "";
+        String packed = "\uE101\uE102\u0004\uE103\uE104\uE105\uE106";
         int packedLength = packed.length();
         int chunkLength = 2;
         int pos = -1;
@@ -114,19 +114,19 @@ public final class MatchGameScreen extends GameScreen3 {
     }
 
     public MatchGameScreen() {
-        boardState = new Component(Resources.selectLabel,
+        boardState = new MenuCommand(Resources.selectLabel,
                 20); //游戏区选择命令
 
-        boardOverlayState = new Component(Resources.skipLabel, //结束回合命令
+        boardOverlayState = new MenuCommand(Resources.skipLabel, //结束回合命令
                 21);
-        AudioPlayer.open(Resources.matchPack);
+        ResourcePack.open(Resources.matchPack);
 
         spriteSheet = SpriteSheet.load(decodeString(9067, -8062), 11 * //消除动画精灵表
                 Layout.scale, 11 * Layout.scale);
-        AudioPlayer.close();
+        ResourcePack.close();
     }
 
-    public final void onCommand(int cmd, int param) {
+    public final void onDialogCommand(int cmd, int param) {
         switch (cmd) {
             case 21:
                 resetSession();
@@ -135,7 +135,7 @@ public final class MatchGameScreen extends GameScreen3 {
                 if (!swapPending) {
                     if (swapIndex == -1) {
                         if (leftCommand ==
-                                boardState && currentTurn == DucHuy.localPlayer.id &&
+                                boardState && currentTurn == DucHuy.player.id &&
                                 !animating) {
                             swapIndex = cursorIndex;
                         } else {
@@ -148,7 +148,7 @@ public final class MatchGameScreen extends GameScreen3 {
             }
             break;
         }
-        super.onCommand(cmd, param);
+        super.onDialogCommand(cmd, param);
     }
 
     /**
@@ -169,7 +169,7 @@ public final class MatchGameScreen extends GameScreen3 {
 
     public final void updateLayout() {
         super.updateLayout();
-        if (GameCanvas.height > 250) {
+        if (GameCanvas.canvasHeight > 250) {
             cellSize = 24 *
                     Layout.scale;
             tileDrawSize = (byte) (24 * Layout.scale);
@@ -182,11 +182,11 @@ public final class MatchGameScreen extends GameScreen3 {
 
         if (attackPhase == -1 || !inGame) {
             originX =
-                    (GameCanvas.width - (cellSize << 3)) / 2;
+                    (GameCanvas.screenWidth - (cellSize << 3)) / 2;
         }
         originY = cellSize / 2 + 2;
 
-        if (GameCanvas.width < 160) {
+        if (GameCanvas.screenWidth < 160) {
             originY = 0;
         }
     }
@@ -206,7 +206,7 @@ public final class MatchGameScreen extends GameScreen3 {
         selectedSide = -1;
 
         turnDeadline = System.currentTimeMillis() + turnSeconds * 1000;
-        if (DucHuy.localPlayer.id == currentTurn) {
+        if (DucHuy.player.id == currentTurn) {
             firstTurn = true;
         }
 
@@ -219,26 +219,26 @@ public final class MatchGameScreen extends GameScreen3 {
     }
 
     public final void layoutPlayers() {
-        Engine.getInstance().clear();
+        Camera.getInstance().clear();
         int left = originX;
         int boardSize = cellSize;
         boardSize <<= 3;
 
-        if (GameCanvas.height < 250) {
-            boardSize = GameCanvas.width - 50;
+        if (GameCanvas.canvasHeight < 250) {
+            boardSize = GameCanvas.screenWidth - 50;
             left = 25;
         }
 
         for (int i = 0; i < playerCount; i++) {
-            GameActor unit = (GameActor) players.elementAt(i);
+            Player unit = (Player) players.elementAt(i);
             if (unit.id == -1) {
                 continue;
             }
-            if (unit.id != DucHuy.localPlayer.id) {
-                LevelScreen.addEntity(unit);
+            if (unit.id != DucHuy.player.id) {
+                World.addPlayer(unit);
             }
             unit.y =
-                    unit.homeY = GameCanvas.height - GameCanvas.softkeyHeight -
+                    unit.homeY = GameCanvas.canvasHeight - GameCanvas.softKeyHeight -
                             Layout.fontHeight / 2;
 
             if (unit.homeY < (cellSize << 3)) {
@@ -248,16 +248,16 @@ public final class MatchGameScreen extends GameScreen3 {
                 }
             }
 
-            if (GameCanvas.width < 160) {
+            if (GameCanvas.screenWidth < 160) {
                 unit.y = unit.homeY =
-                        GameCanvas.height - 10;
+                        GameCanvas.canvasHeight - 10;
             }
-            if (GameCanvas.layoutMode == 0 && GameCanvas.width > 200) {
+            if (GameCanvas.layoutMode == 0 && GameCanvas.screenWidth > 200) {
                 unit.y =
                         unit.homeY = unit.y - 10;
             }
 
-            if (unit.id == DucHuy.localPlayer.id) {
+            if (unit.id == DucHuy.player.id) {
                 playerBarX = left + 15 * Layout.scale + barWidth;
                 unit.x = unit.targetX = playerBarX;
                 unit.direction =
@@ -268,9 +268,9 @@ public final class MatchGameScreen extends GameScreen3 {
                         left + boardSize - 15 * Layout.scale -
                                 barWidth;
                 unit.x = unit.targetX = opponentBarX;
-                unit.baseDirection = Character.MIRRORED;
+                unit.baseDirection = Actor.defaultDirection;
                 unit.direction =
-                        Character.MIRRORED;
+                        Actor.defaultDirection;
             }
 
             unit.animFrame = 0;
@@ -305,7 +305,7 @@ public final class MatchGameScreen extends GameScreen3 {
                 currentTime = System.currentTimeMillis();
                 if (currentTime > turnDeadline) {
                     turnDeadline = 0L;
-                    if (currentTurn == DucHuy.localPlayer.id &&
+                    if (currentTurn == DucHuy.player.id &&
                             leftCommand == boardState) {
                         resetSession();
                     }
@@ -361,7 +361,7 @@ public final class MatchGameScreen extends GameScreen3 {
                     swapTiles();
                     leftCommand = boardState;
                     rightCommand = boardOverlayState;
-                } else if (currentTurn == DucHuy.localPlayer.id) { //本方回合且可消除时发送到服务器
+                } else if (currentTurn == DucHuy.player.id) { //本方回合且可消除时发送到服务器
                     GameService.getInstance().sendSwap(swapIndex,
                             cursorIndex);
                 }
@@ -395,7 +395,7 @@ public final class MatchGameScreen extends GameScreen3 {
                 }
 
                 if (!stillFalling && animating) { //所有块动画均已结束
-                    if (currentTurn == DucHuy.localPlayer.id) {
+                    if (currentTurn == DucHuy.player.id) {
                         if (!firstTurn) {
                             if (awaitingMove) {
                                 markMatches();
@@ -494,7 +494,7 @@ public final class MatchGameScreen extends GameScreen3 {
             }
             //角色动画
             for (int num = 0; num < 2; ++num) {
-                GameActor character = (GameActor) players
+                Player character = (Player) players
                         .elementAt(num);
 
                 if (character.mode == -1 &&
@@ -515,7 +515,7 @@ public final class MatchGameScreen extends GameScreen3 {
                         }
                         specialActive = false;
                         if (character.id ==
-                                DucHuy.localPlayer.id) { //自己return
+                                DucHuy.player.id) { //自己return
                             character.direction = 0;
                         }
                     } else if (character.mode == -1) {
@@ -530,7 +530,7 @@ public final class MatchGameScreen extends GameScreen3 {
 
                         if (attackPhase == -1) {
                             for (int otherNum = 0; otherNum < 2; ++otherNum) {
-                                GameActor otherCharacter = (GameActor)
+                                Player otherCharacter = (Player)
                                         players.elementAt(otherNum);
                                 if (otherCharacter.id !=
                                         character.id) {
@@ -550,7 +550,7 @@ public final class MatchGameScreen extends GameScreen3 {
                             if (attackPhase == -1) {
                                 attackPhase = -2;
                                 if (character.id ==
-                                        DucHuy.localPlayer.id) {
+                                        DucHuy.player.id) {
                                     character.targetX = playerBarX;
                                 } else {
                                     character.targetX = opponentBarX;
@@ -560,38 +560,38 @@ public final class MatchGameScreen extends GameScreen3 {
                     }
                 }
                 if (character.hpChange > 0) {
-                    int step = character.baseX /
+                    int step = character.maxHp /
                             100 + 1;
                     if (character.hpChange - step < 0) {
                         step = character.hpChange;
                     }
                     character.hpChange -= step;
-                    character.maxHp += step;
+                    character.hp += step;
                 } else if (character.hpChange < 0) {
-                    int step = character.baseX /
+                    int step = character.maxHp /
                             100 + 1;
                     if (character.hpChange + step > 0) {
                         step = -character.hpChange;
                     }
-                    character.maxHp -= step;
+                    character.hp -= step;
                     character.hpChange += step;
                 }
-                if (character.gold > 0) {
+                if (character.mpChange > 0) {
                     int step =
-                            character.baseX / 100 + 1;
-                    if (character.gold - step < 0) {
-                        step = character.gold;
+                            character.maxMp / 100 + 1;
+                    if (character.mpChange - step < 0) {
+                        step = character.mpChange;
                     }
-                    character.gold -= step;
-                    character.maxMp += step;
-                } else if (character.gold < 0) {
+                    character.mpChange -= step;
+                    character.mp += step;
+                } else if (character.mpChange < 0) {
                     int step =
-                            character.baseX / 100 + 1;
-                    if (character.gold + step > 0) {
-                        step = -character.gold;
+                            character.maxMp / 100 + 1;
+                    if (character.mpChange + step > 0) {
+                        step = -character.mpChange;
                     }
-                    character.maxMp -= step;
-                    character.gold += step;
+                    character.mp -= step;
+                    character.mpChange += step;
                 }
             }
 
@@ -651,7 +651,7 @@ public final class MatchGameScreen extends GameScreen3 {
             return;
         }
 
-        GameActor assetTarget = GameScreen3.getPlayer(currentTurn);
+        Player assetTarget = GameScreen3.getPlayer(currentTurn);
         if (assetTarget == null) {
             return;
         }
@@ -667,9 +667,9 @@ public final class MatchGameScreen extends GameScreen3 {
                 tarY =
                         assetTarget.y - assetTarget.height / 2;
 
-                if (assetTarget.defense > 0) {
+                if (assetTarget.shield > 0) {
                     if (assetTarget.id ==
-                            DucHuy.localPlayer.id) {
+                            DucHuy.player.id) {
                         tarX = playerBarX - 20 - 7;
                     } else {
                         tarX = opponentBarX + 7 + 20;
@@ -679,13 +679,12 @@ public final class MatchGameScreen extends GameScreen3 {
                 break;
             case 2: //add hp animation
                 if (assetTarget.id ==
-                        DucHuy.localPlayer.id) {
-                    tarX = playerBarX - 20 - barWidth + assetTarget.maxHp *
-                            barWidth / assetTarget.baseX;
+                        DucHuy.player.id) {
+                    tarX = playerBarX - 20 - barWidth + assetTarget.hp *
+                            barWidth / assetTarget.maxHp;
                 } else {
-                    tarX = opponentBarX + (barWidth - assetTarget.maxHp *
-                            barWidth / assetTarget.baseX) + 20 -
-                            assetTarget.maxHp * barWidth / assetTarget.baseX;
+                    tarX = opponentBarX + (barWidth - assetTarget.hp *
+                            barWidth / assetTarget.maxHp) + 20;
                 }
 
                 tarY = assetTarget.y - 2 -
@@ -693,17 +692,15 @@ public final class MatchGameScreen extends GameScreen3 {
                 break;
             case 3: //add mp animation
                 if (assetTarget.id ==
-                        DucHuy.localPlayer.id) {
+                        DucHuy.player.id) {
                     tarX = playerBarX - 20 - barWidth +
-                            assetTarget.maxMp * barWidth / assetTarget.baseY;
+                            assetTarget.mp * barWidth / assetTarget.maxMp;
                 } else {
                     tarX =
                             opponentBarX +
                                     (barWidth -
-                                            assetTarget.maxMp * barWidth /
-                                                    assetTarget.baseY) + 20 -
-                                    assetTarget.maxHp * barWidth /
-                                            assetTarget.baseX;
+                                            assetTarget.mp * barWidth /
+                                                    assetTarget.maxMp) + 20;
                 }
 
                 tarY = assetTarget.y - 0x5 * Layout.scale;
@@ -801,8 +798,8 @@ public final class MatchGameScreen extends GameScreen3 {
         return false;
     }
 
-    public final void handleInput() {
-        super.handleInput();
+    public final void updateKeys() {
+        super.updateKeys();
 
         if (GameCanvas.pointerPressed &&
                 GameCanvas.isPointerIn(originX, originY,
@@ -1042,18 +1039,18 @@ public final class MatchGameScreen extends GameScreen3 {
             GameCanvas.resetClip(g);
             g.translate(originX, originY);
 
-            if (GameDataManager.getImage((short) 0x36c).id != -1) {
+            if (GameDataManager.getTempEntry((short) 0x36c).timestamp != -1) {
                 for (int i = 0; i < comboMarks.size(); ++i) {
                     Tile markedMatch = (Tile) comboMarks.elementAt(i);
                     int x = i * 17 - cellSize / 2 + 8;
                     int y = (cellSize << 3) + cellSize;
 
-                    if (markedMatch.aux != DucHuy.localPlayer.id) {
+                    if (markedMatch.aux != DucHuy.player.id) {
                         x =
                                 (cellSize << 3) - i * 17 + cellSize / 2 - 8;
                     }
 
-                    g.drawRegion(GameDataManager.getImage((short) 0x36c).image, 0,
+                    g.drawRegion(GameDataManager.getTempEntry((short) 0x36c).image, 0,
                             (markedMatch.type << 4), 0x10, 0x10, 0,
                             x, y, 3);
 
@@ -1068,13 +1065,13 @@ public final class MatchGameScreen extends GameScreen3 {
 
             if (cursorIndex >= 0 &&
                     tiles[cursorIndex / 8][cursorIndex % 8] != null &&
-                    !(currentTurn == DucHuy.localPlayer.id &&
+                    !(currentTurn == DucHuy.player.id &&
                             GameCanvas.frameCount % 10 == 5)) {
                 Blob ring =
-                        GameDataManager.getImage((short) (GameCanvas.height > 250 ?
+                        GameDataManager.getTempEntry((short) (GameCanvas.canvasHeight > 250 ?
                                 0x36e : 0x36f));
                 //描绘 selection ring
-                if (ring.id !=
+                if (ring.timestamp !=
                         -1) {
                     g.drawRegion(ring.image, 0,
                             ((swapIndex != -1 && GameCanvas.frameCount % 6 < 3)
@@ -1087,10 +1084,10 @@ public final class MatchGameScreen extends GameScreen3 {
                 }
             }
 
-            Blob tiles = GameDataManager.getImage((short) (GameCanvas.height >
+            Blob tiles = GameDataManager.getTempEntry((short) (GameCanvas.canvasHeight >
                     250 ? 0x36b : 0x36c));
 
-            if (tiles.id != -1) {
+            if (tiles.timestamp != -1) {
                 for (int i = 0; i < 8; ++i) {
                     for (int j = 0; j < 8; ++
                             j) {
@@ -1108,7 +1105,7 @@ public final class MatchGameScreen extends GameScreen3 {
 
             GameCanvas.resetClip(g);
 
-            if (GameCanvas.width > 160) {
+            if (GameCanvas.screenWidth > 160) {
                 drawHud(g);
             }
             //绘制角色 and HP/MP bars
@@ -1165,14 +1162,14 @@ public final class MatchGameScreen extends GameScreen3 {
         int mpOffset = 0; //蓝槽填充起点偏移
 
         for (int i = 0; i < 2; ++i) {
-            GameActor pers = (GameActor) players.
+            Player pers = (Player) players.
                     elementAt(i);
 
             Blob selection;
             //玩家技能释放箭头指示
             if (attackPhase != -1 && pers.mode == -1 && pers.state == 0
-                    && (selection = GameDataManager.getImage((short) (specialActive ? 882 :
-                    881))).id != -1) {
+                    && (selection = GameDataManager.getTempEntry((short) (specialActive ? 882 :
+                    881))).timestamp != -1) {
                 g.drawRegion(selection.image, 0, 48 * Layout.scale *
                         ((GameCanvas.frameCount % 6 < 3) ? 0 : 1), 48 * Layout.scale,
                         48 * Layout.scale, 0, pers.x,
@@ -1187,7 +1184,7 @@ public final class MatchGameScreen extends GameScreen3 {
             int textAnchor;
             int iconOffset;
             int valueOffset;
-            if (pers.id == DucHuy.localPlayer.id) {
+            if (pers.id == DucHuy.player.id) {
                 barX = playerBarX - (10 + 10 *
                         Layout.scale + barWidth);
                 hpOffset = 0;
@@ -1198,7 +1195,7 @@ public final class MatchGameScreen extends GameScreen3 {
                 textAnchor = 1;
                 iconOffset = barWidth - 7;
                 valueOffset = barWidth - 16 * Layout.scale;
-                if (GameCanvas.width > 160) {
+                if (GameCanvas.screenWidth > 160) {
 
                     GameCanvas.smallFont.drawString(g, pers.getLevel() +
                             " " + Resources.levelLabel(), barX + barWidth, pers.y,
@@ -1206,17 +1203,17 @@ public final class MatchGameScreen extends GameScreen3 {
                 }
             } else {
                 barX = opponentBarX + (10 + 10 * Layout.scale);
-                hpOffset += barWidth - pers.maxHp * barWidth / pers.baseX;
-                mpOffset += barWidth - pers.maxMp * barWidth / pers.baseY;
+                hpOffset += barWidth - pers.hp * barWidth / pers.maxHp;
+                mpOffset += barWidth - pers.mp * barWidth / pers.maxMp;
 
-                hpGainOffset = barWidth - (pers.maxHp + pers.hpChange) * barWidth / pers.baseX; //总血槽位移
-                mpGainOffset = barWidth - (pers.maxMp + pers.gold) * barWidth / pers.baseY;
+                hpGainOffset = barWidth - (pers.hp + pers.hpChange) * barWidth / pers.maxHp; //总血槽位移
+                mpGainOffset = barWidth - (pers.mp + pers.mpChange) * barWidth / pers.maxMp;
                 textOffset = barWidth + 2;
                 iconOffset = 8;
                 textAnchor = 0;
                 valueOffset = 16 * Layout.scale;
 
-                if (GameCanvas.width > 160) {
+                if (GameCanvas.screenWidth > 160) {
                     GameCanvas.smallFont.drawString(g, pers.getLevel() +
                             " " + Resources.levelLabel(), barX, pers.y,
                             0);
@@ -1225,28 +1222,28 @@ public final class MatchGameScreen extends GameScreen3 {
 
             int y = pers.y;
 
-            GameCanvas.smallFont.drawString(g, pers.maxHp + "",
+            GameCanvas.smallFont.drawString(g, pers.hp + "",
                     barX + textOffset,
                     y - (Layout.fontHeight << 1) + 3 * Layout.scale -
                             Layout.fontHeight / 2, textAnchor);
 
-            GameCanvas.smallFont.drawString(g, pers.maxMp + "",
+            GameCanvas.smallFont.drawString(g, pers.mp + "",
                     barX + textOffset,
                     y - Layout.fontHeight + 3 * Layout.scale - Layout.fontHeight / 2,
                     textAnchor);
             //绘制角色 defense 图标
-            if (pers.defense > 0 && pers.rank <= 0 ||
-                    pers.rank > 0 && GameCanvas.frameCount % 6 < 0x3) {
-                GameDataManager.drawImage(g, 0x370, barX +
+            if (pers.shield > 0 && pers.shieldBlink <= 0 ||
+                    pers.shieldBlink > 0 && GameCanvas.frameCount % 6 < 0x3) {
+                GameDataManager.drawNodeIcon(g, 0x370, barX +
                                 iconOffset,
                         pers.y - Layout.fontHeight * 0x3, 3);
                 //标注defense值
-                GameCanvas.smallFont.drawString(g, pers.defense + "",
+                GameCanvas.smallFont.drawString(g, pers.shield + "",
                         barX + valueOffset,
                         pers.y - Layout.fontHeight * 0x3 - Layout.fontHeight / 2,
                         textAnchor);
-                if (pers.rank > 0) {
-                    pers.rank--;
+                if (pers.shieldBlink > 0) {
+                    pers.shieldBlink--;
                 }
             }
 
@@ -1267,7 +1264,7 @@ public final class MatchGameScreen extends GameScreen3 {
                 g.setColor(0xFD0A0A);
                 g.fillRect(barX + hpGainOffset, y - 4 -
                                 10 * Layout.scale,
-                        (pers.maxHp + pers.hpChange) * barWidth / pers.baseX,
+                        (pers.hp + pers.hpChange) * barWidth / pers.maxHp,
                         6 * Layout.scale);
             }
 
@@ -1280,7 +1277,7 @@ public final class MatchGameScreen extends GameScreen3 {
             //绘制实际血槽
             g.fillRect(barX + hpOffset,
                     y - (Layout.fontHeight << 1),
-                    pers.maxHp * barWidth / pers.baseX,
+                    pers.hp * barWidth / pers.maxHp,
                     6 * Layout.scale);
 
             g.setColor(0xD7B7B9);
@@ -1291,15 +1288,15 @@ public final class MatchGameScreen extends GameScreen3 {
             g.drawRect(barX, y - Layout.fontHeight,
                     barWidth, 6 * Layout.scale);
             //绘制蓝量增长部分
-            if (pers.gold > 0) {
+            if (pers.mpChange > 0) {
                 g.setColor(0x398DFF);
                 g.fillRect(barX + mpGainOffset, y - Layout.fontHeight + 1,
-                        (pers.maxMp + pers.gold) * barWidth / pers.baseY,
+                        (pers.mp + pers.mpChange) * barWidth / pers.maxMp,
                         6 *
                                 Layout.scale -
                                 1);
             }
-            if (pers.gold == 0 && !pers.selected || GameCanvas.frameCount % 6 < 3) {
+            if (pers.mpChange == 0 && !pers.selected || GameCanvas.frameCount % 6 < 3) {
                 g.setColor(0x0490EF);
             } else {
                 g.setColor(0x67C1FF);
@@ -1307,7 +1304,7 @@ public final class MatchGameScreen extends GameScreen3 {
 
             //绘制实际蓝槽
             g.fillRect(barX + mpOffset, y - Layout.fontHeight + 1,
-                    pers.maxMp * barWidth / pers.baseY,
+                    pers.mp * barWidth / pers.maxMp,
                     6 * Layout.scale - 1);
         }
     }
@@ -1319,15 +1316,15 @@ public final class MatchGameScreen extends GameScreen3 {
                     effects.elementAt(i);
 
             if (particle.life > 0) {
-                GameDataManager.drawImage(g, 0x36d,
+                GameDataManager.drawNodeIcon(g, 0x36d,
                         particle.x, particle.y,
                         3);
             } else if (particle.falling) {
-                spriteSheet.draw(particle.aux / 5,
+                spriteSheet.drawFrameAnchored(particle.aux / 5,
                         particle.x, particle.y, 0,
                         3, g);
             } else if (particle.speed >= 0) {
-                spriteSheet.draw(particle.aux / 2 + 1, particle.x, particle.y, 0,
+                spriteSheet.drawFrameAnchored(particle.aux / 2 + 1, particle.x, particle.y, 0,
                         3, g);
             }
         }
@@ -1390,34 +1387,34 @@ public final class MatchGameScreen extends GameScreen3 {
 
         if (multiplier > 1) {
             GameCanvas.showFloatingText(decodeString(9066, 22332) +
-                    multiplier, GameCanvas.centerX, GameCanvas.centerY, 1, 20);
+                    multiplier, GameCanvas.halfWidth, GameCanvas.halfHeight, 1, 20);
         }
 
         if (messages.size() > 0) {
             for (int i = 0; i < messages.size(); ++i) {
                 GameCanvas.showFloatingText((String)
-                        messages.elementAt(i), GameCanvas.centerX,
-                        GameCanvas.centerY +
+                        messages.elementAt(i), GameCanvas.halfWidth,
+                        GameCanvas.halfHeight +
                                 40, 1, i * 30);
             }
         }
 
         for (int i = 0; i < 2; ++i) {
-            GameActor pers = (GameActor) players.
+            Player pers = (Player) players.
                     elementAt(i);
 
             pers.pose = 4;
 
-            if (pers.id != currentTurn && pers.barWidth > 0) {
-                GameActor badCharacter = GameScreen3.getPlayer(currentTurn);
+            if (pers.id != currentTurn && pers.hits > 0) {
+                Player badCharacter = GameScreen3.getPlayer(currentTurn);
 
                 if (badCharacter.mode != -1) {
                     badCharacter.knockBack(pers.x, pers.y);
                 }
                 badCharacter.mode = -1;
 
-                if (pers.defense > 0) {
-                    pers.rank = 20;
+                if (pers.shield > 0) {
+                    pers.shieldBlink = 20;
                 }
             }
         }
@@ -1431,12 +1428,12 @@ public final class MatchGameScreen extends GameScreen3 {
             return;
         }
 
-        Character bChar = GameScreen3.getPlayer(playerId);
+        Player bChar = GameScreen3.getPlayer(playerId);
         if (bChar != null && bChar.state == 4) {
             bChar.state = 0;
         }
 
-        if (playerId == DucHuy.localPlayer.id) {
+        if (playerId == DucHuy.player.id) {
             clearRequested = true;
             markMatches();
             awaitingMove = true;
@@ -1465,7 +1462,7 @@ public final class MatchGameScreen extends GameScreen3 {
                 turnSeconds * 1000;
         currentTurn = newTurn;
         awaitingMove = false; //awaiting move flag
-        if (newTurn == DucHuy.localPlayer.id) {
+        if (newTurn == DucHuy.player.id) {
             if (hasValidMove()) {
                 rightCommand = boardOverlayState;
                 leftCommand = boardState;
@@ -1482,7 +1479,7 @@ public final class MatchGameScreen extends GameScreen3 {
     public final void resetBoard(int turnPlayer,
                                  byte[][] tileIds) {
         currentTurn = turnPlayer;
-        if (turnPlayer == DucHuy.localPlayer.id) {
+        if (turnPlayer == DucHuy.player.id) {
             firstTurn = true;
         }
         fillBoard(tileIds);
@@ -1497,7 +1494,7 @@ public final class MatchGameScreen extends GameScreen3 {
         DialogManager.getInstance().close();
         selectedSide = -1;
         for (int i = 0; i < players.size(); ++i) {
-            GameActor character = (GameActor)
+            Player character = (Player)
                     players.elementAt(i);
             character.reset();
             character.pose = 4;
@@ -1539,19 +1536,19 @@ public final class MatchGameScreen extends GameScreen3 {
         }
 
         // set the width to 240 for large screens
-        if (GameCanvas.width >= 240 && dMgr.width < 240 *
+        if (GameCanvas.screenWidth >= 240 && dMgr.width < 240 *
                 Layout.scale) {
             dMgr.width = 240 * Layout.scale;
         }
 
-        dMgr.x = (GameCanvas.width - dMgr.width) / 2; //center horizontally
+        dMgr.x = (GameCanvas.screenWidth - dMgr.width) / 2; //center horizontally
 
         dMgr.y = GameCanvas.screenHeight -
-                GameCanvas.softkeyHeight -
+                GameCanvas.softKeyHeight -
                 dMgr.height - (0xa);
 
         DialogManager.getInstance().command =
-                new Component(Resources.okLabel,
+                new MenuCommand(Resources.okLabel,
                         -1, this);
 
         leftCommand = GameScreen3.resultCommand;
@@ -1559,7 +1556,7 @@ public final class MatchGameScreen extends GameScreen3 {
         currentTurn = -1;
 
         GameScreen3.releaseInput();
-        activeMenu = null;
+        GameCanvas.activeDialog = null;
         menuOpen = true;
     }
 

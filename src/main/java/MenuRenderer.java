@@ -12,31 +12,31 @@ public final class MenuRenderer implements UiSkin {
 
     public MenuRenderer() {
         try {
-            Ui.bannerImage = Image.createImage(Resources.imagePath() + decode(12348, 18865));
+            GameCanvas.bannerImage = Image.createImage(Resources.imagePath() + decode(12348, 18865));
         } catch (IOException e) {
             e.printStackTrace();
         }
         ResourcePack.open(Resources.packName);
         GameSprites.tileSprites = SpriteSheet.load("", 50, 48);
         GameSprites.effectSprites = SpriteSheet.load("", 11, 10);
-        Ui.menuIcon = ResourcePack.loadItemLabels(decode(12334, 8060));
-        IconSet.images[0] = ResourcePack.loadItemLabels(decode(12312, 32607));
-        IconSet.images[1] = ResourcePack.loadItemLabels(decode(12343, -12237));
+        GameCanvas.menuIcon = ResourcePack.loadImage(decode(12334, 8060));
+        IconSet.images[0] = ResourcePack.loadImage(decode(12312, 32607));
+        IconSet.images[1] = ResourcePack.loadImage(decode(12343, -12237));
         Panel.arrowSprites = SpriteSheet.load(decode(12344, 16355), 9, 6);
         Effects.sprites = SpriteSheet.load(decode(12338, -21994), 16, 16);
         Badges.sprites = SpriteSheet.load(decode(12336, -769), 24, 24);
-        Lobby.background = ResourcePack.loadItemLabels(decode(12345, 14155));
-        Lobby.foreground = ResourcePack.loadItemLabels(decode(12347, 2010));
+        Lobby.background = ResourcePack.loadImage(decode(12345, 14155));
+        Lobby.foreground = ResourcePack.loadImage(decode(12347, 2010));
         SpriteSheet.load(decode(12350, 31142), 17, 19);
-        GameSprites.iconSprites = new SpriteSheet(ResourcePack.loadItemLabels(decode(12323, 29000)), 9, 9);
+        GameSprites.iconSprites = new SpriteSheet(ResourcePack.loadImage(decode(12323, 29000)), 9, 9);
         iconSheet = SpriteSheet.load(decode(12351, -31794), 12, 12);
         TextField.edgeSprites = SpriteSheet.load(decode(12325, -21126), 4, 19);
         tileSheet = SpriteSheet.load(decode(12317, -16409), 8, 8);
         Panel.scrollArrows = SpriteSheet.load(decode(12342, 10950), 4, 6);
-        digitSheet = new SpriteSheet(ResourcePack.loadItemLabels(decode(12313, -24548)), 6, 11);
+        digitSheet = new SpriteSheet(ResourcePack.loadImage(decode(12313, -24548)), 6, 11);
         int i = 0;
         while (i < 2) {
-            PlayScreen.frameImages[i] = ResourcePack.loadItemLabels(decode(12337, 24603).concat(String.valueOf(i++)));
+            PlayScreen.frameImages[i] = ResourcePack.loadImage(decode(12337, 24603).concat(String.valueOf(i++)));
         }
         ResourcePack.close();
         try {
@@ -68,21 +68,21 @@ public final class MenuRenderer implements UiSkin {
         g.setClip(x + 3, y + 1, w - 8, h - 2);
         g.setColor(0);
         if (item.text.equals("")) {
-            Ui.fontNormal.drawString(g, item.hint, x + 5 + item.scrollX, y + ((h - Metrics.lineHeight) / 2), 0);
+            GameCanvas.font.drawString(g, item.hint, x + 5 + item.scrollX, y + ((h - Layout.lineHeight) / 2), 0);
         } else {
-            Ui.fontInput.drawString(g, item.text, x + 5 + item.scrollX, y + ((h - Metrics.lineHeight) / 2) + 1, 0);
+            GameCanvas.inputFont.drawString(g, item.text, x + 5 + item.scrollX, y + ((h - Layout.lineHeight) / 2) + 1, 0);
         }
         if (item.focused && item.caretMode == 0 && (item.caretHold > 0 || ((item.blinkTick / 5) % 2) == 0)) {
             g.setColor(0xffffff);
-            g.fillRect(((x + 5) + item.scrollX) + Ui.fontInput.stringWidth(item.text.substring(0, item.caretPos)) - 1 + 1, y + ((h - TextField.caretHeight) / 2) + 2, 1, h - (5 * Metrics.scale));
+            g.fillRect(((x + 5) + item.scrollX) + GameCanvas.inputFont.stringWidth(item.text.substring(0, item.caretPos)) - 1 + 1, y + ((h - TextField.caretHeight) / 2) + 2, 1, h - (5 * Layout.scale));
         }
-        if (isSelected && ((Ui.currentTick() - TextField.lastModeChange) < 2)) {
+        if (isSelected && ((GameCanvas.currentTick() - TextField.lastModeChange) < 2)) {
             String text = TextField.modeNames[TextField.inputMode];
-            int textW = Ui.fontNormal.stringWidth(text);
-            g.setClip(0, 0, Ui.screenWidth, Ui.screenHeight);
+            int textW = GameCanvas.font.stringWidth(text);
+            g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
             Panel.fillRect((x + w) - textW - 4, y + 4, textW + 1, h - 6, 8969676, g);
             Panel.fillRect((x + w) - textW - 4, y + 4, textW + 1, 1, 5614233, g);
-            Ui.fontNormal.drawString(g, text, (x + w) - 3, y + 3, 1);
+            GameCanvas.font.drawString(g, text, (x + w) - 3, y + 3, 1);
         }
     }
 
@@ -105,23 +105,23 @@ public final class MenuRenderer implements UiSkin {
         int cellY = (cellIndex / cols + 1) * cellSize;
         int centerX = cellX + cellSize / 2;
         g.setClip(centerX - spriteBoxSize / 2, cellY, spriteBoxSize, spriteBoxSize2);
-        int padding = (spriteBoxSize2 - Metrics.padding * 2) / 4;
+        int padding = (spriteBoxSize2 - Layout.padding * 2) / 4;
         drawPanel(g, centerX - spriteBoxSize / 2, cellY, spriteBoxSize, spriteBoxSize2, 0);
-        int contentStartY = cellY + Metrics.padding + 8;
+        int contentStartY = cellY + Layout.padding + 8;
         if (categoryType == 1) {
             ((Avatar) Shop.avatars.elementAt(cellIndex)).paint(g, centerX, contentStartY + padding / 2);
         } else {
             Shop.items[cellIndex].draw(g, 7, centerX, contentStartY + padding / 2, 3);
         }
-        Ui.fontSmall.drawString(g, new StringBuffer().append(itemIndex).toString(), centerX, contentStartY + padding / 2 + padding - 2, 2);
-        Ui.fontNormal.drawString(g, new StringBuffer().append(itemName).toString(), centerX, contentStartY + padding / 2 + padding * 2, 2);
-        int starY = contentStartY + padding / 2 + padding + Metrics.fontHeight / 2;
+        GameCanvas.smallFont.drawString(g, new StringBuffer().append(itemIndex).toString(), centerX, contentStartY + padding / 2 + padding - 2, 2);
+        GameCanvas.font.drawString(g, new StringBuffer().append(itemName).toString(), centerX, contentStartY + padding / 2 + padding * 2, 2);
+        int starY = contentStartY + padding / 2 + padding + Layout.fontHeight / 2;
         digitSheet.drawFrameAnchored(len / 3, (centerX - 17) + 0, starY + 1, 2, 3, g);
         digitSheet.drawFrameAnchored(activeIndex / 3, (centerX - 17) + 35, starY, 0, 3, g);
     }
 
     public final void drawSelectorRow(Graphics g, int x, int y, int h, int w, int selectedTab, int firstTab, int tabSpacing, int tabWidth, int tabHeight, int tabCount, int maxVisible, int[] tabTicks, int[] tabStyles, String title) {
-        Ui.resetClip(g);
+        GameCanvas.resetClip(g);
         drawRoundedFrame(g, x, y, w, h, Panel.palette[0], Panel.palette[1], 0);
         // tabs left of the selected one
         for (int tab = firstTab; tab < selectedTab; tab++) {
@@ -130,7 +130,7 @@ public final class MenuRenderer implements UiSkin {
                 tabTicks[tab] = 0;
             }
             int style = tabStyles[tab];
-            if (Panel.active().tabTicks[tab] > 5) {
+            if (tabTicks[tab] > 5) {
                 style = 0;
             }
             int column = tab - firstTab;
@@ -168,18 +168,18 @@ public final class MenuRenderer implements UiSkin {
         }
         drawRoundedFrame(g, x + 3, y + tabHeight, w - 6, h - tabHeight - 3, Panel.palette[2], Panel.palette[3], 1);
         Panel.fillRect(x + 4 + (selectedTab - firstTab) * tabSpacing, y + tabHeight / 2, tabWidth - 2, tabHeight, Panel.palette[2], g);
-        Ui.fontNormal.drawString(g, title, x + 3 + tabWidth / 2 + (selectedTab - firstTab) * tabSpacing, y + tabHeight / 2 - Metrics.fontHeight / 2, 2);
+        GameCanvas.font.drawString(g, title, x + 3 + tabWidth / 2 + (selectedTab - firstTab) * tabSpacing, y + tabHeight / 2 - Layout.fontHeight / 2, 2);
     }
 
-    public final void drawSoftKeyLabels(Graphics g, Command leftLabel, Command midLabel, Command rightLabel) {
+    public final void drawSoftKeyLabels(Graphics g, MenuCommand leftLabel, MenuCommand midLabel, MenuCommand rightLabel) {
         if (leftLabel != null && leftLabel.label != null) {
-            Ui.fontSmall.drawString(g, leftLabel.label, Ui.softKeyPositions[0].col + 2, (Ui.softKeyPositions[0].row + Ui.softKeyHeight / 2) - Metrics.smallFontHeight / 2, 0);
+            GameCanvas.smallFont.drawString(g, leftLabel.label, GameCanvas.softKeyPositions[0].col + 2, (GameCanvas.softKeyPositions[0].row + GameCanvas.softKeyHeight / 2) - Layout.smallFontHeight / 2, 0);
         }
         if (midLabel != null && midLabel.label != null) {
-            Ui.fontSmall.drawString(g, midLabel.label, Ui.softKeyPositions[1].col + Hud.softKeyWidth / 2, (Ui.softKeyPositions[1].row + Ui.softKeyHeight / 2) - Metrics.smallFontHeight / 2, 2);
+            GameCanvas.smallFont.drawString(g, midLabel.label, GameCanvas.softKeyPositions[1].col + Hud.softKeyWidth / 2, (GameCanvas.softKeyPositions[1].row + GameCanvas.softKeyHeight / 2) - Layout.smallFontHeight / 2, 2);
         }
         if (rightLabel != null && rightLabel.label != null) {
-            Ui.fontSmall.drawString(g, rightLabel.label, (Ui.softKeyPositions[2].col + Hud.softKeyWidth) - 2, (Ui.softKeyPositions[2].row + Ui.softKeyHeight / 2) - Metrics.smallFontHeight / 2, 1);
+            GameCanvas.smallFont.drawString(g, rightLabel.label, (GameCanvas.softKeyPositions[2].col + Hud.softKeyWidth) - 2, (GameCanvas.softKeyPositions[2].row + GameCanvas.softKeyHeight / 2) - Layout.smallFontHeight / 2, 1);
         }
     }
 
@@ -210,7 +210,7 @@ public final class MenuRenderer implements UiSkin {
             fg.drawRegion(pieceImages[12], 0, 0, width, height, 2, width, 0, 0);
             fg.drawRegion(pieceImages[12], 0, 0, width, height, 1, 0, height, 0);
             fg.drawRegion(pieceImages[12], 0, 0, width, height, 3, width, height, 0);
-            Image modified = ImageUtils.maskColor(framed, -65315);
+            Image modified = MathUtil.applyTint(framed, -65315);
             pieceImages[12] = modified;
             pieceSheets[0] = new SpriteSheet(Image.createImage(Resources.imagePath() + decode(12331, 11768)), 8, 9);
             pieceSheets[1] = new SpriteSheet(Image.createImage(Resources.imagePath() + decode(12346, -23477)), 8, 9);
@@ -299,54 +299,54 @@ public final class MenuRenderer implements UiSkin {
     }
 
     public final void initPadding() {
-        Metrics.padding = 5;
+        Layout.padding = 5;
     }
 
     public final void drawHudOverlay(Graphics g) {
-        int menuOffset = Ui.currentScreen == FormDialog.screen || Ui.currentScreen == PlayScreen.screen ? 14 : 0;
-        if (Hud.messageCount > 0 && Ui.activeDialog == null) {
-            g.drawImage(Hud.messageIcon, Ui.screenWidth - 8 * Metrics.scale - 2, 2 + menuOffset, 17);
-            Ui.fontSmall.drawString(g, new StringBuffer().append(Hud.messageCount).toString(), (Ui.screenWidth - 16 * Metrics.scale) - 4, 1 + 6 * Metrics.scale - Metrics.smallFontHeight / 2 + menuOffset, 1);
+        int menuOffset = GameCanvas.currentScreen == FormDialog.screen || GameCanvas.currentScreen == PlayScreen.screen ? 14 : 0;
+        if (Hud.messageCount > 0 && GameCanvas.activeDialog == null) {
+            g.drawImage(Hud.messageIcon, GameCanvas.screenWidth - 8 * Layout.scale - 2, 2 + menuOffset, 17);
+            GameCanvas.smallFont.drawString(g, new StringBuffer().append(Hud.messageCount).toString(), (GameCanvas.screenWidth - 16 * Layout.scale) - 4, 1 + 6 * Layout.scale - Layout.smallFontHeight / 2 + menuOffset, 1);
         }
-        if (Hud.overlayImage != null && Ui.showOverlay()) {
+        if (Hud.overlayImage != null && GameCanvas.showOverlay()) {
             g.drawImage(Hud.overlayImage, 25, 25, 3);
-            if (GameMain.state == 9) {
+            if (DucHuy.state == 9) {
                 g.drawImage(Hud.overlayExtraImage, 75, 25, 3);
             }
         }
     }
 
     public final void layoutSoftKeys() {
-        Hud.titleHeight = Ui.screenHeight / 12;
-        Hud.softKeyBarHeight = Ui.screenHeight / 18;
+        Hud.titleHeight = GameCanvas.screenHeight / 12;
+        Hud.softKeyBarHeight = GameCanvas.screenHeight / 18;
         if (Hud.softKeyBarHeight < 18) {
             Hud.softKeyBarHeight = 18;
         }
         if (Hud.softKeyBarHeight > 45) {
             Hud.softKeyBarHeight = 45;
         }
-        if (Ui.touchMode) {
+        if (GameCanvas.touchMode) {
             Hud.softKeyBarHeight = 35;
         }
-        Metrics.marginTop = 0;
-        Ui.softKeyHeight = Hud.softKeyBarHeight;
-        if (Hud.titleHeight < 20 || Ui.canvas == null || !Ui.touchMode) {
+        Layout.marginTop = 0;
+        GameCanvas.softKeyHeight = Hud.softKeyBarHeight;
+        if (Hud.titleHeight < 20 || GameCanvas.canvas == null || !GameCanvas.touchMode) {
             Hud.titleHeight = 20;
         }
         if (Hud.titleHeight > 50) {
             Hud.titleHeight = 50;
         }
-        Hud.softKeyWidth = Ui.screenWidth / 4;
-        Ui.softKeyPositions[0] = new Position(2, Ui.screenHeight - Hud.softKeyBarHeight, 2);
-        Ui.softKeyPositions[1] = new Position(Ui.halfWidth - Hud.softKeyWidth / 2, Ui.screenHeight - Hud.softKeyBarHeight, 2);
-        Ui.softKeyPositions[2] = new Position(Ui.screenWidth - Hud.softKeyWidth - 2, Ui.screenHeight - Hud.softKeyBarHeight, 2);
-        Ui.closeButtonPos = new Position(Ui.screenWidth - 2, 1, 1);
+        Hud.softKeyWidth = GameCanvas.screenWidth / 4;
+        GameCanvas.softKeyPositions[0] = new Location(2, GameCanvas.screenHeight - Hud.softKeyBarHeight, 2);
+        GameCanvas.softKeyPositions[1] = new Location(GameCanvas.halfWidth - Hud.softKeyWidth / 2, GameCanvas.screenHeight - Hud.softKeyBarHeight, 2);
+        GameCanvas.softKeyPositions[2] = new Location(GameCanvas.screenWidth - Hud.softKeyWidth - 2, GameCanvas.screenHeight - Hud.softKeyBarHeight, 2);
+        GameCanvas.closeButtonPos = new Location(GameCanvas.screenWidth - 2, 1, 1);
     }
 
     public final int findTouchedSlot() {
         int i = 0;
         while (i < 3) {
-            if (Ui.isPointerIn(Ui.softKeyPositions[i].col, Ui.softKeyPositions[i].row, Hud.softKeyWidth, Ui.softKeyHeight)) {
+            if (GameCanvas.isPointerIn(GameCanvas.softKeyPositions[i].col, GameCanvas.softKeyPositions[i].row, Hud.softKeyWidth, GameCanvas.softKeyHeight)) {
                 return i;
             }
             i++;
@@ -361,14 +361,14 @@ public final class MenuRenderer implements UiSkin {
         } else {
             menu.height = 130;
         }
-        if (menu.width > Ui.screenWidth) {
-            menu.width = Ui.screenWidth;
+        if (menu.width > GameCanvas.screenWidth) {
+            menu.width = GameCanvas.screenWidth;
             menu.height = 100;
         }
         menu.rowHeight = (menu.height - 20) / 3;
         menu.padding = 10;
-        menu.x = Ui.halfWidth - menu.width / 2;
-        menu.y = (Ui.halfHeight - menu.height / 2) + 5;
+        menu.x = GameCanvas.halfWidth - menu.width / 2;
+        menu.y = (GameCanvas.halfHeight - menu.height / 2) + 5;
         TextField item0 = menu.firstField;
         int startY = menu.y + 15 + 4;
         item0.top = startY;
@@ -391,11 +391,11 @@ public final class MenuRenderer implements UiSkin {
         if (style == 2) {
             frameIndex = 1;
         }
-        iconSheet.drawFrame(frameIndex, x, y + Metrics.fontHeight / 2, 0, g);
+        iconSheet.drawFrame(frameIndex, x, y + Layout.fontHeight / 2, 0, g);
         if (isSelected) {
-            iconSheet.drawFrame(2, x, y + Metrics.fontHeight / 2, 0, g);
+            iconSheet.drawFrame(2, x, y + Layout.fontHeight / 2, 0, g);
         }
-        Ui.fontNormal.drawString(g, Resources.optionLabel, x + 15, y + iconSheet.frameHeight / 2, 0);
+        GameCanvas.font.drawString(g, Resources.optionLabel, x + 15, y + iconSheet.frameHeight / 2, 0);
     }
 
     public final void fillLightBand(Graphics g, int y, int w, int h) {
@@ -413,7 +413,7 @@ public final class MenuRenderer implements UiSkin {
     }
 
     public final void drawText(Graphics g, String text, int x, int y, int anchor) {
-        Ui.fontNormal.drawString(g, text, x, y, anchor);
+        GameCanvas.font.drawString(g, text, x, y, anchor);
     }
 
     public final void drawHighlight(Graphics g, int x, int y, int w, int h) {
@@ -423,78 +423,78 @@ public final class MenuRenderer implements UiSkin {
 
     public final void onSettingChanged(int id) {
         if (id == 14 || id == 15 || id == 16) {
-            if (Metrics.autoLayout) {
+            if (Layout.autoLayout) {
                 TextField.relayoutPending = true;
             }
             Layout.needsLayout = true;
-            Ui.canvas.sizeChanged(0, 0);
+            GameCanvas.canvas.sizeChanged(0, 0);
         }
     }
 
     public final void layoutTable() {
-        int centerY = Ui.screenHeight;
-        aF[] defaultBorderPos = new Position[]{
-            new Position(Ui.halfWidth + 5, 5, 0),
-            new Position(5, centerY / 2, 0),
-            new Position(Ui.halfWidth + 5, centerY - 50, 0),
-            new Position(Ui.screenWidth - 5, centerY / 2, 1)
+        int centerY = GameCanvas.screenHeight;
+        Location[] defaultBorderPos = new Location[]{
+            new Location(GameCanvas.halfWidth + 5, 5, 0),
+            new Location(5, centerY / 2, 0),
+            new Location(GameCanvas.halfWidth + 5, centerY - 50, 0),
+            new Location(GameCanvas.screenWidth - 5, centerY / 2, 1)
         };
-        Position[] defaultPartyBoxPos = new Position[]{
-            new Position(Ui.halfWidth, 2, 3),
-            new Position(10, centerY / 2, 20),
-            new Position(Ui.halfWidth - 10, (centerY - 75) - Hud.softKeyBarHeight, 3),
-            new Position(Ui.screenWidth - 60, centerY / 2, 3)
+        Location[] defaultPartyBoxPos = new Location[]{
+            new Location(GameCanvas.halfWidth, 2, 3),
+            new Location(10, centerY / 2, 20),
+            new Location(GameCanvas.halfWidth - 10, (centerY - 75) - Hud.softKeyBarHeight, 3),
+            new Location(GameCanvas.screenWidth - 60, centerY / 2, 3)
         };
-        int teamBottomY = Ui.screenHeight - 24;
-        int futureTopY = (centerY - 15) - Ui.softKeyHeight;
-        if (Ui.screenWidth < 200) {
-            TableLayout.avatarPositions = new Position[]{
-                new Position(Ui.halfWidth, CardView.cardHeight / 2, 0),
-                new Position(CardView.cardWidth / 2, teamBottomY / 2, 0),
-                new Position(Ui.halfWidth, (futureTopY - CardView.cardHeight) + 20, 0),
-                new Position((Ui.screenWidth - CardView.cardWidth / 2) - 3, teamBottomY / 2, 0)
+        int teamBottomY = GameCanvas.screenHeight - 24;
+        int futureTopY = (centerY - 15) - GameCanvas.softKeyHeight;
+        if (GameCanvas.screenWidth < 200) {
+            TableLayout.avatarPositions = new Location[]{
+                new Location(GameCanvas.halfWidth, CardView.cardHeight / 2, 0),
+                new Location(CardView.cardWidth / 2, teamBottomY / 2, 0),
+                new Location(GameCanvas.halfWidth, (futureTopY - CardView.cardHeight) + 20, 0),
+                new Location((GameCanvas.screenWidth - CardView.cardWidth / 2) - 3, teamBottomY / 2, 0)
             };
-            TableLayout.cardPositions = new Position[]{
-                new Position(Ui.halfWidth, CardView.cardHeight, 0),
-                new Position(CardView.cardWidth + 3, teamBottomY / 2, 0),
-                new Position(Ui.halfWidth, (futureTopY - CardView.cardHeight / 2) + 20, 0),
-                new Position(Ui.screenWidth - 3, teamBottomY / 2, 0)
+            TableLayout.cardPositions = new Location[]{
+                new Location(GameCanvas.halfWidth, CardView.cardHeight, 0),
+                new Location(CardView.cardWidth + 3, teamBottomY / 2, 0),
+                new Location(GameCanvas.halfWidth, (futureTopY - CardView.cardHeight / 2) + 20, 0),
+                new Location(GameCanvas.screenWidth - 3, teamBottomY / 2, 0)
             };
-            TableLayout.labelPositions = new Position[]{
-                new Position(Ui.halfWidth, (CardView.cardHeight + CardView.cardHeight / 2) + 2, 2),
-                new Position((CardView.cardWidth / 4) * 3 + CardView.cardWidth / 2 + 5, teamBottomY / 2, 0),
-                new Position(Ui.halfWidth, ((futureTopY - CardView.cardHeight) - Metrics.buttonHeight) - 5, 2),
-                new Position((Ui.screenWidth - CardView.cardWidth) - 5, teamBottomY / 2 - 5, 1)
+            TableLayout.labelPositions = new Location[]{
+                new Location(GameCanvas.halfWidth, (CardView.cardHeight + CardView.cardHeight / 2) + 2, 2),
+                new Location((CardView.cardWidth / 4) * 3 + CardView.cardWidth / 2 + 5, teamBottomY / 2, 0),
+                new Location(GameCanvas.halfWidth, ((futureTopY - CardView.cardHeight) - Layout.buttonHeight) - 5, 2),
+                new Location((GameCanvas.screenWidth - CardView.cardWidth) - 5, teamBottomY / 2 - 5, 1)
             };
         } else {
-            TableLayout.avatarPositions = new Position[]{
-                new Position(Ui.halfWidth, CardView.cardHeight / 2, 0),
-                new Position(CardView.cardWidth / 2, teamBottomY / 2, 0),
-                new Position(Ui.halfWidth, futureTopY - CardView.cardHeight / 2, 0),
-                new Position(Ui.screenWidth - CardView.cardWidth / 2, teamBottomY / 2, 0)
+            TableLayout.avatarPositions = new Location[]{
+                new Location(GameCanvas.halfWidth, CardView.cardHeight / 2, 0),
+                new Location(CardView.cardWidth / 2, teamBottomY / 2, 0),
+                new Location(GameCanvas.halfWidth, futureTopY - CardView.cardHeight / 2, 0),
+                new Location(GameCanvas.screenWidth - CardView.cardWidth / 2, teamBottomY / 2, 0)
             };
-            TableLayout.cardPositions = new Position[]{
-                new Position(Ui.halfWidth, 0, 0),
-                new Position((CardView.cardWidth / 4) * 3, teamBottomY / 2, 0),
-                new Position(Ui.halfWidth, (futureTopY - CardView.cardHeight / 2) + CardView.cardHeight / 4, 0),
-                new Position(Ui.screenWidth - CardView.cardWidth / 4, teamBottomY / 2, 0)
+            TableLayout.cardPositions = new Location[]{
+                new Location(GameCanvas.halfWidth, 0, 0),
+                new Location((CardView.cardWidth / 4) * 3, teamBottomY / 2, 0),
+                new Location(GameCanvas.halfWidth, (futureTopY - CardView.cardHeight / 2) + CardView.cardHeight / 4, 0),
+                new Location(GameCanvas.screenWidth - CardView.cardWidth / 4, teamBottomY / 2, 0)
             };
-            TableLayout.labelPositions = new Position[]{
-                new Position(Ui.halfWidth, CardView.cardHeight + 2, 2),
-                new Position((CardView.cardWidth / 4) * 3 + CardView.cardWidth / 2 + 5, teamBottomY / 2 - 10, 0),
-                new Position(Ui.halfWidth, ((futureTopY - CardView.cardHeight) - Metrics.buttonHeight) - 1, 2),
-                new Position((Ui.screenWidth - CardView.cardWidth) - 5, teamBottomY / 2 - 10, 1)
+            TableLayout.labelPositions = new Location[]{
+                new Location(GameCanvas.halfWidth, CardView.cardHeight + 2, 2),
+                new Location((CardView.cardWidth / 4) * 3 + CardView.cardWidth / 2 + 5, teamBottomY / 2 - 10, 0),
+                new Location(GameCanvas.halfWidth, ((futureTopY - CardView.cardHeight) - Layout.buttonHeight) - 1, 2),
+                new Location((GameCanvas.screenWidth - CardView.cardWidth) - 5, teamBottomY / 2 - 10, 1)
             };
         }
     }
 
     public final void drawIconGrid(Graphics g, int cellSize, int columns, int rows, boolean hideSelection, int selected, int[] icons) {
-        Ui.fontTitle.drawString(g, new StringBuffer().append(Resources.selectedPrefix).append(selected).toString(), Ui.halfWidth, Ui.halfHeight + cellSize * rows / 2 - 20, 2);
-        g.translate(Ui.halfWidth - (cellSize * columns + 10) / 2 + 4, Ui.halfHeight - cellSize * rows / 2 + 4);
+        GameCanvas.titleFont.drawString(g, new StringBuffer().append(Resources.selectedPrefix).append(selected).toString(), GameCanvas.halfWidth, GameCanvas.halfHeight + cellSize * rows / 2 - 20, 2);
+        g.translate(GameCanvas.halfWidth - (cellSize * columns + 10) / 2 + 4, GameCanvas.halfHeight - cellSize * rows / 2 + 4);
         g.setClip(0, 3, cellSize * columns + 2, cellSize * rows - 32);
         g.translate(1, -Scroller.scrollY);
         if (!hideSelection) {
-            Ui.skin.drawHighlight(g, selected % columns * cellSize, selected / columns * cellSize, cellSize, cellSize);
+            GameCanvas.skin.drawHighlight(g, selected % columns * cellSize, selected / columns * cellSize, cellSize, cellSize);
         }
         int startIdx = Scroller.scrollY / cellSize * columns;
         int endIdx = startIdx + cellSize * 7 / cellSize * columns + columns;
@@ -510,9 +510,9 @@ public final class MenuRenderer implements UiSkin {
 
     public final void drawBackground(Graphics g) {
         int x = 0;
-        while (x < Ui.screenWidth / 50 + 1) {
+        while (x < GameCanvas.screenWidth / 50 + 1) {
             int y = 0;
-            while (y < Ui.canvasHeight / 71 + 1) {
+            while (y < GameCanvas.canvasHeight / 71 + 1) {
                 g.drawImage(tileBackground, x * 50, y * 71, 0);
                 y++;
             }
@@ -525,13 +525,13 @@ public final class MenuRenderer implements UiSkin {
     }
 
     public final void drawHeader(Graphics g, String title, String leftText, String rightText) {
-        g.setClip(0, 0, Ui.screenWidth, Ui.screenHeight);
-        Ui.skin.drawBackground(g);
-        Ui.fontHeader.drawString(g, title, Ui.halfWidth, 2, 2);
+        g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+        GameCanvas.skin.drawBackground(g);
+        GameCanvas.headerFont.drawString(g, title, GameCanvas.halfWidth, 2, 2);
         g.setColor(6192786);
-        g.fillRect(0, 25, Ui.screenWidth, Hud.headerHeight);
-        Ui.fontInput.drawString(g, leftText, 10, 28, 0);
-        Ui.fontInput.drawString(g, rightText, Ui.screenWidth - 10, 28, 1);
+        g.fillRect(0, 25, GameCanvas.screenWidth, Hud.headerHeight);
+        GameCanvas.inputFont.drawString(g, leftText, 10, 28, 0);
+        GameCanvas.inputFont.drawString(g, rightText, GameCanvas.screenWidth - 10, 28, 1);
     }
 
     public final void loadCharacterSprites(int i) {
@@ -552,7 +552,7 @@ public final class MenuRenderer implements UiSkin {
 
     public final void loadSkinImages() {
         try {
-            Panel.palette = new int[]{};
+            Panel.palette = new int[]{23135, 14414578, 32382, 14414578, 35217, 14414578};
             tileSheet = new SpriteSheet(Image.createImage(Resources.imagePath() + decode(12328, 15738)), 8, 8);
             tileBackground = Image.createImage(Resources.imagePath() + decode(12319, -9766));
             frameTiles = new Image[8];
@@ -568,7 +568,7 @@ public final class MenuRenderer implements UiSkin {
     }
 
     public final void unloadSkinImages() {
-        Panel.palette = new int[]{};
+        Panel.palette = new int[]{23135, 14414578, 32382, 14414578, 35217, 14414578};
         ResourcePack.open(Resources.packName);
         tileSheet = SpriteSheet.load(decode(12341, 12867), 8, 8);
         ResourcePack.close();
@@ -608,56 +608,56 @@ public final class MenuRenderer implements UiSkin {
             flagHeight = 50;
             flagOffsetY = 40;
         }
-        g.fillRect(4, ((20 + Panel.contentTop) + Metrics.lineHeight / 2 + flagOffsetY) - flagHeight / 2, Panel.active().width - 8, flagHeight);
-        Ui.fontNormal.drawString(g, selectedCategory == 1 ? Resources.modeTitles[0] : Resources.modeTitles[1], Panel.active().width / 2, 20 + Panel.contentTop, 2);
-        Panel.arrowSprites.drawFrameAnchored(0, Panel.active().width / 2 - 35 - leftOffset / 2, ((20 + Panel.contentTop) + Metrics.lineHeight / 2) + flagOffsetY, 4, 3, g);
-        Panel.arrowSprites.drawFrameAnchored(0, Panel.active().width / 2 + 35 + rightOffset / 2, ((20 + Panel.contentTop) + Metrics.lineHeight / 2) + flagOffsetY, 7, 3, g);
-        GameMain.player.drawAvatar(g, Panel.active().width / 2 + 1, (20 + Panel.contentTop) + 67, false);
-        Ui.fontNormal.drawString(g, new StringBuffer().append(Resources.levelPrefix).append(GameMain.player.level).toString(), Panel.active().width / 2, (20 + Panel.contentTop) + 80, 2);
-        Ui.fontNormal.drawString(g, new StringBuffer().append(Resources.moneyPrefix).append(GameMain.player.money).toString(), Panel.active().width / 2, (20 + Panel.contentTop) + 95, 2);
+        g.fillRect(4, ((20 + Panel.contentTop) + Layout.lineHeight / 2 + flagOffsetY) - flagHeight / 2, Panel.active().width - 8, flagHeight);
+        GameCanvas.font.drawString(g, selectedCategory == 1 ? Resources.modeTitles[0] : Resources.modeTitles[1], Panel.active().width / 2, 20 + Panel.contentTop, 2);
+        Panel.arrowSprites.drawFrameAnchored(0, Panel.active().width / 2 - 35 - leftOffset / 2, ((20 + Panel.contentTop) + Layout.lineHeight / 2) + flagOffsetY, 4, 3, g);
+        Panel.arrowSprites.drawFrameAnchored(0, Panel.active().width / 2 + 35 + rightOffset / 2, ((20 + Panel.contentTop) + Layout.lineHeight / 2) + flagOffsetY, 7, 3, g);
+        DucHuy.player.drawAvatar(g, Panel.active().width / 2 + 1, (20 + Panel.contentTop) + 67, false);
+        GameCanvas.font.drawString(g, new StringBuffer().append(Resources.levelPrefix).append(DucHuy.player.level).toString(), Panel.active().width / 2, (20 + Panel.contentTop) + 80, 2);
+        GameCanvas.font.drawString(g, new StringBuffer().append(Resources.moneyPrefix).append(DucHuy.player.money).toString(), Panel.active().width / 2, (20 + Panel.contentTop) + 95, 2);
     }
 
     public final void handleModeSelectorInput() {
-        if (Ui.pointerPressed) {
-            if (Ui.isPressedIn((Panel.active().x + Panel.active().width / 2) - 20, Panel.active().y + Panel.contentTop + Metrics.lineHeight / 2, 40, 40)) {
+        if (GameCanvas.pointerPressed) {
+            if (GameCanvas.isPressedIn((Panel.active().x + Panel.active().width / 2) - 20, Panel.active().y + Panel.contentTop + Layout.lineHeight / 2, 40, 40)) {
                 OptionPicker.instance().select(0);
-                Ui.pointerPressed = false;
-            } else if (Ui.isPressedIn((Panel.active().x + Panel.active().width / 2) - 20, (Panel.active().y + Panel.contentTop + 95) - GameMain.player.height / 2 - 20, 40, 45)) {
+                GameCanvas.pointerPressed = false;
+            } else if (GameCanvas.isPressedIn((Panel.active().x + Panel.active().width / 2) - 20, (Panel.active().y + Panel.contentTop + 95) - DucHuy.player.height / 2 - 20, 40, 45)) {
                 OptionPicker.instance().select(1);
-                Ui.pointerPressed = false;
-            } else if (Ui.isPressedIn(((Panel.active().x + Panel.active().width / 2) - 20) - 40, Panel.active().y + Panel.contentTop + Metrics.lineHeight / 2 + 50 * OptionPicker.instance().selectedRow, 40, 40)) {
+                GameCanvas.pointerPressed = false;
+            } else if (GameCanvas.isPressedIn(((Panel.active().x + Panel.active().width / 2) - 20) - 40, Panel.active().y + Panel.contentTop + Layout.lineHeight / 2 + 50 * OptionPicker.instance().selectedRow, 40, 40)) {
                 OptionPicker.instance().changeValue(-1);
                 OptionPicker.instance().leftFlash = 6;
-                Ui.pointerPressed = false;
-            } else if (Ui.isPressedIn((Panel.active().x + Panel.active().width / 2) - 20 + 40, Panel.active().y + Panel.contentTop + Metrics.lineHeight / 2 + 50 * OptionPicker.instance().selectedRow, 40, 40)) {
+                GameCanvas.pointerPressed = false;
+            } else if (GameCanvas.isPressedIn((Panel.active().x + Panel.active().width / 2) - 20 + 40, Panel.active().y + Panel.contentTop + Layout.lineHeight / 2 + 50 * OptionPicker.instance().selectedRow, 40, 40)) {
                 OptionPicker.instance().changeValue(1);
                 OptionPicker.instance().rightFlash = 6;
-                Ui.pointerPressed = false;
+                GameCanvas.pointerPressed = false;
             }
         }
-        if (Ui.isKeyPressed(2)) {
+        if (GameCanvas.isKeyPressed(2)) {
             OptionPicker.instance().select(OptionPicker.instance().selectedRow - 1);
-        } else if (Ui.isKeyPressed(4)) {
+        } else if (GameCanvas.isKeyPressed(4)) {
             OptionPicker.instance().changeValue(-1);
             OptionPicker.instance().leftFlash = 6;
-        } else if (Ui.isKeyPressed(6)) {
+        } else if (GameCanvas.isKeyPressed(6)) {
             OptionPicker.instance().changeValue(1);
             OptionPicker.instance().rightFlash = 6;
-        } else if (Ui.isKeyPressed(8)) {
+        } else if (GameCanvas.isKeyPressed(8)) {
             OptionPicker.instance().select(OptionPicker.instance().selectedRow + 1);
         }
     }
 
-    public final void drawSoftKeyBarLabels(Graphics g, Command cLeft, Command cMid, Command cRight) {
-        int rowY = Ui.canvasHeight - Ui.softKeyHeight / 2 - Metrics.smallFontHeight / 2;
+    public final void drawSoftKeyBarLabels(Graphics g, MenuCommand cLeft, MenuCommand cMid, MenuCommand cRight) {
+        int rowY = GameCanvas.canvasHeight - GameCanvas.softKeyHeight / 2 - Layout.smallFontHeight / 2;
         if (cLeft != null && cLeft.label != "") {
-            Ui.fontSmall.drawString(g, cLeft.label, 4, rowY, 0);
+            GameCanvas.smallFont.drawString(g, cLeft.label, 4, rowY, 0);
         }
         if (cMid != null && cMid.label != "") {
-            Ui.fontSmall.drawString(g, cMid.label, Ui.halfWidth, rowY, 2);
+            GameCanvas.smallFont.drawString(g, cMid.label, GameCanvas.halfWidth, rowY, 2);
         }
         if (cRight != null && cRight.label != "") {
-            Ui.fontSmall.drawString(g, cRight.label, Ui.screenWidth - 4, rowY, 1);
+            GameCanvas.smallFont.drawString(g, cRight.label, GameCanvas.screenWidth - 4, rowY, 1);
         }
     }
 
@@ -699,7 +699,7 @@ public final class MenuRenderer implements UiSkin {
     }
 
     public final void fillBand(Graphics g, int top, int w, int bottom) {
-        if (Metrics.scale == 1) {
+        if (Layout.scale == 1) {
             g.setColor(colorSecondary);
             g.fillRect(0, top + 1, w, bottom - top + 1);
         } else {
@@ -715,31 +715,31 @@ public final class MenuRenderer implements UiSkin {
 
     public final void drawSoftKeyBar(Graphics g) {
         g.setColor(colorSecondary);
-        g.fillRect(0, (Ui.canvasHeight - Ui.softKeyHeight) + 1, Ui.screenWidth, Ui.softKeyHeight);
+        g.fillRect(0, (GameCanvas.canvasHeight - GameCanvas.softKeyHeight) + 1, GameCanvas.screenWidth, GameCanvas.softKeyHeight);
         g.setColor(colorLine);
-        g.fillRect(0, Ui.canvasHeight - Ui.softKeyHeight, Ui.screenWidth, 1);
+        g.fillRect(0, GameCanvas.canvasHeight - GameCanvas.softKeyHeight, GameCanvas.screenWidth, 1);
     }
 
-    public final void handleSoftKeyTouch(Command cLeft, Command cMid, Command cRight) {
-        if (Ui.pointerPressed) {
+    public final void handleSoftKeyTouch(MenuCommand cLeft, MenuCommand cMid, MenuCommand cRight) {
+        if (GameCanvas.pointerPressed) {
             switch (MenuRenderer.hitTestSoftKey(cLeft, cMid, cRight)) {
                 case 1: {
                     slot1Pending = 1;
-                    Ui.pointerPressed = false;
+                    GameCanvas.pointerPressed = false;
                     break;
                 }
                 case 2: {
                     slot2Pending = 1;
-                    Ui.pointerPressed = false;
+                    GameCanvas.pointerPressed = false;
                     break;
                 }
                 case 3: {
                     slot3Pending = 1;
-                    Ui.pointerPressed = false;
+                    GameCanvas.pointerPressed = false;
                 }
             }
         }
-        if (Ui.pointerDragged) {
+        if (GameCanvas.pointerDragged) {
             switch (MenuRenderer.hitTestSoftKey(cLeft, cMid, cRight)) {
                 case 1: {
                     slot2Pending = 0;
@@ -763,12 +763,12 @@ public final class MenuRenderer implements UiSkin {
                 }
             }
         }
-        if (Ui.pointerReleased) {
+        if (GameCanvas.pointerReleased) {
             switch (MenuRenderer.hitTestSoftKey(cLeft, cMid, cRight)) {
                 case 1: {
                     if (slot1Pending != 1) break;
                     cLeft.perform();
-                    Ui.pointerReleased = false;
+                    GameCanvas.pointerReleased = false;
                     slot1Pending = 0;
                     break;
                 }
@@ -776,42 +776,42 @@ public final class MenuRenderer implements UiSkin {
                     if (slot2Pending != 1) break;
                     slot2Pending = 0;
                     cMid.perform();
-                    Ui.pointerReleased = false;
+                    GameCanvas.pointerReleased = false;
                     break;
                 }
                 case 3: {
                     if (slot3Pending != 1) break;
                     slot3Pending = 0;
                     cRight.perform();
-                    Ui.pointerReleased = false;
+                    GameCanvas.pointerReleased = false;
                 }
             }
         }
     }
 
-    private static int hitTestSoftKey(Command cLeft, Command cMid, Command cRight) {
-        if (cLeft != null && !cLeft.label.equals("") && Ui.isPointerIn(0, Ui.canvasHeight - Ui.softKeyHeight, 95, Ui.softKeyHeight)) {
+    private static int hitTestSoftKey(MenuCommand cLeft, MenuCommand cMid, MenuCommand cRight) {
+        if (cLeft != null && !cLeft.label.equals("") && GameCanvas.isPointerIn(0, GameCanvas.canvasHeight - GameCanvas.softKeyHeight, 95, GameCanvas.softKeyHeight)) {
             return 1;
         }
-        if (cMid != null && !cMid.label.equals("") && Ui.isPointerIn(Ui.screenWidth / 2 - 43 - 8, Ui.canvasHeight - Ui.softKeyHeight, 95, Ui.softKeyHeight)) {
+        if (cMid != null && !cMid.label.equals("") && GameCanvas.isPointerIn(GameCanvas.screenWidth / 2 - 43 - 8, GameCanvas.canvasHeight - GameCanvas.softKeyHeight, 95, GameCanvas.softKeyHeight)) {
             return 2;
         }
-        if (cRight != null && !cRight.label.equals("") && Ui.isPointerIn(Ui.screenWidth - 87 - 8, Ui.canvasHeight - Ui.softKeyHeight, 95, Ui.softKeyHeight)) {
+        if (cRight != null && !cRight.label.equals("") && GameCanvas.isPointerIn(GameCanvas.screenWidth - 87 - 8, GameCanvas.canvasHeight - GameCanvas.softKeyHeight, 95, GameCanvas.softKeyHeight)) {
             return 3;
         }
         return 0;
     }
 
     public final void drawRoomList(Graphics g, Vector options, int optionHeight, int selectedIndex) {
-        Ui.resetClip(g);
-        g.translate(0, Ui.contentArea.top);
+        GameCanvas.resetClip(g);
+        g.translate(0, GameCanvas.contentArea.top);
         g.translate(0, -Scroller.scrollY);
-        int fontY = (optionHeight - Metrics.smallFontHeight) / 2;
+        int fontY = (optionHeight - Layout.smallFontHeight) / 2;
         int firstItem = (Scroller.scrollY / optionHeight) - 2;
         if (firstItem < 0) {
             firstItem = 0;
         }
-        int lastItem = firstItem + (Ui.screenHeight - 40) / optionHeight + 3;
+        int lastItem = firstItem + (GameCanvas.screenHeight - 40) / optionHeight + 3;
         if (lastItem > options.size()) {
             lastItem = options.size();
         }
@@ -820,17 +820,17 @@ public final class MenuRenderer implements UiSkin {
         while (i < lastItem) {
             RoomEntry option = (RoomEntry) options.elementAt(i);
             if (i == selectedIndex && option.number != -1) {
-                Ui.skin.drawSelectionBar(g, y, Ui.screenWidth - 4, optionHeight);
+                GameCanvas.skin.drawSelectionBar(g, y, GameCanvas.screenWidth - 4, optionHeight);
             }
             if (option.number == -1) {
-                int textOffsetY = Ui.textStyle == 0 ? -4 : 0;
-                Ui.fontSmall.drawString(g, Resources.sectionTitles[option.section], 15, (y + 8) + textOffsetY, 0);
-                Ui.skin.fillBand(g, y + 25, Ui.screenWidth, y + 25);
+                int textOffsetY = GameCanvas.textStyle == 0 ? -4 : 0;
+                GameCanvas.smallFont.drawString(g, Resources.sectionTitles[option.section], 15, (y + 8) + textOffsetY, 0);
+                GameCanvas.skin.fillBand(g, y + 25, GameCanvas.screenWidth, y + 25);
             } else {
                 bigIcon.drawFrameAnchored(0, 22, y + optionHeight / 2 + 1, 0, 3, g);
-                Ui.fontInput.drawString(g, new StringBuffer().append(Resources.entryPrefix).append(option.number).toString(), 50, y + fontY, 0);
+                GameCanvas.inputFont.drawString(g, new StringBuffer().append(Resources.entryPrefix).append(option.number).toString(), 50, y + fontY, 0);
                 if (option.status >= 0 && option.status <= 2) {
-                    StatusPanel.icons.drawFrameAnchored(option.status, Ui.screenWidth - 20, y + optionHeight / 2, 0, 3, g);
+                    StatusPanel.icons.drawFrameAnchored(option.status, GameCanvas.screenWidth - 20, y + optionHeight / 2, 0, 3, g);
                 }
             }
             y += optionHeight;
@@ -859,8 +859,8 @@ public final class MenuRenderer implements UiSkin {
         // known length, every later one is prefixed by its length char. Each char is XOR-ed with a 7-step key.
         String[] strings = new String[38];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
+        String packed = "\ue001\ue002\ue003\ue004\ue005\ue006\ue007\ue008\ue009\ue00a\ue00b\u0004\ue101\ue102\ue103\ue104\u0004\ue201\ue202\ue203\ue204\u0004\ue301\ue302\ue303\ue304\u0004\ue401\ue402\ue403\ue404\u0004\ue501\ue502\ue503\ue504\u0004\ue601\ue602\ue603\ue604\u0004\ue701\ue702\ue703\ue704\u0004\ue801\ue802\ue803\ue804\u0004\ue901\ue902\ue903\ue904\u0004\uea01\uea02\uea03\uea04\u0004\ueb01\ueb02\ueb03\ueb04\u0004\uec01\uec02\uec03\uec04\u0004\ued01\ued02\ued03\ued04\u0004\uee01\uee02\uee03\uee04\u0004\uef01\uef02\uef03\uef04\u0004\uf001\uf002\uf003\uf004\u0004\uf101\uf102\uf103\uf104\u0004\uf201\uf202\uf203\uf204\u0004\uf301\uf302\uf303\uf304";
+        int packedLength = "\ue001\ue002\ue003\ue004\ue005\ue006\ue007\ue008\ue009\ue00a\ue00b\u0004\ue101\ue102\ue103\ue104\u0004\ue201\ue202\ue203\ue204\u0004\ue301\ue302\ue303\ue304\u0004\ue401\ue402\ue403\ue404\u0004\ue501\ue502\ue503\ue504\u0004\ue601\ue602\ue603\ue604\u0004\ue701\ue702\ue703\ue704\u0004\ue801\ue802\ue803\ue804\u0004\ue901\ue902\ue903\ue904\u0004\uea01\uea02\uea03\uea04\u0004\ueb01\ueb02\ueb03\ueb04\u0004\uec01\uec02\uec03\uec04\u0004\ued01\ued02\ued03\ued04\u0004\uee01\uee02\uee03\uee04\u0004\uef01\uef02\uef03\uef04\u0004\uf001\uf002\uf003\uf004\u0004\uf101\uf102\uf103\uf104\u0004\uf201\uf202\uf203\uf204\u0004\uf301\uf302\uf303\uf304".length();
         int segmentLength = '\u000b';
         int pos = -1;
         boolean secondBlock = false;
@@ -913,8 +913,8 @@ public final class MenuRenderer implements UiSkin {
                 break;
             }
             secondBlock = true;
-            packed = "";
-            packedLength = "".length();
+            packed = "\uf401\uf402\u0004\uf501\uf502\uf503\uf504\u0004\uf601\uf602\uf603\uf604\u0004\uf701\uf702\uf703\uf704\u0005\ue001\ue002\ue003\ue004\ue005\u0005\ue101\ue102\ue103\ue104\ue105\u0005\ue201\ue202\ue203\ue204\ue205\u0005\ue301\ue302\ue303\ue304\ue305\u0005\ue401\ue402\ue403\ue404\ue405\u0005\ue501\ue502\ue503\ue504\ue505\u0005\ue601\ue602\ue603\ue604\ue605\u0005\ue701\ue702\ue703\ue704\ue705\u0005\ue801\ue802\ue803\ue804\ue805\u0005\ue901\ue902\ue903\ue904\ue905\u0005\uea01\uea02\uea03\uea04\uea05\u0005\ueb01\ueb02\ueb03\ueb04\ueb05\u0005\uec01\uec02\uec03\uec04\uec05\u0005\ued01\ued02\ued03\ued04\ued05";
+            packedLength = "\uf401\uf402\u0004\uf501\uf502\uf503\uf504\u0004\uf601\uf602\uf603\uf604\u0004\uf701\uf702\uf703\uf704\u0005\ue001\ue002\ue003\ue004\ue005\u0005\ue101\ue102\ue103\ue104\ue105\u0005\ue201\ue202\ue203\ue204\ue205\u0005\ue301\ue302\ue303\ue304\ue305\u0005\ue401\ue402\ue403\ue404\ue405\u0005\ue501\ue502\ue503\ue504\ue505\u0005\ue601\ue602\ue603\ue604\ue605\u0005\ue701\ue702\ue703\ue704\ue705\u0005\ue801\ue802\ue803\ue804\ue805\u0005\ue901\ue902\ue903\ue904\ue905\u0005\uea01\uea02\uea03\uea04\uea05\u0005\ueb01\ueb02\ueb03\ueb04\ueb05\u0005\uec01\uec02\uec03\uec04\uec05\u0005\ued01\ued02\ued03\ued04\ued05".length();
             segmentLength = '\u0002';
             pos = -1;
         }
@@ -937,7 +937,7 @@ public final class MenuRenderer implements UiSkin {
             new byte[]{ 4, 6, 17, 0, 27, 14 }
         };
         TextField.count = 0;
-        Panel.palette = new int[]{};
+        Panel.palette = new int[]{23135, 14414578, 32382, 14414578, 35217, 14414578};
         animFrame = 0;
         colorPrimary = 35217;
         colorSecondary = 32382;

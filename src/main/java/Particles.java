@@ -21,10 +21,10 @@ public final class Particles {
         this.speeds = new byte[3];
 
         for (int i = 0; i < 3; i++) {
-            this.frames[i] = (byte)Util.random(8);
+            this.frames[i] = (byte)MathUtil.random(8);
             // Staggers start offsets to 0, -20 and -40.
             this.offsets[i] = -i * 20;
-            this.directions[i] = (byte)(Util.random(2) == 0 ? 1 : -1);
+            this.directions[i] = (byte)(MathUtil.random(2) == 0 ? 1 : -1);
             this.speeds[i] = 6;
         }
     }

@@ -7,10 +7,10 @@ final class RemoveItemAction implements Action
     private final int slotIndex;
     private final Vector pendingList;
     private final Vector activeList;
-    private final EffectEntry entry;
+    private final Item entry;
     private final int mode;
     
-    RemoveItemAction(final FarmScreen owner, final ItemSprite menuItem, final int slotIndex, final Vector removedGrowCrops, final Vector growingCrops, final EffectEntry crop, final int mode) {
+    RemoveItemAction(final FarmScreen owner, final ItemSprite menuItem, final int slotIndex, final Vector removedGrowCrops, final Vector growingCrops, final Item crop, final int mode) {
         this.owner = owner;
         this.menuItem = menuItem;
         this.slotIndex = slotIndex;
@@ -21,8 +21,8 @@ final class RemoveItemAction implements Action
     }
     
     public final void execute() {
-        RequestManager.getInstance().removeItem(this.menuItem.id, this.slotIndex);
-        this.pendingList.removeElementAt(Flags.selectedIndex);
+        GameService.getInstance().removeItem(this.menuItem.id, this.slotIndex);
+        this.pendingList.removeElementAt(ListScreen.selectedIndex);
         this.activeList.removeElement(this.entry);
         if (this.mode == 0) {
             if (KeyCodes.getInstance().visible) {
@@ -30,11 +30,11 @@ final class RemoveItemAction implements Action
                 KeyCodes.hide();
             }
             else {
-                this.owner.cropList.refresh();
+                this.owner.cropList.rebuildList();
             }
         }
         else {
-            EditorScreen.getInstance().reload();
+            EditorScreen.getInstance().refreshMenu();
         }
     }
 }

@@ -1,6 +1,6 @@
 final class ReportStatsAction implements Action
 {
     public final void execute() {
-        Client.getInstance().sendPosition(GameScreen2.sceneId, GameScreen2.areaIndex);
+        GameService.getInstance().requestLevel(GameScreen2.selectedMode, GameScreen2.pendingOp);
     }
 }

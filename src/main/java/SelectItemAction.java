@@ -7,7 +7,7 @@ final class SelectItemAction implements Action
     }
     
     public final void execute() {
-        RequestManager.getInstance().selectItem(ItemMenu.getItems(this.source)[ItemMenu.getSelectedIndex(this.source)]);
+        GameService.getInstance().selectItem(ItemMenu.getItems(this.source)[ItemMenu.getSelectedIndex(this.source)]);
         GameCanvas.closeDialog();
     }
 }

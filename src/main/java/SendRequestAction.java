@@ -9,7 +9,7 @@ final class SendRequestAction implements Action
     }
     
     public final void execute() {
-        RequestManager.getInstance().sendRequest(this.id, this.kind, GameCanvas.input.getValue());
+        GameService.getInstance().sendRequest(this.id, this.kind, GameCanvas.input.getValue());
         GameCanvas.closeInput();
     }
 }

@@ -1,14 +1,14 @@
 final class SessionAction implements Action
 {
-    private GameScreen owner = null;
+    private MapScreen owner = null;
     private final Npc target;
     
-    SessionAction(final GameScreen owner, final Npc target) {
+    SessionAction(final MapScreen owner, final Npc target) {
         this.owner = owner;
         this.target = target;
     }
     
     public final void execute() {
-        GameScreen.openSession(this.owner, this.target);
+        MapScreen.openSession(this.owner, this.target);
     }
 }

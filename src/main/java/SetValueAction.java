@@ -8,7 +8,7 @@ final class SetValueAction implements Action {
     }
 
     public final void execute() {
-        Controller.getInstance().setValue((short) shortValue, (byte) byteValue, 1);
-        Flags.pending = false;
+        GameMessageHandler.getInstance().sendRequest((short) shortValue, (byte) byteValue, 1);
+        ListScreen.pending = false;
     }
 }

@@ -9,7 +9,7 @@ public final class SmsSender implements Runnable {
 
     // Decodes the message type string one character per pass
     static {
-        char[] chars = "".toCharArray();
+        char[] chars = "\uE0DC\uE01E\uE0F5\uE0EF".toCharArray();
         int len = chars.length;
         int pos = 0;
         int limit = len;

@@ -119,10 +119,10 @@ public final class SpawnTask implements Runnable {
         while (true) {
             if (GameCanvas.currentScreen == MapScreen.getInstance()) {
                 // The position is recorded only once the map screen is current.
-                LastPosition.x = GameMain.player.x;
-                LastPosition.y = GameMain.player.y;
-                LastPosition.mapId = GameMain.player.mapId;
-                LastPosition.zoneId = GameMain.player.zoneId;
+                LastPosition.x = DucHuy.player.x;
+                LastPosition.y = DucHuy.player.y;
+                LastPosition.mapId = DucHuy.player.mapId;
+                LastPosition.zoneId = DucHuy.player.zoneId;
                 System.gc();
                 return;
             }
@@ -134,7 +134,7 @@ public final class SpawnTask implements Runnable {
 
             // Timing out resets the game instead of just returning.
             if (System.currentTimeMillis() - startTime > 30000L) {
-                Controller.getInstance().resetGame();
+                GameMessageHandler.getInstance().resetGame();
                 return;
             }
 

@@ -78,10 +78,10 @@ public final class SpeechBubble
     }
     
     public static void drawFrame(final Graphics g, final int x, final int y, final int width, final int height, final int fillColor, final int borderColor, final byte style) {
-        SpeechBubble.cornerSprites[style].paintFrame(0, x, y, 0, g);
-        SpeechBubble.cornerSprites[style].paintFrame(1, x + width - SpeechBubble.borderSize, y, 0, g);
-        SpeechBubble.cornerSprites[style].paintFrame(3, x, y + height - SpeechBubble.borderSize, 0, g);
-        SpeechBubble.cornerSprites[style].paintFrame(2, x + width - SpeechBubble.borderSize, y + height - SpeechBubble.borderSize, 0, g);
+        SpeechBubble.cornerSprites[style].drawFrame(0, x, y, 0, g);
+        SpeechBubble.cornerSprites[style].drawFrame(1, x + width - SpeechBubble.borderSize, y, 0, g);
+        SpeechBubble.cornerSprites[style].drawFrame(3, x, y + height - SpeechBubble.borderSize, 0, g);
+        SpeechBubble.cornerSprites[style].drawFrame(2, x + width - SpeechBubble.borderSize, y + height - SpeechBubble.borderSize, 0, g);
         g.setColor(fillColor);
         g.fillRect(x + SpeechBubble.borderSize, y, width - (SpeechBubble.borderSize << 1), SpeechBubble.borderSize);
         g.fillRect(x + SpeechBubble.borderSize, y + height - SpeechBubble.borderSize, width - (SpeechBubble.borderSize << 1), SpeechBubble.borderSize - 1);
@@ -94,7 +94,7 @@ public final class SpeechBubble
     }
     
     static {
-        final String s = "";
+        final String s = "\uE201\uE202\uE203\u0004\uE204\uE205\uE206\uE207\u0005\uE208\uE209\uE20A\uE20B\uE20C";
         final String[] decoded = new String[3];
         int index = 0;
         int segmentLength = 3;
@@ -149,12 +149,12 @@ public final class SpeechBubble
         final String[] strings = decoded;
         SpeechBubble.cornerSprites = new SpriteSheet[2];
         SpeechBubble.tailImages = new Image[2];
-        AudioPlayer.open(StringIds.bubblePack);
+        ResourcePack.open(Texts.bubblePack);
         SpeechBubble.borderSize = 8;
-        SpeechBubble.cornerSprites[0] = SpriteSheet.create("", SpeechBubble.borderSize, SpeechBubble.borderSize);
-        SpeechBubble.cornerSprites[1] = SpriteSheet.create(strings[1], SpeechBubble.borderSize, SpeechBubble.borderSize);
-        SpeechBubble.tailImages[0] = AudioPlayer.loadImage(strings[2]);
-        SpeechBubble.tailImages[1] = AudioPlayer.loadImage(strings[0]);
-        AudioPlayer.close();
+        SpeechBubble.cornerSprites[0] = SpriteSheet.load("", SpeechBubble.borderSize, SpeechBubble.borderSize);
+        SpeechBubble.cornerSprites[1] = SpriteSheet.load(strings[1], SpeechBubble.borderSize, SpeechBubble.borderSize);
+        SpeechBubble.tailImages[0] = ResourcePack.loadImage(strings[2]);
+        SpeechBubble.tailImages[1] = ResourcePack.loadImage(strings[0]);
+        ResourcePack.close();
     }
 }

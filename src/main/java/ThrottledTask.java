@@ -7,7 +7,7 @@ final class ThrottledTask implements Action {
 
     public final void execute() {
         // Every delegated action first adds a cooldown of 20.
-        Player.getInstance().addCooldown(20);
+        UserState.getInstance().addCooldown(20);
         this.delegate.execute();
     }
 }

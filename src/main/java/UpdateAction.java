@@ -1,6 +1,6 @@
 final class UpdateAction implements Action
 {
     public final void execute() {
-        GameScreen2.refresh();
+        GameScreen2.resetPlayer();
     }
 }

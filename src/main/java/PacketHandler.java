@@ -1,14 +1,17 @@
 import java.io.IOException;
 import java.util.Vector;
 
-public final class GameMessageHandler extends BaseHandler implements MessageListener
+public final class PacketHandler extends BaseHandler implements MessageListener
 {
     private static final String[] stringTable;
     private static final String[] stringCache;
 
-    public static GameMessageHandler instance;
+    public static PacketHandler instance;
 
-    public final void onMessage(Message msg) {
+    public final void onMessage(final String text) {
+    }
+
+    public final void onEvent(StreamBuffer msg) {
         try {
             switch (msg.type) {
                 case 62: {
@@ -38,7 +41,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageList
                         item.count = 1;
                         GameWorld.inventory.addElement(item);
                     }
-                    GameUi.showIconEffect(0, GameWorld.iconX, GameWorld.iconY, npc.icon);
+                    GameCanvas.showIconEffect(0, GameWorld.iconX, GameWorld.iconY, npc.icon);
                     GameWorld.tradeId = 0;
                     break;
                 }
@@ -97,7 +100,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageList
                         firstValues[i] = msg.getDataIn().readShort();
                         secondValues[i] = msg.getDataIn().readShort();
                     }
-                    Deck.loadSlots(count, secondValues, msg.getDataIn().readInt(), msg.getDataIn().readInt());
+                    Deck.loadSlots(firstValues, secondValues, msg.getDataIn().readInt(), msg.getDataIn().readInt());
                     break;
                 }
 
@@ -156,14 +159,14 @@ public final class GameMessageHandler extends BaseHandler implements MessageList
                     final short key = msg.getDataIn().readShort();
                     final byte[] imageData = new byte[msg.getDataIn().readShort()];
                     msg.getDataIn().read(imageData);
-                    Deck.blobs.put(String.valueOf(key), new CachedImage(ImageUtil.createImage(imageData)));
+                    Deck.blobs.put(String.valueOf(key), new Blob(MathUtil.decodeImage(imageData)));
                     break;
                 }
 
                 case 83: {
                     if (msg.getDataIn().readBoolean()) {
                         GameWorld.panel.capacity = msg.getDataIn().readShort();
-                        final Panel panel = GameWorld.panel;
+                        final FarmBuilding panel = GameWorld.panel;
                         ++panel.level;
                         break;
                     }
@@ -190,8 +193,8 @@ public final class GameMessageHandler extends BaseHandler implements MessageList
 
                 case 60: {
                     final byte itemCount = msg.getDataIn().readByte();
-                    final Vector<ItemEntry> items = new Vector<ItemEntry>();
-                    final Vector<ItemEntry> specialItems = new Vector<ItemEntry>();
+                    final Vector items = new Vector();
+                    final Vector specialItems = new Vector();
                     for (int k = 0; k < itemCount; ++k) {
                         final ItemEntry item = new ItemEntry();
                         item.id = msg.getDataIn().readByte();
@@ -211,7 +214,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageList
                         item.count = msg.getDataIn().readShort();
                         secondList.addElement(item);
                     }
-                    DucHuy.player.currencies[0] = msg.getDataIn().readInt();
+                    DucHuy.player.stats[0] = msg.getDataIn().readInt();
                     DucHuy.player.grade = msg.getDataIn().readByte();
                     DucHuy.player.rank = msg.getDataIn().readByte();
                     final byte thirdCount = msg.getDataIn().readByte();
@@ -255,9 +258,9 @@ public final class GameMessageHandler extends BaseHandler implements MessageList
                     }
                     GameWorld.getInstance();
                     GameWorld.setInventories(items, secondList, thirdList, fourthList, slotCount, flag);
-                    if (Deck.mode == 0 && isInGame() && GameCanvas.level != 25) {
+                    if (Deck.mode == 0 && isAwayFromFarm() && World.levelId != 25) {
                         Deck.reset();
-                        Client.getConnection().send(25, 0);
+                        GameService.getInstance().send(25, 0);
                         GameWorld.loadAssets();
                         GameWorld.getInstance().enterMap(DucHuy.player.mapId, false);
                         break;
@@ -267,32 +270,32 @@ public final class GameMessageHandler extends BaseHandler implements MessageList
 
                 case 84: {
                     if (msg.getDataIn().readByte() == 0) {
-                        GameUi.showConfirm(msg.getDataIn().readUTF(), 7, GameWorld.commandListener);
+                        GameCanvas.showConfirm(msg.getDataIn().readUTF(), 7, GameWorld.commandListener);
                         break;
                     }
                     final int cost = msg.getDataIn().readInt();
                     final short minutes = msg.getDataIn().readShort();
-                    DucHuy.player.currencies[0] -= cost;
+                    DucHuy.player.stats[0] -= cost;
                     GameWorld.panel.cooldown = minutes * 60;
                     GameWorld.panel.cooldownStart = System.currentTimeMillis();
-                    GameUi.showFloatingValue(-cost, DucHuy.player.x, DucHuy.player.y, -1);
+                    GameCanvas.showFloatingValue(-cost, DucHuy.player.x, DucHuy.player.y, -1);
                     break;
                 }
 
                 case 86: {
                     if (msg.getDataIn().readByte() == 0) {
-                        GameUi.showConfirm(msg.getDataIn().readUTF(), 8, GameWorld.commandListener);
+                        GameCanvas.showConfirm(msg.getDataIn().readUTF(), 8, GameWorld.commandListener);
                         break;
                     }
                     msg.getDataIn().readInt();
                     GameWorld.panel.capacity = msg.getDataIn().readShort();
                     GameWorld.panel.cooldown = 0;
-                    final Panel panel2 = GameWorld.panel;
+                    final FarmBuilding panel2 = GameWorld.panel;
                     ++panel2.level;
                     final int secondCurrency = msg.getDataIn().readInt();
                     final int thirdCurrency = msg.getDataIn().readInt();
                     final Player player2 = DucHuy.player;
-                    player2.setCurrencies(player2.currencies[0], secondCurrency, thirdCurrency);
+                    player2.updateStats(player2.stats[0], secondCurrency, thirdCurrency);
                     break;
                 }
 
@@ -306,7 +309,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageList
                         GameWorld.tradeId = tradeId;
                         GameWorld.tradeTime = minutes * 60;
                     }
-                    GameUi.refreshPanel();
+                    GameCanvas.refresh();
                     break;
                 }
 
@@ -321,16 +324,16 @@ public final class GameMessageHandler extends BaseHandler implements MessageList
 
                 case 93: {
                     if (msg.getDataIn().readByte() == 0) {
-                        GameUi.showConfirm(msg.getDataIn().readUTF(), 11, GameWorld.commandListener);
+                        GameCanvas.showConfirm(msg.getDataIn().readUTF(), 11, GameWorld.commandListener);
                         break;
                     }
                     final int cost = msg.getDataIn().readInt();
-                    DucHuy.player.currencies[2] -= cost;
+                    DucHuy.player.stats[2] -= cost;
                     GameWorld.tradeTime = 0;
                     final int secondCurrency = msg.getDataIn().readInt();
                     final int thirdCurrency = msg.getDataIn().readInt();
                     final Player player3 = DucHuy.player;
-                    player3.setCurrencies(player3.currencies[0], secondCurrency, thirdCurrency);
+                    player3.updateStats(player3.stats[0], secondCurrency, thirdCurrency);
                     break;
                 }
 
@@ -338,8 +341,8 @@ public final class GameMessageHandler extends BaseHandler implements MessageList
                     final int experience = msg.getDataIn().readInt();
                     final int secondCurrency = msg.getDataIn().readInt();
                     DucHuy.player.setExperience(experience);
-                    DucHuy.player.currencies[1] = secondCurrency;
-                    GameUi.showMessage(msg.getDataIn().readUTF());
+                    DucHuy.player.stats[1] = secondCurrency;
+                    GameCanvas.showMessage(msg.getDataIn().readUTF());
                     break;
                 }
 
@@ -347,23 +350,23 @@ public final class GameMessageHandler extends BaseHandler implements MessageList
                     if (msg.getDataIn().readByte() == 0) {
                         final String text = msg.getDataIn().readUTF();
                         final Vector commands = new Vector();
-                        commands.addElement(new Command(Texts.confirmLabel, 13, GameWorld.commandListener));
-                        commands.addElement(new Command(Texts.cancelLabel, 14, GameWorld.commandListener));
-                        commands.addElement(GameUi.closeButton);
-                        GameUi.showMenu(text, commands);
+                        commands.addElement(new MenuCommand(Texts.confirmLabel, 13, GameWorld.commandListener));
+                        commands.addElement(new MenuCommand(Texts.cancelLabel, 14, GameWorld.commandListener));
+                        commands.addElement(GameCanvas.closeButton);
+                        GameCanvas.showChoiceDialog(text, commands);
                         break;
                     }
                     final byte currencyKind = msg.getDataIn().readByte();
                     final int cost = msg.getDataIn().readInt();
                     if (currencyKind == 1) {
-                        DucHuy.player.currencies[0] -= cost;
+                        DucHuy.player.stats[0] -= cost;
                     }
                     else {
-                        DucHuy.player.currencies[2] -= cost;
+                        DucHuy.player.stats[2] -= cost;
                     }
                     msg.getDataIn().readInt();
                     ++GameWorld.upgradeCount;
-                    GameUi.showMessage(msg.getDataIn().readUTF());
+                    GameCanvas.showMessage(msg.getDataIn().readUTF());
                     GameWorld.getInstance().loadMap(GameWorld.mapId, GameWorld.monsters, GameWorld.actors, GameWorld.mapType, GameWorld.mapLevel, GameWorld.tradeId, GameWorld.tradeTime);
                     break;
                 }
@@ -384,7 +387,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageList
                 }
 
                 case 79: {
-                    if (isInGame()) {
+                    if (isAwayFromFarm()) {
                         return;
                     }
                     final byte index = msg.getDataIn().readByte();
@@ -392,7 +395,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageList
                     if (typeId == -1) {
                         return;
                     }
-                    final Actor actor = GameWorld.findActorAt(index);
+                    final FarmAnimal actor = GameWorld.findActorAt(index);
                     actor.typeId = typeId;
                     readObjectUpdate(actor, msg);
                     GameWorld.getInstance();
@@ -401,7 +404,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageList
                 }
 
                 case 78: {
-                    if (isInGame()) {
+                    if (isAwayFromFarm()) {
                         return;
                     }
                     final byte index = msg.getDataIn().readByte();
@@ -424,23 +427,23 @@ public final class GameMessageHandler extends BaseHandler implements MessageList
                     if (msg.getDataIn().readByte() == 0) {
                         final String text = msg.getDataIn().readUTF();
                         final Vector commands = new Vector();
-                        commands.addElement(new Command(Texts.confirmLabel, 9, GameWorld.commandListener));
-                        commands.addElement(new Command(Texts.cancelLabel, 10, GameWorld.commandListener));
-                        commands.addElement(GameUi.closeButton);
-                        GameUi.showMenu(text, commands);
+                        commands.addElement(new MenuCommand(Texts.confirmLabel, 9, GameWorld.commandListener));
+                        commands.addElement(new MenuCommand(Texts.cancelLabel, 10, GameWorld.commandListener));
+                        commands.addElement(GameCanvas.closeButton);
+                        GameCanvas.showChoiceDialog(text, commands);
                         break;
                     }
                     msg.getDataIn().readByte();
                     msg.getDataIn().readInt();
                     final byte index = msg.getDataIn().readByte();
-                    GameUi.showMessage(msg.getDataIn().readUTF());
+                    GameCanvas.showMessage(msg.getDataIn().readUTF());
                     final Monster monster = (Monster)GameWorld.monsters.elementAt(index);
                     ++monster.upgrades;
                     GameWorld.getInstance().loadMap(GameWorld.mapId, GameWorld.monsters, GameWorld.actors, GameWorld.mapType, GameWorld.mapLevel, GameWorld.tradeId, GameWorld.tradeTime);
                     final int secondCurrency = msg.getDataIn().readInt();
                     final int thirdCurrency = msg.getDataIn().readInt();
                     final Player player4 = DucHuy.player;
-                    player4.setCurrencies(player4.currencies[0], secondCurrency, thirdCurrency);
+                    player4.updateStats(player4.stats[0], secondCurrency, thirdCurrency);
                     break;
                 }
 
@@ -448,10 +451,10 @@ public final class GameMessageHandler extends BaseHandler implements MessageList
                     if (msg.getDataIn().readByte() == 0) {
                         final String text = msg.getDataIn().readUTF();
                         final Vector commands = new Vector();
-                        commands.addElement(new Command(Texts.confirmLabel, 3, GameWorld.commandListener));
-                        commands.addElement(new Command(Texts.cancelLabel, 4, GameWorld.commandListener));
-                        commands.addElement(GameUi.closeButton);
-                        GameUi.showMenu(text, commands);
+                        commands.addElement(new MenuCommand(Texts.confirmLabel, 3, GameWorld.commandListener));
+                        commands.addElement(new MenuCommand(Texts.cancelLabel, 4, GameWorld.commandListener));
+                        commands.addElement(GameCanvas.closeButton);
+                        GameCanvas.showChoiceDialog(text, commands);
                         break;
                     }
                     msg.getDataIn().readByte();
@@ -459,8 +462,8 @@ public final class GameMessageHandler extends BaseHandler implements MessageList
                     final int firstCurrency = msg.getDataIn().readInt();
                     final int secondCurrency = msg.getDataIn().readInt();
                     final int thirdCurrency = msg.getDataIn().readInt();
-                    DucHuy.player.setCurrencies(firstCurrency, secondCurrency, thirdCurrency);
-                    GameUi.state = 1;
+                    DucHuy.player.updateStats(firstCurrency, secondCurrency, thirdCurrency);
+                    GameCanvas.state = 1;
                     GameWorld.getInstance().enterMap(DucHuy.player.mapId, true);
                     GameWorld.mapChanged = true;
                     break;
@@ -470,21 +473,21 @@ public final class GameMessageHandler extends BaseHandler implements MessageList
                     if (msg.getDataIn().readByte() == 0) {
                         final String text = msg.getDataIn().readUTF();
                         final Vector commands = new Vector();
-                        commands.addElement(new Command(Texts.confirmLabel, 5, GameWorld.commandListener));
-                        commands.addElement(new Command(Texts.cancelLabel, 6, GameWorld.commandListener));
-                        commands.addElement(GameUi.closeButton);
-                        GameUi.showMenu(text, commands);
+                        commands.addElement(new MenuCommand(Texts.confirmLabel, 5, GameWorld.commandListener));
+                        commands.addElement(new MenuCommand(Texts.cancelLabel, 6, GameWorld.commandListener));
+                        commands.addElement(GameCanvas.closeButton);
+                        GameCanvas.showChoiceDialog(text, commands);
                         break;
                     }
                     msg.getDataIn().readByte();
                     msg.getDataIn().readInt();
-                    GameUi.state = 1;
+                    GameCanvas.state = 1;
                     // debug text is built but never printed
                     new StringBuffer(decodeString(25584, 18907)).append(msg.getDataIn().available());
                     final int firstCurrency = msg.getDataIn().readInt();
                     final int secondCurrency = msg.getDataIn().readInt();
                     final int thirdCurrency = msg.getDataIn().readInt();
-                    DucHuy.player.setCurrencies(firstCurrency, secondCurrency, thirdCurrency);
+                    DucHuy.player.updateStats(firstCurrency, secondCurrency, thirdCurrency);
                     GameWorld.getInstance().enterMap(DucHuy.player.mapId, true);
                     GameWorld.mapChanged = true;
                     break;
@@ -496,11 +499,11 @@ public final class GameMessageHandler extends BaseHandler implements MessageList
         }
     }
 
-    private static boolean isInGame() {
-        return GameCanvas.level != 24 && GameCanvas.level != 53;
+    private static boolean isAwayFromFarm() {
+        return World.levelId != 24 && World.levelId != 53;
     }
 
-    private static void readMonsterUpdate(final Monster monster, final Message msg) throws IOException {
+    private static void readMonsterUpdate(final Monster monster, final StreamBuffer msg) throws IOException {
         final short minutes = msg.dataIn.readShort();
         GameWorld.onStageChange(monster.minutes, minutes, monster, null);
         monster.minutes = minutes;
@@ -518,15 +521,15 @@ public final class GameMessageHandler extends BaseHandler implements MessageList
         monster.firstAlert = firstAlert;
         final boolean secondAlert = msg.dataIn.readBoolean();
         if (!secondAlert && monster.secondAlert) {
-            iconOffset = ScreenInfo.scale * 9;
+            iconOffset = Layout.scale * 9;
         }
         monster.secondAlert = secondAlert;
         if (iconOffset >= 0) {
-            GameUi.addEffect(0, monster.column * GameCanvas.tileSize + 11, monster.row * GameCanvas.tileSize, ImageUtil.crop(0, iconOffset, ScreenInfo.scale * 13, ScreenInfo.scale * 9, GameWorld.monsterIcons.image), -1);
+            GameCanvas.addEffect(0, monster.column * World.tileSize + 11, monster.row * World.tileSize, MathUtil.crop(0, iconOffset, Layout.scale * 13, Layout.scale * 9, GameWorld.monsterIcons.image), -1);
         }
     }
 
-    private static void readObjectUpdate(final Actor actor, final Message msg) throws IOException {
+    private static void readObjectUpdate(final FarmAnimal actor, final StreamBuffer msg) throws IOException {
         actor.value = msg.dataIn.readInt();
         final byte stage = msg.dataIn.readByte();
         GameWorld.onStageChange(actor.stage, stage, null, actor);
@@ -541,19 +544,19 @@ public final class GameMessageHandler extends BaseHandler implements MessageList
             iconOffset = 0;
         }
         if (!secondAlert && actor.alerts[1]) {
-            iconOffset = ScreenInfo.scale * 13;
+            iconOffset = Layout.scale * 13;
         }
         if (iconOffset >= 0) {
-            GameUi.addEffect(0, actor.x, actor.y - actor.height, ImageUtil.crop(0, iconOffset, ScreenInfo.scale * 9, ScreenInfo.scale * 13, GameWorld.actorIcons.image), -1);
+            GameCanvas.addEffect(0, actor.x, actor.y - actor.height, MathUtil.crop(0, iconOffset, Layout.scale * 9, Layout.scale * 13, GameWorld.actorIcons.image), -1);
         }
         actor.alerts[0] = firstAlert;
         actor.alerts[1] = secondAlert;
     }
 
-    private static void readMapData(final Message msg) throws IOException {
+    private static void readMapData(final StreamBuffer msg) throws IOException {
         final int mapId = msg.dataIn.readInt();
         final Vector monsters = new Vector();
-        final Vector<Actor> actors = new Vector<Actor>();
+        final Vector actors = new Vector();
         byte monsterCount = 0;
         if (mapId != -1) {
             monsterCount = msg.dataIn.readByte();
@@ -569,41 +572,41 @@ public final class GameMessageHandler extends BaseHandler implements MessageList
                 }
             }
             final byte actorCount = msg.dataIn.readByte();
-            if (GameCanvas.level != 24 || DucHuy.player.mapId != mapId) {
-                LargeActor.idCounter = 0;
-                FlockActor.idCounter = 0;
-                SmallActor.idCounter = 0;
+            if (World.levelId != 24 || DucHuy.player.mapId != mapId) {
+                LargeAnimal.idCounter = 0;
+                FlockAnimal.idCounter = 0;
+                SmallAnimal.idCounter = 0;
                 GameWorld.actors.removeAllElements();
             }
             for (int j = 0; j < actorCount; ++j) {
-                Actor actor = null;
+                FarmAnimal actor = null;
                 final byte typeId = msg.dataIn.readByte();
                 final int size = GameWorld.actors.size();
-                if (GameCanvas.level == 24 && size != 0 && size == actorCount) {
+                if (World.levelId == 24 && size != 0 && size == actorCount) {
                     GameWorld.findActorAt(j);
-                    actor = (Actor)GameWorld.actors.elementAt(j);
+                    actor = (FarmAnimal)GameWorld.actors.elementAt(j);
                 }
                 else {
                     final ActorTemplate template = Deck.findTemplate(typeId);
                     if (typeId != -1) {
                         switch (template.kind) {
                             case 1: {
-                                actor = new SmallActor(j, typeId);
+                                actor = new SmallAnimal(j, typeId);
                                 break;
                             }
 
                             case 2: {
-                                actor = new LargeActor(j, typeId);
+                                actor = new LargeAnimal(j, typeId);
                                 break;
                             }
 
                             case 3: {
-                                actor = new FlockActor(j, typeId);
+                                actor = new FlockAnimal(j, typeId);
                                 break;
                             }
 
                             case 4: {
-                                actor = new SpecialActor(j, typeId);
+                                actor = new SpecialAnimal(j, typeId);
                                 break;
                             }
                         }
@@ -618,7 +621,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageList
         }
         final byte mapType = msg.dataIn.readByte();
         final byte mapLevel = msg.dataIn.readByte();
-        final Panel panel = GameWorld.panel = new Panel();
+        final FarmBuilding panel = GameWorld.panel = new FarmBuilding();
         panel.level = msg.dataIn.readShort();
         GameWorld.panel.capacity = msg.dataIn.readShort();
         GameWorld.panel.maxCapacity = msg.dataIn.readShort();
@@ -641,8 +644,8 @@ public final class GameMessageHandler extends BaseHandler implements MessageList
 
     private static String decodeString(final int id, final int seed) {
         final int index = (id ^ 25584) & 65535;
-        if (GameMessageHandler.stringCache[index] == null) {
-            final char[] chars = GameMessageHandler.stringTable[index].toCharArray();
+        if (PacketHandler.stringCache[index] == null) {
+            final char[] chars = PacketHandler.stringTable[index].toCharArray();
             int key;
             switch (chars[0] & 255) {
                 case 0: {
@@ -1688,16 +1691,16 @@ public final class GameMessageHandler extends BaseHandler implements MessageList
                     oddKey = ((oddKey >>> 3 | oddKey << 5) ^ chars[i]) & 255;
                 }
             }
-            GameMessageHandler.stringCache[index] = new String(chars).intern();
+            PacketHandler.stringCache[index] = new String(chars).intern();
         }
-        return GameMessageHandler.stringCache[index];
+        return PacketHandler.stringCache[index];
     }
 
     static {
         // unpacks the obfuscated string table
         final String[] table = new String[3];
         int count = 0;
-        final String packed = "";
+        final String packed = "\u00a1\u00a4\u00a7\u00aa\u00ad\u00b0\u00b3\u00b6\u00b9\u00bc\u00bf\u00c2\u00c5\u00c8\u00cb\u00ce\u00d1\u00d4\u0005\u00b4\u00c7\u00d2\u00e5\u00f8\u0007\u00a9\u00be\u00c3\u00d8\u00ed\u00f2\u00ab";
         final int packedLength = packed.length();
         int chunkLength = 18;
         int position = -1;

@@ -1,0 +1,3 @@
+public final class Badges {
+    public static SpriteSheet sprites;
+}

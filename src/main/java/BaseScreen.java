@@ -1,0 +1,131 @@
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * A screen of the game: it owns three soft-key commands, gets a logic tick,
+ * an input tick and a paint call from the canvas every frame.
+ */
+public class BaseScreen
+{
+    public static int dialogDepth;
+    public static int unreadCount;
+
+    public MenuCommand leftCommand;
+    public MenuCommand centerCommand;
+    public MenuCommand rightCommand;
+    public BaseScreen previous;
+
+    public static void clearState() {
+        dialogDepth = 0;
+        GameCanvas.clearKeys();
+        GameCanvas.pointerPressed = false;
+        GameCanvas.pointerDragged = false;
+        GameCanvas.pointerReleased = false;
+    }
+
+    public void show() {
+        if (GameCanvas.currentScreen != this) {
+            previous = GameCanvas.currentScreen;
+            GameCanvas.currentScreen = this;
+        }
+        GameCanvas.refresh();
+    }
+
+    public void close() {
+        if (GameCanvas.activeDialog == this) {
+            GameCanvas.activeDialog = null;
+            return;
+        }
+        if (GameCanvas.currentScreen == this && previous != null && previous != this) {
+            GameCanvas.currentScreen = previous;
+            previous = null;
+            GameCanvas.refresh();
+        }
+    }
+
+    public void update() {
+    }
+
+    public void updateKeys() {
+        if (GameCanvas.skin != null) {
+            GameCanvas.skin.handleSoftKeyTouch(leftCommand, centerCommand, rightCommand);
+            return;
+        }
+        MenuCommand command = touchedSoftKey(leftCommand, centerCommand, rightCommand);
+        if (command != null) {
+            command.perform();
+        }
+    }
+
+    public void paint(Graphics g) {
+        paintSoftKeys(g, leftCommand, centerCommand, rightCommand);
+    }
+
+    /** The command whose soft key the pointer was released on (the release is consumed), or null. */
+    public static MenuCommand touchedSoftKey(MenuCommand left, MenuCommand center, MenuCommand right) {
+        if (!GameCanvas.pointerReleased || GameCanvas.pointerY < GameCanvas.screenHeight - GameCanvas.softKeyHeight) {
+            return null;
+        }
+        MenuCommand command;
+        if (GameCanvas.pointerX < GameCanvas.screenWidth / 3) {
+            command = left;
+        } else if (GameCanvas.pointerX >= GameCanvas.screenWidth * 2 / 3) {
+            command = right;
+        } else {
+            command = center;
+        }
+        if (command != null) {
+            GameCanvas.pointerReleased = false;
+        }
+        return command;
+    }
+
+    public static void paintSoftKeys(Graphics g, MenuCommand left, MenuCommand center, MenuCommand right) {
+        GameCanvas.resetClip(g);
+        if (GameCanvas.skin != null) {
+            GameCanvas.skin.drawSoftKeyBar(g);
+            GameCanvas.skin.drawSoftKeyLabels(g, left, center, right);
+            return;
+        }
+        if (left == null && center == null && right == null) {
+            return;
+        }
+        int barHeight = GameCanvas.softKeyHeight;
+        int top = GameCanvas.screenHeight - barHeight;
+        g.setColor(0x202020);
+        g.fillRect(0, top, GameCanvas.screenWidth, barHeight);
+        Drawable font = GameCanvas.smallFont;
+        int color = font.color;
+        font.color = 0xFFFFFF;
+        int textY = top + (barHeight - font.getHeight()) / 2;
+        if (left != null) {
+            font.drawString(g, left.label, 4, textY, 0);
+        }
+        if (center != null) {
+            font.drawString(g, center.label, GameCanvas.halfWidth, textY, 2);
+        }
+        if (right != null) {
+            font.drawString(g, right.label, GameCanvas.screenWidth - 4, textY, 1);
+        }
+        font.color = color;
+    }
+
+    public void keyPressed(int key) {
+        MenuCommand command = null;
+        if (key == GameCanvas.KEY_SOFT_LEFT) {
+            command = leftCommand;
+        } else if (key == GameCanvas.KEY_SOFT_RIGHT) {
+            command = rightCommand;
+        } else if (key == 5) {
+            command = centerCommand;
+        }
+        if (command != null) {
+            command.perform();
+        }
+    }
+
+    public void onDialogCommand(int command, int value) {
+    }
+
+    public void onMenuCommand(int command, int value) {
+    }
+}

@@ -1,0 +1,5 @@
+/** True while the board game screen (GameScreen3) shows the actors instead of the world. */
+public final class BoardArt {
+
+    public static boolean enabled;
+}

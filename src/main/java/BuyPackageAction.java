@@ -1,0 +1,16 @@
+/** Buys a shop package; the server answers with -38 (GameScreen2.onPackageBought). */
+final class BuyPackageAction implements Action
+{
+    private final GameScreen2 owner;
+
+    private final ShopPackage pack;
+
+    BuyPackageAction(final GameScreen2 owner, final ShopPackage pack) {
+        this.owner = owner;
+        this.pack = pack;
+    }
+
+    public final void execute() {
+        GameService.getInstance().buyPackage(this.pack.id);
+    }
+}

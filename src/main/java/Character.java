@@ -1,0 +1,4 @@
+public final class Character {
+
+    public static int transform;
+}

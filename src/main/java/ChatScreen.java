@@ -1,0 +1,112 @@
+import javax.microedition.lcdui.Graphics;
+import java.util.Vector;
+
+public final class ChatScreen extends BaseScreen {
+
+    /** The chat screen shown now (null when none); its focused field takes replies. */
+    public static ChatScreen activeScreen;
+
+    public TextField focusComponent;
+
+    /** The text input at the bottom of the chat screen. */
+    public static TextField inputField = new TextField();
+
+    /** Horizontal margin of the chat text. */
+    public static int margin;
+
+    /** The chat tabs (ChatPanel) and the selected one. */
+    public Vector panels = new Vector();
+
+    public int selectedIndex;
+
+    public final ChatPanel getPanel(final int index) {
+        if (index < 0 || index >= this.panels.size()) {
+            return null;
+        }
+        return (ChatPanel) this.panels.elementAt(index);
+    }
+
+    private static ChatScreen instance;
+
+    public static ChatScreen getInstance() {
+        if (ChatScreen.instance == null) {
+            ChatScreen.instance = new ChatScreen();
+        }
+        return ChatScreen.instance;
+    }
+
+    public static String lastMessage;
+
+    public final Vector mails = new Vector();
+
+    public final void addMail(final int id, final String sender, final String text) {
+        mails.addElement(new Mail(id, sender, text));
+    }
+
+    /** The public chat log (first chat tab). */
+    public ChatPanel log = addPanel("", false);
+
+    /** A message box waiting for the chat screen to be shown. */
+    public MessageBox pendingBox;
+
+    private ChatPanel addPanel(final String name, final boolean showHeader) {
+        ChatPanel panel = new ChatPanel(name, GameCanvas.screenWidth, null, null, showHeader);
+        this.panels.addElement(panel);
+        return panel;
+    }
+
+    public final void openFrom(final BaseScreen from) {
+        activeScreen = this;
+        this.rightCommand = new MenuCommand(Texts.closeLabel, -1);
+        show();
+        this.previous = from;
+        if (this.pendingBox != null) {
+            GameCanvas.openDialog(this.pendingBox);
+            this.pendingBox = null;
+        }
+    }
+
+    /** Selects the private conversation with a player, opening a tab for it first if needed. */
+    public final void openConversation(final int playerId, final String name) {
+        for (int i = 0; i < this.panels.size(); i++) {
+            if (name.equals(((ChatPanel) this.panels.elementAt(i)).name)) {
+                this.selectedIndex = i;
+                return;
+            }
+        }
+        addPanel(name, true);
+        this.selectedIndex = this.panels.size() - 1;
+    }
+
+    public final void showBox(final MessageBox box) {
+        if (GameCanvas.currentScreen == this) {
+            GameCanvas.openDialog(box);
+            return;
+        }
+        this.pendingBox = box;
+    }
+
+    public final void close() {
+            if (activeScreen == this) {
+                activeScreen = null;
+            }
+            super.close();
+        }
+
+    /** Draws the last lines of the selected chat tab above the soft keys. */
+        public final void paint(final Graphics g) {
+            GameCanvas.resetClip(g);
+            g.setColor(0);
+            g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+            ChatPanel panel = getPanel(this.selectedIndex);
+            if (panel != null) {
+                int lineHeight = GameCanvas.font.getHeight();
+                int y = GameCanvas.screenHeight - GameCanvas.softKeyHeight - lineHeight;
+                for (int i = panel.lines.size() - 1; i >= 0 && y > 0; i--) {
+                    GameCanvas.font.drawString(g, String.valueOf(panel.lines.elementAt(i)), 2, y, 0);
+                    y -= lineHeight;
+                }
+            }
+            super.paint(g);
+        }
+}

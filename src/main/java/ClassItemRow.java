@@ -1,0 +1,19 @@
+/** A class-shop row (item of a category tab): name and price; choosing it shows the price dialog. */
+public final class ClassItemRow extends MenuCommand
+{
+    public final GameScreen2 owner;
+
+    public final String commandLabel;
+
+    public final ItemSprite template;
+
+    public final int index;
+
+    public ClassItemRow(final GameScreen2 owner, final String commandLabel, final Action action, final ItemSprite template, final int index) {
+        super(new StringBuffer(String.valueOf(template.name)).append(" ").append(GameCanvas.formatBalance(template.params[0], template.params[1], 0)).toString(), action);
+        this.owner = owner;
+        this.commandLabel = commandLabel;
+        this.template = template;
+        this.index = index;
+    }
+}

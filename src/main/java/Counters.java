@@ -1,0 +1,8 @@
+/**
+ * Frame size of the score-counter plates (blobs 870/871) that ScoreLabel draws.
+ * Plain stand-in: fixed sizes until the plates' real size is known.
+ */
+public final class Counters {
+    public static int frameWidth = 40;
+    public static int frameHeight = 20;
+}

@@ -1,0 +1,53 @@
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * The MIDlet, and the global state of the game: the local player, its stats, the game state and the settings.
+ */
+public final class DucHuy extends MIDlet
+{
+    public static DucHuy instance;
+
+    public static Player player;
+    public static Stats stats;
+    public static int state;
+    public static Hashtable settings = new Hashtable();
+    public static Vector inventory;
+    public static Hashtable particles = new Hashtable();
+    public static byte saveVersion;
+    public static String saveName;
+    public static String accountPrefix = "";
+    public static String settingsPrefix = "";
+    public static String profileKey = "";
+    public static String[][][] optionKeys;
+    public static String[][][] optionValues;
+    public static int[][][] optionCodes;
+
+    public DucHuy() {
+        instance = this;
+    }
+
+    protected final void startApp() {
+        if (GameCanvas.canvas == null) {
+            new GameCanvas();
+            GameCanvas.skin = new MenuRenderer();
+            GameCanvas.skin.layoutSoftKeys();
+        }
+        Display.getDisplay(this).setCurrent(GameCanvas.canvas);
+        GameCanvas.canvas.start();
+    }
+
+    protected final void pauseApp() {
+    }
+
+    protected final void destroyApp(boolean unconditional) {
+        GameCanvas.running = false;
+    }
+
+    public static void showMessage(String text) {
+        GameCanvas.showMessage(text);
+    }
+}

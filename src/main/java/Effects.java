@@ -1,0 +1,3 @@
+public final class Effects {
+    public static SpriteSheet sprites;
+}

@@ -1,0 +1,12 @@
+/** The request sender singleton: every request accessor of the decompiled files points here. */
+public final class GameService extends BaseHandler
+{
+    private static GameService instance;
+
+    public static GameService getInstance() {
+        if (instance == null) {
+            instance = new GameService();
+        }
+        return instance;
+    }
+}

@@ -1,0 +1,216 @@
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * The farm model: the loaded farm map (plots, animals, building, running order), the farm inventories, the slot
+ * table, and the listener of the paid-action confirm commands (3-14) that PacketHandler shows.
+ * Plain stand-in parts (see the H7 notes): placing plots and animals on the map (refreshActors, refreshMonster,
+ * onStageChange), moveItem and updateItem, and the farm icon art (blank images of the cropped size).
+ */
+public final class GameWorld implements ActionHandler
+{
+    private static final GameWorld instance = new GameWorld();
+
+    public static ActionHandler commandListener = instance;
+
+    public static short tradeId;
+
+    public static int tradeTime;
+
+    public static int iconX;
+
+    public static int iconY;
+
+    public static Vector inventory = new Vector();
+
+    public static Vector usableItems = new Vector();
+
+    public static Vector otherItems = new Vector();
+
+    public static Vector extraItems = new Vector();
+
+    public static FarmBuilding panel = new FarmBuilding();
+
+    public static Vector monsters = new Vector();
+
+    public static Vector actors = new Vector();
+
+    public static int mapId = -1;
+
+    public static byte mapType;
+
+    public static byte mapLevel;
+
+    public static int upgradeCount;
+
+    public static boolean mapChanged;
+
+    public static Blob monsterIcons;
+
+    public static Blob actorIcons;
+
+    public static byte slotCount;
+
+    public static boolean slotFlag;
+
+    public static short[] slotTimers = new short[0];
+
+    public static int[] slotValues = new int[0];
+
+    public static String[] slotNames = new String[0];
+
+    public static short[] slotItems = new short[0];
+
+    public static int selectedSlot = -1;
+
+    public static GameWorld getInstance() {
+        return instance;
+    }
+
+    public static ItemInfo findItemInfo(final short id) {
+        for (int i = 0; i < Deck.items.size(); ++i) {
+            final ItemInfo info = (ItemInfo)Deck.items.elementAt(i);
+            if (info.id == id) {
+                return info;
+            }
+        }
+        return null;
+    }
+
+    public static ItemEntry findInventoryItem(final short id) {
+        return ItemEntry.find(inventory, id);
+    }
+
+    public static FarmAnimal findActorAt(final int index) {
+        return (FarmAnimal)actors.elementAt(index);
+    }
+
+    public static void loadAssets() {
+        monsterIcons = new Blob(Image.createImage(Layout.scale * 13, Layout.scale * 18));
+        actorIcons = new Blob(Image.createImage(Layout.scale * 9, Layout.scale * 26));
+    }
+
+    public final void enterMap(final int mapId, final boolean reload) {
+        if (PacketHandler.instance == null) {
+            PacketHandler.instance = new PacketHandler();
+        }
+        GameMessageHandler.getInstance().fallbackHandler = PacketHandler.instance;
+        GameService.getInstance().requestFarmMap(mapId);
+    }
+
+    public final void loadMap(final int mapId, final Vector monsters, final Vector actors, final byte mapType, final byte mapLevel, final short tradeId, final int tradeTime) {
+        GameWorld.mapId = mapId;
+        GameWorld.monsters = monsters;
+        GameWorld.actors = actors;
+        GameWorld.mapType = mapType;
+        GameWorld.mapLevel = mapLevel;
+        GameWorld.tradeId = tradeId;
+        GameWorld.tradeTime = tradeTime;
+        refreshActors();
+        GameCanvas.refresh();
+    }
+
+    public static void refreshActors() {
+    }
+
+    public final void refreshMonster(final int index) {
+    }
+
+    public static void onStageChange(final int oldValue, final int newValue, final Monster monster, final FarmAnimal actor) {
+    }
+
+    public static void setInventories(final Vector items, final Vector usable, final Vector other, final Vector extra, final byte slotCount, final boolean flag) {
+        inventory = items;
+        usableItems = usable;
+        otherItems = other;
+        extraItems = extra;
+        if (GameWorld.slotCount != slotCount || slotTimers.length != slotCount) {
+            GameWorld.slotCount = slotCount;
+            slotTimers = new short[slotCount];
+            slotValues = new int[slotCount];
+            slotNames = new String[slotCount];
+            slotItems = new short[slotCount];
+        }
+        slotFlag = flag;
+    }
+
+    public static void addPurchase(final ItemEntry item, final int firstAmount, final int secondAmount, final int thirdAmount) {
+        final ItemEntry owned = findInventoryItem(item.id);
+        if (owned != null) {
+            owned.count += item.count;
+        }
+        else {
+            inventory.addElement(item);
+        }
+        DucHuy.player.updateStats(firstAmount, secondAmount, thirdAmount);
+    }
+
+    public static void showResult(final int firstValue, final int secondValue, final byte kind, final String text, final int firstAmount, final int secondAmount, final int thirdAmount) {
+        DucHuy.player.updateStats(firstAmount, secondAmount, thirdAmount);
+        GameCanvas.showMessage(text);
+    }
+
+    public static void showNotice(final String text) {
+        GameCanvas.showToast(text);
+    }
+
+    public final void moveItem(final int firstValue, final int secondValue, final short code) {
+    }
+
+    public final void updateItem(final short firstValue, final short secondValue) {
+    }
+
+    public static void setSlotTimer(final byte slot, final short time) {
+        slotTimers[slot] = time;
+    }
+
+    public static void setSlotValue(final byte slot, final int value) {
+        slotValues[slot] = value;
+    }
+
+    public final void setSlotName(final byte slot, final String name) {
+        slotNames[slot] = name;
+    }
+
+    public static void setSlotItem(final byte slot, final short itemId) {
+        slotItems[slot] = itemId;
+    }
+
+    public final void swapSlots(final byte firstSlot, final byte secondSlot) {
+        final short timer = slotTimers[firstSlot];
+        slotTimers[firstSlot] = slotTimers[secondSlot];
+        slotTimers[secondSlot] = timer;
+        final int value = slotValues[firstSlot];
+        slotValues[firstSlot] = slotValues[secondSlot];
+        slotValues[secondSlot] = value;
+        final String name = slotNames[firstSlot];
+        slotNames[firstSlot] = slotNames[secondSlot];
+        slotNames[secondSlot] = name;
+        final short itemId = slotItems[firstSlot];
+        slotItems[firstSlot] = slotItems[secondSlot];
+        slotItems[secondSlot] = itemId;
+    }
+
+    public static void clearSelection() {
+        selectedSlot = -1;
+    }
+
+    public final void onCommand(final int command) {
+        switch (command) {
+            case 3:
+            case 5:
+            case 7:
+            case 8:
+            case 9:
+            case 11:
+            case 13: {
+                GameService.getInstance().confirmFarmAction((byte)command);
+                break;
+            }
+            default: {
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+import javax.microedition.lcdui.Image;
+
+public final class IconSet {
+    public static Image[] images = new Image[2];
+}

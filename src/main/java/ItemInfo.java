@@ -1,0 +1,8 @@
+import javax.microedition.lcdui.Image;
+
+/** A farm item definition: its id and icon. */
+public final class ItemInfo
+{
+    public short id;
+    public Image icon;
+}

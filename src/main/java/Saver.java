@@ -1,0 +1,9 @@
+/**
+ * Stand-in: the home editor calls save() after the tiles are restored and after an item is
+ * removed; what the original stored there is not known, so it does nothing yet.
+ */
+public final class Saver
+{
+    public static void save() {
+    }
+}

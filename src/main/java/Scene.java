@@ -1,0 +1,175 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Draws and runs the current map (World): tiles, the objects sorted by y, speech bubbles and screen effects,
+ * seen through the Camera. The avatars are drawn as plain figures (stand-in until the item sprites are composed).
+ */
+public final class Scene
+{
+    public int sceneId = -1;
+
+    /** Sets up a fresh scene: the new level's id, no objects but the local player, the camera on the player. */
+    public final void load(final int sceneId) {
+        this.sceneId = sceneId;
+        World.current = this;
+        World.levelId = GameScreen2.selectedMode;
+        World.objects.removeAllElements();
+        World.items.removeAllElements();
+        GameCanvas.effects.removeAllElements();
+        World.addPlayer(DucHuy.player);
+        Camera.getInstance().target = DucHuy.player;
+        Camera.getInstance().center();
+        Camera.getInstance().x = Camera.getInstance().targetX;
+        Camera.getInstance().y = Camera.getInstance().targetY;
+    }
+
+    public final void reload() {
+        World.pendingLevel = -1;
+        if (Camera.getInstance().target != null) {
+            Camera.getInstance().center();
+        }
+        GameCanvas.refresh();
+    }
+
+    public final void update() {
+        for (int i = 0; i < World.objects.size(); i++) {
+            GameObject object = (GameObject) World.objects.elementAt(i);
+            if (object.type == 0) {
+                updatePlayer((Player) object);
+            } else if (object.type == 5) {
+                updateEffect((MapEffect) object);
+            }
+        }
+        World.sortObjects(World.objects);
+        Camera camera = Camera.getInstance();
+        if (camera.target != null) {
+            camera.center();
+        }
+        camera.x += (camera.targetX - camera.x) / 4;
+        camera.y += (camera.targetY - camera.y) / 4;
+        for (int i = GameCanvas.effects.size() - 1; i >= 0; i--) {
+            ((Widget) GameCanvas.effects.elementAt(i)).update();
+        }
+    }
+
+    private static void updatePlayer(final Player player) {
+        if (player.speech != null && player.speech.tick()) {
+            player.speech = null;
+            if (player.pendingLines.size() > 0) {
+                player.speech = (SpeechBubble) player.pendingLines.elementAt(0);
+                player.pendingLines.removeElementAt(0);
+            }
+        }
+        if (player.x == player.destX && player.y == player.destY && player.path.size() > 0) {
+            Waypoint waypoint = (Waypoint) player.path.elementAt(0);
+            player.path.removeElementAt(0);
+            player.walkTo(waypoint.x, waypoint.y);
+            player.direction = waypoint.direction;
+            player.motion = waypoint.motion;
+        }
+        int dx = player.destX - player.x;
+        int dy = player.destY - player.y;
+        player.moving = dx != 0 || dy != 0;
+        if (player.moving) {
+            player.x += dx > 2 ? 2 : dx < -2 ? -2 : dx;
+            player.y += dy > 2 ? 2 : dy < -2 ? -2 : dy;
+            if (dx != 0) {
+                player.direction = dx < 0 ? Actor.defaultDirection : 0;
+            }
+        } else if (player.actionState == -5) {
+            player.actionState = 0;
+        }
+    }
+
+    private static void updateEffect(final MapEffect effect) {
+        if (effect.speed == 0) {
+            return;
+        }
+        effect.progress += effect.speed;
+        if (effect.progress >= 100) {
+            effect.progress = 100;
+            effect.x = effect.targetX;
+            effect.y = effect.targetY;
+            effect.speed = 0;
+            return;
+        }
+        effect.x += (effect.targetX - effect.x) * effect.speed / (100 - effect.progress + effect.speed);
+        effect.y += (effect.targetY - effect.y) * effect.speed / (100 - effect.progress + effect.speed);
+    }
+
+    public final void handleInput() {
+    }
+
+    public final void paintBackground(final Graphics g) {
+        g.setColor(World.backgroundColor);
+        g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+        Camera camera = Camera.getInstance();
+        if (World.tileSheet != null && World.tileMap != null && World.mapWidth > 0) {
+            int cell = 24 * Layout.scale;
+            for (int i = 0; i < World.tileMap.length; i++) {
+                World.tileSheet.drawFrame(World.tileMap[i], i % World.mapWidth * cell - camera.x, i / World.mapWidth * cell - camera.y, 0, g);
+            }
+            return;
+        }
+        Image image = World.tileImage;
+        if (image == null || World.tileMap == null || World.mapWidth <= 0) {
+            return;
+        }
+        int size = World.tileSize;
+        int columns = image.getWidth() / size;
+        if (columns <= 0) {
+            return;
+        }
+        for (int i = 0; i < World.tileMap.length; i++) {
+            int tile = World.tileMap[i];
+            int x = i % World.mapWidth * size - camera.x;
+            int y = i / World.mapWidth * size - camera.y;
+            if (x > -size && y > -size && x < GameCanvas.screenWidth && y < GameCanvas.screenHeight && (tile / columns + 1) * size <= image.getHeight()) {
+                g.drawRegion(image, tile % columns * size, tile / columns * size, size, size, 0, x, y, Graphics.TOP | Graphics.LEFT);
+            }
+        }
+    }
+
+    public final void paintForeground(final Graphics g) {
+        Camera camera = Camera.getInstance();
+        for (int i = 0; i < World.objects.size(); i++) {
+            GameObject object = (GameObject) World.objects.elementAt(i);
+            int x = object.x - camera.x;
+            int y = object.y - camera.y;
+            if (object.type == 0) {
+                Player player = (Player) object;
+                g.setColor(player == DucHuy.player ? 0x2060C0 : 0x40A040);
+                g.fillRect(x - 6, y - 24, 12, 24);
+                if (player.name != null) {
+                    GameCanvas.smallFont.drawString(g, player.name, x, y - 24 - Layout.smallFontHeight, 2);
+                }
+                if (player.speech != null) {
+                    for (int line = 0; line < player.speech.lines.length; line++) {
+                        GameCanvas.smallFont.drawString(g, player.speech.lines[line], x, y - 40 - (player.speech.lines.length - line) * Layout.smallFontHeight, 2);
+                    }
+                }
+            } else if (object.type == Binding.TYPE) {
+                Binding binding = (Binding) object;
+                TaskDef task = GameDataManager.findTask(binding.code);
+                GameDataManager.drawNodeIcon(g, task.spriteId, (binding.x + task.offsetX) * Layout.scale - camera.x, (binding.y + task.offsetY) * Layout.scale - camera.y, binding.state);
+            } else if (object.type == 5) {
+                g.setColor(0xFFC000);
+                g.fillArc(x - 3, y - 3, 6, 6, 0, 360);
+            } else {
+                g.setColor(0x806040);
+                g.fillRect(x - 4, y - 8, 8, 8);
+            }
+        }
+        for (int i = 0; i < GameCanvas.effects.size(); i++) {
+            ((Widget) GameCanvas.effects.elementAt(i)).paint(g);
+        }
+    }
+
+    /** Background picture id set by the home editor (111, or 68 + home kind); kept, not drawn yet. */
+        public int backgroundId = -1;
+
+    public final void setBackground(final int backgroundId) {
+            this.backgroundId = backgroundId;
+        }
+}

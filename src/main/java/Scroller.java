@@ -1,0 +1,3 @@
+public final class Scroller {
+    public static int scrollY;
+}

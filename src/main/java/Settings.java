@@ -1,0 +1,5 @@
+/** Names of settings kept in the record store. */
+public final class Settings
+{
+    public static String storeKey = "settings";
+}

@@ -1,0 +1,3 @@
+public final class Store {
+    public static Store instance;
+}
