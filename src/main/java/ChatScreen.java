@@ -86,27 +86,31 @@ public final class ChatScreen extends BaseScreen {
         this.pendingBox = box;
     }
 
+    public final void onDialogCommand(final int command, final int value) {
+        close();
+    }
+
     public final void close() {
-            if (activeScreen == this) {
-                activeScreen = null;
-            }
-            super.close();
+        if (activeScreen == this) {
+            activeScreen = null;
         }
+        super.close();
+    }
 
     /** Draws the last lines of the selected chat tab above the soft keys. */
-        public final void paint(final Graphics g) {
-            GameCanvas.resetClip(g);
-            g.setColor(0);
-            g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-            ChatPanel panel = getPanel(this.selectedIndex);
-            if (panel != null) {
-                int lineHeight = GameCanvas.font.getHeight();
-                int y = GameCanvas.screenHeight - GameCanvas.softKeyHeight - lineHeight;
-                for (int i = panel.lines.size() - 1; i >= 0 && y > 0; i--) {
-                    GameCanvas.font.drawString(g, String.valueOf(panel.lines.elementAt(i)), 2, y, 0);
-                    y -= lineHeight;
-                }
+    public final void paint(final Graphics g) {
+        GameCanvas.resetClip(g);
+        g.setColor(0);
+        g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+        ChatPanel panel = getPanel(this.selectedIndex);
+        if (panel != null) {
+            int lineHeight = GameCanvas.font.getHeight();
+            int y = GameCanvas.screenHeight - GameCanvas.softKeyHeight - lineHeight;
+            for (int i = panel.lines.size() - 1; i >= 0 && y > 0; i--) {
+                GameCanvas.font.drawString(g, String.valueOf(panel.lines.elementAt(i)), 2, y, 0);
+                y -= lineHeight;
             }
-            super.paint(g);
         }
+        super.paint(g);
+    }
 }

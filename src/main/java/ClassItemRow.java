@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Graphics;
+
 /** A class-shop row (item of a category tab): name and price; choosing it shows the price dialog. */
 public final class ClassItemRow extends MenuCommand
 {
@@ -15,5 +17,13 @@ public final class ClassItemRow extends MenuCommand
         this.commandLabel = commandLabel;
         this.template = template;
         this.index = index;
+    }
+
+    /** The row's text, and the command label at the right edge while the row is selected. */
+    public final void paint(final Graphics g, final int x, final int y, final int width, final boolean selected) {
+        super.paint(g, x, y, width, selected);
+        if (selected && this.commandLabel != null) {
+            GameCanvas.font.drawString(g, this.commandLabel, x + width - 4, y + 2, 1);
+        }
     }
 }

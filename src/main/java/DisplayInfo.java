@@ -2,8 +2,8 @@
 public final class DisplayInfo
 {
     private static DisplayInfo instance;
-    public static int headerHeight;
-    public static int footerHeight;
+    public static int headerHeight = 20;
+    public static int footerHeight = 20;
     public int screenHeight;
 
     public static DisplayInfo getInstance() {

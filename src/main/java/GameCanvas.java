@@ -24,8 +24,8 @@ public final class GameCanvas extends Canvas implements Runnable
     public static BaseScreen activeDialog;
     public static BaseScreen defaultPopup;
     public static ListScreen listView;
-    public static InputBox input;
-    public static MenuCommand closeButton;
+    public static InputBox input = new InputBox();
+    public static MenuCommand closeButton = new MenuCommand(Texts.closeLabel, new CloseDialogAction());
 
     public static int screenWidth;
     public static int screenHeight;
@@ -35,14 +35,18 @@ public final class GameCanvas extends Canvas implements Runnable
     public static int softKeyHeight;
     public static int frameCount;
 
-    public static Drawable font;
-    public static Drawable smallFont;
-    public static Drawable titleFont;
-    public static Drawable inputFont;
-    public static Drawable headerFont;
-    public static Drawable largeFont;
-    public static Drawable alertFont;
+    public static Drawable font = new Drawable(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM), 0x000000);
+    public static Drawable smallFont = new Drawable(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL), 0x000000);
+    public static Drawable titleFont = new Drawable(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM), 0xFFFFFF);
+    public static Drawable inputFont = new Drawable(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM), 0x000000);
+    public static Drawable headerFont = new Drawable(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL), 0xFFFFFF);
+    public static Drawable largeFont = new Drawable(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE), 0xFFFFFF);
+    public static Drawable alertFont = new Drawable(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE), 0xFF0000);
     public static int alertTime;
+
+    static {
+        softKeyHeight = font.getHeight() + 4;
+    }
 
     public static boolean touchMode;
     public static boolean pointerPressed;
@@ -104,18 +108,6 @@ public final class GameCanvas extends Canvas implements Runnable
         setFullScreenMode(true);
         canvas = this;
         touchMode = hasPointerEvents();
-        font = new Drawable(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM), 0x000000);
-        smallFont = new Drawable(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL), 0x000000);
-        titleFont = new Drawable(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM), 0xFFFFFF);
-        inputFont = new Drawable(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM), 0x000000);
-        headerFont = new Drawable(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL), 0xFFFFFF);
-        largeFont = new Drawable(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE), 0xFFFFFF);
-        alertFont = new Drawable(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE), 0xFF0000);
-        Layout.fontHeight = font.getHeight();
-        Layout.smallFontHeight = smallFont.getHeight();
-        Layout.lineHeight = (byte) (Layout.fontHeight + 2);
-        closeButton = new MenuCommand(Texts.closeLabel, new CloseDialogAction());
-        input = new InputBox();
         scene = new Scene();
         levelLoader = new LevelLoader();
         soundPlayer = new SoundPlayer();

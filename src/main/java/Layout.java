@@ -4,9 +4,9 @@
 public final class Layout
 {
     public static int scale = 1;
-    public static int fontHeight = 14;
-    public static int smallFontHeight = 12;
-    public static byte lineHeight = 16;
+    public static int fontHeight = GameCanvas.font.getHeight();
+    public static int smallFontHeight = GameCanvas.smallFont.getHeight();
+    public static byte lineHeight = (byte) (fontHeight + 2);
     public static int padding = 4;
     public static int buttonHeight = 20;
     public static int marginTop;

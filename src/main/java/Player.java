@@ -107,7 +107,10 @@ public final class Player extends Actor
     }
 
     public final void createPet() {
-        World.objects.addElement(new Pet(this.id));
+        Pet pet = new Pet(this.id);
+        pet.x = this.x;
+        pet.y = this.y;
+        World.objects.addElement(pet);
     }
 
     public final void setBalance(final int balance) {

@@ -39,6 +39,13 @@ public final class Scene
                 updatePlayer((Player) object);
             } else if (object.type == 5) {
                 updateEffect((MapEffect) object);
+            } else if (object.type == 1) {
+                Pet pet = (Pet) object;
+                Player owner;
+                if ((owner = World.findPlayer(pet.ownerId)) != null) {
+                    pet.x += (owner.x - 12 - pet.x) / 4;
+                    pet.y += (owner.y - pet.y) / 4;
+                }
             }
         }
         World.sortObjects(World.objects);
@@ -167,9 +174,9 @@ public final class Scene
     }
 
     /** Background picture id set by the home editor (111, or 68 + home kind); kept, not drawn yet. */
-        public int backgroundId = -1;
+    public int backgroundId = -1;
 
     public final void setBackground(final int backgroundId) {
-            this.backgroundId = backgroundId;
-        }
+        this.backgroundId = backgroundId;
+    }
 }

@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Graphics;
+
 /** A row of a shop list: item name and price; choosing it buys the item. */
 public final class ShopRow extends MenuCommand
 {
@@ -21,5 +23,13 @@ public final class ShopRow extends MenuCommand
         this.itemId = itemId;
         this.index = index;
         this.param = param;
+    }
+
+    /** The row's text, and the command label at the right edge while the row is selected. */
+    public final void paint(final Graphics g, final int x, final int y, final int width, final boolean selected) {
+        super.paint(g, x, y, width, selected);
+        if (selected && this.commandLabel != null) {
+            GameCanvas.font.drawString(g, this.commandLabel, x + width - 4, y + 2, 1);
+        }
     }
 }
