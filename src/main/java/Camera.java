@@ -38,9 +38,8 @@ public final class Camera
     /** Camera style set by the home editor (70 + home kind). */
     public int style;
 
-    /** Jumps so that the point (x, y) stands in the middle of the screen, and stays there (no target to follow). */
+    /** Jumps so that the point (x, y) stands in the middle of the screen. */
     public final void moveTo(final int x, final int y) {
-        this.target = null;
         this.targetX = x - GameCanvas.screenWidth / 2;
         this.targetY = y - GameCanvas.screenHeight / 2;
         this.x = this.targetX;
