@@ -12,7 +12,7 @@ public final class MenuRenderer implements UiSkin {
 
     public MenuRenderer() {
         try {
-            GameCanvas.bannerImage = Image.createImage(Resources.imagePath() + decode(12348, 18865));
+            GameCanvas.bannerImage = ResourcePack.createImage(Resources.imagePath() + decode(12348, 18865));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -40,8 +40,8 @@ public final class MenuRenderer implements UiSkin {
         }
         ResourcePack.close();
         try {
-            Hud.messageIcon = Image.createImage(Resources.imagePath() + decode(12327, 12334));
-            StatusPanel.icons = new SpriteSheet(Image.createImage(Resources.imagePath() + decode(12330, -946)), 11, 11);
+            Hud.messageIcon = ResourcePack.createImage(Resources.imagePath() + decode(12327, 12334));
+            StatusPanel.icons = new SpriteSheet(ResourcePack.createImage(Resources.imagePath() + decode(12330, -946)), 11, 11);
         } catch (IOException e2) {
             e2.printStackTrace();
         }
@@ -196,7 +196,7 @@ public final class MenuRenderer implements UiSkin {
             pieceSheets = new SpriteSheet[2];
             int i = 0;
             while (i < 14) {
-                pieceImages[i] = Image.createImage(Resources.imagePath() + decode(12333, 24101) + i + decode(12318, -8004));
+                pieceImages[i] = ResourcePack.createImage(Resources.imagePath() + decode(12333, 24101) + i + decode(12318, -8004));
                 i++;
             }
             int width = pieceImages[12].getWidth();
@@ -212,11 +212,11 @@ public final class MenuRenderer implements UiSkin {
             fg.drawRegion(pieceImages[12], 0, 0, width, height, 3, width, height, 0);
             Image modified = MathUtil.applyTint(framed, -65315);
             pieceImages[12] = modified;
-            pieceSheets[0] = new SpriteSheet(Image.createImage(Resources.imagePath() + decode(12331, 11768)), 8, 9);
-            pieceSheets[1] = new SpriteSheet(Image.createImage(Resources.imagePath() + decode(12346, -23477)), 8, 9);
-            pieceFrameActive = Image.createImage(Resources.imagePath() + decode(12321, 20697));
-            pieceFrameIdle = Image.createImage(Resources.imagePath() + decode(12320, 14928));
-            iconFrame = Image.createImage(Resources.imagePath() + decode(12335, 10790));
+            pieceSheets[0] = new SpriteSheet(ResourcePack.createImage(Resources.imagePath() + decode(12331, 11768)), 8, 9);
+            pieceSheets[1] = new SpriteSheet(ResourcePack.createImage(Resources.imagePath() + decode(12346, -23477)), 8, 9);
+            pieceFrameActive = ResourcePack.createImage(Resources.imagePath() + decode(12321, 20697));
+            pieceFrameIdle = ResourcePack.createImage(Resources.imagePath() + decode(12320, 14928));
+            iconFrame = ResourcePack.createImage(Resources.imagePath() + decode(12335, 10790));
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -537,14 +537,14 @@ public final class MenuRenderer implements UiSkin {
     public final void loadCharacterSprites(int i) {
         try {
             if (i == 0) {
-                HeroView.sprites = new SpriteSheet(Image.createImage(Resources.imagePath() + decode(12340, 6784)), 60, 46);
+                HeroView.sprites = new SpriteSheet(ResourcePack.createImage(Resources.imagePath() + decode(12340, 6784)), 60, 46);
                 return;
             }
             if (i == 1) {
-                HeroView.sprites = new SpriteSheet(Image.createImage(Resources.imagePath() + decode(12324, -9441)), 60, 46);
+                HeroView.sprites = new SpriteSheet(ResourcePack.createImage(Resources.imagePath() + decode(12324, -9441)), 60, 46);
                 return;
             }
-            HeroView.sprites = new SpriteSheet(Image.createImage(Resources.imagePath() + decode(12326, -27481)), 60, 46);
+            HeroView.sprites = new SpriteSheet(ResourcePack.createImage(Resources.imagePath() + decode(12326, -27481)), 60, 46);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -553,15 +553,15 @@ public final class MenuRenderer implements UiSkin {
     public final void loadSkinImages() {
         try {
             Panel.palette = new int[]{23135, 14414578, 32382, 14414578, 35217, 14414578};
-            tileSheet = new SpriteSheet(Image.createImage(Resources.imagePath() + decode(12328, 15738)), 8, 8);
-            tileBackground = Image.createImage(Resources.imagePath() + decode(12319, -9766));
+            tileSheet = new SpriteSheet(ResourcePack.createImage(Resources.imagePath() + decode(12328, 15738)), 8, 8);
+            tileBackground = ResourcePack.createImage(Resources.imagePath() + decode(12319, -9766));
             frameTiles = new Image[8];
             int i = 0;
             while (i < 8) {
-                frameTiles[i] = Image.createImage(Resources.imagePath() + decode(12339, 7091) + i + decode(12329, -15683));
+                frameTiles[i] = ResourcePack.createImage(Resources.imagePath() + decode(12339, 7091) + i + decode(12329, -15683));
                 i++;
             }
-            cornerSheet = new SpriteSheet(Image.createImage(Resources.imagePath() + decode(12332, 4939)), 10, 10);
+            cornerSheet = new SpriteSheet(ResourcePack.createImage(Resources.imagePath() + decode(12332, 4939)), 10, 10);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -584,9 +584,9 @@ public final class MenuRenderer implements UiSkin {
 
     public final void loadListIcons() {
         try {
-            bigIcon = new SpriteSheet(Image.createImage(Resources.imagePath() + decode(12322, -2735)), 45, 44);
-            new SpriteSheet(Image.createImage(Resources.imagePath() + decode(12349, -3943)), 11, 4);
-            HeroView.highlightImage = Image.createImage(Resources.imagePath() + decode(12316, -26219));
+            bigIcon = new SpriteSheet(ResourcePack.createImage(Resources.imagePath() + decode(12322, -2735)), 45, 44);
+            new SpriteSheet(ResourcePack.createImage(Resources.imagePath() + decode(12349, -3943)), 11, 4);
+            HeroView.highlightImage = ResourcePack.createImage(Resources.imagePath() + decode(12316, -26219));
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -1,3 +1,4 @@
+import java.io.IOException;
 import java.io.InputStream;
 
 import javax.microedition.lcdui.Image;
@@ -44,5 +45,10 @@ public final class ResourcePack
 
     public static Image placeholder(int width, int height) {
         return Image.createImage(width > 0 ? width : DEFAULT_SIZE, height > 0 ? height : DEFAULT_SIZE);
+    }
+
+    /** An image file outside the pack; a missing one gives a blank placeholder, as art missing from the pack does. */
+    public static Image createImage(String path) throws IOException {
+        return loadImage(path);
     }
 }
