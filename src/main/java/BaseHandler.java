@@ -50,10 +50,27 @@ public class BaseHandler
         send();
     }
 
-    /** Re-enters the world after the player has left every map (World.levelId == -1). */
-    public final void reconnect() {
-        beginRequest((byte)36); // re-enter
+    /** The name and password of the last log-in; reconnect sends them again. */
+    static String loginName;
+    static String loginPassword;
+
+    /** 44: log-in {UTF name, UTF password}; the server answers -4 (the player) or -5 (its text). */
+    public final void sendLogin(final String name, final String password) {
+        loginName = name;
+        loginPassword = password;
+        beginRequest((byte)44); // log-in
+        try {
+            request.dataOut.writeUTF(name);
+            request.dataOut.writeUTF(password);
+        } catch (IOException e) {}
         send();
+    }
+
+    /** Logs in again with the last name and password (after a reset, or once the player has left every map). */
+    public final void reconnect() {
+        if (loginName != null) {
+            sendLogin(loginName, loginPassword);
+        }
     }
 
     /** Asks to enter a map (and an area of it, -1 = default). */
@@ -65,6 +82,17 @@ public class BaseHandler
         } catch (IOException e) {}
         send();
     }
+
+    /*
+     * Data sync (GameDataManager). After log-in the server sends 45 {short n, n x (short id, short revision),
+     * int stage, int zone, int mode, int rank, int flags} -> GameDataManager.syncState, which sends one request below
+     * per stale or missing blob. Each reply reuses its request's code (GameMessageHandler):
+     *   38 {short id, short templateId, int len, len bytes, short revision} -> updateRecord
+     *      (the entry layout of the stored records blob)
+     *   39 frames, 40 nodes, 41 items, 42 tasks, 43 bindings: the rest of the packet is the raw table
+     *      (the bytes kept in the record store) -> setFrames, setNodes, setItems, setTasks, setBindings
+     *   -80 / -98 {short id, short len, len bytes (image)}, -97 {one node entry, no count}, -84 group.
+     */
 
     /** GameDataManager.syncState: the record's stored revision differs; reply via GameDataManager.updateRecord. */
     public final void onRecordChanged(final short recordId) {
@@ -576,12 +604,12 @@ public class BaseHandler
     }
 
     public final void sendRemoveItem(final int code, final int x, final int y) {
-            beginRequest((byte)106); // home editor: take the placed item `code` at tile (x,y) back into storage
-            try {
-                request.dataOut.writeShort(code);
-                request.dataOut.writeByte(x);
-                request.dataOut.writeByte(y);
-            } catch (IOException e) {}
-            send();
-        }
+        beginRequest((byte)106); // home editor: take the placed item `code` at tile (x,y) back into storage
+        try {
+            request.dataOut.writeShort(code);
+            request.dataOut.writeByte(x);
+            request.dataOut.writeByte(y);
+        } catch (IOException e) {}
+        send();
+    }
 }

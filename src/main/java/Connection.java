@@ -1,6 +1,7 @@
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.util.Vector;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.StreamConnection;
@@ -8,7 +9,8 @@ import javax.microedition.io.StreamConnection;
 /**
  * The socket to the game server. Each packet goes out and comes in as one frame:
  * byte type, int payload length, payload bytes. A reader thread turns every incoming
- * frame into a StreamBuffer and hands it to GameMessageHandler.
+ * frame into a StreamBuffer and queues it; the game thread hands the queued packets to
+ * GameMessageHandler (dispatch, once a frame), so packets are handled where the screens run.
  */
 public final class Connection implements Runnable
 {
@@ -18,6 +20,10 @@ public final class Connection implements Runnable
     private StreamConnection socket;
     private DataInputStream in;
     private DataOutputStream out;
+    /** Packets read and not yet handled (StreamBuffer), oldest first. */
+    private final Vector incoming = new Vector();
+    /** The server ended the connection: the game thread resets the game. */
+    private boolean lost;
 
     public static Connection getInstance() {
         if (Connection.instance == null) {
@@ -26,10 +32,13 @@ public final class Connection implements Runnable
         return Connection.instance;
     }
 
-    /** The server address: the MIDlet property Server-Address (host:port), else 127.0.0.1:19000. */
+    /** The server's host:port when set; else the MIDlet property Server-Address is read. */
+    public static String serverAddress;
+
+    /** The server address: serverAddress, else the MIDlet property Server-Address (host:port), else 127.0.0.1:19000. */
     public static String getAddress() {
-        String address = null;
-        if (DucHuy.instance != null) {
+        String address = Connection.serverAddress;
+        if (address == null && DucHuy.instance != null) {
             address = DucHuy.instance.getAppProperty("Server-Address");
         }
         if (address == null || address.length() == 0) {
@@ -38,32 +47,76 @@ public final class Connection implements Runnable
         return "socket://".concat(address);
     }
 
-    /** Opens the socket on a thread of its own, which then reads the incoming frames. */
+    /**
+     * Opens the socket (requests sent right after this go out on it) and starts the thread that
+     * reads the incoming frames. Does nothing while connected; a failed open leaves connected false.
+     */
     public final void open() {
         if (this.connected) {
             return;
         }
-        new Thread(this).start();
+        try {
+            final StreamConnection opened = (StreamConnection)Connector.open(getAddress());
+            synchronized (this) {
+                this.socket = opened;
+                this.out = this.socket.openDataOutputStream();
+                this.in = this.socket.openDataInputStream();
+                this.lost = false;
+                this.connected = true;
+            }
+            new Thread(this).start();
+        } catch (Exception e) {
+            e.printStackTrace();
+            close();
+        }
     }
 
     public final void run() {
+        final DataInputStream reader = this.in;
         try {
-            this.socket = (StreamConnection)Connector.open(getAddress());
-            this.out = this.socket.openDataOutputStream();
-            this.in = this.socket.openDataInputStream();
-            this.connected = true;
             while (this.connected) {
-                final byte type = this.in.readByte();
-                final byte[] payload = new byte[this.in.readInt()];
-                this.in.readFully(payload);
-                final StreamBuffer buffer = new StreamBuffer(type, payload);
-                GameMessageHandler.getInstance().handleMessage(buffer);
-                buffer.close();
+                final byte type = reader.readByte();
+                final byte[] payload = new byte[reader.readInt()];
+                reader.readFully(payload);
+                synchronized (this.incoming) {
+                    this.incoming.addElement(new StreamBuffer(type, payload));
+                }
             }
         } catch (Exception e) {
-            e.printStackTrace();
         }
-        close();
+        synchronized (this) {
+            if (this.connected && this.in == reader) {
+                this.lost = true;
+                close();
+            }
+        }
+    }
+
+    /**
+     * Game thread, once a frame: hands every queued packet to GameMessageHandler, then resets the
+     * game if the server ended the connection.
+     */
+    public static void dispatch() {
+        if (Connection.instance == null) {
+            return;
+        }
+        final Connection connection = Connection.instance;
+        while (true) {
+            StreamBuffer buffer;
+            synchronized (connection.incoming) {
+                if (connection.incoming.size() == 0) {
+                    break;
+                }
+                buffer = (StreamBuffer)connection.incoming.elementAt(0);
+                connection.incoming.removeElementAt(0);
+            }
+            GameMessageHandler.getInstance().handleMessage(buffer);
+            buffer.close();
+        }
+        if (connection.lost) {
+            connection.lost = false;
+            GameMessageHandler.getInstance().resetGame();
+        }
     }
 
     public final synchronized void send(final StreamBuffer buffer) {
@@ -77,6 +130,7 @@ public final class Connection implements Runnable
             this.out.write(payload);
             this.out.flush();
         } catch (IOException e) {
+            this.lost = true;
             close();
         }
     }
@@ -88,6 +142,7 @@ public final class Connection implements Runnable
         try {
             this.out.flush();
         } catch (IOException e) {
+            this.lost = true;
             close();
         }
     }

@@ -38,6 +38,7 @@ public final class DucHuy extends MIDlet
         }
         Display.getDisplay(this).setCurrent(GameCanvas.canvas);
         GameCanvas.canvas.start();
+        Connection.getInstance().open();
     }
 
     protected final void pauseApp() {

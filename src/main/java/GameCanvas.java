@@ -172,6 +172,7 @@ public final class GameCanvas extends Canvas implements Runnable
     public final void update() {
         frameCount++;
         latchInput();
+        Connection.dispatch();
         if (pendingScreen != null) {
             BaseScreen next = pendingScreen;
             pendingScreen = null;

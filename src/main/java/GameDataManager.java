@@ -83,8 +83,8 @@ public final class GameDataManager {
                 }
             }
 
-            byte[] frameData = MathUtil.load(decodeString(31893, -8882));
-            checksum = MathUtil.loadString(decodeString(31886, 21846));
+            byte[] frameData = MathUtil.load(decodeString(31900, 22103));
+            checksum = MathUtil.loadString(decodeString(31896, 8097));
             
             boolean hasFrames = frameData != null;
             if (hasFrames) {
@@ -112,7 +112,7 @@ public final class GameDataManager {
                 linkNodeAliases();
             }
 
-            boolean hasItems = (raw = MathUtil.load(decodeString(31901, 14035))) != null;
+            boolean hasItems = (raw = MathUtil.load(decodeString(31887, -28329))) != null;
             if (hasItems) parseItems(raw);
             if (!hasItems) {
                 GameDataManager.mode = mode;
@@ -124,7 +124,7 @@ public final class GameDataManager {
                 pending++;
             }
 
-            boolean hasTasks = (raw = MathUtil.load(decodeString(31889, 27086))) != null;
+            boolean hasTasks = (raw = MathUtil.load(decodeString(31902, -18746))) != null;
             if (hasTasks) tasks = parseTasks(raw);
             if (!hasTasks) {
                 GameDataManager.rank = rank;
@@ -136,7 +136,7 @@ public final class GameDataManager {
                 pending++;
             }
 
-            boolean hasBindings = (raw = MathUtil.load(decodeString(31894, -32387))) != null;
+            boolean hasBindings = (raw = MathUtil.load(decodeString(31899, 14385))) != null;
             if (hasBindings) parseBindings(raw);
             if (!hasBindings) {
                 GameDataManager.flags = flags;
@@ -188,7 +188,7 @@ public final class GameDataManager {
     }
 
     private static boolean readStoredRecords() {
-        DataInputStream dis = openStream(decodeString(31882, 1891));
+        DataInputStream dis = openStream(decodeString(31895, -23423));
         long timestamp = System.currentTimeMillis();
         long day = timestamp / 86400000L;
         String days = new StringBuffer(String.valueOf((int) (day - 15340L))).toString();
@@ -297,7 +297,7 @@ public final class GameDataManager {
     }
 
     private static boolean loadNodes() throws IOException {
-        byte[] data = MathUtil.load(decodeString(31891, -38));
+        byte[] data = MathUtil.load(decodeString(31888, -15788));
         
         if (checksum == null) {
             char[] chars = seed.toCharArray();
@@ -398,7 +398,7 @@ public final class GameDataManager {
         DataInputStream dis = new DataInputStream(bis);
         short count = (short) dis.readShort();
         Vector result = new Vector();
-        for (byte i = 0; i < count; i++) {
+        for (int i = 0; i < count; i++) {
             TaskDef t = new TaskDef();
             t.id = dis.readShort();
             t.name = dis.readUTF();
@@ -440,7 +440,7 @@ public final class GameDataManager {
         short count = (short) dis.readShort();
         PrintStream out = System.out;
         decodeString(31880, -8194).concat(String.valueOf(count));
-        for (byte i = 0; i < count; i++) {
+        for (int i = 0; i < count; i++) {
             BindingDef b = new BindingDef();
             b.keyId = dis.readShort();
             b.valueId = dis.readShort();
@@ -519,7 +519,7 @@ public final class GameDataManager {
 
         // Render frames belonging to this record
         for (int i = 0; i < frames.length; i++) {
-            if (r.id == frames[i].recordId) {
+            if (frames[i] != null && r.id == frames[i].recordId) {
                 g.drawRegion(r.image, 
                     frames[i].x * Layout.tileSize, frames[i].y * Layout.tileSize,
                     frames[i].width * Layout.tileSize, frames[i].height * Layout.tileSize,
@@ -533,7 +533,7 @@ public final class GameDataManager {
                 BranchNode msg = (BranchNode) getNode(nodes[i].link);
                 for (int j = 0; j < msg.frameIds.length; j++) {
                     Frame f = frames[msg.frameIds[j]];
-                    if (((SpriteNode)nodes[i]).recordId == r.id) {
+                    if (f != null && ((SpriteNode)nodes[i]).recordId == r.id) {
                         g.drawRegion(getRecordImage((int)r.id).image,
                             f.x * Layout.tileSize, f.y * Layout.tileSize,
                             f.width * Layout.tileSize, f.height * Layout.tileSize,
@@ -622,12 +622,12 @@ public final class GameDataManager {
 
     public static void loadDialogData() {
         DataInputStream dis;
-        if ((dis = openStream(decodeString(31898, 19311))) == null) return;
+        if ((dis = openStream(decodeString(31883, 1799))) == null) return;
         try {
             if (dis.readByte() != UserState.getInstance().slots[4]) return;
             byte count;
             if ((count = dis.readByte()) == 0) {
-                deleteStore(decodeString(31898, 19311));
+                deleteStore(decodeString(31883, 1799));
                 return;
             }
             DucHuy.optionKeys = new String[2][count][];
@@ -648,7 +648,7 @@ public final class GameDataManager {
             dis.close();
         } catch (IOException e) {
             e.printStackTrace();
-            deleteStore(decodeString(31898, 19311));
+            deleteStore(decodeString(31883, 1799));
         }
     }
 
@@ -805,6 +805,11 @@ public final class GameDataManager {
         return null;
     }
     
+    /** The record-store name MathUtil.save/load use for a blob name: the prefix deleteStore adds, then the name. */
+    static String storeName(String name) {
+        return decodeString(31881, -8112).concat(name);
+    }
+
     public static void deleteStore(String name) {
         try {
             RecordStore.deleteRecordStore(decodeString(31881, -8112).concat(String.valueOf(name)));

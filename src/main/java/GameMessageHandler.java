@@ -91,6 +91,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
             Connection.getInstance().close();
         }
         Deck.reset();
+        fallbackHandler = null; // the session's sub-handler is left with it: the next log-in (-4) is read here
         LoadingThread.getInstance();
         LoadingThread.startWorker();
     }
@@ -570,6 +571,41 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     stream.getDataIn().read(macroData);
                     Image macroImg = MathUtil.decodeImage(macroData);
                     GameDataManager.bufferCache.put(String.valueOf(macroId), new Blob(macroImg));
+                    return;
+                }
+
+                case 45: {
+                    Vector versions = new Vector();
+                    for (int idx = stream.getDataIn().readShort(); idx > 0; idx--) {
+                        Record version = new Record();
+                        version.id = stream.getDataIn().readShort();
+                        version.revision = stream.getDataIn().readShort();
+                        versions.addElement(version);
+                    }
+                    GameDataManager.syncState(versions, stream.getDataIn().readInt(), stream.getDataIn().readInt(),
+                            stream.getDataIn().readInt(), stream.getDataIn().readInt(), stream.getDataIn().readInt());
+                    return;
+                }
+
+                case 38: {
+                    Record record = new Record();
+                    record.id = stream.getDataIn().readShort();
+                    record.templateId = stream.getDataIn().readShort();
+                    record.data = new byte[stream.getDataIn().readInt()];
+                    stream.getDataIn().readFully(record.data);
+                    record.revision = stream.getDataIn().readShort();
+                    GameDataManager.updateRecord(record);
+                    return;
+                }
+
+                case 39: case 40: case 41: case 42: case 43: {
+                    byte[] table = new byte[stream.getDataIn().available()];
+                    stream.getDataIn().readFully(table);
+                    if (stream.type == 39) GameDataManager.setFrames(table);
+                    if (stream.type == 40) GameDataManager.setNodes(table);
+                    if (stream.type == 41) GameDataManager.setItems(table);
+                    if (stream.type == 42) GameDataManager.setTasks(table);
+                    if (stream.type == 43) GameDataManager.setBindings(table);
                     return;
                 }
 
@@ -1121,6 +1157,8 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                             MatchHandler.reset();
                             GameService.getInstance().setMode(0);
                             GameCanvas.resetView();
+                        } else if (fallbackHandler == MatchHandler.instance) {
+                            fallbackHandler = PacketHandler.instance; // the match is left: the town's sub-handler again
                         }
                     }
                     break;

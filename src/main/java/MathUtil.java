@@ -149,10 +149,10 @@ public final class MathUtil
     /** Record-store name of the account entry (GameDataManager.saveKeys). */
     public static String accountKey = "account";
 
-    /** Stores the bytes as the one record of the named record store. */
+    /** Stores the bytes as the one record of the named record store (under the prefix GameDataManager.deleteStore adds). */
     public static void save(final String name, final byte[] data) {
         try {
-            final RecordStore store = RecordStore.openRecordStore(name, true);
+            final RecordStore store = RecordStore.openRecordStore(GameDataManager.storeName(name), true);
             if (store.getNumRecords() > 0) {
                 store.setRecord(1, data, 0, data.length);
             } else {
@@ -178,7 +178,7 @@ public final class MathUtil
     /** The bytes of the named record store, or null when it is missing or empty. */
     public static byte[] load(final String name) {
         try {
-            final RecordStore store = RecordStore.openRecordStore(name, false);
+            final RecordStore store = RecordStore.openRecordStore(GameDataManager.storeName(name), false);
             byte[] data = null;
             if (store.getNumRecords() > 0) {
                 data = store.getRecord(1);

@@ -47,6 +47,7 @@ public final class Notifier
             PacketHandler.instance = new PacketHandler();
         }
         GameMessageHandler.getInstance().fallbackHandler = PacketHandler.instance;
+        LoadingThread.enabled = true; // a player exists now: a reset runs the reconnect worker
         GameScreen2.getInstance().backToMap();
     }
 

@@ -1,9 +1,13 @@
-/** OK on the connection-lost notice: back to the lobby screen and open the connection again. */
+/**
+ * OK on the connection-lost notice (GameMessageHandler.resetGame): back to the lobby screen, open the
+ * connection again and log in again with the last name and password.
+ */
 public final class ReconnectAction implements Action
 {
     public final void execute() {
         GameCanvas.closeDialog();
         Dialog.getInstance().show();
         Connection.getInstance().open();
+        GameService.getInstance().reconnect();
     }
 }

@@ -1,0 +1,175 @@
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+import javax.imageio.ImageIO;
+import javax.microedition.rms.RecordStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** The data sync after log-in (packet 45 -> GameDataManager.syncState), its replies and the record store. */
+public class DataSyncTest {
+    private ServerSocket listener;
+    private Socket client;
+    private DataInputStream fromClient;
+
+    @BeforeClass
+    public static void device() {
+        TestDevice.setUp();
+    }
+
+    @Before
+    public void connect() throws IOException {
+        GameDataManager.clearAllStores();
+        listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        Connection.getInstance().close();
+        Connection.serverAddress = "127.0.0.1:" + listener.getLocalPort();
+        Connection.getInstance().open();
+        client = listener.accept();
+        client.setSoTimeout(5000);
+        fromClient = new DataInputStream(client.getInputStream());
+    }
+
+    @After
+    public void disconnect() throws IOException {
+        Connection.getInstance().close();
+        Connection.serverAddress = null;
+        client.close();
+        listener.close();
+        GameCanvas.fastImages = false;
+    }
+
+    /** The request types the client sent since the last call, as text ("38:1 39 ..."; 38 with its record id). */
+    String requests() throws IOException {
+        GameService.getInstance().send((byte) 127);
+        StringBuffer text = new StringBuffer();
+        while (true) {
+            byte type = fromClient.readByte();
+            byte[] payload = new byte[fromClient.readInt()];
+            fromClient.readFully(payload);
+            if (type == 127) {
+                return text.toString().trim();
+            }
+            text.append(type == 38 ? type + ":" + payload[1] : String.valueOf(type)).append(' ');
+        }
+    }
+
+    static void packet(int type, byte[] payload) {
+        GameMessageHandler.getInstance().handleMessage(new StreamBuffer((byte) type, payload));
+    }
+
+    static byte[] versions(int[] idRevisions, int stage, int zone, int mode, int rank, int flags) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeShort(idRevisions.length / 2);
+        for (int i = 0; i < idRevisions.length; i++) {
+            out.writeShort(idRevisions[i]);
+        }
+        out.writeInt(stage);
+        out.writeInt(zone);
+        out.writeInt(mode);
+        out.writeInt(rank);
+        out.writeInt(flags);
+        return bytes.toByteArray();
+    }
+
+    static byte[] record(int id, int templateId, byte[] data, int revision) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeShort(id);
+        out.writeShort(templateId);
+        out.writeInt(data.length);
+        out.write(data);
+        out.writeShort(revision);
+        return bytes.toByteArray();
+    }
+
+    static byte[] png(int width, int height) throws IOException {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < width; x++) {
+            image.setRGB(x, 0, x * 0x010203);
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", bytes);
+        return bytes.toByteArray();
+    }
+
+    static byte[] hex(String text) {
+        byte[] data = new byte[text.length() / 2];
+        for (int i = 0; i < data.length; i++) {
+            data[i] = (byte) Integer.parseInt(text.substring(2 * i, 2 * i + 2), 16);
+        }
+        return data;
+    }
+
+    // frames 1 and 2 of record 1 (frames[0] is a gap); nodes: 0 branch (frame ids 0 and 1), 1 sprite of record 1 aliasing 0
+    static final String FRAMES = "0002" + "00010001000001010002000100010101";
+    static final String NODES = "0002" + "0000" + "00000000" + "0000" + "FFFF" + "0001" + "41" + "05" + "03" + "02" + "04" + "0007"
+            + "00010101" + repeat("00000101", 14)
+            + "0001" + "00000000" + "0000" + "0000" + "0001";
+    static final String ITEMS = "0001" + "0005" + "000141" + "000142" + "0000000A" + "01" + "0064";
+    static final String TASKS = "0001" + "0003" + "000141" + "000142" + "0001" + "0002" + "01" + "00" + "7FFF" + "0004" + "01" + "01" + "0203";
+    static final String BINDINGS = "0001" + "000100020304" + "05";
+
+    static String repeat(String text, int count) {
+        StringBuffer all = new StringBuffer();
+        for (int i = 0; i < count; i++) {
+            all.append(text);
+        }
+        return all.toString();
+    }
+
+    @Test
+    public void loginSyncRequestsWhatTheStoreLacksThenNothing() throws Exception {
+        GameCanvas.fastImages = true;
+        byte[] large = png(32, 32);
+        byte[] small = png(1, 1);
+        byte[] signature = new byte[8];
+        System.arraycopy(large, 0, signature, 0, 8);
+        int[] records = {2, 1, 3, 1, 1, 1};
+        packet(45, versions(records, 1, 1, 1, 1, 1));
+        assertEquals("38:2 38:3 38:1 39 40 41 42 43", requests());
+
+        // record 2 and 3 patch their template (record 1): 2 with a whole other image, 3 with its signature only
+        packet(38, record(2, 1, small, 1));
+        packet(38, record(3, 1, signature, 1));
+        packet(38, record(1, -1, large, 1));
+        packet(39, hex(FRAMES));
+        packet(40, hex(NODES));
+        packet(41, hex(ITEMS));
+        packet(42, hex(TASKS));
+        assertEquals(1, GameDataManager.pending);
+        packet(43, hex(BINDINGS));
+        assertEquals(0, GameDataManager.pending);
+
+        assertEquals(1, GameDataManager.getRecordImage(2).image.getWidth());
+        assertEquals(32, GameDataManager.getRecordImage(3).image.getWidth());
+        assertEquals(32, GameDataManager.getRecordImage(1).image.getWidth());
+        // marker, state, records, checksum and the five tables
+        assertEquals(9, RecordStore.listRecordStores().length);
+        assertEquals("A", GameDataManager.getNodeName(GameDataManager.getNode((short) 1)));
+        assertEquals(-1, GameDataManager.findTask(3).timeLimit);
+        assertNotNull(GameDataManager.frames[2]);
+
+        // the next log-in with the same versions finds everything stored
+        packet(45, versions(records, 1, 1, 1, 1, 1));
+        assertEquals("", requests());
+        assertEquals(32, GameDataManager.getRecordImage(3).image.getWidth());
+
+        // a new record revision and new binding flags: only those two
+        records[3] = 2;
+        packet(45, versions(records, 1, 1, 1, 1, 2));
+        assertEquals("38:3 43", requests());
+    }
+}
