@@ -184,6 +184,8 @@ public final class ScriptServer {
                 try (Socket socket = listener.accept()) {
                     System.out.println("client connected");
                     server.serve(socket);
+                } catch (IOException e) {
+                    System.out.println("client lost: " + e);
                 }
             }
         }

@@ -12,7 +12,7 @@ public final class DucHuy extends MIDlet
     public static DucHuy instance;
 
     public static Player player;
-    public static Stats stats;
+    public static Stats stats = new Stats();
     public static int state;
     public static Hashtable settings = new Hashtable();
     public static Vector inventory;
@@ -35,6 +35,7 @@ public final class DucHuy extends MIDlet
             new GameCanvas();
             GameCanvas.skin = new MenuRenderer();
             GameCanvas.skin.layoutSoftKeys();
+            new FormDialog(Texts.loginTitle, false).show();
         }
         Display.getDisplay(this).setCurrent(GameCanvas.canvas);
         GameCanvas.canvas.start();

@@ -179,8 +179,10 @@ public final class GameCanvas extends Canvas implements Runnable
             next.show();
         }
         while (keyQueue.size() > 0) {
-            int key = ((Integer) keyQueue.elementAt(0)).intValue();
+            int[] entry = (int[]) keyQueue.elementAt(0);
             keyQueue.removeElementAt(0);
+            int key = entry[0];
+            keyCode = entry[1];
             if (activeDialog != null) {
                 activeDialog.keyPressed(key);
             } else if (currentScreen != null) {
@@ -320,12 +322,16 @@ public final class GameCanvas extends Canvas implements Runnable
     protected final void keyPressed(int keyCode) {
         int key = toKey(keyCode);
         if (key < 0) {
+            // a character of a full keyboard, or the clear key: only text fields use it (by its keyCode)
+            if (keyCode >= 32 || keyCode == -8) {
+                keyQueue.addElement(new int[] { -1, keyCode });
+            }
             return;
         }
         keyDown[key] = true;
         keyEvent[key] = true;
         keyHoldTicks[key] = 0;
-        keyQueue.addElement(new Integer(key));
+        keyQueue.addElement(new int[] { key, keyCode });
     }
 
     protected final void keyReleased(int keyCode) {
@@ -528,4 +534,7 @@ public final class GameCanvas extends Canvas implements Runnable
     public static void showIconEffect(int mode, int x, int y, Image icon) {
         addEffect(mode, x, y, icon, -1);
     }
+
+    /** The device key code of the key being handled (text fields tell keypad digits from the arrows by it). */
+    public static int keyCode;
 }

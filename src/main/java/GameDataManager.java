@@ -49,7 +49,7 @@ public final class GameDataManager {
         try {
             pending = 0;
             byte[] raw;
-            if ((raw = MathUtil.load(decodeString(31890, 10473))) != null) {
+            if ((raw = MathUtil.load(decodeString(31897, 14782))) != null) {
                 ByteArrayInputStream s = new ByteArrayInputStream(raw);
                 DataInputStream dis = new DataInputStream(s);
                 
@@ -480,7 +480,8 @@ public final class GameDataManager {
             Record r = (Record) records.elementAt(i);
             if (r.templateId != -1) {
                 Record template = findRecord(r.templateId);
-                byte[] full = template.data;
+                byte[] full = new byte[template.data.length];
+                System.arraycopy(template.data, 0, full, 0, full.length);
                 System.arraycopy(r.data, 0, full, 0, r.data.length);
                 r.data = full;
             }

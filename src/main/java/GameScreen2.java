@@ -1658,18 +1658,18 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         int error = -1;
         for (int i = 0; i < 3; i++) {
             TextField field;
-            if ((field = fields[i]).text.equals("")) {
+            if (error == -1 && (field = fields[i]).text.equals("")) {
                 error = i;
             }
         }
         TextField second;
         TextField third;
-        if (!(second = fields[1]).text.equals((third = fields[2]).text)) {
+        if (error == -1 && !(second = fields[1]).text.equals((third = fields[2]).text)) {
             error = 3;
         }
         TextField first;
         TextField other;
-        if ((first = fields[0]).text.equals((other = fields[1]).text)) {
+        if (error == -1 && (first = fields[0]).text.equals((other = fields[1]).text)) {
             error = 4;
         }
         if (error != -1) {

@@ -1,12 +1,14 @@
 /**
- * OK on the connection-lost notice (GameMessageHandler.resetGame): back to the lobby screen, open the
- * connection again and log in again with the last name and password.
+ * OK on the connection-lost notice (GameMessageHandler.resetGame): back to the start screen (the log-in
+ * form and the start notice), open the connection again and log in again with the last name and password;
+ * if that fails, the form logs in.
  */
 public final class ReconnectAction implements Action
 {
     public final void execute() {
         GameCanvas.closeDialog();
-        Dialog.getInstance().show();
+        new FormDialog(Texts.loginTitle, false).show();
+        GameMessageHandler.getInstance().showStartScreen();
         Connection.getInstance().open();
         GameService.getInstance().reconnect();
     }

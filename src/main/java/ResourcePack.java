@@ -43,8 +43,11 @@ public final class ResourcePack
         return placeholder(width, height);
     }
 
+    /** A blank (fully transparent) image, so missing art leaves what lies under it visible. */
     public static Image placeholder(int width, int height) {
-        return Image.createImage(width > 0 ? width : DEFAULT_SIZE, height > 0 ? height : DEFAULT_SIZE);
+        int w = width > 0 ? width : DEFAULT_SIZE;
+        int h = height > 0 ? height : DEFAULT_SIZE;
+        return Image.createRGBImage(new int[w * h], w, h, true);
     }
 
     /** An image file outside the pack; a missing one gives a blank placeholder, as art missing from the pack does. */

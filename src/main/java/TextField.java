@@ -37,13 +37,11 @@ public final class TextField {
     private int tapIndex;
 
     public TextField() {
-        height = 20;
-        caretHeight = GameCanvas.inputFont.getHeight();
     }
 
-    public TextField(String hint) {
-        this();
+    public TextField(String hint, int height) {
         this.hint = hint;
+        this.height = height;
     }
 
     /** Per frame: caret blink and hold, and the end of a pending multi-tap letter. */
@@ -119,8 +117,8 @@ public final class TextField {
 
     /** The letter in the case of the input mode: abc lower, Abc upper at the start of the text, ABC upper. */
     private static char letterCase(char c, int position) {
-        if (inputMode == 2 || (inputMode == 1 && position == 0)) {
-            return Character.toUpperCase(c);
+        if ((inputMode == 2 || (inputMode == 1 && position == 0)) && c >= 'a' && c <= 'z') {
+            return (char) (c - 'a' + 'A');
         }
         return c;
     }

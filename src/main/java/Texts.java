@@ -50,7 +50,7 @@ public final class Texts
     public static String[] quickActionLabels = {"Chat", "Invite", "Info", "Message"};
     public static String[] ceremonyIntro = {"Welcome, ", " and ", "!"};
     public static String[] ceremonyLines = {"Here stand ", "Do you agree?", "Yes!", "Congratulations!"};
-    public static String[] formErrors = {"Please enter a name.", "Name too short.", "Please enter a password.", "Password too short.", "Passwords differ."};
+    public static String[] formErrors = {"Please enter a name.", "Please enter a password.", "Please enter the password again.", "Passwords differ.", "The password must differ from the name."};
     public static String[] locationNames = {"Place 1", "Place 2", "Place 3", "Place 4", "Place 5", "Place 6", "Place 7", "Place 8",
             "Place 9", "Place 10", "Place 11", "Place 12", "Place 13", "Place 14", "Place 15", "Place 16",
             "Place 17", "Place 18", "Place 19", "Place 20"};
@@ -97,4 +97,14 @@ public final class Texts
     public static String[] tutorialHints() {
         return new String[] {"Tap to walk.", "Tap a person to talk.", "Open the menu with the left key."};
     }
+
+    public static String loginTitle = "Log in";
+
+    public static String nameHint = "Name";
+
+    public static String passwordHint = "Password";
+
+    public static String repeatHint = "Password again";
+
+    public static String deleteLabel = "Delete";
 }

@@ -93,6 +93,12 @@ public class ConnectionTest {
     @BeforeClass
     public static void device() {
         TestDevice.setUp();
+        if (GameCanvas.skin == null) {
+            // the canvas and skin as DucHuy.startApp makes them (the frame loop is not started: tests dispatch)
+            GameCanvas.getInstance();
+            GameCanvas.skin = new MenuRenderer();
+            GameCanvas.skin.layoutSoftKeys();
+        }
     }
 
     @After
@@ -177,7 +183,6 @@ public class ConnectionTest {
         assertEquals("secret", login.readUTF());
         assertEquals(0, login.available());
 
-        DucHuy.stats = new Stats(); // TEMP
         peer.write(-4, loginAnswer());
         peer.write(-17, new byte[] {3, 0, 3, 'L', 'a', 'n'});
         dispatchUntil(() -> "Lan".equals(DucHuy.saveName));

@@ -122,6 +122,14 @@ public class DataSyncTest {
     static final String TASKS = "0001" + "0003" + "000141" + "000142" + "0001" + "0002" + "01" + "00" + "7FFF" + "0004" + "01" + "01" + "0203";
     static final String BINDINGS = "0001" + "000100020304" + "05";
 
+    static String toHex(byte[] data) {
+        StringBuffer text = new StringBuffer();
+        for (int i = 0; i < data.length; i++) {
+            text.append(Integer.toHexString((data[i] & 0xFF) | 0x100).substring(1));
+        }
+        return text.toString();
+    }
+
     static String repeat(String text, int count) {
         StringBuffer all = new StringBuffer();
         for (int i = 0; i < count; i++) {
@@ -161,6 +169,8 @@ public class DataSyncTest {
         assertEquals("A", GameDataManager.getNodeName(GameDataManager.getNode((short) 1)));
         assertEquals(-1, GameDataManager.findTask(3).timeLimit);
         assertNotNull(GameDataManager.frames[2]);
+        // the pre-drawn copy (fast images) skips the gaps of frames[]
+        GameDataManager.drawFrameCached(javax.microedition.lcdui.Image.createImage(32, 32).getGraphics(), 1, 0, 1, 1, 1, 0, 0, 2);
 
         // the next log-in with the same versions finds everything stored
         packet(45, versions(records, 1, 1, 1, 1, 1));
@@ -171,5 +181,47 @@ public class DataSyncTest {
         records[3] = 2;
         packet(45, versions(records, 1, 1, 1, 1, 2));
         assertEquals("38:3 43", requests());
+    }
+
+    static byte[] image(int id, byte[] png) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeShort(id);
+        out.writeShort(png.length);
+        out.write(png);
+        return bytes.toByteArray();
+    }
+
+    @Test
+    public void onDemandNodeImageAndGroupAreRequestedOnceAndUsed() throws Exception {
+        assertEquals(-1, GameDataManager.getNode((short) 2000).id);
+        assertEquals(-1, GameDataManager.getNode((short) 2000).id);
+        GameDataManager.getTempEntry((short) 5);
+        assertEquals(-1, GameDataManager.getCachedEntry((short) 6).timestamp);
+        assertEquals("-97 -80 -98", requests());
+
+        // a label node: id 2000, params, link -2, name "N", tier, extra
+        packet(-97, hex("07D0" + "00000000" + "0000" + "FFFE" + "00014E" + "01" + "0002"));
+        assertEquals("N", GameDataManager.getNode((short) 2000).name);
+        packet(-80, image(5, png(2, 2)));
+        javax.microedition.lcdui.Image screen = javax.microedition.lcdui.Image.createImage(4, 4);
+        GameDataManager.drawNodeIcon(screen.getGraphics(), 5, 2, 2, 0);
+        int[] pixel = new int[1];
+        screen.getRGB(pixel, 0, 1, 3, 2, 1, 1);
+        assertEquals(0x010203, pixel[0] & 0xFFFFFF);
+        packet(-98, image(6, png(3, 1)));
+        assertEquals(3, GameDataManager.getCachedEntry((short) 6).image.getWidth());
+
+        // an effect of group 9 asks for the group once it is unknown; the group reply then stores it
+        String effect = "00" + "09" + "04" + "0001" + "02";
+        packet(-84, hex(effect));
+        assertEquals("-84", requests());
+        byte[] groupImage = png(2, 2);
+        packet(-84, hex("01" + "09" + String.format("%04X", groupImage.length)
+                + toHex(groupImage) + "01" + "0000010100" + "01" + "01" + "000102" + "01" + "00"));
+        assertEquals(2, GameDataManager.findGroup((short) 9).image.getWidth());
+        assertEquals(1, GameDataManager.findGroup((short) 9).frames[0].width);
+        packet(-84, hex(effect));
+        assertEquals("", requests());
     }
 }

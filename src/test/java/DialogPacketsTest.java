@@ -1,0 +1,167 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Vector;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Issue 10: the server's dialog, notice and social packets through GameMessageHandler, and what their choices send. */
+public class DialogPacketsTest {
+    private static ServerSocket server;
+    private static Socket client;
+    private static DataInputStream fromClient;
+
+    @BeforeClass
+    public static void setUp() throws Exception {
+        TestDevice.setUp();
+        if (DucHuy.instance == null) {
+            new DucHuy();
+        }
+        if (GameCanvas.canvas == null) {
+            new GameCanvas();
+        }
+        server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        Connection.serverAddress = "127.0.0.1:" + server.getLocalPort();
+        Connection.getInstance().open();
+        client = server.accept();
+        client.setSoTimeout(3000);
+        fromClient = new DataInputStream(client.getInputStream());
+    }
+
+    @AfterClass
+    public static void tearDown() throws Exception {
+        Connection.getInstance().close();
+        client.close();
+        server.close();
+    }
+
+    @Before
+    public void clearScreen() {
+        GameCanvas.closeDialog();
+        Overlay.clear();
+    }
+
+    /** A packet as the connection hands it over: type and payload (Byte, Short, Integer, Boolean, String fields). */
+    static StreamBuffer packet(int type, Object[] fields) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        for (int i = 0; i < fields.length; i++) {
+            Object f = fields[i];
+            if (f instanceof Byte) {
+                out.writeByte(((Byte) f).byteValue());
+            } else if (f instanceof Short) {
+                out.writeShort(((Short) f).shortValue());
+            } else if (f instanceof Integer) {
+                out.writeInt(((Integer) f).intValue());
+            } else if (f instanceof Boolean) {
+                out.writeBoolean(((Boolean) f).booleanValue());
+            } else {
+                out.writeUTF((String) f);
+            }
+        }
+        return new StreamBuffer((byte) type, bytes.toByteArray());
+    }
+
+    static void handle(int type, Object[] fields) throws IOException {
+        GameMessageHandler.getInstance().handleMessage(packet(type, fields));
+    }
+
+    static Byte b(int v) {
+        return Byte.valueOf((byte) v);
+    }
+
+    static Short s(int v) {
+        return Short.valueOf((short) v);
+    }
+
+    /** The next request the client sent: {type, payload}. */
+    static byte[] nextRequest(int expectedType) throws IOException {
+        byte type = fromClient.readByte();
+        byte[] payload = new byte[fromClient.readInt()];
+        fromClient.readFully(payload);
+        assertEquals(expectedType, type);
+        return payload;
+    }
+
+    static ChoiceDialog shownChoices() {
+        assertSame(ChoiceDialog.getInstance(), GameCanvas.activeDialog);
+        return ChoiceDialog.getInstance();
+    }
+
+    static String shownText() {
+        assertTrue(GameCanvas.activeDialog instanceof MessageBox);
+        return ((MessageBox) GameCanvas.activeDialog).text;
+    }
+
+    @Test
+    public void npcMenuShowsRowsAndChoiceSendsIndex() throws IOException {
+        handle(-105, new Object[] {b(2), s(7), "Talk", s(8), "Trade"});
+        ChoiceDialog menu = shownChoices();
+        assertEquals(2, menu.commands.size());
+        assertEquals("Trade", ((MenuCommand) menu.commands.elementAt(1)).label);
+        menu.choose(1);
+        assertNull(GameCanvas.activeDialog);
+        assertEquals(1, nextRequest(-105)[0]);
+    }
+
+    @Test
+    public void checkpointChoiceSendsListIdIndexAndOne() throws IOException {
+        handle(-59, new Object[] {Integer.valueOf(42), b(0), b(2), "North", "South"});
+        shownChoices().choose(1);
+        assertEquals("[0, 0, 0, 42, 1, 1]", java.util.Arrays.toString(nextRequest(-59)));
+    }
+
+    @Test
+    public void textInputPurchaseSendsTypedValue() throws Exception {
+        handle(-60, new Object[] {Integer.valueOf(5), b(3), "Gems", b(0)});
+        assertNotNull(GameCanvas.input.box);
+        GameCanvas.input.box.setString("12");
+        java.lang.reflect.Field ok = InputBox.class.getDeclaredField("okCommand");
+        ok.setAccessible(true);
+        GameCanvas.input.commandAction((javax.microedition.lcdui.Command) ok.get(GameCanvas.input), GameCanvas.input.box);
+        assertEquals("[0, 0, 0, 5, 3, 12]", java.util.Arrays.toString(nextRequest(-59)));
+    }
+
+    @Test
+    public void eachNoticePacketShowsSomething() throws IOException {
+        Object[][] packets = {
+            {Integer.valueOf(-9), new Object[] {"info"}},
+            {Integer.valueOf(-8), new Object[] {"toast"}},
+            {Integer.valueOf(-7), new Object[] {"title", "text"}},
+            {Integer.valueOf(-10), new Object[] {"quest", Boolean.TRUE}},
+            {Integer.valueOf(-90), new Object[] {b(1), "slot"}},
+            {Integer.valueOf(-53), new Object[] {b(1), "slot"}},
+            {Integer.valueOf(-25), new Object[] {b(1), "label"}},
+            {Integer.valueOf(-25), new Object[] {b(2), "screen", "link"}},
+            {Integer.valueOf(-19), new Object[] {Integer.valueOf(3), "name", Boolean.FALSE, "toast"}},
+            {Integer.valueOf(-64), new Object[] {Integer.valueOf(1), s(2), b(2), b(2), Integer.valueOf(50), b(1), s(9), b(-1)}},
+            {Integer.valueOf(34), new Object[] {Integer.valueOf(1), "target", Integer.valueOf(3), s(0), Integer.valueOf(10),
+                Integer.valueOf(1), Integer.valueOf(2), Integer.valueOf(3), Integer.valueOf(4)}},
+            {Integer.valueOf(-77), new Object[] {Integer.valueOf(1), b(0), "question", b(2), "yes", "no"}},
+            {Integer.valueOf(-58), new Object[] {b(0), "gallery", "text"}},
+            {Integer.valueOf(-21), new Object[] {Integer.valueOf(4), "friend", "join us"}},
+        };
+        for (int i = 0; i < packets.length; i++) {
+            GameCanvas.closeDialog();
+            GameCanvas.currentScreen = null;
+            Overlay.clear();
+            int type = ((Integer) packets[i][0]).intValue();
+            handle(type, (Object[]) packets[i][1]);
+            assertTrue("packet " + type + " shows nothing",
+                GameCanvas.activeDialog != null || Overlay.current != null || GameCanvas.currentScreen != null);
+        }
+    }
+}
