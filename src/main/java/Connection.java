@@ -113,8 +113,12 @@ public final class Connection implements Runnable
             GameMessageHandler.getInstance().handleMessage(buffer);
             buffer.close();
         }
-        if (connection.lost) {
+        boolean lost;
+        synchronized (connection) {
+            lost = connection.lost;
             connection.lost = false;
+        }
+        if (lost) {
             GameMessageHandler.getInstance().resetGame();
         }
     }

@@ -574,6 +574,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     return;
                 }
 
+                // data sync: 45 the server's versions after log-in, 38..43 the replies (layouts above BaseHandler.onRecordChanged)
                 case 45: {
                     Vector versions = new Vector();
                     for (int idx = stream.getDataIn().readShort(); idx > 0; idx--) {

@@ -152,9 +152,11 @@ public final class Scene
                     GameCanvas.smallFont.drawString(g, player.name, x, y - 24 - Layout.smallFontHeight, 2);
                 }
                 if (player.speech != null) {
-                    for (int line = 0; line < player.speech.lines.length; line++) {
-                        GameCanvas.smallFont.drawString(g, player.speech.lines[line], x, y - 40 - (player.speech.lines.length - line) * Layout.smallFontHeight, 2);
-                    }
+                    // the bubble (world position: above the speaker's head) draws itself
+                    player.speech.setPosition(player.x, player.y - 40);
+                    g.translate(-camera.x, -camera.y);
+                    player.speech.paint(g);
+                    g.translate(camera.x, camera.y);
                 }
             } else if (object.type == Binding.TYPE) {
                 Binding binding = (Binding) object;

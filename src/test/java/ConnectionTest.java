@@ -102,8 +102,9 @@ public class ConnectionTest {
     }
 
     @After
-    public void tearDown() throws IOException {
+    public void tearDown() throws Exception {
         Connection.getInstance().close();
+        joinWorker();
         GameMessageHandler.getInstance().fallbackHandler = null;
         GameCanvas.activeDialog = null;
         if (peer != null) {
@@ -173,6 +174,7 @@ public class ConnectionTest {
     /** Log-in: request 44 goes out framed; the -4 and -17 answers make the player, its stats and the saved user data. */
     @Test
     public void logInMakesThePlayer() throws Exception {
+        DucHuy.state = 0; // not on the world map yet
         peer = new Peer();
         Connection.getInstance().open();
         peer.accept();
@@ -223,6 +225,7 @@ public class ConnectionTest {
     /** The server goes away: the reset alert shows and the connection is closed; its OK connects again and logs in again. */
     @Test
     public void lostServerResetsAndReconnects() throws Exception {
+        new FormDialog(Texts.loginTitle, false).show(); // the start screen, as DucHuy.startApp shows it
         peer = new Peer();
         Connection.getInstance().open();
         peer.accept();
@@ -236,6 +239,7 @@ public class ConnectionTest {
         MessageBox alert = (MessageBox) GameCanvas.activeDialog;
         assertEquals(Texts.resetText, alert.text);
         assertNull(GameMessageHandler.getInstance().fallbackHandler);
+        joinWorker(); // the reset's worker ends at once: the connection is closed
 
         peer = new Peer();
         alert.leftCommand.perform();
@@ -264,5 +268,57 @@ public class ConnectionTest {
         handler.handleMessage(new StreamBuffer((byte) -1, new byte[] {0}));
         assertFalse(Connection.getInstance().connected);
         assertEquals(-1, peer.in.read());
+    }
+
+    /** Leaving the match (a level other than 21 entered) hands the packets back to the town's sub-handler. */
+    @Test
+    public void leavingTheMatchRestoresTheTownHandler() throws Exception {
+        if (PacketHandler.instance == null) {
+            PacketHandler.instance = new PacketHandler();
+        }
+        if (DucHuy.player == null) {
+            DucHuy.player = new Player();
+        }
+        MatchHandler.reset();
+        GameMessageHandler.getInstance().handleMessage(new StreamBuffer((byte) 50,
+                new byte[] {13, 0, 0, 120, 0, (byte) 160, 0, 0, 0, 0, 0}));
+        assertEquals(13, World.levelId);
+        assertSame(PacketHandler.instance, GameMessageHandler.getInstance().fallbackHandler);
+    }
+
+    /** The reconnect worker, while connected and out of every map, logs in again and asks for the hub (map 13). */
+    @Test
+    public void workerJoinsTheHub() throws Exception {
+        peer = new Peer();
+        Connection.getInstance().open();
+        peer.accept();
+        GameService.getInstance().sendLogin("Lan", "secret");
+        peer.read(44);
+        if (DucHuy.player == null) {
+            DucHuy.player = new Player();
+        }
+        World.levelId = -1;
+        LoadingThread.enabled = true;
+        LoadingThread.running = false;
+        LoadingThread.startWorker();
+        assertEquals("Lan", peer.read(44).readUTF());
+        DataInputStream join = peer.read(37);
+        assertEquals(13, join.readInt());
+        assertEquals(-1, join.readInt());
+        // the worker stops once the connection is gone
+        Connection.getInstance().close();
+        joinWorker();
+    }
+
+    /** Waits for a running reconnect worker (LoadingThread) to end. */
+    static void joinWorker() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            for (StackTraceElement frame : thread.getStackTrace()) {
+                if (frame.getClassName().equals("LoadingThread")) {
+                    thread.join(6000);
+                    assertFalse(thread.isAlive());
+                }
+            }
+        }
     }
 }

@@ -32,6 +32,10 @@ public class DataSyncTest {
     @Before
     public void connect() throws IOException {
         GameDataManager.clearAllStores();
+        GameDataManager.bufferCache.clear();
+        GameDataManager.tempCache.clear();
+        GameDataManager.unresolved.clear();
+        GameDataManager.groups.removeAllElements();
         listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         Connection.getInstance().close();
         Connection.serverAddress = "127.0.0.1:" + listener.getLocalPort();

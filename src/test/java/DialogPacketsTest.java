@@ -35,6 +35,7 @@ public class DialogPacketsTest {
         }
         server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
         Connection.serverAddress = "127.0.0.1:" + server.getLocalPort();
+        Connection.getInstance().close();
         Connection.getInstance().open();
         client = server.accept();
         client.setSoTimeout(3000);
@@ -43,7 +44,11 @@ public class DialogPacketsTest {
 
     @AfterClass
     public static void tearDown() throws Exception {
+        GameCanvas.closeDialog();
+        GameCanvas.currentScreen = null;
+        Overlay.clear();
         Connection.getInstance().close();
+        Connection.serverAddress = null;
         client.close();
         server.close();
     }
@@ -125,6 +130,17 @@ public class DialogPacketsTest {
     }
 
     @Test
+    public void serverChoicesAndHudEntriesSendTheirRequests() throws IOException {
+        GameCanvas.currentScreen = MapScreen.getInstance();
+        handle(-77, new Object[] {Integer.valueOf(9), b(4), "question", b(2), "yes", "no"});
+        shownChoices().choose(1);
+        assertEquals("[0, 0, 0, 9, 4, 1]", java.util.Arrays.toString(nextRequest(-77)));
+        handle(-83, new Object[] {b(1), s(12), "entry", s(0)});
+        ((MenuCommand) HudMenu.getInstance().items.elementAt(0)).perform();
+        assertEquals("[0, 0, 0, 12]", java.util.Arrays.toString(nextRequest(-83)));
+    }
+
+    @Test
     public void textInputPurchaseSendsTypedValue() throws Exception {
         handle(-60, new Object[] {Integer.valueOf(5), b(3), "Gems", b(0)});
         assertNotNull(GameCanvas.input.box);
@@ -152,16 +168,100 @@ public class DialogPacketsTest {
                 Integer.valueOf(1), Integer.valueOf(2), Integer.valueOf(3), Integer.valueOf(4)}},
             {Integer.valueOf(-77), new Object[] {Integer.valueOf(1), b(0), "question", b(2), "yes", "no"}},
             {Integer.valueOf(-58), new Object[] {b(0), "gallery", "text"}},
-            {Integer.valueOf(-21), new Object[] {Integer.valueOf(4), "friend", "join us"}},
         };
         for (int i = 0; i < packets.length; i++) {
             GameCanvas.closeDialog();
-            GameCanvas.currentScreen = null;
+            GameCanvas.currentScreen = MapScreen.getInstance();
             Overlay.clear();
             int type = ((Integer) packets[i][0]).intValue();
             handle(type, (Object[]) packets[i][1]);
             assertTrue("packet " + type + " shows nothing",
-                GameCanvas.activeDialog != null || Overlay.current != null || GameCanvas.currentScreen != null);
+                GameCanvas.activeDialog != null || Overlay.current != null || GameCanvas.currentScreen != MapScreen.getInstance());
         }
+    }
+
+    @Test
+    public void invitationWaitsForTheChatScreen() throws IOException {
+        ChatScreen.getInstance().pendingBox = null;
+        GameCanvas.currentScreen = MapScreen.getInstance();
+        handle(-21, new Object[] {Integer.valueOf(4), "friend", "join us"});
+        assertEquals("join us", ChatScreen.getInstance().pendingBox.text);
+    }
+
+    @Test
+    public void entryAddedThenRemovedBySlot() throws IOException {
+        GameScreen2.options = new Vector(); // as the log-in packet leaves it
+        handle(-101, new Object[] {b(1), s(77), "entry", s(3), b(0)});
+        assertEquals(1, GameScreen2.options.size());
+        assertEquals(77, ((MenuEntry) GameScreen2.options.lastElement()).id);
+        handle(-101, new Object[] {b(0), s(77)});
+        assertEquals(0, GameScreen2.options.size());
+    }
+
+    @Test
+    public void mailCountsUnreadOnlyAwayFromTheChatScreen() throws IOException {
+        int mails = ChatScreen.getInstance().mails.size();
+        BaseScreen.unreadCount = 0;
+        GameCanvas.currentScreen = MapScreen.getInstance();
+        handle(-6, new Object[] {Integer.valueOf(1), "from", "hello"});
+        GameCanvas.currentScreen = ChatScreen.getInstance();
+        handle(-6, new Object[] {Integer.valueOf(2), "from", "again"});
+        assertEquals(1, BaseScreen.unreadCount);
+        assertEquals(mails + 2, ChatScreen.getInstance().mails.size());
+    }
+
+    @Test
+    public void socialListsAreFilled() throws IOException {
+        handle(-23, new Object[] {"ann", "online", "x", "hi", "bob", "away", "y", "bye"});
+        assertSame(ContactList.getInstance(), GameCanvas.currentScreen);
+        assertEquals("bob", ((Contact) ContactList.getInstance().contacts.elementAt(1)).name);
+        handle(-42, new Object[] {b(1), s(31), "t", "d", "g", "r", "npc", b(1), b(2), b(3), b(4), b(5)});
+        Quest quest = (Quest) GameDataManager.filters.elementAt(0);
+        assertEquals(31, quest.id);
+        assertEquals(5, quest.state);
+        handle(-62, new Object[] {"line"});
+        assertEquals("line", Dialog.getInstance().chatBox.lines.lastElement());
+    }
+
+    /** -54: Cancel sends nothing; OK sends the SMS, which the stand-in answers unpaid unless set paid. */
+    @Test
+    public void smsConfirmShowsFailureUnpaidAndSentWhenPaid() throws Exception {
+        org.microemu.cldc.sms.Connection.setPaid(false);
+        int sent = org.microemu.cldc.sms.Connection.sentCount;
+        handle(-54, new Object[] {"Buy?", "sms://+100", "code"});
+        ((MessageBox) GameCanvas.activeDialog).rightCommand.perform();
+        assertNull(GameCanvas.activeDialog);
+        handle(-54, new Object[] {"Buy?", "sms://+100", "code"});
+        assertEquals("Buy?", shownText());
+        ((MessageBox) GameCanvas.activeDialog).leftCommand.perform();
+        assertEquals(Texts.smsFailed, awaitText());
+        org.microemu.cldc.sms.Connection.setPaid(true);
+        try {
+            handle(-54, new Object[] {"Buy?", "sms://+100", "code"});
+            ((MessageBox) GameCanvas.activeDialog).leftCommand.perform();
+            assertEquals(Texts.smsSent, awaitText());
+            assertEquals("code", org.microemu.cldc.sms.Connection.lastText);
+            assertEquals(sent + 1, org.microemu.cldc.sms.Connection.sentCount);
+        } finally {
+            org.microemu.cldc.sms.Connection.setPaid(false);
+        }
+    }
+
+    /** The SMS is sent on its own thread: the notice it shows when done. */
+    static String awaitText() throws InterruptedException {
+        for (int i = 0; i < 100 && !(GameCanvas.activeDialog instanceof MessageBox); i++) {
+            Thread.sleep(20);
+        }
+        return shownText();
+    }
+
+    /** -33 (slip at GMH L877): a delta of any kind but 1, 2 and 5 moves stats[3]; the three currencies follow. */
+    @Test
+    public void experienceDeltaSkipsKindsOneTwoFive() throws IOException {
+        DucHuy.player = new Player();
+        handle(-33, new Object[] {Integer.valueOf(5), b(0), Integer.valueOf(1), Integer.valueOf(2), Integer.valueOf(3)});
+        handle(-33, new Object[] {Integer.valueOf(7), b(2), Integer.valueOf(1), Integer.valueOf(2), Integer.valueOf(3)});
+        assertEquals(5, DucHuy.player.stats[3]);
+        assertEquals(3, DucHuy.player.stats[2]);
     }
 }
