@@ -14,7 +14,7 @@ public class ClassLoadingTest {
 
     @Test
     public void everyClassInitialises() throws Exception {
-        File[] files = new File("target/classes").listFiles();
+        File[] files = new File(DucHuy.class.getResource("DucHuy.class").toURI()).getParentFile().listFiles();
         int count = 0;
         for (int i = 0; i < files.length; i++) {
             String name = files[i].getName();
