@@ -348,11 +348,8 @@ public class BaseHandler
         send();
     }
 
-    public final void confirmFarmAction(final byte command) {
-        beginRequest((byte)-122); // confirm a paid farm action (command 3..13 of its confirm menu)
-        try {
-            request.dataOut.writeByte(command);
-        } catch (IOException e) {}
+    public final void confirmFarmAction(final byte code) {
+        beginRequest(code); // the confirmation of a paid farm action: the code of the packet that asked for it
         send();
     }
 

@@ -992,6 +992,12 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 	// Methods dealing with commands and menu handling.
 	// -----------------------------------------------------------------------
 
+	/** The -73 reply: keeps the tile-sheet record (short revision, short threshold, image bytes) and loads it. */
+	final void storeLevelData(byte[] data) {
+		MathUtil.save(decodeString(5604, -14959), data);
+		loadLevelData();
+	}
+
 	private Record loadLevelData() {
 		final String encoded = decodeString(5604, -14959);
 		final DataInputStream dis = GameDataManager.openStream(encoded);

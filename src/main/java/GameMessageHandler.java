@@ -101,6 +101,24 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
      * Packets not consumed here go to the fallbackHandler when one is set,
      * otherwise to the built-in handling of the core protocol messages.
      */
+    /** The players of a 98/99 home packet: int id, then UTF name and short x, y (full) or byte areaType. */
+    private static Vector readHomeActors(StreamBuffer stream, boolean full) throws IOException {
+        Vector actors = new Vector();
+        for (int idx = stream.getDataIn().readShort(); idx > 0; idx--) {
+            Player actor = new Player();
+            actor.id = stream.getDataIn().readInt();
+            if (full) {
+                actor.name = stream.getDataIn().readUTF();
+                actor.x = stream.getDataIn().readShort();
+                actor.y = stream.getDataIn().readShort();
+            } else {
+                actor.areaType = stream.getDataIn().readByte();
+            }
+            actors.addElement(actor);
+        }
+        return actors;
+    }
+
     public final void handleMessage(StreamBuffer stream) {
         try {
             PacketLog.record(stream.type);
@@ -656,6 +674,55 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     return;
                 }
 
+                case -73: { // the home tile sheet asked for in EditorScreen.onResult
+                    byte[] sheet = new byte[stream.getDataIn().available()];
+                    stream.getDataIn().readFully(sheet);
+                    EditorScreen.getInstance().storeLevelData(sheet);
+                    return;
+                }
+
+                case -43: { // the tile types asked for by the editor's Edit tiles
+                    EditorScreen.getInstance().itemTypes = new ItemType[stream.getDataIn().readShort()];
+                    for (int idx = 0; idx < EditorScreen.getInstance().itemTypes.length; idx++) {
+                        ItemType type = EditorScreen.getInstance().itemTypes[idx] = new ItemType();
+                        type.label = stream.getDataIn().readUTF();
+                        type.tile = stream.getDataIn().readShort();
+                        type.group = stream.getDataIn().readShort();
+                    }
+                    EditorScreen.getInstance().openLevelList();
+                    return;
+                }
+
+                case 98: { // a home entered (reply to requestEnter and sendVisit)
+                    byte homeMode = stream.getDataIn().readByte();
+                    int ownerId = stream.getDataIn().readInt();
+                    byte homeWidth = stream.getDataIn().readByte();
+                    short[] homeMap = new short[stream.getDataIn().readShort()];
+                    for (int idx = 0; idx < homeMap.length; idx++) {
+                        homeMap[idx] = stream.getDataIn().readShort();
+                    }
+                    Vector homeItems = new Vector();
+                    for (int idx = stream.getDataIn().readShort(); idx > 0; idx--) {
+                        Binding item = new Binding();
+                        item.code = stream.getDataIn().readShort();
+                        item.x = 24 * stream.getDataIn().readByte();
+                        item.y = 24 * stream.getDataIn().readByte();
+                        item.state = stream.getDataIn().readByte();
+                        homeItems.addElement(item);
+                    }
+                    Vector homeActors = readHomeActors(stream, true);
+                    EditorScreen.getInstance().setupLevel(homeMode, ownerId, homeMap, homeWidth, homeItems, homeActors);
+                    return;
+                }
+
+                case 99: { // the home result: 0 = home area (areaType, tile-sheet revision), else the players' area types
+                    byte resultId = stream.getDataIn().readByte();
+                    byte areaType = stream.getDataIn().readByte();
+                    short revision = stream.getDataIn().readShort();
+                    EditorScreen.getInstance().onResult(resultId, areaType, revision, readHomeActors(stream, false));
+                    return;
+                }
+
                 case -70: {
                     int actorId = (int) stream.getDataIn().readInt();
                     byte rawVal = stream.getDataIn().readByte();
@@ -1097,6 +1164,29 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 case -1: {
                     byte disconnectReason = stream.getDataIn().readByte();
                     Notifier.onDisconnect(disconnectReason);
+                    return;
+                }
+
+                case 8: // another player's move {int id, short x, short y, byte direction, short motion}: the move request's code
+                    readStatusUpdate(stream);
+                    return;
+
+                case 6: // a chat line {int id, UTF text}: the chat request's code
+                    handleEntityInfo(stream);
+                    return;
+
+                case 16: { // a player left the map {int id}
+                    GameScreen2.removePlayer(stream.getDataIn().readInt());
+                    return;
+                }
+
+                case 17: { // players came into the map, or changed (the entity list of packet 50)
+                    Vector arrivals = readEntityList(stream);
+                    for (int idx = 0; idx < arrivals.size(); idx++) {
+                        if (arrivals.elementAt(idx) instanceof Player) {
+                            GameScreen2.replacePlayer((Player) arrivals.elementAt(idx));
+                        }
+                    }
                     return;
                 }
 

@@ -197,15 +197,34 @@ public final class GameWorld implements ActionHandler
     }
 
     public final void onCommand(final int command) {
+        // the confirm commands of the paid-action menus; their cancels (4, 6, 10, 14) only close the menu
         switch (command) {
-            case 3:
-            case 5:
-            case 7:
-            case 8:
-            case 9:
-            case 11:
+            case 3: {
+                GameService.getInstance().confirmFarmAction((byte)80);
+                break;
+            }
+            case 5: {
+                GameService.getInstance().confirmFarmAction((byte)81);
+                break;
+            }
+            case 7: {
+                GameService.getInstance().confirmFarmAction((byte)84);
+                break;
+            }
+            case 8: {
+                GameService.getInstance().confirmFarmAction((byte)86);
+                break;
+            }
+            case 9: {
+                GameService.getInstance().confirmFarmAction((byte)90);
+                break;
+            }
+            case 11: {
+                GameService.getInstance().confirmFarmAction((byte)93);
+                break;
+            }
             case 13: {
-                GameService.getInstance().confirmFarmAction((byte)command);
+                GameService.getInstance().confirmFarmAction((byte)94);
                 break;
             }
             default: {

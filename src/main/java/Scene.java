@@ -35,7 +35,10 @@ public final class Scene
     public final void update() {
         for (int i = 0; i < World.objects.size(); i++) {
             GameObject object = (GameObject) World.objects.elementAt(i);
-            if (object.type == 0) {
+            if (object.type == 0 && ((Player) object).removed) {
+                // a player who left the map (GameScreen2.removePlayer) is taken off it
+                World.objects.removeElementAt(i--);
+            } else if (object.type == 0) {
                 updatePlayer((Player) object);
             } else if (object.type == 5) {
                 updateEffect((MapEffect) object);

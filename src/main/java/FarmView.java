@@ -1,0 +1,56 @@
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * The farm drawn over the map while the farm is shown (level 24 or 53): the plots on their grid cells, the animals at
+ * their places, the building and the running order. No farm art is loaded yet, so every object is a blank placeholder
+ * box (plain stand-in for the art).
+ */
+public final class FarmView extends Widget
+{
+    public static final FarmView instance = new FarmView();
+
+    public final void paint(final Graphics g) {
+        if (World.levelId != 24 && World.levelId != 53) {
+            return;
+        }
+        final int left = -Camera.getInstance().x;
+        final int top = -Camera.getInstance().y;
+        final int size = World.tileSize;
+        for (int i = 0; i < GameWorld.monsters.size(); ++i) {
+            final Monster monster = (Monster)GameWorld.monsters.elementAt(i);
+            final int x = left + monster.column * size;
+            final int y = top + monster.row * size;
+            g.setColor(0x8b5a2b);
+            g.fillRect(x + 1, y + 1, size - 2, size - 2);
+            if (monster.typeId != -1) {
+                g.setColor(0x3c9a3c);
+                final int grown = (size - 6) * (monster.stage + 1) / 4;
+                g.fillRect(x + 3, y + size - 3 - grown, size - 6, grown);
+            }
+            if (monster.firstAlert || monster.secondAlert) {
+                g.setColor(0xffd700);
+                g.fillRect(x + size - 6, y + 1, 5, 5);
+            }
+        }
+        for (int i = 0; i < GameWorld.actors.size(); ++i) {
+            final FarmAnimal actor = (FarmAnimal)GameWorld.actors.elementAt(i);
+            g.setColor(0xf0f0f0);
+            g.fillRect(left + actor.x - 6, top + actor.y - actor.height, 12, actor.height);
+            g.setColor(0x404040);
+            g.drawRect(left + actor.x - 6, top + actor.y - actor.height, 12, actor.height);
+            if (actor.alerts[0] || actor.alerts[1]) {
+                g.setColor(0xffd700);
+                g.fillRect(left + actor.x - 2, top + actor.y - actor.height - 7, 5, 5);
+            }
+        }
+        final int buildingX = left + GameWorld.BUILDING_COLUMN * size;
+        final int buildingY = top + GameWorld.BUILDING_ROW * size;
+        g.setColor(0xa04040);
+        g.fillRect(buildingX, buildingY, size * 2, size * 2);
+        g.setColor(0xffffff);
+        GameCanvas.smallFont.drawString(g, String.valueOf(GameWorld.panel.level), buildingX + size, buildingY + size / 2, 2);
+        if (GameWorld.tradeId != 0) {
+            GameCanvas.smallFont.drawString(g, GameWorld.tradeId + " " + GameWorld.tradeTime / 60, buildingX + size, buildingY + size * 2 + 2, 2);
+        }
+    }
+}
