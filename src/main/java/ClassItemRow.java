@@ -1,6 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 
-/** A class-shop row (item of a category tab): name and price; choosing it shows the price dialog. */
+/** A class-shop row (an item of a category tab or of the "all items" tab): name and price; choosing it shows the price dialog. */
 public final class ClassItemRow extends MenuCommand
 {
     public final GameScreen2 owner;

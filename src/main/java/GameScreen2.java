@@ -1845,7 +1845,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                         continue;
                     }
                     byte index = counts[0];
-                    tabs[0].addElement(new PlainItemRow(this, Texts.selectLabel, new PlainItemAction(this, template), template, index));
+                    tabs[0].addElement(new ClassItemRow(this, Texts.selectLabel, new PlainItemAction(this, template), template, index));
                     counts[0]++;
                 }
             }
