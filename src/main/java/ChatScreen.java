@@ -58,6 +58,7 @@ public final class ChatScreen extends BaseScreen {
     public final void openFrom(final BaseScreen from) {
         activeScreen = this;
         this.rightCommand = new MenuCommand(Texts.closeLabel, -1);
+        this.centerCommand = new MenuCommand(Texts.talkLabel, new ChatSendAction(false));
         show();
         this.previous = from;
         if (this.pendingBox != null) {
@@ -100,7 +101,7 @@ public final class ChatScreen extends BaseScreen {
     /** Draws the last lines of the selected chat tab above the soft keys. */
     public final void paint(final Graphics g) {
         GameCanvas.resetClip(g);
-        g.setColor(0);
+        g.setColor(0xFFFFFF); // the font draws black
         g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         ChatPanel panel = getPanel(this.selectedIndex);
         if (panel != null) {

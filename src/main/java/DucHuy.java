@@ -30,6 +30,15 @@ public final class DucHuy extends MIDlet
         instance = this;
     }
 
+    static {
+        // the settings GameScreen2.showMenu reads (their keys were emptied; plain keys and values): mode "b", then its labels
+        settings.put("b", "0");
+        settings.put("c", Texts.screenMenuLabel);
+        settings.put("d", Texts.logoutLabel);
+        settings.put("e", Texts.regionLabel);
+        settings.put("f", Texts.eventLabel);
+    }
+
     protected final void startApp() {
         if (GameCanvas.canvas == null) {
             new GameCanvas();

@@ -733,7 +733,8 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 	// True for cells the cursor may not enter
 	private static boolean isFreeCell(int x, int y)
 	{
-		if (World.tileMap[(y * World.mapWidth + x)] == World.tileSheet.frameCount - 2 ||
+		if (x < 0 || y < 0 || x >= World.mapWidth || y >= World.mapHeight ||
+				World.tileMap[(y * World.mapWidth + x)] == World.tileSheet.frameCount - 2 ||
 				World.tileMap[(y * World.mapWidth + x)] == -1)
 		{
 			return true;
@@ -804,7 +805,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 					/* Draw rectangle around free positions below a wall */
 					for (int i=0; i < World.tileMap.length; i++)
 					{
-						if (i > 0 &&
+						if (i >= World.mapWidth &&
 								World.tileMap[i] < tileThreshold &&
 								World.tileMap[i - World.mapWidth] >= tileThreshold)
 						{
@@ -1188,9 +1189,9 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 				break;
 			}
 		}
+		clearFootprint(result);
 		World.objects.removeElement(result);
 		placedItems.removeElement(result);
-		clearFootprint(result);
 		Saver.save();
 		GameCanvas.refresh();
 	}

@@ -715,6 +715,15 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     return;
                 }
 
+                case 106: { // the server took a placed item back (reply to sendRemoveItem): short code, byte x, byte y
+                    Binding removed = new Binding();
+                    removed.code = stream.getDataIn().readShort();
+                    removed.x = stream.getDataIn().readByte();
+                    removed.y = stream.getDataIn().readByte();
+                    EditorScreen.getInstance().removeItem(removed);
+                    return;
+                }
+
                 case 99: { // the home result: 0 = home area (areaType, tile-sheet revision), else the players' area types
                     byte resultId = stream.getDataIn().readByte();
                     byte areaType = stream.getDataIn().readByte();

@@ -290,6 +290,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
 
     protected static void requestSelectedInfo() {
         if (selectedActor != null) {
+            awaitingReply = true; // the -22 answer is shown as the player's profile
             GameService.getInstance().requestInfo(0, selectedActor.id);
         }
     }
@@ -309,16 +310,16 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                 vector.addElement(new MenuCommand(entry.label, 2, i));
             }
         }
-        if (World.levelId != -1 && DucHuy.settings.get(new String(new byte[]{}))
-                .equals(StringCodec.decode(StringCodec.decode(StringCodec.unpack(new String(new byte[]{})))))) {
-            vector.insertElementAt(new MenuCommand(String.valueOf(DucHuy.settings.get(new String(new byte[]{}))),
+        if (World.levelId != -1 && DucHuy.settings.get(new String(new byte[]{98}))
+                .equals(StringCodec.decode(StringCodec.decode(StringCodec.unpack(new String(new byte[]{49})))))) {
+            vector.insertElementAt(new MenuCommand(String.valueOf(DucHuy.settings.get(new String(new byte[]{99}))),
                     new PrimaryMenuAction(0)), 0);
         } else {
-            vector.insertElementAt(new MenuCommand(String.valueOf(DucHuy.settings.get(new String(new byte[]{}))),
+            vector.insertElementAt(new MenuCommand(String.valueOf(DucHuy.settings.get(new String(new byte[]{100}))),
                     new UpdateAction()), 0);
-            vector.insertElementAt(new MenuCommand(String.valueOf(DucHuy.settings.get(new String(new byte[]{}))),
+            vector.insertElementAt(new MenuCommand(String.valueOf(DucHuy.settings.get(new String(new byte[]{101}))),
                     new ScreenMenuAction(1)), 1);
-            vector.insertElementAt(new MenuCommand(String.valueOf(DucHuy.settings.get(new String(new byte[]{}))), new ScreenMenuAction(15)), 2);
+            vector.insertElementAt(new MenuCommand(String.valueOf(DucHuy.settings.get(new String(new byte[]{102}))), new ScreenMenuAction(15)), 2);
         }
         vector.addElement(closeButton);
         PopupMenu.getInstance().show((Vector) vector, 0);
@@ -584,6 +585,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             GameCanvas.showConfirm(Texts.enterFailedText, 52, null);
             return;
         }
+        DucHuy.state = 9; // in a level (8 = the world map): own moves go out from now on
         if (World.pendingLevel == -1) {
             World.tiles = tiles;
             World.extras = extras;
@@ -1737,6 +1739,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     public final void onMenuCommand(int command, int value) {
         switch (command) {
             case 0:
+                awaitingReply = true; // the -22 answer is shown as the profile
                 GameService.getInstance().requestProfile(DucHuy.player.id);
                 GameCanvas.closeDialog();
                 return;

@@ -5,8 +5,9 @@ import javax.microedition.lcdui.Image;
 /**
  * The farm model: the loaded farm map (plots, animals, building, running order), the farm inventories, the slot
  * table, and the listener of the paid-action confirm commands (3-14) that PacketHandler shows.
- * Plain stand-in parts (see the H7 notes): placing plots and animals on the map (refreshActors, refreshMonster,
- * onStageChange), moveItem and updateItem, and the farm icon art (blank images of the cropped size).
+ * Plain stand-in parts (see the H7/W7 notes): where plots, animals and the building stand (the code shows no positions:
+ * plots fill a grid row by row, animals a pen beside it), onStageChange, moveItem and updateItem, and the farm icon art
+ * (blank images of the cropped size).
  */
 public final class GameWorld implements ActionHandler
 {
@@ -64,6 +65,16 @@ public final class GameWorld implements ActionHandler
 
     public static int selectedSlot = -1;
 
+    public static final int PLOT_COLUMN = 1;
+
+    public static final int PLOT_ROW = 2;
+
+    public static final int PLOTS_PER_ROW = 4;
+
+    public static final int BUILDING_COLUMN = 6;
+
+    public static final int BUILDING_ROW = 1;
+
     public static GameWorld getInstance() {
         return instance;
     }
@@ -107,14 +118,35 @@ public final class GameWorld implements ActionHandler
         GameWorld.mapLevel = mapLevel;
         GameWorld.tradeId = tradeId;
         GameWorld.tradeTime = tradeTime;
+        for (int i = 0; i < monsters.size(); ++i) {
+            placeMonster((Monster)monsters.elementAt(i), i);
+        }
         refreshActors();
         GameCanvas.refresh();
     }
 
+    private static void placeMonster(final Monster monster, final int index) {
+        monster.column = PLOT_COLUMN + index % PLOTS_PER_ROW;
+        monster.row = PLOT_ROW + index / PLOTS_PER_ROW;
+    }
+
     public static void refreshActors() {
+        final int penX = (PLOT_COLUMN + PLOTS_PER_ROW + 1) * World.tileSize;
+        final int penY = (BUILDING_ROW + 3) * World.tileSize;
+        for (int i = 0; i < actors.size(); ++i) {
+            final FarmAnimal actor = (FarmAnimal)actors.elementAt(i);
+            actor.height = World.tileSize * 2 / 3;
+            actor.x = penX + actor.index % 3 * World.tileSize + World.tileSize / 2;
+            actor.y = penY + actor.index / 3 * World.tileSize + World.tileSize;
+        }
+        if (GameScreen2.widgets != null && !GameScreen2.widgets.contains(FarmView.instance)) {
+            GameScreen2.widgets.addElement(FarmView.instance);
+        }
     }
 
     public final void refreshMonster(final int index) {
+        placeMonster((Monster)monsters.elementAt(index), index);
+        GameCanvas.refresh();
     }
 
     public static void onStageChange(final int oldValue, final int newValue, final Monster monster, final FarmAnimal actor) {

@@ -108,7 +108,24 @@ public final class Scene
         effect.y += (effect.targetY - effect.y) * effect.speed / (100 - effect.progress + effect.speed);
     }
 
+    /** Focuses the nearest other player within reach of the local player (World.focused, World.focusCommand). */
     public final void handleInput() {
+        if (World.focusCommand == null) {
+            World.focusCommand = new MenuCommand("", new FocusAction());
+        }
+        World.focused = null;
+        int best = 40 * 40;
+        for (int i = 0; i < World.objects.size(); i++) {
+            GameObject object = (GameObject) World.objects.elementAt(i);
+            if (object.type == 0 && object != DucHuy.player && !((Player) object).removed) {
+                int dx = object.x - DucHuy.player.x;
+                int dy = object.y - DucHuy.player.y;
+                if (dx * dx + dy * dy <= best) {
+                    best = dx * dx + dy * dy;
+                    World.focused = object;
+                }
+            }
+        }
     }
 
     public final void paintBackground(final Graphics g) {

@@ -107,4 +107,12 @@ public final class Texts
     public static String repeatHint = "Password again";
 
     public static String deleteLabel = "Delete";
+
+    public static String screenMenuLabel = "Screen";
+
+    public static String logoutLabel = "Log out";
+
+    public static String regionLabel = "Region";
+
+    public static String eventLabel = "Event";
 }

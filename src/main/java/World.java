@@ -40,7 +40,7 @@ public final class World
 
     public static Image tileImage;
 
-    public static int backgroundColor;
+    public static int backgroundColor = 0xA0C878; // the ground until a level's tile data (-93) gives its colour
 
     public static GameObject focused;
 

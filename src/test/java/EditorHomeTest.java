@@ -1,0 +1,102 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Issue 6: entering a home (job 1) and arranging it (job 2); the home is EditorHome's. */
+public class EditorHomeTest {
+    private final EditorHome home = new EditorHome();
+
+    @BeforeClass
+    public static void device() {
+        ConnectionTest.device();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        home.close();
+    }
+
+    @Test
+    public void enteringAHomeBuildsTheMapAndPlacesItems() throws Exception {
+        home.enterHome();
+        assertSame(home.editor, GameCanvas.currentScreen);
+        assertEquals(EditorHome.revision, home.editor.levelData.revision);
+        assertEquals(3, EditorScreen.tileThreshold);
+        // R1 cell types: wall 88, floor 80; R2 the entrance (bottom tile 5) becomes the tile above and cell type 21
+        assertEquals(88, World.cellTypes[2]);
+        assertEquals(80, World.cellTypes[8 + 4]);
+        assertEquals(21, World.cellTypes[43]);
+        assertEquals(World.tileMap[35], World.tileMap[43]);
+        assertEquals(3 * 24 + 24, DucHuy.player.x);
+        assertEquals(6 * 24 - 30, DucHuy.player.y);
+        // the unplaced item goes to the first floor cell (0,1), is sent there, nudged below the wall, its footprint marked
+        assertEquals("[0, 3, 0, 0, 0, 1, 0]", home.placed);
+        Binding moved = home.itemAt(0, 1);
+        assertEquals(25, moved.y);
+        assertEquals(88, World.cellTypes[8 + 1]);
+        assertEquals(88, World.cellTypes[2 * 8 + 6]);
+        assertEquals(80, World.cellTypes[2 * 8 + 5]); // the anchor cell is not part of the footprint
+        assertTrue(World.findPlayer(2002) != null);
+    }
+
+    @Test
+    public void arrangeFlipMoveAndRemove() throws Exception {
+        home.enterHome();
+        home.editor.onMenuCommand(8, -1); // Arrange: the cursor starts on the player's tile
+        assertTrue(EditorScreen.levelActive);
+        assertEquals(4, EditorScreen.getCursorTileX(home.editor));
+        assertEquals(4, EditorScreen.getCursorTileY(home.editor));
+        home.tap(5, 2);
+        Binding item = home.itemAt(5, 2);
+        home.editor.onDialogCommand(3, -1); // Select: Move, Flip, Remove
+        assertEquals(3, PopupMenu.getInstance().items.size());
+        home.editor.onMenuCommand(12, -1);
+        assertEquals("[0, 3, 5, 2, 5, 2, 2]", home.request(95));
+        home.editor.onMenuCommand(11, -1); // Move: the footprint is cleared, the left key confirms
+        assertEquals(80, World.cellTypes[2 * 8 + 6]);
+        home.tap(2, 0); // a wall cell: refused with a message, nothing sent
+        home.editor.leftCommand.perform();
+        assertTrue(((MessageBox) GameCanvas.activeDialog).text.equals(Texts.cannotPlaceHere));
+        GameCanvas.activeDialog = null;
+        home.tap(2, 3);
+        home.editor.leftCommand.perform();
+        assertEquals("[0, 3, 5, 2, 2, 3, 2]", home.request(95));
+        assertSame(item, home.itemAt(2, 3));
+        assertEquals(88, World.cellTypes[3 * 8 + 3]);
+        assertFalse(EditorScreen.levelActive);
+        home.editor.onMenuCommand(13, -1); // Remove, confirmed; the server's 106 takes it off the map
+        ((MessageBox) GameCanvas.activeDialog).leftCommand.perform();
+        assertEquals("[0, 3, 2, 3]", home.request(106));
+        EditorHome.handle(106, new byte[] {0, 3, 2, 3});
+        assertEquals(null, home.itemAt(2, 3));
+        assertEquals(80, World.cellTypes[3 * 8 + 3]); // S1: the footprint is cleared before the item leaves the list
+    }
+
+    /** A key as the canvas gets it, then one frame (the editor reads it in updateKeys). */
+    static void press(int keyCode) {
+        GameCanvas.canvas.keyPressed(keyCode);
+        GameCanvas.canvas.keyReleased(keyCode);
+        GameCanvas.canvas.update();
+    }
+
+    @Test
+    public void cursorStopsAtTheMapEdgesAndBlockedTiles() throws Exception {
+        home.enterHome();
+        home.editor.onMenuCommand(8, -1);
+        home.tap(0, 1);
+        press(javax.microedition.lcdui.Canvas.KEY_NUM4); // column 0: stays, does not wrap to the row above
+        assertEquals(0, EditorScreen.getCursorTileX(home.editor));
+        assertEquals(1, EditorScreen.getCursorTileY(home.editor));
+        press(javax.microedition.lcdui.Canvas.KEY_NUM2);
+        press(javax.microedition.lcdui.Canvas.KEY_NUM2); // row 0: stays (S3: was an index below 0)
+        assertEquals(0, EditorScreen.getCursorTileY(home.editor));
+        World.tileMap[1] = 4; // frameCount - 2: the cursor may not enter
+        press(javax.microedition.lcdui.Canvas.KEY_NUM6);
+        assertEquals(0, EditorScreen.getCursorTileX(home.editor));
+    }
+}

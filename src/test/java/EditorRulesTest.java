@@ -1,0 +1,58 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Issue 6: the home editor's footprint values (R3) and where a wall kind may go (R5). */
+public class EditorRulesTest {
+    private final EditorHome home = new EditorHome();
+
+    @BeforeClass
+    public static void device() {
+        ConnectionTest.device();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        home.close();
+    }
+
+    @Test
+    public void footprintValueFollowsTheCodeThenTheFootprintType() throws Exception {
+        home.enterHome();
+        int[][] cases = {{68, 0, 112}, {69, 1, 111}, {20, 1, 79}, {21, 2, 67}, {22, 0, 88}};
+        for (int i = 0; i < cases.length; i++) {
+            GameDataManager.tasks.addElement(EditorHome.task(cases[i][0], 1, cases[i][1], new int[] {0, 1}));
+            Binding item = new Binding();
+            item.code = (short) cases[i][0];
+            item.x = 24 * i;
+            item.y = 24;
+            home.editor.markFootprint(item);
+            assertEquals(cases[i][2], World.cellTypes[2 * 8 + i]);
+            assertEquals(i == 1 ? 88 : 80, World.cellTypes[8 + i]); // only listed cells; (1,1) is item 3's
+        }
+    }
+
+    @Test
+    public void wallKindGoesOnlyBelowAWallAndNotOnItsTwin() throws Exception {
+        home.enterHome();
+        TaskDef wall = (TaskDef) GameDataManager.tasks.elementAt(1);
+        EditorScreen.setCursorTileX(home.editor, 2);
+        EditorScreen.setCursorTileY(home.editor, 2);
+        assertTrue(EditorScreen.callCanPlace(home.editor, wall));
+        assertEquals(Texts.invalidWallPosition, ((MessageBox) GameCanvas.activeDialog).text);
+        EditorScreen.setCursorTileY(home.editor, 1);
+        assertFalse(EditorScreen.callCanPlace(home.editor, wall));
+        Binding twin = new Binding();
+        twin.code = 7;
+        twin.x = 48;
+        twin.y = 24;
+        home.editor.addItem(twin);
+        assertTrue(EditorScreen.callCanPlace(home.editor, wall));
+        assertEquals(Texts.itemAlreadyHere, ((MessageBox) GameCanvas.activeDialog).text);
+        assertEquals(24, twin.y); // a wall kind is not nudged below the wall (R6)
+    }
+}
