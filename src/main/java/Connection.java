@@ -66,7 +66,7 @@ public final class Connection implements Runnable
             }
             new Thread(this).start();
         } catch (Exception e) {
-            e.printStackTrace();
+            // no server there: stay closed; the start form's OK opens again
             close();
         }
     }

@@ -759,6 +759,8 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 	public final void paintGrid(Graphics g)
 	{
 		GameCanvas.scene.paintBackground(g);
+		// the frames and markers below are in map coordinates; Scene draws with the camera offset itself
+		g.translate(-Camera.getInstance().x, -Camera.getInstance().y);
 		if (levelActive && GameCanvas.activeDialog == null)
 		{
 			if (!editing && selectedSlot == -1)
@@ -819,7 +821,9 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			/* Draw square to show the cursor position */
 			drawFrame(g, cursorTileX * 24, cursorTileY * 24, 1, 24);
 		}
+		g.translate(Camera.getInstance().x, Camera.getInstance().y);
 		GameCanvas.scene.paintForeground(g);
+		g.translate(-Camera.getInstance().x, -Camera.getInstance().y);
 		if (levelActive)
 		{
 			/* Draw the whole selected item */
@@ -847,6 +851,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			cursorFrame++;
 			if (cursorFrame>5) cursorFrame=0;
 		}
+		g.translate(Camera.getInstance().x, Camera.getInstance().y);
 
 		GameCanvas.drawMessages(g);
 		World.drawEffects(g);

@@ -1560,7 +1560,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
             id = stream.dataIn.readInt();
             newName = stream.dataIn.readUTF();
             Player npc = World.findPlayer(id);
-            String currentName = npc.name;
+            String currentName = npc != null ? npc.name : "";
             if (currentName.equals(decodeString(-11688, 17398)) && newName.equals(decodeString(-11690, -13410))) {
                 getInstance().resetGame();
             }

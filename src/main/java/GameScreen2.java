@@ -307,7 +307,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             for (int i = 0; i < options.size(); i++) {
                 MenuEntry entry = (MenuEntry) options.elementAt(i);
                 ids[i] = (short) entry.id;
-                vector.addElement(new MenuCommand(entry.label, 2, i));
+                vector.addElement(new MenuCommand(entry.label, 2, ids[i]));
             }
         }
         if (World.levelId != -1 && DucHuy.settings.get(new String(new byte[]{98}))
@@ -1525,7 +1525,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         target.targetX = targetX;
         target.targetY = targetY;
         World.objects.addElement(effect);
-        World.sortObjects(World.drops);
+        World.sortObjects(World.objects);
     }
 
     public static void retargetEffect(int effectId, int targetId) {
@@ -1827,7 +1827,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                 break;
         }
         for (int i = 0; i < GameDataManager.nodes.length; i++) {
-            if (GameDataManager.nodes[i].link != -2) {
+            if (GameDataManager.nodes[i] != null && GameDataManager.nodes[i].link != -2) {
                 ItemSprite template;
                 byte requiredClass;
                 if ((template = GameDataManager.nodes[i]).link >= 0) {
@@ -1931,7 +1931,14 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     }
 
     public final void enterSubLevel(byte level, Vector objects, Vector tiles, Vector extras) {
-        byte[] sceneIds = {};
+        byte[] sceneIds = {
+                1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20,
+                21, 22, 23, 24, 25, 26, 27, 28, 29, 30, 31, 32, 33, 34, 35, 36, 37, 38, 39, 40,
+                41, 42, 43, 44, 45, 46, 47, 48, 49, 50, 51, 52, 53, 54, 55, 56, 57, 58, 59, 60,
+                61, 62, 63, 64, 65, 66, 67, 68, 69, 70, 71, 72, 73, 74, 75, 76, 77, 78, 79, 80,
+                81, 82, 83, 84, 85, 86, 87, 88, 89, 90, 91, 92, 93, 94, 95, 96, 97, 98, 99, 100,
+                101, 102, 103, 104, 105, 106, 107, 108, 109, 110, 111, 112, 113, 114, 115, 116, 117, 118, 119, 120,
+                121, 122, 123, 124, 125, 126, 127}; // emptied table: plain values, sub-level n -> scene n + 1 (as enterLevel loads)
         World.tiles = tiles;
         World.extras = extras;
         GameCanvas.scene.load(sceneIds[level]);
@@ -2062,7 +2069,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             if ((object = (GameObject) World.objects.elementAt(i)).type == 0 && (guest = (Player) object).id != -100) {
                 Waypoint seat;
                 GameCanvas.screenX = GameCanvas.anchorX = (seat = (Waypoint) locations.elementAt(seated / 2)).x - Camera.getInstance().x + World.tileSize / 2;
-                GameCanvas.screenY = GameCanvas.anchorY = seat.y - Camera.getInstance().y + World.tileSize / 2 + i % 2 * (World.tileSize - 5);
+                GameCanvas.screenY = GameCanvas.anchorY = seat.y - Camera.getInstance().y + World.tileSize / 2 + seated % 2 * (World.tileSize - 5);
                 seated++;
                 guest.placeAt(GameCanvas.screenX + Camera.getInstance().x, GameCanvas.screenY + Camera.getInstance().y);
             }

@@ -102,6 +102,19 @@ public class TownWalkTest {
         assertTrue(World.objects.contains(DucHuy.player));
     }
 
+    /** -99 enters a sub-level: a fresh scene (sub-level n is scene n + 1) with its own actors; the own position goes out. */
+    @Test
+    public void subLevelIsAFreshScene() throws Exception {
+        peer = inTown();
+        peer.read(8);
+        GameMessageHandler.getInstance().handleMessage(new StreamBuffer((byte) -99, new byte[] {4, 1, 0, 0, 0x0b, (byte) 0xbb,
+                0, 2, 'B', 'o', 0, 0, 30, 0, 40, 0, 100, 0, 0, 0, 0, 0}));
+        assertEquals(5, GameCanvas.scene.sceneId);
+        assertEquals("Bo", World.findPlayer(3003).name);
+        assertNull(World.findPlayer(2002));
+        readAny(peer, 8);
+    }
+
     /** Own moves go out only in the states 9 and 11 (in the world): not on the world map (8). */
     @Test
     public void ownMovesOnlyInTheWorld() throws Exception {
