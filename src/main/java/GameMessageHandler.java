@@ -711,6 +711,8 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                         homeItems.addElement(item);
                     }
                     Vector homeActors = readHomeActors(stream, true);
+                    World.objects.removeAllElements(); // the level left, as GameScreen2's level entry clears it
+                    World.addPlayer(DucHuy.player);
                     EditorScreen.getInstance().setupLevel(homeMode, ownerId, homeMap, homeWidth, homeItems, homeActors);
                     return;
                 }

@@ -58,7 +58,6 @@ final class EditorHome {
         GameDataManager.tasks.addElement(task(3, 1, 0, new int[] {1, 0}));
         GameDataManager.tasks.addElement(task(7, 2, 2, new int[] {0, 1}));
         EditorScreen.instance = null;
-        World.objects.removeAllElements(); // the level left before (setupLevel adds to World.objects)
         editor = EditorScreen.getInstance();
         revision++;
         handle(99, DialogPacketsTest.packet(99, new Object[] {b(0), b(1), s(revision), s(0)}).getDataIn().readAllBytes());

@@ -5,33 +5,15 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.lang.reflect.Method;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Chat in the town: an incoming line (6) is a bubble and a log line; sendChat routes public, private and quoted lines. */
-public class TownChatTest {
+public class TownChatTest extends TownBase {
 
-    private ConnectionTest.Peer peer;
-
-    @BeforeClass
-    public static void device() {
-        ConnectionTest.device();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Connection.getInstance().close();
-        GameMessageHandler.getInstance().fallbackHandler = null;
-        GameScreen2.selectedActor = null;
-        if (peer != null) {
-            peer.close();
-        }
-    }
 
     @Test
     public void incomingLineIsABubbleAndALogLine() throws Exception {
-        peer = TownWalkTest.inTown();
+        inTown();
         GameMessageHandler.getInstance().handleMessage(new StreamBuffer((byte) 6,
                 new byte[] {0, 0, 0x07, (byte) 0xd2, 0, 5, 'H', 'e', 'l', 'l', 'o'}));
         Player mai = World.findPlayer(2002);
@@ -44,7 +26,7 @@ public class TownChatTest {
     /** A public line goes out as 6; a line with the private marker, or starting with the quote prefix, as 5 to the selected player. */
     @Test
     public void chatRouting() throws Exception {
-        peer = TownWalkTest.inTown();
+        inTown();
         Method decode = GameScreen2.class.getDeclaredMethod("decode", int.class, int.class);
         decode.setAccessible(true);
         String marker = (String) decode.invoke(null, 23269, -4189);

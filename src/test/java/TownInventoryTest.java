@@ -7,29 +7,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** The inventory: -47 lists the items in two tabs, a row's use sends -48, the -48 answer wears, swaps, takes off or toggles the pet. */
-public class TownInventoryTest {
+public class TownInventoryTest extends TownBase {
 
-    private ConnectionTest.Peer peer;
-
-    @BeforeClass
-    public static void device() {
-        ConnectionTest.device();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Connection.getInstance().close();
-        GameMessageHandler.getInstance().fallbackHandler = null;
-        GameDataManager.nodes = null;
-        if (peer != null) {
-            peer.close();
-        }
-    }
 
     static ItemSprite node(int id, String name, int code) {
         ItemSprite node = new ItemSprite();
@@ -46,9 +28,6 @@ public class TownInventoryTest {
                 node(5, "Hat", 60), node(6, "Shirt", 20), node(7, "Kitten", -1), node(8, "Cap", 60)};
     }
 
-    static void handle(int type, byte[] payload) {
-        GameMessageHandler.getInstance().handleMessage(new StreamBuffer((byte) type, payload));
-    }
 
     static byte[] toggled(int playerId, int itemId) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -60,7 +39,7 @@ public class TownInventoryTest {
 
     @Test
     public void listUseWearSwapAndPet() throws Exception {
-        peer = TownWalkTest.inTown();
+        inTown();
         templates();
         Player self = DucHuy.player;
         self.addItem(new Item((short) 6));
@@ -87,7 +66,7 @@ public class TownInventoryTest {
         assertNull(shirt.commandLabel);
 
         hat.perform();
-        DataInputStream use = new DataInputStream(new java.io.ByteArrayInputStream(TownWalkTest.readAny(peer, -48)));
+        DataInputStream use = next(-48);
         assertEquals(5, use.readShort());
         assertEquals(1, use.readByte());
 
@@ -102,6 +81,6 @@ public class TownInventoryTest {
 
         handle(-48, toggled(1001, 7)); // the pet comes out, and the player's look is asked for
         assertEquals(7, self.petId);
-        assertEquals(1001, new DataInputStream(new java.io.ByteArrayInputStream(TownWalkTest.readAny(peer, 12))).readInt());
+        assertEquals(1001, next(12).readInt());
     }
 }

@@ -1,36 +1,17 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** The world map: back to the map in state 8 shows it (once the server said it is ready), and its choice asks for a level. */
-public class TownMapTest {
+public class TownMapTest extends TownBase {
 
-    private ConnectionTest.Peer peer;
-
-    @BeforeClass
-    public static void device() {
-        ConnectionTest.device();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Connection.getInstance().close();
-        GameMessageHandler.getInstance().fallbackHandler = null;
-        GameScreen2.getInstance().ready = false;
-        if (peer != null) {
-            peer.close();
-        }
-    }
 
     @Test
     public void mapShownAndRegionEntered() throws Exception {
-        peer = TownWalkTest.inTown();
+        inTown();
         GameScreen2 town = GameScreen2.getInstance();
         DucHuy.player.classId = 1;
         DucHuy.state = 8;
@@ -41,23 +22,23 @@ public class TownMapTest {
         assertEquals(-1, World.levelId);
 
         map.centerCommand.perform(); // selection 1: the town
-        DataInputStream enter = new DataInputStream(new ByteArrayInputStream(TownWalkTest.readAny(peer, 37)));
+        DataInputStream enter = next(37);
         assertEquals(13, enter.readInt());
         assertEquals(-1, enter.readInt());
         map.selection = 2; // the third region is left through the region request
         map.centerCommand.perform();
-        assertEquals(-1, new DataInputStream(new ByteArrayInputStream(TownWalkTest.readAny(peer, 11))).readByte());
+        assertEquals(-1, next(11).readByte());
     }
 
     /** Not ready yet: the map is not drawn, the client asks for the world state (0 {9}) and opens the region choice (11 {0}). */
     @Test
     public void notReadyAsksTheServer() throws Exception {
-        peer = TownWalkTest.inTown();
+        inTown();
         DucHuy.player.classId = 1;
         DucHuy.state = 8;
         GameScreen2.getInstance().backToMap();
         assertSame(GameScreen2.getInstance(), GameCanvas.currentScreen);
-        assertEquals(9, new DataInputStream(new ByteArrayInputStream(TownWalkTest.readAny(peer, 0))).readByte());
-        assertEquals(0, new DataInputStream(new ByteArrayInputStream(TownWalkTest.readAny(peer, 11))).readByte());
+        assertEquals(9, next(0).readByte());
+        assertEquals(0, next(11).readByte());
     }
 }

@@ -2,37 +2,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayInputStream;
-import java.io.DataInputStream;
 import java.util.Vector;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** The town's main menu: the settings entries, then the server's options; an option asks for the details of its entry id. */
-public class TownMenuTest {
+public class TownMenuTest extends TownBase {
 
-    private ConnectionTest.Peer peer;
-
-    @BeforeClass
-    public static void device() {
-        ConnectionTest.device();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Connection.getInstance().close();
-        GameMessageHandler.getInstance().fallbackHandler = null;
-        GameCanvas.activeDialog = null;
-        if (peer != null) {
-            peer.close();
-        }
-    }
 
     @Test
     public void menuOptionAsksForItsEntry() throws Exception {
-        peer = TownWalkTest.inTown();
+        inTown();
         Vector options = new Vector();
         options.addElement(new MenuEntry("Daily", 2));
         GameScreen2.options = options;
@@ -42,16 +22,16 @@ public class TownMenuTest {
         assertEquals(Texts.logoutLabel, ((MenuCommand) menu.items.elementAt(0)).label);
         assertEquals("Daily", ((MenuCommand) menu.items.elementAt(3)).label);
         menu.choose(3);
-        assertEquals(2, new DataInputStream(new ByteArrayInputStream(TownWalkTest.readAny(peer, 2))).readInt());
+        assertEquals(2, next(2).readInt());
     }
 
     /** A chat line from a player not on the map is taken (no bubble), not handed on to the sub-handler. */
     @Test
     public void lineFromAnUnknownPlayerIsTaken() throws Exception {
-        peer = TownWalkTest.inTown();
+        inTown();
         ConnectionTest.Recorder recorder = new ConnectionTest.Recorder();
         GameMessageHandler.getInstance().fallbackHandler = recorder;
-        TownInventoryTest.handle(6, new byte[] {0, 0, 0x0f, (byte) 0xa4, 0, 2, 'h', 'i'});
+        handle(6, new byte[] {0, 0, 0x0f, (byte) 0xa4, 0, 2, 'h', 'i'});
         assertTrue(recorder.packets.isEmpty());
         assertSame(GameScreen2.getInstance(), GameCanvas.currentScreen);
     }

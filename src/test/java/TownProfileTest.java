@@ -5,30 +5,11 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Profiles: -22 updates the own stats always, and shows the profile tabs only as the answer to a profile request. */
-public class TownProfileTest {
+public class TownProfileTest extends TownBase {
 
-    private ConnectionTest.Peer peer;
-
-    @BeforeClass
-    public static void device() {
-        ConnectionTest.device();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Connection.getInstance().close();
-        GameMessageHandler.getInstance().fallbackHandler = null;
-        GameScreen2.selectedActor = null;
-        GameScreen2.awaitingReply = false;
-        if (peer != null) {
-            peer.close();
-        }
-    }
 
     /** -22 for a player: level 7, power 14, the other stats 5; no companion. */
     static byte[] profile(int id) throws Exception {
@@ -42,14 +23,14 @@ public class TownProfileTest {
 
     @Test
     public void ownProfileOnlyWhenAsked() throws Exception {
-        peer = TownWalkTest.inTown();
-        TownInventoryTest.handle(-22, profile(1001)); // unasked: only the stats change
+        inTown();
+        handle(-22, profile(1001)); // unasked: only the stats change
         assertEquals(14, DucHuy.stats.power);
         assertSame(GameScreen2.getInstance(), GameCanvas.currentScreen);
 
         GameScreen2.getInstance().onMenuCommand(0, 0);
-        assertEquals(1001, new java.io.DataInputStream(new java.io.ByteArrayInputStream(TownWalkTest.readAny(peer, -22))).readInt());
-        TownInventoryTest.handle(-22, profile(1001));
+        assertEquals(1001, next(-22).readInt());
+        handle(-22, profile(1001));
         ListScreen list = ListScreen.getInstance();
         assertSame(list, GameCanvas.currentScreen);
         assertEquals(1, list.titles.length);
@@ -58,11 +39,11 @@ public class TownProfileTest {
 
     @Test
     public void otherPlayersProfileHasStatsAndGear() throws Exception {
-        peer = TownWalkTest.inTown();
+        inTown();
         GameScreen2.selectedActor = World.findPlayer(2002);
         GameScreen2.requestSelectedInfo();
-        TownWalkTest.readAny(peer, 1);
-        TownInventoryTest.handle(-22, profile(2002));
+        next(1);
+        handle(-22, profile(2002));
         ListScreen list = ListScreen.getInstance();
         assertSame(list, GameCanvas.currentScreen);
         assertEquals(3, list.titles.length);

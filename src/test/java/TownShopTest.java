@@ -7,34 +7,15 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.util.Vector;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Shops: -49 lists one tab of items to buy, a row buys (14), -24 updates the balances and wears the item; shop 26 groups by type. */
-public class TownShopTest {
+public class TownShopTest extends TownBase {
 
-    private ConnectionTest.Peer peer;
-
-    @BeforeClass
-    public static void device() {
-        ConnectionTest.device();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Connection.getInstance().close();
-        GameMessageHandler.getInstance().fallbackHandler = null;
-        GameDataManager.nodes = null;
-        GameScreen2.selectedActor = null;
-        if (peer != null) {
-            peer.close();
-        }
-    }
 
     @Test
     public void listBuyAndBalances() throws Exception {
-        peer = TownWalkTest.inTown();
+        inTown();
         TownInventoryTest.templates();
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
@@ -43,7 +24,7 @@ public class TownShopTest {
         out.writeShort(2);
         out.writeShort(5);
         out.writeShort(8);
-        TownInventoryTest.handle(-49, bytes.toByteArray());
+        handle(-49, bytes.toByteArray());
 
         ListScreen list = ListScreen.getInstance();
         assertSame(list, GameCanvas.currentScreen);
@@ -51,7 +32,7 @@ public class TownShopTest {
         ShopRow cap = (ShopRow) list.tabItems[0].elementAt(1);
         assertEquals(Texts.buyLabel, cap.commandLabel);
         cap.perform();
-        DataInputStream buy = new DataInputStream(new java.io.ByteArrayInputStream(TownWalkTest.readAny(peer, 14)));
+        DataInputStream buy = next(14);
         assertEquals(7, buy.readInt());
         assertEquals(8, buy.readShort());
 
@@ -64,7 +45,7 @@ public class TownShopTest {
         out.writeInt(4000);
         out.writeInt(30);
         out.writeInt(2);
-        TownInventoryTest.handle(-24, bytes.toByteArray());
+        handle(-24, bytes.toByteArray());
         Player self = DucHuy.player;
         assertEquals(4000, self.stats[0]);
         assertEquals(30, self.stats[2]);
@@ -76,7 +57,7 @@ public class TownShopTest {
     /** Shop 26 (for the selected player): tabs only for the types present, and always the last (other types and trades). */
     @Test
     public void giftShopTabsByType() throws Exception {
-        peer = TownWalkTest.inTown();
+        inTown();
         TownInventoryTest.templates();
         GameScreen2.selectedActor = World.findPlayer(2002);
         Vector trades = new Vector();
@@ -97,7 +78,7 @@ public class TownShopTest {
             out.writeShort(ids[i]);
             out.writeUTF("");
         }
-        TownInventoryTest.handle(-78, bytes.toByteArray());
+        handle(-78, bytes.toByteArray());
 
         ListScreen list = ListScreen.getInstance();
         assertEquals(3, list.tabItems.length);

@@ -8,29 +8,10 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** The town: packet 50 enters it, own moves go out, another player's moves (8) and departure (16) are shown. */
-public class TownWalkTest {
-
-    private ConnectionTest.Peer peer;
-
-    @BeforeClass
-    public static void device() {
-        ConnectionTest.device();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Connection.getInstance().close();
-        GameMessageHandler.getInstance().fallbackHandler = null;
-        GameCanvas.activeDialog = null;
-        if (peer != null) {
-            peer.close();
-        }
-    }
+public class TownWalkTest extends TownBase {
 
     /** Packet 50 for the town (level 13) at (120,160) with player 2002 "Mai" at (60,150). */
     static byte[] enterTown() throws IOException {
@@ -57,32 +38,16 @@ public class TownWalkTest {
         return bytes.toByteArray();
     }
 
-    /** The town's player 1001 and its sub-handler, connected to a loopback peer; the entering move is read. */
-    static ConnectionTest.Peer inTown() throws Exception {
-        ConnectionTest.Peer peer = new ConnectionTest.Peer();
-        Connection.getInstance().open();
-        peer.accept();
-        if (PacketHandler.instance == null) {
-            PacketHandler.instance = new PacketHandler();
-        }
-        GameMessageHandler.getInstance().fallbackHandler = PacketHandler.instance;
-        DucHuy.player = new Player();
-        DucHuy.player.id = 1001;
-        DucHuy.player.setName("Lan");
-        DucHuy.state = 9;
-        GameMessageHandler.getInstance().handleMessage(new StreamBuffer((byte) 50, enterTown()));
-        return peer;
-    }
 
     @Test
     public void enterWalkAndLeave() throws Exception {
-        peer = inTown();
+        inTown();
         assertSame(GameScreen2.getInstance(), GameCanvas.currentScreen);
         assertEquals(13, World.levelId);
         Player other = World.findPlayer(2002);
         assertEquals("Mai", other.name);
         // entering sends the own position once (y + 1: the code's nudge)
-        DataInputStream move = peer.read(8);
+        DataInputStream move = next(8);
         assertEquals(120, move.readShort());
         assertEquals(161, move.readShort());
 
@@ -105,37 +70,65 @@ public class TownWalkTest {
     /** -99 enters a sub-level: a fresh scene (sub-level n is scene n + 1) with its own actors; the own position goes out. */
     @Test
     public void subLevelIsAFreshScene() throws Exception {
-        peer = inTown();
-        peer.read(8);
+        inTown();
+        next(8);
         GameMessageHandler.getInstance().handleMessage(new StreamBuffer((byte) -99, new byte[] {4, 1, 0, 0, 0x0b, (byte) 0xbb,
                 0, 2, 'B', 'o', 0, 0, 30, 0, 40, 0, 100, 0, 0, 0, 0, 0}));
         assertEquals(5, GameCanvas.scene.sceneId);
         assertEquals("Bo", World.findPlayer(3003).name);
         assertNull(World.findPlayer(2002));
-        readAny(peer, 8);
+        next(8);
+    }
+
+    /** Teleport (122): the level is asked for, and the player stands at the given place when it arrives. */
+    @Test
+    public void teleportPlacesThePlayer() throws Exception {
+        inTown();
+        next(8);
+        GameMessageHandler.getInstance().handleMessage(new StreamBuffer((byte) 122, new byte[] {0, 13, 2, 0, 50, 0, 60}));
+        DataInputStream ask = next(37);
+        assertEquals(13, ask.readInt());
+        assertEquals(2, ask.readInt());
+        GameMessageHandler.getInstance().handleMessage(new StreamBuffer((byte) 50, enterTown()));
+        DataInputStream move = next(8);
+        assertEquals(50, move.readShort());
+        assertEquals(61, move.readShort());
+    }
+
+    /** Tile data (-93): the map's tiles, width and picture (its first pixel is the ground colour); data of another level is asked for. */
+    @Test
+    public void tileDataOfTheLevel() throws Exception {
+        inTown();
+        String hex = "89504e470d0a1a0a0000000d4948445200000010000000100802000000909168360000001649444154789c6338a1a141126218d530aa61f86a00007c331810f8f8ebd20000000049454e44ae426082";
+        byte[] picture = new byte[hex.length() / 2];
+        for (int i = 0; i < picture.length; i++) {
+            picture[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.write(new byte[] {13, 14, 0, 0, 3}); // level 13, data of level 14 next, width 3
+        out.writeShort(6);
+        out.write(new byte[] {0, 1, 2, 3, 4, 5});
+        out.writeByte(0);
+        out.writeShort(picture.length);
+        out.write(picture);
+        out.writeShort(0);
+        handle(-93, bytes.toByteArray());
+        assertEquals(2, World.mapHeight);
+        assertEquals(5, World.tileMap[5]);
+        assertEquals(World.tileImage.getWidth(), 16);
+        assertEquals(14, next(4).readInt());
     }
 
     /** Own moves go out only in the states 9 and 11 (in the world): not on the world map (8). */
     @Test
     public void ownMovesOnlyInTheWorld() throws Exception {
-        peer = inTown();
-        peer.read(8);
+        inTown();
+        next(8);
         DucHuy.state = 8;
         GameScreen2.moveTo(130, 170, 0, 0);
         DucHuy.state = 11;
         GameScreen2.moveTo(140, 170, 0, 0);
-        assertEquals(140, new DataInputStream(new java.io.ByteArrayInputStream(readAny(peer, 8))).readShort());
-    }
-
-    /** The next frame of the given type, skipping others (the stance request). */
-    static byte[] readAny(ConnectionTest.Peer peer, int type) throws IOException {
-        while (true) {
-            byte got = peer.in.readByte();
-            byte[] payload = new byte[peer.in.readInt()];
-            peer.in.readFully(payload);
-            if (got == type) {
-                return payload;
-            }
-        }
+        assertEquals(140, next(8).readShort());
     }
 }
