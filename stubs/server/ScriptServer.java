@@ -10,6 +10,7 @@
  *   connect <type> <field> ...      a frame sent on connect
  *   after <T> <type> <field> ...    a frame sent when the client sends type T
  * Fields: byte:N short:N int:N bool:true|false utf:"text" raw:HEX blob:HEX (short length, then bytes)
+ * wait:MS (anywhere on a line) sends that frame MS milliseconds after the one before it.
  */
 package server;
 
@@ -31,6 +32,7 @@ public final class ScriptServer {
         final Integer trigger;
         final byte type;
         final byte[] payload;
+        int delay; // milliseconds to wait before sending (a field wait:MS), as a server would between two players' moves
 
         Frame(Integer trigger, byte type, byte[] payload) {
             this.trigger = trigger;
@@ -66,14 +68,21 @@ public final class ScriptServer {
             byte type = (byte) Integer.parseInt(words.get(at));
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             DataOutputStream out = new DataOutputStream(bytes);
+            int delay = 0;
             for (String field : words.subList(at + 1, words.size())) {
                 int colon = field.indexOf(':');
                 if (colon < 0) {
                     throw new IOException("a field is kind:value: " + field);
                 }
+                if (field.startsWith("wait:")) {
+                    delay = Integer.parseInt(field.substring(5));
+                    continue;
+                }
                 write(out, field.substring(0, colon), field.substring(colon + 1));
             }
-            frames.add(new Frame(trigger, type, bytes.toByteArray()));
+            Frame frame = new Frame(trigger, type, bytes.toByteArray());
+            frame.delay = delay;
+            frames.add(frame);
         }
         return frames;
     }
@@ -154,6 +163,14 @@ public final class ScriptServer {
     private void sendAll(DataOutputStream out, Integer trigger) throws IOException {
         for (Frame frame : frames) {
             if (trigger == null ? frame.trigger == null : trigger.equals(frame.trigger)) {
+                if (frame.delay > 0) {
+                    out.flush();
+                    try {
+                        Thread.sleep(frame.delay);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
                 out.writeByte(frame.type);
                 out.writeInt(frame.payload.length);
                 out.write(frame.payload);

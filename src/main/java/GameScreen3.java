@@ -100,18 +100,22 @@ public abstract class GameScreen3 extends BaseScreen implements ActionHandler {
         super.paint(g);
     }
 
+    /** The arena (the current map as the Scene draws it, camera on the origin), then the screen's own background. */
     public void paintContent(Graphics g) {
         GameCanvas.resetClip(g);
-        g.setColor(0x000000);
-        g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+        GameCanvas.scene.paintBackground(g);
         paintBackground(g);
     }
 
     public void paintBackground(Graphics g) {
     }
 
-    /** Stand-in: the heads-up line above the board is not drawn yet. */
-    public void drawHud(Graphics g) {
+    /**
+     * The arena's players as the Scene draws the World's objects (figures, names, speech bubbles); the camera
+     * is on the origin (MatchGameScreen.layoutPlayers), so they stand at their screen places.
+     */
+    public void paintScene(Graphics g) {
+        GameCanvas.scene.paintForeground(g);
     }
 
     public void close() {

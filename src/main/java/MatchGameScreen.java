@@ -1106,7 +1106,7 @@ public final class MatchGameScreen extends GameScreen3 {
             GameCanvas.resetClip(g);
 
             if (GameCanvas.screenWidth > 160) {
-                drawHud(g);
+                paintScene(g);
             }
             //绘制角色 and HP/MP bars
             drawPlayers(g);
@@ -1125,7 +1125,7 @@ public final class MatchGameScreen extends GameScreen3 {
             //绘制消除特效
             drawEffects(g);
         } else {
-            drawHud(g);
+            paintScene(g);
         }
     }
 
