@@ -8,9 +8,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.Vector;
 
 import org.junit.AfterClass;
@@ -20,9 +17,7 @@ import org.junit.Test;
 
 /** Issue 10: the server's dialog, notice and social packets through GameMessageHandler, and what their choices send. */
 public class DialogPacketsTest {
-    private static ServerSocket server;
-    private static Socket client;
-    private static DataInputStream fromClient;
+    private static ConnectionTest.Peer peer;
 
     @BeforeClass
     public static void setUp() throws Exception {
@@ -33,13 +28,10 @@ public class DialogPacketsTest {
         if (GameCanvas.canvas == null) {
             new GameCanvas();
         }
-        server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
-        Connection.serverAddress = "127.0.0.1:" + server.getLocalPort();
+        peer = new ConnectionTest.Peer();
         Connection.getInstance().close();
         Connection.getInstance().open();
-        client = server.accept();
-        client.setSoTimeout(3000);
-        fromClient = new DataInputStream(client.getInputStream());
+        peer.accept();
     }
 
     @AfterClass
@@ -49,8 +41,7 @@ public class DialogPacketsTest {
         Overlay.clear();
         Connection.getInstance().close();
         Connection.serverAddress = null;
-        client.close();
-        server.close();
+        peer.close();
     }
 
     @Before
@@ -94,9 +85,9 @@ public class DialogPacketsTest {
 
     /** The next request the client sent: {type, payload}. */
     static byte[] nextRequest(int expectedType) throws IOException {
-        byte type = fromClient.readByte();
-        byte[] payload = new byte[fromClient.readInt()];
-        fromClient.readFully(payload);
+        byte type = peer.in.readByte();
+        byte[] payload = new byte[peer.in.readInt()];
+        peer.in.readFully(payload);
         assertEquals(expectedType, type);
         return payload;
     }

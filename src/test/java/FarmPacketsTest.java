@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.Vector;
 
 import org.junit.AfterClass;
@@ -19,9 +16,7 @@ import org.junit.Test;
 
 /** Issue 8: the farm packets through GameMessageHandler and its farm sub-handler, and the requests their answers send. */
 public class FarmPacketsTest {
-    private static ServerSocket server;
-    private static Socket client;
-    private static DataInputStream fromClient;
+    private static ConnectionTest.Peer peer;
 
     @BeforeClass
     public static void setUp() throws Exception {
@@ -32,13 +27,10 @@ public class FarmPacketsTest {
         if (GameCanvas.canvas == null) {
             new GameCanvas();
         }
-        server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
-        Connection.serverAddress = "127.0.0.1:" + server.getLocalPort();
+        peer = new ConnectionTest.Peer();
         Connection.getInstance().close();
         Connection.getInstance().open();
-        client = server.accept();
-        client.setSoTimeout(3000);
-        fromClient = new DataInputStream(client.getInputStream());
+        peer.accept();
     }
 
     @AfterClass
@@ -48,8 +40,7 @@ public class FarmPacketsTest {
         GameMessageHandler.getInstance().fallbackHandler = null;
         Connection.getInstance().close();
         Connection.serverAddress = null;
-        client.close();
-        server.close();
+        peer.close();
     }
 
     @Before
@@ -82,9 +73,9 @@ public class FarmPacketsTest {
 
     /** The next request the client sent (type checked), its payload. */
     static byte[] nextRequest(int expectedType) throws IOException {
-        byte type = fromClient.readByte();
-        byte[] payload = new byte[fromClient.readInt()];
-        fromClient.readFully(payload);
+        byte type = peer.in.readByte();
+        byte[] payload = new byte[peer.in.readInt()];
+        peer.in.readFully(payload);
         assertEquals(expectedType, type);
         return payload;
     }
