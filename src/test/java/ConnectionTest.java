@@ -34,6 +34,14 @@ public class ConnectionTest {
             Connection.serverAddress = "127.0.0.1:" + listener.getLocalPort();
         }
 
+        /** A peer the connection has opened to. */
+        static Peer connected() throws IOException {
+            Peer peer = new Peer();
+            Connection.getInstance().open();
+            peer.accept();
+            return peer;
+        }
+
         void accept() throws IOException {
             socket = listener.accept();
             socket.setSoTimeout(5000);
@@ -175,9 +183,7 @@ public class ConnectionTest {
     @Test
     public void logInMakesThePlayer() throws Exception {
         DucHuy.state = 0; // not on the world map yet
-        peer = new Peer();
-        Connection.getInstance().open();
-        peer.accept();
+        peer = Peer.connected();
         assertTrue(Connection.getInstance().connected);
         GameService.getInstance().sendLogin("Lan", "secret");
         DataInputStream login = peer.read(44);
@@ -202,9 +208,7 @@ public class ConnectionTest {
     /** A frame split across reads, and a frame with an empty payload, arrive whole and in order on the game thread. */
     @Test
     public void framesSplitAndEmptyArriveWhole() throws Exception {
-        peer = new Peer();
-        Connection.getInstance().open();
-        peer.accept();
+        peer = Peer.connected();
         Recorder recorder = new Recorder();
         GameMessageHandler.getInstance().fallbackHandler = recorder;
 
@@ -226,9 +230,7 @@ public class ConnectionTest {
     @Test
     public void lostServerResetsAndReconnects() throws Exception {
         new FormDialog(Texts.loginTitle, false).show(); // the start screen, as DucHuy.startApp shows it
-        peer = new Peer();
-        Connection.getInstance().open();
-        peer.accept();
+        peer = Peer.connected();
         GameService.getInstance().sendLogin("Lan", "secret");
         peer.read(44);
         GameMessageHandler.getInstance().fallbackHandler = new Recorder();
@@ -262,9 +264,7 @@ public class ConnectionTest {
         handler.handleMessage(new StreamBuffer((byte) -12, new byte[] {0, 1, 'a', 0, 1, 'b'}));
         assertEquals("b", Dialog.getInstance().accountValue);
 
-        peer = new Peer();
-        Connection.getInstance().open();
-        peer.accept();
+        peer = Peer.connected();
         handler.handleMessage(new StreamBuffer((byte) -1, new byte[] {0}));
         assertFalse(Connection.getInstance().connected);
         assertEquals(-1, peer.in.read());
@@ -289,9 +289,7 @@ public class ConnectionTest {
     /** The reconnect worker, while connected and out of every map, logs in again and asks for the hub (map 13). */
     @Test
     public void workerJoinsTheHub() throws Exception {
-        peer = new Peer();
-        Connection.getInstance().open();
-        peer.accept();
+        peer = Peer.connected();
         GameService.getInstance().sendLogin("Lan", "secret");
         peer.read(44);
         if (DucHuy.player == null) {

@@ -28,10 +28,8 @@ public class DialogPacketsTest {
         if (GameCanvas.canvas == null) {
             new GameCanvas();
         }
-        peer = new ConnectionTest.Peer();
         Connection.getInstance().close();
-        Connection.getInstance().open();
-        peer.accept();
+        peer = ConnectionTest.Peer.connected();
     }
 
     @AfterClass

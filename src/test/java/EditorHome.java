@@ -47,9 +47,7 @@ final class EditorHome {
 
     /** Logs in as 1001 and enters its home: 99 asks for the tile sheet (-73), then -73 and 98 arrive; 98 sends 95 and 8. */
     void enterHome() throws Exception {
-        peer = new ConnectionTest.Peer();
-        Connection.getInstance().open();
-        peer.accept();
+        peer = ConnectionTest.Peer.connected();
         DucHuy.player = new Player();
         DucHuy.player.id = 1001;
         savedState = DucHuy.state;

@@ -27,10 +27,8 @@ public class FarmPacketsTest {
         if (GameCanvas.canvas == null) {
             new GameCanvas();
         }
-        peer = new ConnectionTest.Peer();
         Connection.getInstance().close();
-        Connection.getInstance().open();
-        peer.accept();
+        peer = ConnectionTest.Peer.connected();
     }
 
     @AfterClass

@@ -38,9 +38,7 @@ public abstract class MatchBase {
 
     /** Connected as 1001 in the town, the server puts the player into level 21 and starts a match on `board`. */
     void start(int turn, byte[] board) throws Exception {
-        peer = new ConnectionTest.Peer();
-        Connection.getInstance().open();
-        peer.accept();
+        peer = ConnectionTest.Peer.connected();
         if (PacketHandler.instance == null) {
             PacketHandler.instance = new PacketHandler();
         }

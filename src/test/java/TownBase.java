@@ -31,9 +31,7 @@ public abstract class TownBase {
 
     /** The town's player 1001 and its sub-handler, connected to a loopback peer (packet 50 of TownWalkTest.enterTown). */
     void inTown() throws Exception {
-        peer = new ConnectionTest.Peer();
-        Connection.getInstance().open();
-        peer.accept();
+        peer = ConnectionTest.Peer.connected();
         if (PacketHandler.instance == null) {
             PacketHandler.instance = new PacketHandler();
         }
