@@ -9,6 +9,7 @@
  * Script lines (# starts a comment):
  *   connect <type> <field> ...      a frame sent on connect
  *   after <T> <type> <field> ...    a frame sent when the client sends type T
+ *   after <T>/<HEX> <type> ...      the same, only when the client's payload starts with those bytes
  * Fields: byte:N short:N int:N bool:true|false utf:"text" raw:HEX blob:HEX (short length, then bytes)
  * wait:MS (anywhere on a line) sends that frame MS milliseconds after the one before it.
  */
@@ -33,6 +34,7 @@ public final class ScriptServer {
         final byte type;
         final byte[] payload;
         int delay; // milliseconds to wait before sending (a field wait:MS), as a server would between two players' moves
+        String prefix = ""; // the payload's first bytes in hex (after T/HEX) the answer is for
 
         Frame(Integer trigger, byte type, byte[] payload) {
             this.trigger = trigger;
@@ -57,8 +59,11 @@ public final class ScriptServer {
             }
             int at = 0;
             Integer trigger = null;
+            String prefix = "";
             if (words.get(0).equals("after")) {
-                trigger = Integer.valueOf((byte) Integer.parseInt(words.get(1)));
+                String[] on = words.get(1).split("/");
+                trigger = Integer.valueOf((byte) Integer.parseInt(on[0]));
+                prefix = on.length > 1 ? on[1].toLowerCase() : "";
                 at = 2;
             } else if (!words.get(0).equals("connect")) {
                 throw new IOException("a script line starts with connect or after: " + line);
@@ -82,6 +87,7 @@ public final class ScriptServer {
             }
             Frame frame = new Frame(trigger, type, bytes.toByteArray());
             frame.delay = delay;
+            frame.prefix = prefix;
             frames.add(frame);
         }
         return frames;
@@ -144,7 +150,7 @@ public final class ScriptServer {
     void serve(Socket socket) throws IOException {
         DataInputStream in = new DataInputStream(socket.getInputStream());
         DataOutputStream out = new DataOutputStream(socket.getOutputStream());
-        sendAll(out, null);
+        sendAll(out, null, "");
         while (true) {
             byte type;
             try {
@@ -156,13 +162,13 @@ public final class ScriptServer {
             byte[] payload = new byte[in.readInt()];
             in.readFully(payload);
             System.out.println("received " + type + " " + toHex(payload));
-            sendAll(out, Integer.valueOf(type));
+            sendAll(out, Integer.valueOf(type), toHex(payload));
         }
     }
 
-    private void sendAll(DataOutputStream out, Integer trigger) throws IOException {
+    private void sendAll(DataOutputStream out, Integer trigger, String payload) throws IOException {
         for (Frame frame : frames) {
-            if (trigger == null ? frame.trigger == null : trigger.equals(frame.trigger)) {
+            if ((trigger == null ? frame.trigger == null : trigger.equals(frame.trigger)) && payload.startsWith(frame.prefix)) {
                 if (frame.delay > 0) {
                     out.flush();
                     try {

@@ -178,7 +178,7 @@ public class BaseHandler
     }
 
     public final void sendCommand(final int itemId, final byte kind, final int targetId, final byte value) {
-        beginRequest((byte)-121); // a command (item, kind) aimed at another player
+        beginRequest((byte)-121); // tend a farm object (index, alert kind) of the farm's owner (SendCommandAction)
         try {
             request.dataOut.writeInt(itemId);
             request.dataOut.writeByte(kind);
@@ -215,6 +215,7 @@ public class BaseHandler
     }
 
     public final void requestState(final int state) {
+        DucHuy.state = state; // the client is in the state it asks for: out of the level (8), a second Close shows the map
         beginRequest((byte)0); // change the game state (8 = world map, 9 = in a level)
         try {
             request.dataOut.writeByte(state);

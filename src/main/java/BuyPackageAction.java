@@ -3,9 +3,9 @@ final class BuyPackageAction implements Action
 {
     private final GameScreen2 owner;
 
-    private final ShopPackage pack;
+    private final ItemDef pack;
 
-    BuyPackageAction(final GameScreen2 owner, final ShopPackage pack) {
+    BuyPackageAction(final GameScreen2 owner, final ItemDef pack) {
         this.owner = owner;
         this.pack = pack;
     }

@@ -41,6 +41,17 @@ public final class ChatScreen extends BaseScreen {
 
     public final void addMail(final int id, final String sender, final String text) {
         mails.addElement(new Mail(id, sender, text));
+        ChatPanel panel = findPanel(sender);
+        (panel != null ? panel : addPanel(sender, true)).addEntry(sender, text); // shown in the sender's conversation tab
+    }
+
+    private ChatPanel findPanel(final String name) {
+        for (int i = 0; i < this.panels.size(); i++) {
+            if (name.equals(((ChatPanel) this.panels.elementAt(i)).name)) {
+                return (ChatPanel) this.panels.elementAt(i);
+            }
+        }
+        return null;
     }
 
     /** The public chat log (first chat tab). */
@@ -57,6 +68,7 @@ public final class ChatScreen extends BaseScreen {
 
     public final void openFrom(final BaseScreen from) {
         activeScreen = this;
+        BaseScreen.unreadCount = 0; // the mails that came while away (-6) are shown now
         this.rightCommand = new MenuCommand(Texts.closeLabel, -1);
         this.centerCommand = new MenuCommand(Texts.talkLabel, new ChatSendAction(false));
         show();

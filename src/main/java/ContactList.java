@@ -49,7 +49,7 @@ public final class ContactList extends BaseScreen
 
     public final void paint(final Graphics g) {
         GameCanvas.resetClip(g);
-        g.setColor(0);
+        g.setColor(0xFFFFFF); // the font draws black
         g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         Drawable font = GameCanvas.font;
         int rowHeight = 2 * font.getHeight() + 2;
@@ -57,7 +57,7 @@ public final class ContactList extends BaseScreen
         for (int i = 0; i < contacts.size(); i++) {
             Contact contact = (Contact) contacts.elementAt(i);
             if (i == selectedIndex) {
-                g.setColor(0x303060);
+                g.setColor(0xC0D0F0);
                 g.fillRect(0, y, GameCanvas.screenWidth, rowHeight);
             }
             font.drawString(g, contact.name, 2, y, 0);

@@ -1,10 +1,15 @@
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
 import java.util.Hashtable;
 import java.util.Vector;
 
 /**
  * The farm data store: downloaded images (blobs, packet 82), the slot table (51), tile data (54), data blobs (55/56),
- * animal templates, production orders and item definitions. Plain stand-in for the parsing: the layout of the 55/56 data blobs is not
- * visible in the code, so they are kept as bytes and the template/order/item lists stay empty until it is known.
+ * animal templates, production orders and item definitions. Plain stand-in for the reading of 55/56: the code shows only what
+ * their readers use (findTemplate: byte typeId -> kind; findTrade: short id -> short itemId; findItemInfo: short id -> icon),
+ * not the blobs' layout, so they are read as lists of exactly those fields (the stand-in server's farm.script sends them so):
+ * 55 = b n, n x (b typeId, b kind), s m, m x (s id, s itemId); 56 = s n, n x (s id), the icon being image blob `id` (82).
  */
 public final class Deck
 {
@@ -70,9 +75,44 @@ public final class Deck
 
     public static void loadData(final byte[] bytes) {
         data = bytes;
+        final DataInputStream in = new DataInputStream(new ByteArrayInputStream(bytes));
+        try {
+            templates.removeAllElements();
+            final byte count = in.readByte();
+            for (int i = 0; i < count; ++i) {
+                final ActorTemplate template = new ActorTemplate();
+                template.typeId = in.readByte();
+                template.kind = in.readByte();
+                templates.addElement(template);
+            }
+            trades.removeAllElements();
+            final short tradeCount = in.readShort();
+            for (int i = 0; i < tradeCount; ++i) {
+                final Trade trade = new Trade();
+                trade.id = in.readShort();
+                trade.itemId = in.readShort();
+                trades.addElement(trade);
+            }
+        }
+        catch (IOException e) {
+        }
     }
 
     public static void loadExtraData(final byte[] bytes) {
         extraData = bytes;
+        final DataInputStream in = new DataInputStream(new ByteArrayInputStream(bytes));
+        try {
+            items.removeAllElements();
+            final short count = in.readShort();
+            for (int i = 0; i < count; ++i) {
+                final ItemInfo info = new ItemInfo();
+                info.id = in.readShort();
+                final Blob blob = (Blob)blobs.get(String.valueOf(info.id));
+                info.icon = blob != null ? blob.image : MathUtil.decodeImage(null);
+                items.addElement(info);
+            }
+        }
+        catch (IOException e) {
+        }
     }
 }

@@ -10,7 +10,8 @@ public final class Dialog extends BaseScreen
 
     public static BaseScreen mainScreen;
 
-    public final ChatBox chatBox = new ChatBox();
+    /** The lobby chat is the chat screen's public log tab: a -62 line shows there with the players' lines. */
+    public final ChatPanel chatBox = ChatScreen.getInstance().log;
 
     public String nickname;
 

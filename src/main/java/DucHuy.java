@@ -41,6 +41,7 @@ public final class DucHuy extends MIDlet
 
     protected final void startApp() {
         if (GameCanvas.canvas == null) {
+            GameDataManager.loadUserData(); // what the last log-in stored (-17)
             new GameCanvas();
             GameCanvas.skin = new MenuRenderer();
             GameCanvas.skin.layoutSoftKeys();

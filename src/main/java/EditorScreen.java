@@ -543,7 +543,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			TaskDef node = (TaskDef)GameDataManager.tasks.elementAt(i);
 			if (node.kind == 0 || !(mode != 4 && (node.kind == 1 || node.kind == 2) || mode == 4))
 				continue;
-			int j = node.name.indexOf("");
+			int j = node.name.indexOf("\uE000"); // "category<separator>name"; the emptied separator is a filler character
 			if (j == -1)
 			{
 				continue;
@@ -571,7 +571,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			int j = node.name.indexOf(searchText);
 			if ( node.kind == 0 || j == -1 || !(mode != 4 && (node.kind == 1 || node.kind == 2) || mode == 4) )
 				continue;
-			String desc = node.name.substring( node.name.indexOf("") + 1 );
+			String desc = node.name.substring( node.name.indexOf("\uE000") + 1 );
 			String iconInfo = GameCanvas.formatCell(node.icon, node.iconIndex, true);
 			searchResults.addElement(new TaskEntry("", new SelectTaskAction(this, i, searchText), node, iconInfo, desc));
 		}
@@ -626,7 +626,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			if (node.kind == 2 || node.kind == 4)
 			{
 				int i = (cursorTileY - 1) * World.mapWidth + cursorTileX;
-				if(	World.tileMap[i] >= tileThreshold &&
+				if(	i >= 0 && World.tileMap[i] >= tileThreshold &&
 						World.tileMap[cursorTileY * World.mapWidth + cursorTileX] < tileThreshold  	)
 				{
 					return false;
@@ -1495,7 +1495,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 				}
 				final TaskDef node = (TaskDef)GameDataManager.tasks.elementAt(j);
 				if (node.kind != 0 && (this.mode != 4 && (node.kind == 1 || node.kind == 2) || this.mode == 4)) {
-					final int i = node.name.indexOf("");
+					final int i = node.name.indexOf("\uE000");
 					if (i != -1) {
 						final String searchText = node.name.substring(0, i);
 						this.showSearchResults(searchText);
@@ -1539,6 +1539,14 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 	public static void showPrompt()
 	{
 		GameCanvas.input.showInput(Texts.promptName, 101, 2);
+	}
+
+	/** The server's answer (96) to the tiles OK sent: keep them (command 50) or discard them (51). */
+	static void showSavePrompt(String text)
+	{
+		MessageBox box = new MessageBox("", 0, new MenuCommand(Texts.okLabel, 50), new MenuCommand(Texts.cancelLabel, 51), true);
+		box.setText(text);
+		GameCanvas.openDialog(box);
 	}
 
 	public final void onConfirm(boolean accepted, String itemId)

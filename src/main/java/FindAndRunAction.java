@@ -1,9 +1,9 @@
 final class FindAndRunAction implements Action
 {
     private MapScreen owner;
-    private final MapObject target;
+    private final NpcInfo target;
     
-    FindAndRunAction(final MapScreen owner, final MapObject target) {
+    FindAndRunAction(final MapScreen owner, final NpcInfo target) {
         this.owner = owner;
         this.target = target;
     }

@@ -203,6 +203,7 @@ public final class GameCanvas extends Canvas implements Runnable
         for (int i = 0; i < registered.length; i++) {
             registered[i].update();
         }
+        GameDataManager.trimCaches(); // on-demand images unused for cacheTimeout seconds are dropped
         for (int i = floatingTexts.size() - 1; i >= 0; i--) {
             FloatingText text = (FloatingText) floatingTexts.elementAt(i);
             if (!text.update()) {
@@ -212,6 +213,9 @@ public final class GameCanvas extends Canvas implements Runnable
         Overlay.update();
         if (alertTime > 0) {
             alertTime--;
+        }
+        if (loadState == 1) {
+            loadState = -1; // a loaded level (or a ceremony set up) is shown: no reveal animation here
         }
     }
 

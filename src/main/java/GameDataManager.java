@@ -412,6 +412,7 @@ public final class GameDataManager {
             if (t.timeLimit >= 0) t.timeLimit *= 1000;
             t.rewardId = dis.readShort();
             t.priority = dis.readByte();
+            t.icon = t.targetId; t.iconIndex = t.targetCount; t.spriteId = t.rewardId; // the home editor's names: prices, sprite
             t.cells = new Vector();
             byte cellCount = dis.readByte();
             for (byte j = 0; j < cellCount; j++) {
@@ -1177,6 +1178,4 @@ public final class GameDataManager {
         unresolved = new Hashtable();
         groups = new Vector();
     }
-
-    public static Vector packages = new Vector();
 }

@@ -379,6 +379,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                         npc.type = stream.getDataIn().readByte();
                         npcList.addElement(npc);
                     }
+                    MapScreen.getInstance().npcs = npcList;
                     Labels.visible = false;
                     Labels.getInstance().hide();
                     World.levelId = -1;
@@ -726,6 +727,10 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     return;
                 }
 
+                case 96: // the tiles the editor's OK sent (sendTiles 96, apply): UTF question, answered save 50 / discard 51
+                    EditorScreen.showSavePrompt(stream.getDataIn().readUTF());
+                    return;
+
                 case 99: { // the home result: 0 = home area (areaType, tile-sheet revision), else the players' area types
                     byte resultId = stream.getDataIn().readByte();
                     byte areaType = stream.getDataIn().readByte();
@@ -784,7 +789,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     return;
 
                 case -62:
-                    Dialog.getInstance().chatBox.addLine(stream.getDataIn().readUTF());
+                    Dialog.getInstance().chatBox.addWrappedText(stream.getDataIn().readUTF());
                     Dialog.getInstance().refresh();
                     break;
 
@@ -1182,6 +1187,10 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     readStatusUpdate(stream);
                     return;
 
+                case 7: // another player's action, or stance + 100 {int id, byte action}: the action request's code
+                    GameScreen2.applyAction(stream.getDataIn().readInt(), stream.getDataIn().readByte());
+                    return;
+
                 case 6: // a chat line {int id, UTF text}: the chat request's code
                     handleEntityInfo(stream);
                     return;
@@ -1200,6 +1209,15 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     }
                     return;
                 }
+
+                case 9: // an interaction {byte kind, int fromId, int toId, short code, short value}: the interaction request's code
+                    GameScreen2.getInstance().onInteraction(stream.getDataIn().readByte(), stream.getDataIn().readInt(),
+                            stream.getDataIn().readInt(), stream.getDataIn().readShort(), stream.getDataIn().readShort());
+                    return;
+
+                case 18: // the ceremony of two players starts {int firstId, int secondId}; the seats came with the level (50)
+                    GameScreen2.getInstance().startCeremony(stream.getDataIn().readInt(), stream.getDataIn().readInt());
+                    return;
 
                 case 34: {
                     int targetCount = (int) stream.getDataIn().readInt();
@@ -1326,7 +1344,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                         effect.templateId = stream.getDataIn().readShort();
                         DucHuy.player.addItem(effect);
                     }
-                    DucHuy.player.agility = stream.getDataIn().readByte();
+                    DucHuy.player.classId = stream.getDataIn().readByte(); // the class (0 = none yet: GameScreen2.showWorldMap)
                     DucHuy.stats.level = stream.getDataIn().readByte();
                     DucHuy.stats.power = stream.getDataIn().readByte();
                     DucHuy.player.setSecondary(stream.getDataIn().readInt());
@@ -1461,20 +1479,20 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 marker.y = (short) stream.dataIn.readShort();
                 items.addElement(marker);
             }
-            World.decorations = null;
+            GameScreen2.locations = null; // the level's seats {short order, short x, short y, byte direction} (GameScreen2.startCeremony)
             byte decorCount = 0;
             if (stream.dataIn.available() > 0) {
                 decorCount = (byte) stream.dataIn.readByte();
             }
             if (decorCount > 0) {
-                World.decorations = new Vector();
+                GameScreen2.locations = new Vector();
                 for (int i = 0; i < decorCount; i++) {
-                    Location loc = new Location();
-                    loc.layer = stream.dataIn.readShort();
-                    loc.col = stream.dataIn.readShort();
-                    loc.row = stream.dataIn.readShort();
-                    loc.flags = stream.dataIn.readByte();
-                    World.decorations.addElement(loc);
+                    Waypoint loc = new Waypoint(0, 0, 0);
+                    loc.order = stream.dataIn.readShort();
+                    loc.x = stream.dataIn.readShort();
+                    loc.y = stream.dataIn.readShort();
+                    loc.direction = stream.dataIn.readByte();
+                    GameScreen2.locations.addElement(loc);
                 }
             }
         } catch (IOException e) {

@@ -310,6 +310,9 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                 vector.addElement(new MenuCommand(entry.label, 2, ids[i]));
             }
         }
+        if (World.levelId == 24 || World.levelId == 53) {
+            vector.addElement(new MenuCommand(Texts.farmLabel, 2, GameWorld.commandListener)); // the farm's own menu
+        }
         if (World.levelId != -1 && DucHuy.settings.get(new String(new byte[]{98}))
                 .equals(StringCodec.decode(StringCodec.decode(StringCodec.unpack(new String(new byte[]{49})))))) {
             vector.insertElementAt(new MenuCommand(String.valueOf(DucHuy.settings.get(new String(new byte[]{99}))),
@@ -558,6 +561,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             }
             GameCanvas.titleFont.drawString(target, message, x + 3, 2, 0);
         }
+        World.drawEffects(target); // the map's effects over it, as the home editor's paint ends
         GameCanvas.resetClip(graphics);
     }
 
@@ -1292,16 +1296,16 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
 
     public final void showPackages(String heading, int category) {
         Vector matching = new Vector<>();
-        for (int i = 0; i < GameDataManager.packages.size(); i++) {
-            ShopPackage pack;
-            if ((pack = (ShopPackage) GameDataManager.packages.elementAt(i)).category == category) {
+        for (int i = 0; i < GameDataManager.items.size(); i++) {
+            ItemDef pack;
+            if ((pack = (ItemDef) GameDataManager.items.elementAt(i)).type == category) {
                 matching.addElement(pack);
             }
         }
         Vector rows = new Vector<>();
         for (int i = 0; i < matching.size(); i++) {
             int index = i;
-            ShopPackage pack = (ShopPackage) matching.elementAt(index);
+            ItemDef pack = (ItemDef) matching.elementAt(index);
             rows.addElement(new PackageRow(Texts.buyLabel, new BuyPackageAction(this, pack), pack, index));
         }
         ListScreen.getInstance().show();
@@ -1311,9 +1315,9 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     public static void onPackageBought(short packageId, int balance) {
         GameCanvas.refresh();
         ListScreen.dirty = true;
-        ShopPackage pack;
-        if ((pack = ShopPackage.find(GameDataManager.packages, packageId)) != null) {
-            if (pack.category == 5) {
+        ItemDef pack;
+        if ((pack = ItemDef.find(GameDataManager.items, packageId)) != null) {
+            if (pack.type == 5) {
                 GameService.getInstance().refreshPlayer(DucHuy.player.id);
             }
             DucHuy.player.setBalance(balance);

@@ -6,8 +6,11 @@ import javax.microedition.lcdui.Image;
  * The farm model: the loaded farm map (plots, animals, building, running order), the farm inventories, the slot
  * table, and the listener of the paid-action confirm commands (3-14) that PacketHandler shows.
  * Plain stand-in parts (see the H7/W7 notes): where plots, animals and the building stand (the code shows no positions:
- * plots fill a grid row by row, animals a pen beside it), onStageChange, moveItem and updateItem, and the farm icon art
- * (blank images of the cropped size).
+ * plots fill a grid row by row, animals a pen beside it), the farm icon art (blank images of the cropped size), and the
+ * meaning of 63/85's numbers, which the code does not show: 63 (moveItem) is read as an item's new counts in the inventory
+ * and in the usable list, 85 (updateItem) as an item's new inventory count.
+ * The farm's own menu (command 2, in the map's menu on the farm): the slot list (FarmScreen, command 0), the usable items
+ * (ItemMenu, command 1) and, for each plot or animal whose alert is on, the command that tends it (SendCommandAction).
  */
 public final class GameWorld implements ActionHandler
 {
@@ -118,6 +121,8 @@ public final class GameWorld implements ActionHandler
         GameWorld.mapLevel = mapLevel;
         GameWorld.tradeId = tradeId;
         GameWorld.tradeTime = tradeTime;
+        iconX = (BUILDING_COLUMN + 1) * World.tileSize; // a finished order's item appears at the building
+        iconY = BUILDING_ROW * World.tileSize;
         for (int i = 0; i < monsters.size(); ++i) {
             placeMonster((Monster)monsters.elementAt(i), i);
         }
@@ -150,6 +155,10 @@ public final class GameWorld implements ActionHandler
     }
 
     public static void onStageChange(final int oldValue, final int newValue, final Monster monster, final FarmAnimal actor) {
+        // a shown plot or animal changed (growth time or stage): the farm is drawn again with its new look
+        if (oldValue != newValue && (monsters.contains(monster) || actors.contains(actor))) {
+            GameCanvas.refresh();
+        }
     }
 
     public static void setInventories(final Vector items, final Vector usable, final Vector other, final Vector extra, final byte slotCount, final boolean flag) {
@@ -188,9 +197,28 @@ public final class GameWorld implements ActionHandler
     }
 
     public final void moveItem(final int firstValue, final int secondValue, final short code) {
+        setCount(inventory, code, firstValue);
+        setCount(usableItems, code, secondValue);
+        GameCanvas.refresh();
     }
 
     public final void updateItem(final short firstValue, final short secondValue) {
+        setCount(inventory, firstValue, secondValue);
+        GameCanvas.refresh();
+    }
+
+    private static void setCount(final Vector items, final short id, final int count) {
+        ItemEntry entry = ItemEntry.find(items, id);
+        if (count <= 0) {
+            items.removeElement(entry);
+            return;
+        }
+        if (entry == null) {
+            entry = new ItemEntry();
+            entry.id = id;
+            items.addElement(entry);
+        }
+        entry.count = count;
     }
 
     public static void setSlotTimer(final byte slot, final short time) {
@@ -228,9 +256,52 @@ public final class GameWorld implements ActionHandler
         selectedSlot = -1;
     }
 
+    private static void showFarmMenu() {
+        final Vector commands = new Vector();
+        commands.addElement(new MenuCommand(Texts.cropsLabel, 0, commandListener));
+        if (usableItems.size() > 0) {
+            commands.addElement(new MenuCommand(Texts.itemsLabel, 1, commandListener));
+        }
+        for (int i = 0; i < monsters.size(); ++i) {
+            final Monster monster = (Monster)monsters.elementAt(i);
+            addCareCommand(commands, monster.firstAlert, Texts.plotLabel, i, 0);
+            addCareCommand(commands, monster.secondAlert, Texts.plotLabel, i, 1);
+        }
+        for (int i = 0; i < actors.size(); ++i) {
+            final FarmAnimal actor = (FarmAnimal)actors.elementAt(i);
+            addCareCommand(commands, actor.alerts[0], Texts.animalLabel, actor.index, 2);
+            addCareCommand(commands, actor.alerts[1], Texts.animalLabel, actor.index, 3);
+        }
+        commands.addElement(GameCanvas.closeButton);
+        GameCanvas.showChoiceDialog(Texts.farmLabel, commands);
+    }
+
+    private static void addCareCommand(final Vector commands, final boolean alert, final String label, final int index, final int kind) {
+        // an alert that is on: the command (object index, alert kind 0/1 plot, 2/3 animal) aimed at the farm's owner
+        if (alert) {
+            commands.addElement(new MenuCommand(label + " " + (index + 1) + " (" + (kind % 2 + 1) + ")", new SendCommandAction(DucHuy.player, index, (byte)kind)));
+        }
+    }
+
     public final void onCommand(final int command) {
-        // the confirm commands of the paid-action menus; their cancels (4, 6, 10, 14) only close the menu
+        // 0-2 the farm's own menu; 3-13 the confirm commands of the paid-action menus, whose cancels (4, 6, 10, 14) only close the menu
         switch (command) {
+            case 0: {
+                new FarmScreen().show();
+                break;
+            }
+            case 1: {
+                final short[] ids = new short[usableItems.size()];
+                for (int i = 0; i < ids.length; ++i) {
+                    ids[i] = ((ItemEntry)usableItems.elementAt(i)).id;
+                }
+                new ItemMenu(ids).show();
+                break;
+            }
+            case 2: {
+                showFarmMenu();
+                break;
+            }
             case 3: {
                 GameService.getInstance().confirmFarmAction((byte)80);
                 break;

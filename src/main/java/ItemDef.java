@@ -1,3 +1,5 @@
+import java.util.Vector;
+
 /** One row of the server's item table. */
 public final class ItemDef
 {
@@ -6,4 +8,15 @@ public final class ItemDef
     public int[] values = new int[1];
     public byte type;
     public short price;
+
+    /** The entry with the given id in a list of entries (GameScreen2's shop packages are this table's entries). */
+    public static ItemDef find(final Vector list, final short id) {
+        for (int i = 0; i < list.size(); i++) {
+            ItemDef item;
+            if ((item = (ItemDef) list.elementAt(i)).id == id) {
+                return item;
+            }
+        }
+        return null;
+    }
 }

@@ -96,6 +96,10 @@ public final class ListScreen extends BaseScreen
         while (scrollTop < selectedIndex && rowBottom(selectedIndex) > listBottom()) {
             scrollTop++;
         }
+        // the class shop's preview wears the selected item (GameScreen2.tempActor, drawn in paint)
+        if (previewMode && selectedIndex < currentItems().size() && currentItems().elementAt(selectedIndex) instanceof ClassItemRow) {
+            GameScreen2.previewItem(((ClassItemRow) currentItems().elementAt(selectedIndex)).template);
+        }
         GameCanvas.refresh();
     }
 
@@ -256,6 +260,9 @@ public final class ListScreen extends BaseScreen
                 GameCanvas.font.drawString(g, textOf(item), 4, y + 2, 0);
             }
             y += heightOf(item);
+        }
+        if (previewMode && GameScreen2.tempActor != null) {
+            GameScreen2.tempActor.drawAvatar(g, GameCanvas.screenWidth * 3 / 4, tabHeight + rowHeight, false);
         }
         GameCanvas.resetClip(g);
         super.paint(g);

@@ -73,6 +73,7 @@ public final class LoadingThread implements Runnable
             Platform.sleep(4000L);
         }
         ImageLoader.lastTime = System.currentTimeMillis();
+        new Thread(new SpawnTask(this.screenId)).start(); // the screen's spawn point; the last position once it shows
         MapScreen.getInstance().open(this.screenId, this.screenParam);
         final long targetY2 = System.currentTimeMillis();
         while (GameCanvas.currentScreen == null || (GameCanvas.currentScreen != Dialog.getInstance() && GameCanvas.currentScreen != MapScreen.getInstance())) {

@@ -11,6 +11,62 @@ public final class MapScreen extends BaseScreen {
 
     public int modeParam;
 
+    /** The NPCs of the map (-92). */
+    public Vector npcs = new Vector();
+
+    public MapScreen() {
+        leftCommand = new MenuCommand(Texts.menuLabel, 0);
+        rightCommand = new MenuCommand(Texts.backLabel, 1);
+    }
+
+    /**
+     * 0: the map's menu (its NPCs, the quests of -42, reload); 1: leave the map; 2: the NPC at value
+     * (talk, use item 121); 3: the quest at value (its text, a move to each of its cells); 4: the quest list.
+     */
+    public final void onDialogCommand(final int command, final int value) {
+        Vector rows = new Vector();
+        switch (command) {
+            case 0:
+                for (int i = 0; i < npcs.size(); i++) {
+                    rows.addElement(new MenuCommand(((NpcInfo) npcs.elementAt(i)).name, 2, i));
+                }
+                rows.addElement(new MenuCommand(Texts.questsLabel, 4));
+                rows.addElement(new MenuCommand(Texts.reloadLabel, new DialogAction()));
+                GameCanvas.showChoiceDialog(Texts.menuLabel, rows);
+                return;
+            case 1:
+                new Thread(new GarbageCollectTask(World.levelId, GameScreen2.pendingOp, screenId, screenParam, (byte) mode, (short) modeParam)).start();
+                close();
+                return;
+            case 2: {
+                NpcInfo npc = (NpcInfo) npcs.elementAt(value);
+                rows.addElement(new MenuCommand(Texts.talkLabel, new SessionAction(this, npc)));
+                rows.addElement(new MenuCommand(Texts.useLabel, new FindAndRunAction(this, npc)));
+                GameCanvas.showChoiceDialog(npc.name, rows);
+                return;
+            }
+            case 3: {
+                Quest quest = (Quest) GameDataManager.filters.elementAt(value);
+                rows.addElement(new MenuCommand(Texts.detailsTitle, new ShowMessageAction(new StringBuffer(quest.description).append('\n')
+                        .append(quest.goal).append('\n').append(quest.reward).append('\n').append(quest.npcName).toString())));
+                for (int i = 0; i < quest.locations.size(); i++) {
+                    Location cell = (Location) quest.locations.elementAt(i);
+                    rows.addElement(new MenuCommand(Texts.goLabel, new ThrottledTask(new ConnectAction(cell.col, cell.row, cell.layer))));
+                }
+                GameCanvas.showChoiceDialog(quest.title, rows);
+                return;
+            }
+            case 4:
+                for (int i = 0; GameDataManager.filters != null && i < GameDataManager.filters.size(); i++) {
+                    rows.addElement(new MenuCommand(((Quest) GameDataManager.filters.elementAt(i)).title, 3, i));
+                }
+                GameCanvas.showChoiceDialog(Texts.questsLabel, rows);
+                return;
+            default:
+                return;
+        }
+    }
+
     public static MapScreen getInstance() {
         if (instance == null) {
             instance = new MapScreen();
@@ -32,7 +88,7 @@ public final class MapScreen extends BaseScreen {
         GameCanvas.showChoiceDialog("", commands);
     }
 
-    public static void openSession(final MapScreen owner, final Npc npc) {
+    public static void openSession(final MapScreen owner, final NpcInfo npc) {
         GameService.getInstance().openSession(npc.id);
     }
 
@@ -46,7 +102,7 @@ public final class MapScreen extends BaseScreen {
         return null;
     }
 
-    public static void useItem(final MapScreen owner, final ItemDef item, final short id, final MapObject target) {
+    public static void useItem(final MapScreen owner, final ItemDef item, final short id, final NpcInfo target) {
         GameService.getInstance().useItem(id, target.id);
     }
 

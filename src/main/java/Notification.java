@@ -25,4 +25,7 @@ public final class Notification
     public short min;
 
     public short max;
+
+    /** The step of its group's sequence that World.drawEffects draws next. */
+    public int step;
 }

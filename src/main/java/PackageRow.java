@@ -5,11 +5,11 @@ public final class PackageRow extends MenuCommand
 {
     public final String commandLabel;
 
-    public final ShopPackage pack;
+    public final ItemDef pack;
 
     public final int index;
 
-    public PackageRow(final String commandLabel, final Action action, final ShopPackage pack, final int index) {
+    public PackageRow(final String commandLabel, final Action action, final ItemDef pack, final int index) {
         super(new StringBuffer(String.valueOf(pack.name)).append(" ").append(GameCanvas.formatAmount(pack.price)).toString(), action);
         this.commandLabel = commandLabel;
         this.pack = pack;

@@ -187,8 +187,6 @@ public final class Player extends Actor
 
     public int percent;
 
-    public byte agility;
-
     public int secondary;
 
     public int mana;

@@ -87,7 +87,11 @@ public final class Scene
             if (dx != 0) {
                 player.direction = dx < 0 ? Actor.defaultDirection : 0;
             }
-        } else if (player.actionState == -5) {
+        } else if (player.actionState == -5 || player.actionState == 9) {
+            player.actionState = 0;
+        } else if (player.actionState == 8) {
+            // a gift handed over (GameScreen2.onInteraction): no hand-over animation here, the receiver wears it at once
+            GameScreen2.equipReceived(player);
             player.actionState = 0;
         }
     }

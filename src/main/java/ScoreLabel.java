@@ -17,7 +17,7 @@ public final class ScoreLabel {
     Blob o;
     // An id of -1 means the blob is missing, and then nothing is drawn. Screens wider than 200 use
     // blob 870 and the large font.
-    if ((o = GameDataManager.getTempEntry((short) (GameCanvas.screenWidth > 200 ? 870 : 871))).timestamp != -1) {
+    if ((o = GameDataManager.getCachedEntry((short) (GameCanvas.screenWidth > 200 ? 870 : 871))).timestamp != -1) {
       graphics.drawRegion(o.image, 0, this.row * Counters.frameHeight, Counters.frameWidth, Counters.frameHeight, 0, this.x, this.y, 3);
       Drawable drawable = GameCanvas.largeFont;
       if (GameCanvas.screenWidth <= 200) {

@@ -1,9 +1,9 @@
 final class SessionAction implements Action
 {
     private MapScreen owner = null;
-    private final Npc target;
+    private final NpcInfo target;
     
-    SessionAction(final MapScreen owner, final Npc target) {
+    SessionAction(final MapScreen owner, final NpcInfo target) {
         this.owner = owner;
         this.target = target;
     }

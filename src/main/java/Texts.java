@@ -33,6 +33,9 @@ public final class Texts
     public static String linkText = "is linked with";
     public static String toText = "to";
     public static String reloadPrompt = "Reload?";
+    public static String reloadLabel = "Reload";
+    public static String questsLabel = "Quests";
+    public static String goLabel = "Go";
     public static String smsSent = "Message sent.";
     public static String smsFailed = "Message could not be sent.";
     public static String infoTitle = "Info";
@@ -115,4 +118,14 @@ public final class Texts
     public static String regionLabel = "Region";
 
     public static String eventLabel = "Event";
+
+    public static String farmLabel = "Farm";
+
+    public static String cropsLabel = "Crops";
+
+    public static String itemsLabel = "Items";
+
+    public static String plotLabel = "Plot";
+
+    public static String animalLabel = "Animal";
 }

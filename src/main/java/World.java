@@ -95,9 +95,6 @@ public final class World
     /** The level being shown (null when none); GameMessageHandler -101 refreshes the HUD in game or idle by it. */
     public static Object current;
 
-    /** Decorations of the entered level (Location: layer = id, col, row, flags = kind); null when none. */
-    public static Vector decorations;
-
     public static int lastTrigger;
 
     public static int pendingAction = -1;
@@ -128,7 +125,26 @@ public final class World
         objects.removeElement(player);
     }
 
-    /** Stand-in (added by H4 for EditorScreen.paintGrid): paints the map's effects over the home map; nothing yet. */
+    /**
+     * Paints the map's effects over the screen: the first pending notice (-84) plays its sprite group's sequence
+     * `count` times around the centre of the screen, then the next one follows. A notice whose group is not
+     * stored yet (asked for by -84) waits for it.
+     */
     public static void drawEffects(final Graphics g) {
+        if (pendingNotices == null || pendingNotices.size() == 0) {
+            return;
+        }
+        Notification notice = (Notification) pendingNotices.elementAt(0);
+        Group group;
+        if ((group = GameDataManager.findGroup(notice.groupId)) == null) {
+            return;
+        }
+        group.paint(g, notice.step, GameCanvas.halfWidth, GameCanvas.halfHeight);
+        if (++notice.step >= group.sequence.length) {
+            notice.step = 0;
+            if (--notice.remaining <= 0) {
+                pendingNotices.removeElementAt(0);
+            }
+        }
     }
 }

@@ -54,6 +54,11 @@ public final class WorldMap extends BaseScreen
         super.close();
     }
 
+    /** The map's dialogs are the town screen's (a failed entry's OK, 52, asks for the map again). */
+    public final void onDialogCommand(final int command, final int value) {
+        GameScreen2.getInstance().onDialogCommand(command, value);
+    }
+
     public final void keyPressed(final int key) {
         int count = this.markers.size();
         if ((key == 4 || key == 2) && count > 0) {

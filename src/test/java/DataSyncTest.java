@@ -216,16 +216,39 @@ public class DataSyncTest {
         packet(-98, image(6, png(3, 1)));
         assertEquals(3, GameDataManager.getCachedEntry((short) 6).image.getWidth());
 
-        // an effect of group 9 asks for the group once it is unknown; the group reply then stores it
-        String effect = "00" + "09" + "04" + "0001" + "02";
-        packet(-84, hex(effect));
+        // a notice (-84 type 0, count 2) of group 9 asks for the group once it is unknown, and waits for it
+        World.pendingNotices = null;
+        packet(-84, hex("00" + "09" + "00" + "02" + "0000" + "00" + "00000007"));
         assertEquals("-84", requests());
+        int x = GameCanvas.halfWidth + 1;
+        int y = GameCanvas.halfHeight + 2;
+        screen = javax.microedition.lcdui.Image.createImage(x + 4, y + 4);
+        World.drawEffects(screen.getGraphics());
         byte[] groupImage = png(2, 2);
         packet(-84, hex("01" + "09" + String.format("%04X", groupImage.length)
-                + toHex(groupImage) + "01" + "0000010100" + "01" + "01" + "000102" + "01" + "00"));
+                + toHex(groupImage) + "01" + "0100010100" + "01" + "01" + "000102" + "01" + "00"));
         assertEquals(2, GameDataManager.findGroup((short) 9).image.getWidth());
-        assertEquals(1, GameDataManager.findGroup((short) 9).frames[0].width);
+        // then draws the group's frame 0 (pixel (1,0)) at its offset (1,2) from the centre of the screen, twice
+        World.drawEffects(screen.getGraphics());
+        screen.getRGB(pixel, 0, 1, x, y, 1, 1);
+        assertEquals(0x010203, pixel[0] & 0xFFFFFF);
+        assertEquals(1, World.pendingNotices.size());
+        World.drawEffects(screen.getGraphics());
+        assertEquals(0, World.pendingNotices.size());
+
+        // an effect (type 4) of the stored group asks for nothing, registers one sprite only, which draws the group
+        String effect = "00" + "09" + "04" + "01" + "0001" + "02";
+        int sprites = GameCanvas.sprites.size();
+        packet(-84, hex(effect));
         packet(-84, hex(effect));
         assertEquals("", requests());
+        assertEquals(sprites + 1, GameCanvas.sprites.size());
+        Sprite sprite = (Sprite) GameCanvas.sprites.lastElement();
+        sprite.update();
+        screen = javax.microedition.lcdui.Image.createImage(x + 4, y + 4);
+        sprite.render(screen.getGraphics());
+        sprite.unregister();
+        screen.getRGB(pixel, 0, 1, x, y, 1, 1);
+        assertEquals(0x010203, pixel[0] & 0xFFFFFF);
     }
 }

@@ -209,7 +209,34 @@ public class DialogPacketsTest {
         assertEquals(31, quest.id);
         assertEquals(5, quest.state);
         handle(-62, new Object[] {"line"});
-        assertEquals("line", Dialog.getInstance().chatBox.lines.lastElement());
+        assertEquals("line", ChatScreen.getInstance().log.lines.lastElement());
+    }
+
+    /** -92's NPCs and -42's quests in the map screen's menu: each choice sends its request, Back leaves with command 460. */
+    @Test
+    public void mapMenuTalksUsesGoesReloadsAndLeaves() throws Exception {
+        handle(-92, new Object[] {b(0), Integer.valueOf(0), Integer.valueOf(0), b(0), b(1), b(0), s(21), "Smith", b(3), b(0)});
+        handle(-42, new Object[] {b(1), s(31), "t", "d", "g", "r", "npc", b(1), b(4), b(5), b(6), b(0)});
+        MapScreen map = MapScreen.getInstance();
+        GameCanvas.currentScreen = Dialog.getInstance();
+        map.show();
+        int[][] paths = {{0, 0}, {0, 1}, {1, 0, 0}, {1, 0, 1}, {2}};
+        for (int i = 0; i < paths.length; i++) {
+            map.leftCommand.perform();
+            for (int j = 0; j < paths[i].length; j++) {
+                shownChoices().choose(paths[i][j]);
+            }
+        }
+        // Smith: Talk opens a session; Use finds no item 121; quest t: its text, then Go (throttled); Reload asks first
+        assertEquals("[0, 0, 0, 21]", java.util.Arrays.toString(nextRequest(-111)));
+        ((MessageBox) GameCanvas.activeDialog).leftCommand.perform();
+        assertEquals("[0, 0, 0, 5, 0, 0, 0, 6, 0, 0, 0, 4]", java.util.Arrays.toString(nextRequest(-109)));
+        assertEquals(20, UserState.getInstance().cooldown);
+        assertEquals(8, map.mode);
+        nextRequest(37);
+        map.rightCommand.perform();
+        assertEquals("[0, 0, 1, -52, 0, 0, 0, 2]", java.util.Arrays.toString(nextRequest(35)));
+        assertSame(Dialog.getInstance(), GameCanvas.currentScreen);
     }
 
     /** -54: Cancel sends nothing; OK sends the SMS, which the stand-in answers unpaid unless set paid. */

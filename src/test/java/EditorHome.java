@@ -22,7 +22,7 @@ final class EditorHome {
     static TaskDef task(int id, int kind, int footprintType, int[] cells) {
         TaskDef t = new TaskDef();
         t.id = (short) id;
-        t.name = "n" + id;
+        t.name = "c\uE000n" + id; // category "c"
         t.kind = (byte) kind;
         t.footprintType = (byte) footprintType;
         t.cells = new Vector();

@@ -79,10 +79,26 @@ public class EditorMenusTest {
     @Test
     public void addingAnItemBuysItAndTheServerPlacesIt() throws Exception {
         home.enterHome();
-        ((TaskDef) GameDataManager.tasks.elementAt(0)).icon = 50;
-        home.editor.onMenuCommand(6, -1); // Add: the categories, then the category's furniture list
+        // the tasks blob (42): furniture 3 (floor kind, cell (1,0)) and 7 (wall kind), category "c", prices 50/0, sprite 877
+        GameDataManager.pending = 2;
+        Object[] task = fields(EditorHome.s(0), "c\uE000n", "", EditorHome.s(50), EditorHome.s(0), null, EditorHome.b(0),
+                EditorHome.s(0), EditorHome.s(877), EditorHome.b(0), EditorHome.b(1), null, null);
+        Vector blob = new Vector(java.util.Arrays.asList(EditorHome.s(2)));
+        for (int i = 0; i < 2; i++) {
+            task[0] = EditorHome.s(3 + 4 * i);
+            task[1] = "c\uE000n" + (3 + 4 * i);
+            task[5] = EditorHome.b(1 + i);
+            task[11] = EditorHome.b(1 - i);
+            task[12] = EditorHome.b(i);
+            blob.addAll(java.util.Arrays.asList(task));
+        }
+        GameMessageHandler.getInstance().handleMessage(DialogPacketsTest.packet(42, blob.toArray()));
+        home.editor.onMenuCommand(6, -1); // Add: the categories (name prefixes), then the category's furniture list
+        assertEquals(1, PopupMenu.getInstance().items.size());
+        assertEquals("c", label(PopupMenu.getInstance().items, 0));
         home.editor.onMenuCommand(18, 0);
         assertEquals(2, PopupMenu.getInstance().items.size());
+        assertTrue(label(PopupMenu.getInstance().items, 0).startsWith("n3 "));
         ((MenuCommand) PopupMenu.getInstance().items.elementAt(0)).perform(); // furniture 3 follows the cursor
         assertTrue(EditorScreen.editing);
         home.tap(2, 3);
@@ -93,5 +109,7 @@ public class EditorMenusTest {
                 fields(EditorHome.s(3), EditorHome.b(2), EditorHome.b(3))));
         assertEquals(3, home.itemAt(2, 3).code);
         assertEquals(88, World.cellTypes[3 * 8 + 3]);
+        home.editor.paint(javax.microedition.lcdui.Image.createImage(240, 320).getGraphics()); // its sprite is asked for
+        assertEquals("[3, 109]", home.request(-80));
     }
 }

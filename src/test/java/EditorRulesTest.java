@@ -44,6 +44,8 @@ public class EditorRulesTest {
         EditorScreen.setCursorTileY(home.editor, 2);
         assertTrue(EditorScreen.callCanPlace(home.editor, wall));
         assertEquals(Texts.invalidWallPosition, ((MessageBox) GameCanvas.activeDialog).text);
+        EditorScreen.setCursorTileY(home.editor, 0); // the top row has no tile above (S3: was an index below 0)
+        assertTrue(EditorScreen.callCanPlace(home.editor, wall));
         EditorScreen.setCursorTileY(home.editor, 1);
         assertFalse(EditorScreen.callCanPlace(home.editor, wall));
         Binding twin = new Binding();

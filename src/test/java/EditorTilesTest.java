@@ -61,9 +61,13 @@ public class EditorTilesTest {
         assertEquals(0, sent[0]); // apply, not save
         assertEquals(48, sent[2]);
         assertEquals(1, sent[3 + 2 * (2 * 8 + 2) + 1]);
-        home.editor.onDialogCommand(50, -1); // save
+        EditorHome.handle(96, new byte[] {0, 1, 63}); // the server's question: OK saves (50), Cancel discards (51)
+        MessageBox box = (MessageBox) GameCanvas.activeDialog;
+        box.choose(box.leftCommand);
         assertEquals(1, home.peer.read(96).readByte());
-        home.editor.onDialogCommand(51, -1); // discard: the snapshot comes back
+        EditorHome.handle(96, new byte[] {0, 1, 63});
+        box = (MessageBox) GameCanvas.activeDialog;
+        box.choose(box.rightCommand); // discard: the snapshot comes back
         assertEquals(0, World.tileMap[2 * 8 + 2]);
         assertNull(home.editor.savedTiles);
     }

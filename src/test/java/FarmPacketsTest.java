@@ -51,6 +51,7 @@ public class FarmPacketsTest {
         GameMessageHandler.getInstance().fallbackHandler = PacketHandler.instance;
         World.levelId = 24;
         Deck.mode = 0;
+        Deck.reset();
     }
 
     static void handle(int type, Object[] fields) throws IOException {
@@ -93,6 +94,10 @@ public class FarmPacketsTest {
             b(1), b(2), s(3), s(20), s(40), s(500), s(0), s(0), s(5), b(1), b(0), s(14), s(2)};
     }
 
+    // packet 55: animal template (type 9, kind 2 = large), order 14 making item 5; 56: item 5 (and 60)
+    static final Object[] DATA = {b(1), b(9), b(2), s(1), s(14), s(5)};
+    static final Object[] ITEMS = {s(2), s(5), s(60)};
+
     @Test
     public void farmDataIsKeptInDeck() throws IOException {
         handle(51, new Object[] {b(2), s(4), s(40), s(5), s(50), i(100), i(200)});
@@ -101,12 +106,13 @@ public class FarmPacketsTest {
         assertEquals(200, Deck.slotSecondValue);
         handle(54, new Object[] {s(3), s(6), s(2), b(8), b(9)});
         assertArrayEquals(new byte[] {8, 9}, Deck.tileData);
-        handle(55, new Object[] {b(1), b(2), b(3)});
-        handle(56, new Object[] {b(4)});
-        assertArrayEquals(new byte[] {1, 2, 3}, Deck.data);
-        assertArrayEquals(new byte[] {4}, Deck.extraData);
-        handle(82, new Object[] {s(17), s(2), b(0), b(0)});
-        assertNotNull(((Blob) Deck.blobs.get("17")).image); // undecodable art: a blank placeholder
+        handle(82, new Object[] {s(5), s(2), b(0), b(0)});
+        assertNotNull(((Blob) Deck.blobs.get("5")).image); // undecodable art: a blank placeholder
+        handle(55, DATA);
+        handle(56, ITEMS);
+        assertEquals(2, Deck.findTemplate((byte) 9).kind);
+        assertEquals(5, Deck.findTrade((short) 14).itemId);
+        assertSame(((Blob) Deck.blobs.get("5")).image, GameWorld.findItemInfo((short) 5).icon); // its icon is image 5
         Deck.reset();
         assertTrue(Deck.blobs.isEmpty());
         assertNull(Deck.slotIds);
@@ -146,27 +152,18 @@ public class FarmPacketsTest {
 
     @Test
     public void usedItemCountsDownAndGoesAtZero() throws IOException {
-        ItemInfo info = new ItemInfo();
-        info.id = 60;
-        Deck.items.addElement(info);
+        handle(56, ITEMS);
         handle(60, inventory(60, 2));
         handle(65, new Object[] {b(0), s(60)});
         assertEquals(1, ((ItemEntry) GameWorld.usableItems.elementAt(0)).count);
         handle(65, new Object[] {b(0), s(60)});
         assertEquals(0, GameWorld.usableItems.size());
-        Deck.items.removeElement(info);
     }
 
     @Test
     public void completedOrderAddsOneItemAndEndsTheOrder() throws IOException {
-        Trade trade = new Trade();
-        trade.id = 14;
-        trade.itemId = 5;
-        ItemInfo info = new ItemInfo();
-        info.id = 5;
-        info.icon = MathUtil.decodeImage(null);
-        Deck.trades.addElement(trade);
-        Deck.items.addElement(info);
+        handle(55, DATA);
+        handle(56, ITEMS);
         handle(60, inventory(60, 2));
         GameWorld.tradeId = 14;
         handle(92, new Object[] {});
@@ -176,8 +173,6 @@ public class FarmPacketsTest {
         GameWorld.inventory.removeAllElements();
         handle(92, new Object[] {});
         assertEquals(1, GameWorld.findInventoryItem((short) 5).count);
-        Deck.trades.removeElement(trade);
-        Deck.items.removeElement(info);
     }
 
     @Test
@@ -220,10 +215,7 @@ public class FarmPacketsTest {
 
     @Test
     public void farmMapPlacesPlotsAnimalsAndOrder() throws IOException {
-        ActorTemplate template = new ActorTemplate();
-        template.typeId = 9;
-        template.kind = 2;
-        Deck.templates.addElement(template);
+        handle(55, DATA);
         handle(61, map(0));
         assertEquals(7, GameWorld.mapId);
         assertEquals(2, GameWorld.monsters.size());
@@ -248,15 +240,11 @@ public class FarmPacketsTest {
         assertEquals(0x8b5a2b, pixel[0] & 0xffffff); // the plot is drawn on its cell
         shown.getRGB(pixel, 0, 1, animal.x, animal.y - 2, 1, 1);
         assertEquals(0xf0f0f0, pixel[0] & 0xffffff); // the animal at its place
-        Deck.templates.removeElement(template);
     }
 
     @Test
     public void clearedAlertsShowTheirIcon() throws IOException {
-        ActorTemplate template = new ActorTemplate();
-        template.typeId = 9;
-        template.kind = 2;
-        Deck.templates.addElement(template);
+        handle(55, DATA);
         GameWorld.loadAssets();
         handle(61, map(1));
         int effects = GameCanvas.floatingTexts.size();
@@ -271,7 +259,6 @@ public class FarmPacketsTest {
         World.levelId = 13;
         handle(78, new Object[] {b(0), b(4), s(5), b(3), b(1), Boolean.TRUE, Boolean.FALSE, Boolean.FALSE});
         assertEquals(3, ((Monster) GameWorld.monsters.elementAt(0)).typeId); // away from the farm: ignored
-        Deck.templates.removeElement(template);
     }
 
     @Test
@@ -302,5 +289,45 @@ public class FarmPacketsTest {
         assertArrayEquals(new byte[] {1, 2}, SideMessageHandler.list);
         assertArrayEquals(new byte[] {3}, (byte[]) SideMessageHandler.updates.elementAt(0));
         Overlay.clear();
+    }
+
+    /** Job 6: the farm's menu in the map's menu; it tends an alert on, removes a slot's crop and uses an item. */
+    @Test
+    public void farmMenuTendsRemovesAndUses() throws IOException {
+        DucHuy.player.id = 1001;
+        handle(55, DATA);
+        handle(60, inventory(60, 2));
+        handle(61, map(1)); // plot 1 and animal 1 have their first alert on
+        handle(66, new Object[] {b(1), s(5)});
+        GameScreen2.getInstance().onCommand(0);
+        Vector menu = PopupMenu.getInstance().items;
+        ((MenuCommand) menu.elementAt(menu.size() - 2)).perform();
+        ChoiceDialog farm = DialogPacketsTest.shownChoices();
+        assertEquals(5, farm.commands.size()); // crops, items, plot 1, animal 1, close
+        farm.choose(2);
+        assertArrayEquals(new byte[] {0, 0, 0, 0, 0, 0, 0, 3, -23, -1}, nextRequest(-121)); // plot 0, alert 0, player 1001
+        GameWorld.commandListener.onCommand(2);
+        DialogPacketsTest.shownChoices().choose(0);
+        ListScreen list = ListScreen.getInstance();
+        assertEquals(1, list.currentItems().size());
+        list.choose();
+        assertArrayEquals(new byte[] {0, 5, 1}, nextRequest(-119)); // crop 5 of slot 1
+        assertEquals(0, list.currentItems().size());
+        list.close();
+        GameWorld.commandListener.onCommand(2);
+        DialogPacketsTest.shownChoices().choose(1);
+        GameCanvas.activeDialog.keyPressed(5);
+        assertArrayEquals(new byte[] {0, 60}, nextRequest(-120));
+        assertNull(GameCanvas.activeDialog);
+    }
+
+    @Test
+    public void movedAndUpdatedItemsTakeTheirNewCounts() throws IOException {
+        handle(60, inventory(60, 2));
+        handle(63, new Object[] {i(0), i(3), s(5)}); // item 5: none left in the inventory, 3 usable
+        assertNull(GameWorld.findInventoryItem((short) 5));
+        assertEquals(3, ItemEntry.find(GameWorld.usableItems, (short) 5).count);
+        handle(85, new Object[] {s(7), s(2)});
+        assertEquals(2, GameWorld.findInventoryItem((short) 7).count);
     }
 }

@@ -21,8 +21,11 @@ public abstract class TownBase {
         GameMessageHandler.getInstance().fallbackHandler = null;
         GameCanvas.activeDialog = null;
         GameDataManager.nodes = null;
+        GameDataManager.items = null;
+        GameScreen2.menuIndex = -1;
         GameScreen2.selectedActor = null;
         GameScreen2.awaitingReply = false;
+        GameScreen2.relocating = false;
         GameScreen2.getInstance().ready = false;
         if (peer != null) {
             peer.close();

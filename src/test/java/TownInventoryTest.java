@@ -82,5 +82,13 @@ public class TownInventoryTest extends TownBase {
         handle(-48, toggled(1001, 7)); // the pet comes out, and the player's look is asked for
         assertEquals(7, self.petId);
         assertEquals(1001, next(12).readInt());
+
+        Player other = World.findPlayer(2002); // another player's item taken off (-36); the own list is left to -48
+        other.addItem(new Item((short) 5));
+        self.addItem(new Item((short) 5));
+        handle(-36, toggled(2002, 5));
+        handle(-36, toggled(1001, 5));
+        assertNull(GameDataManager.findLinkByCode(other.items, 5));
+        assertTrue(GameDataManager.findLinkByCode(self.items, 5) != null);
     }
 }

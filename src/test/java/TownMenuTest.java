@@ -25,6 +25,20 @@ public class TownMenuTest extends TownBase {
         assertEquals(2, next(2).readInt());
     }
 
+    /** The HUD's Continue (InitAction) asks for the level again; the menu's first entry (UpdateAction) clears the player and the map. */
+    @Test
+    public void continueAndReset() throws Exception {
+        inTown();
+        GameScreen2.getInstance().continueMenu.perform();
+        java.io.DataInputStream ask = next(37);
+        assertEquals(13, ask.readInt());
+        assertEquals(-1, ask.readInt());
+        GameScreen2.getInstance().onCommand(0);
+        PopupMenu.getInstance().choose(0);
+        assertEquals(0, DucHuy.player.id);
+        assertTrue(World.objects.isEmpty());
+    }
+
     /** A chat line from a player not on the map is taken (no bubble), not handed on to the sub-handler. */
     @Test
     public void lineFromAnUnknownPlayerIsTaken() throws Exception {

@@ -50,4 +50,30 @@ public class TownProfileTest extends TownBase {
         assertEquals("Mai", ((ProfileRow) list.header.elementAt(0)).player.name);
         assertTrue(list.header.elementAt(1) instanceof StatsRow);
     }
+
+    /** The own profile with a companion: a floating delta per changed stat, Info and Details tabs; the extra command asks for its entry (2). */
+    @Test
+    public void ownProfileWithCompanion() throws Exception {
+        inTown();
+        DucHuy.stats = new Stats();
+        int texts = GameCanvas.floatingTexts.size();
+        GameScreen2.getInstance().onMenuCommand(0, 0);
+        next(-22);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.write(profile(1001), 0, 11);
+        out.writeInt(3003);
+        out.writeUTF("Bo");
+        out.writeByte(0);
+        out.writeUTF("Bo");
+        out.write(new byte[] {0, 0, 0, 0, 0, 0, 0, 9});
+        out.writeUTF("More");
+        handle(-22, bytes.toByteArray());
+        assertEquals(texts + 6, GameCanvas.floatingTexts.size());
+        ListScreen list = ListScreen.getInstance();
+        assertEquals(2, list.titles.length);
+        assertTrue(list.header.elementAt(1) instanceof CompanionRow);
+        list.tabCommands[1].perform();
+        assertEquals(9, next(2).readInt());
+    }
 }

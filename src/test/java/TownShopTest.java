@@ -88,4 +88,63 @@ public class TownShopTest extends TownBase {
         assertEquals("Kitten", ((ShopRow) last.elementAt(0)).template.name);
         assertTrue(last.elementAt(1) instanceof TradeRow);
     }
+
+    static BranchNode classItem(int id, int code, int classId, int shop, int price) {
+        BranchNode node = new BranchNode();
+        node.id = (short) id;
+        node.name = "n" + id;
+        node.code = (byte) code;
+        node.link = -1;
+        node.level = (byte) classId;
+        node.tier = (byte) shop;
+        node.params[0] = price;
+        return node;
+    }
+
+    /** The class shop (main menu's category 1): priced items of the player's class from shops 1/6, one tab per type; the preview wears the selected one; the price dialog buys (-24). */
+    @Test
+    public void classShopPreviewAndPrice() throws Exception {
+        inTown();
+        GameDataManager.nodes = new ItemSprite[] {null, classItem(1, 10, 0, 1, 50), classItem(2, 20, 0, 6, 80), classItem(3, 10, 2, 1, 50),
+                classItem(4, 10, 0, 9, 50), classItem(5, 10, 0, 1, 0), classItem(6, 10, 0, 0, 0)};
+        DucHuy.player.addItem(new Item((short) 6));
+        GameScreen2.getInstance().onCommand(0);
+        PopupMenu.getInstance().choose(1);
+        next(0);
+        GameScreen2.getInstance().onMenuCommand(3, 0);
+
+        ListScreen list = ListScreen.getInstance();
+        assertEquals(1, list.tabItems[0].size());
+        assertEquals(1, list.tabItems[1].size());
+        ClassItemRow hat = (ClassItemRow) list.tabItems[0].elementAt(0);
+        assertEquals(1, hat.template.id);
+        assertEquals(1, ((Item) GameScreen2.tempActor.items.elementAt(0)).templateId); // worn 6 replaced in the preview
+        list.choose();
+        ((MessageBox) GameCanvas.activeDialog).leftCommand.perform();
+        DataInputStream buy = next(-24);
+        assertEquals(1, buy.readShort());
+        assertEquals(0, buy.readByte());
+    }
+
+    /** Packages: the entries of a category from the item table; a row buys (-38), the answer sets the balance and, for category 5, asks for the look (12). */
+    @Test
+    public void packagesBuyAndBalance() throws Exception {
+        inTown();
+        GameDataManager.items = new Vector();
+        for (int i = 0; i < 2; i++) {
+            ItemDef pack = new ItemDef();
+            pack.id = (short) (30 + i);
+            pack.name = "p";
+            pack.type = (byte) (5 - i);
+            GameDataManager.items.addElement(pack);
+        }
+        GameScreen2.getInstance().showPackages("Packs", 5);
+        ListScreen list = ListScreen.getInstance();
+        assertEquals(1, list.tabItems[0].size());
+        list.choose();
+        assertEquals(30, next(-38).readShort());
+        handle(-38, new byte[] {0, 30, 0, 0, 3, (byte) 0x84, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
+        assertEquals(900, DucHuy.player.stats[0]);
+        assertEquals(1001, next(12).readInt());
+    }
 }

@@ -3,7 +3,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
 
 import org.junit.Test;
 
@@ -29,5 +31,90 @@ public class TownSocialTest extends TownBase {
         assertEquals(2002, answer.readInt());
         assertTrue(answer.readBoolean());
         assertNull(GameCanvas.activeDialog);
+    }
+
+    /** 9 {kind, from, to, code, value}: a gift (kind 0) is worn by the receiver once handed over; code 102 links the two. */
+    @Test
+    public void giftAndLink() throws Exception {
+        inTown();
+        BranchNode hat = new BranchNode();
+        hat.code = 60;
+        BranchNode cap = new BranchNode();
+        cap.code = 60;
+        cap.name = "Cap";
+        GameDataManager.nodes = new ItemSprite[] {null, null, null, null, null, hat, null, null, cap};
+        Player mai = World.findPlayer(2002);
+        mai.addItem(new Item((short) 5));
+        handle(9, new byte[] {0, 0, 0, 0x03, (byte) 0xe9, 0, 0, 0x07, (byte) 0xd2, 0, 8, 0, 0});
+        assertEquals(8, mai.actionState);
+        for (int i = 0; i < 100; i++) {
+            GameCanvas.scene.update();
+        }
+        assertEquals(0, mai.actionState);
+        assertEquals(8, ((Item) mai.items.elementAt(0)).templateId); // the cap takes the hat's slot
+
+        handle(9, new byte[] {1, 0, 0, 0x07, (byte) 0xd2, 0, 0, 0x03, (byte) 0xe9, 0, 102, 0, 7});
+        assertEquals(12, DucHuy.player.actionState);
+        assertEquals(7, mai.pairValue);
+    }
+
+    /** 18 starts the ceremony on a level with the host (-100) and seats: guests sit at the first seat by order, two to a seat; the phases run to 101 and 102. */
+    @Test
+    public void ceremony() throws Exception {
+        inTown();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.write(new byte[] {13, 0, 0, 120, 0, (byte) 160, 4});
+        int[] ids = {2002, -100, 4004, 3003};
+        for (int id : ids) {
+            out.writeInt(id);
+            out.writeUTF("P" + id);
+            out.write(new byte[] {0, 0, 100, 0, 100, 0});
+        }
+        out.write(new byte[16]); // statuses, pet wear, icons
+        out.write(new byte[] {0, 2, 0, 2, 0, 96, 0, 48, 0, 0, 1, 0, 48, 0, 48, 0, 0, 0}); // seats (order 2, then 1)
+        out.write(new byte[8]); // second icons
+        handle(50, bytes.toByteArray());
+
+        GameDataManager.nodes = new ItemSprite[303]; // the costumes' item kinds
+        GameDataManager.nodes[300] = GameDataManager.nodes[302] = new ItemSprite();
+        handle(18, new byte[] {0, 0, 0x03, (byte) 0xe9, 0, 0, 0x07, (byte) 0xd2});
+        Player bo = World.findPlayer(3003);
+        Player cy = World.findPlayer(4004);
+        assertEquals(60, bo.x);
+        assertEquals(60, bo.y);
+        assertEquals(60, cy.x);
+        assertEquals(60 + World.tileSize - 5, cy.y);
+        for (int i = 0; i < 3000 && GameScreen2.relocating; i++) {
+            GameCanvas.getInstance().update();
+        }
+        DataInputStream vow = next(9);
+        assertEquals(2002, vow.readInt());
+        assertEquals(101, vow.readShort());
+        vow = next(9);
+        assertEquals(2002, vow.readInt());
+        assertEquals(102, vow.readShort());
+    }
+
+    /** -6 mail: unread while away from the chat, a line in the sender's tab, read once the chat opens; -23 opens the contact list. */
+    @Test
+    public void mailAndContacts() throws Exception {
+        inTown();
+        BaseScreen.unreadCount = 0;
+        handle(-6, new byte[] {0, 0, 0x07, (byte) 0xd2, 0, 3, 'M', 'a', 'i', 0, 2, 'H', 'i'});
+        assertEquals(1, BaseScreen.unreadCount);
+        ChatScreen chat = ChatScreen.getInstance();
+        for (int i = 0; i < chat.panels.size(); i++) {
+            if ("Mai".equals(chat.getPanel(i).name)) {
+                assertTrue(((String) chat.getPanel(i).lines.lastElement()).endsWith("Hi"));
+            }
+        }
+        chat.openFrom(GameScreen2.getInstance());
+        assertEquals(0, BaseScreen.unreadCount);
+        chat.close();
+
+        handle(-23, new byte[] {0, 2, 'B', 'o', 0, 0, 0, 0, 0, 1, 'X'});
+        assertSame(ContactList.getInstance(), GameCanvas.currentScreen);
+        assertEquals("X", ((Contact) ContactList.getInstance().contacts.elementAt(0)).message);
     }
 }

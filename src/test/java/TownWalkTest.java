@@ -131,4 +131,17 @@ public class TownWalkTest extends TownBase {
         GameScreen2.moveTo(140, 170, 0, 0);
         assertEquals(140, next(8).readShort());
     }
+
+    /** Actions and stances share one value (stance + 100): entering sends the own stance; another player's (7) sets its stance or its action. */
+    @Test
+    public void stanceEncoding() throws Exception {
+        inTown();
+        assertEquals(100, next(7).readShort());
+        handle(7, new byte[] {0, 0, 0x07, (byte) 0xd2, 105});
+        Player other = World.findPlayer(2002);
+        assertEquals(5, other.stance);
+        handle(7, new byte[] {0, 0, 0x07, (byte) 0xd2, 4});
+        assertEquals(4, other.actionState);
+        assertEquals(5, other.stance);
+    }
 }

@@ -1,5 +1,0 @@
-/** An object of the map screen that an item can be used on. */
-public final class MapObject
-{
-    public int id;
-}
