@@ -9,15 +9,18 @@ import java.io.DataOutputStream;
 
 import org.junit.Test;
 
-/** Invitations: the Invite quick action sends one; an incoming one (-21) waits in the chat screen, and Accept answers 13. */
+/** Invitations: the Invite quick action sends one (interaction 100); an incoming one (-21) waits in the chat screen, and Accept answers 13. */
 public class TownSocialTest extends TownBase {
 
 
     @Test
     public void inviteOutAndAcceptIn() throws Exception {
         inTown();
-        GameScreen2.sendInviteTo(World.findPlayer(2002));
-        assertEquals(2002, next(-21).readInt());
+        GameScreen2.selectedActor = World.findPlayer(2002);
+        new QuickAction(GameScreen2.getInstance(), 1).execute();
+        DataInputStream invite = next(9);
+        assertEquals(2002, invite.readInt());
+        assertEquals(100, invite.readShort());
 
         handle(-21, new byte[] {0, 0, 0x07, (byte) 0xd2, 0, 3, 'M', 'a', 'i', 0, 2, 'G', 'o'});
         ChatScreen chat = ChatScreen.getInstance();
