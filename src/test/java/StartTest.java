@@ -29,6 +29,7 @@ public class StartTest {
         } finally {
             GameCanvas.running = false;
             Thread.sleep(100);
+            new GameCanvas(); // the shown canvas stays here: later tests repaint one not shown, which posts no paint event
             Connection.serverAddress = null;
         }
     }
