@@ -1201,7 +1201,11 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 }
 
                 case 17: { // players came into the map, or changed (the entity list of packet 50)
+                    Vector seats = GameScreen2.locations;
                     Vector arrivals = readEntityList(stream);
+                    if (GameScreen2.locations == null) {
+                        GameScreen2.locations = seats; // arrivals without seats keep the level's (50)
+                    }
                     for (int idx = 0; idx < arrivals.size(); idx++) {
                         if (arrivals.elementAt(idx) instanceof Player) {
                             GameScreen2.replacePlayer((Player) arrivals.elementAt(idx));

@@ -93,6 +93,12 @@ public final class Scene
             // a gift handed over (GameScreen2.onInteraction): no hand-over animation here, the receiver wears it at once
             GameScreen2.equipReceived(player);
             player.actionState = 0;
+        } else if ((player.actionState == -2 || player.actionState == 11) && player.partner != null) {
+            // the initiator of an approach (onInteraction 100/101) reached its partner: both are free again
+            // (the ceremony's phase 5 waits for the initiator's 0 after 101, its 102 for both)
+            player.partner.actionState = 0;
+            player.partner = null;
+            player.actionState = 0;
         }
     }
 
