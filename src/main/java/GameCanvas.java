@@ -115,13 +115,6 @@ public final class GameCanvas extends Canvas implements Runnable
         setSize(getWidth(), getHeight());
     }
 
-    public static GameCanvas getInstance() {
-        if (canvas == null) {
-            canvas = new GameCanvas();
-        }
-        return canvas;
-    }
-
     public final void start() {
         if (thread == null) {
             running = true;

@@ -16,14 +16,6 @@ public final class KeyBindings
         return instance;
     }
 
-    public final void bind(int key, MenuCommand command) {
-        if (command == null) {
-            bindings.remove(new Integer(key));
-        } else {
-            bindings.put(new Integer(key), command);
-        }
-    }
-
     public final void handle(int key, BaseScreen screen) {
         MenuCommand command = (MenuCommand) bindings.get(new Integer(key));
         if (command != null && GameCanvas.currentScreen == screen) {

@@ -1,9 +1,10 @@
-/** Buys the placed furniture with its first price, then shows the furniture list again. */
-final class PayAction implements Action
+/** Buys the placed furniture with its first price (PayAltAction: its second), then shows the furniture list again. */
+class PayAction implements Action
 {
     private final EditorScreen owner;
     private final TaskDef node;
     private final String searchText;
+    int price; // 0 = the first price, 1 = the second
 
     PayAction(final EditorScreen owner, final TaskDef node, final String searchText) {
         this.owner = owner;
@@ -12,7 +13,7 @@ final class PayAction implements Action
     }
 
     public final void execute() {
-        GameService.getInstance().buyTask(this.node.id, EditorScreen.getCursorTileX(this.owner), EditorScreen.getCursorTileY(this.owner), 0);
+        GameService.getInstance().buyTask(this.node.id, EditorScreen.getCursorTileX(this.owner), EditorScreen.getCursorTileY(this.owner), this.price);
         GameCanvas.closeDialog();
         EditorScreen.callShowSearchResults(this.owner, this.searchText);
     }

@@ -154,12 +154,6 @@ public final class TextField {
         scrollToCaret();
     }
 
-    public final void setText(String value) {
-        text = value;
-        caretPos = value.length();
-        scrollToCaret();
-    }
-
     /** Scrolls the text (scrollX <= 0) so that the caret stays inside the field. */
     public final void scrollToCaret() {
         int caretX = GameCanvas.inputFont.stringWidth(text.substring(0, caretPos));
@@ -173,9 +167,5 @@ public final class TextField {
         if (scrollX > 0) {
             scrollX = 0;
         }
-    }
-
-    public final boolean contains(int x, int y) {
-        return x >= left && x < left + width && y >= top && y < top + height;
     }
 }

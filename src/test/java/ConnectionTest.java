@@ -103,7 +103,9 @@ public class ConnectionTest {
         TestDevice.setUp();
         if (GameCanvas.skin == null) {
             // the canvas and skin as DucHuy.startApp makes them (the frame loop is not started: tests dispatch)
-            GameCanvas.getInstance();
+            if (GameCanvas.canvas == null) {
+                new GameCanvas();
+            }
             GameCanvas.skin = new MenuRenderer();
             GameCanvas.skin.layoutSoftKeys();
         }

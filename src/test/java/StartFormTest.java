@@ -95,9 +95,9 @@ public class StartFormTest {
 
     private static String errorOf(FormDialog form, String name, String password, String again) {
         Overlay.clear();
-        form.firstField.setText(name);
-        form.secondField.setText(password);
-        form.thirdField.setText(again);
+        form.firstField.text = name;
+        form.secondField.text = password;
+        form.thirdField.text = again;
         key(-6);
         return Overlay.current == null ? null : Overlay.current.text;
     }

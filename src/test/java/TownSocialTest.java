@@ -61,6 +61,24 @@ public class TownSocialTest extends TownBase {
         assertEquals(7, mai.pairValue);
     }
 
+    /** 101 from Mai to Lan: Mai walks up beside Lan; once there both are free again, and Mai's next move (8) is shown. */
+    @Test
+    public void approachEndsOnArrival() throws Exception {
+        inTown();
+        Player mai = World.findPlayer(2002);
+        handle(9, new byte[] {1, 0, 0, 0x07, (byte) 0xd2, 0, 0, 0x03, (byte) 0xe9, 0, 101, 0, 0});
+        assertEquals(11, DucHuy.player.actionState);
+        for (int i = 0; i < 100; i++) {
+            GameCanvas.scene.update();
+        }
+        assertEquals(0, DucHuy.player.actionState);
+        handle(8, new byte[] {0, 0, 0x07, (byte) 0xd2, 0, 80, 0, (byte) 150, 0, 0, 0});
+        for (int i = 0; i < 100; i++) {
+            GameCanvas.scene.update();
+        }
+        assertEquals(80, mai.x);
+    }
+
     /** 18 starts the ceremony on a level with the host (-100) and seats: guests sit at the first seat by order, two to a seat; the phases run to 101 and 102. */
     @Test
     public void ceremony() throws Exception {
@@ -89,7 +107,7 @@ public class TownSocialTest extends TownBase {
         assertEquals(60, cy.x);
         assertEquals(60 + World.tileSize - 5, cy.y);
         for (int i = 0; i < 3000 && GameScreen2.relocating; i++) {
-            GameCanvas.getInstance().update();
+            GameCanvas.canvas.update();
         }
         DataInputStream vow = next(9);
         assertEquals(2002, vow.readInt());

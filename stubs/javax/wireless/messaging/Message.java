@@ -6,6 +6,4 @@ package javax.wireless.messaging;
 
 public interface Message {
     void setAddress(String address);
-
-    String getAddress();
 }

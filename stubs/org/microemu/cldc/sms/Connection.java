@@ -2,7 +2,7 @@
  * Stand-in for the phone's SMS: MicroEmulator's Connector.open("sms://...") loads the class
  * org.microemu.cldc.<protocol>.Connection, so this class answers the sms protocol. Sending an SMS is a
  * billing path: every send fails (IOException, "unpaid") unless a test sets paid with setPaid(true).
- * Nothing is sent anywhere; a paid send is only recorded in lastAddress / lastText / sentCount.
+ * Nothing is sent anywhere; a paid send is only recorded in lastText / sentCount.
  */
 package org.microemu.cldc.sms;
 
@@ -12,7 +12,6 @@ import org.microemu.cldc.ClosedConnection;
 
 public class Connection implements ClosedConnection {
     private static boolean paid;
-    public static String lastAddress;
     public static String lastText;
     public static int sentCount;
 

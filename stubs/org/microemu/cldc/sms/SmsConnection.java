@@ -32,7 +32,6 @@ public class SmsConnection implements MessageConnection {
         if (!Connection.isPaid()) {
             throw new IOException("unpaid");
         }
-        Connection.lastAddress = message.getAddress();
         Connection.lastText = message instanceof TextMessage ? ((TextMessage) message).getPayloadText() : null;
         Connection.sentCount++;
     }

@@ -14,10 +14,6 @@ public class SmsTextMessage implements TextMessage {
         this.address = address;
     }
 
-    public String getAddress() {
-        return address;
-    }
-
     public void setPayloadText(String text) {
         this.text = text;
     }
