@@ -460,7 +460,7 @@ public final class GameCanvas extends Canvas implements Runnable
 
     public static void showPriceDialog(int price, int secondPrice, Action first, Action second, Action cancel) {
         MessageBox box = new MessageBox(Texts.buyLabel, 0, price > 0 ? new MenuCommand(formatCell(price, 0, true), first) : null,
-                secondPrice > 0 ? new MenuCommand(formatCell(secondPrice, 1, true), second) : null, true);
+                secondPrice > 0 ? new MenuCommand(formatCell(0, secondPrice, true), second) : null, true);
         box.centerCommand = new MenuCommand(Texts.cancelLabel, cancel != null ? cancel : new CloseDialogAction());
         box.setText(formatBalance(price, secondPrice, 0));
         openDialog(box);
@@ -514,11 +514,16 @@ public final class GameCanvas extends Canvas implements Runnable
         return text.toString();
     }
 
-    public static String formatCell(int amount, int kind, boolean withUnit) {
-        if (!withUnit) {
-            return formatAmount(amount);
+    /** The two prices of a tile type or a piece of furniture (showPriceDialog's pair); one of 0 or less is not offered. */
+    public static String formatCell(int price, int secondPrice, boolean withUnit) {
+        StringBuffer text = new StringBuffer();
+        if (price > 0) {
+            text.append(formatAmount(price)).append(withUnit ? Texts.currencySuffix : "");
         }
-        return new StringBuffer(formatAmount(amount)).append(kind == 0 ? Texts.currencySuffix : Texts.secondCurrencySuffix).toString();
+        if (secondPrice > 0) {
+            text.append(text.length() > 0 ? " / " : "").append(formatAmount(secondPrice)).append(withUnit ? Texts.secondCurrencySuffix : "");
+        }
+        return text.toString();
     }
 
     /** Plain for now: what a screen opened by name is, is not visible in the callers. */

@@ -79,9 +79,9 @@ public class EditorMenusTest {
     @Test
     public void addingAnItemBuysItAndTheServerPlacesIt() throws Exception {
         home.enterHome();
-        // the tasks blob (42): furniture 3 (floor kind, cell (1,0)) and 7 (wall kind), category "c", prices 50/0, sprite 877
+        // the tasks blob (42): furniture 3 (floor kind, cell (1,0)) and 7 (wall kind), category "c", prices 50/5, sprite 877
         GameDataManager.pending = 2;
-        Object[] task = fields(EditorHome.s(0), "c\uE000n", "", EditorHome.s(50), EditorHome.s(0), null, EditorHome.b(0),
+        Object[] task = fields(EditorHome.s(0), "c\uE000n", "", EditorHome.s(50), EditorHome.s(5), null, EditorHome.b(0),
                 EditorHome.s(0), EditorHome.s(877), EditorHome.b(0), EditorHome.b(1), null, null);
         Vector blob = new Vector(java.util.Arrays.asList(EditorHome.s(2)));
         for (int i = 0; i < 2; i++) {
@@ -99,6 +99,7 @@ public class EditorMenusTest {
         home.editor.onMenuCommand(18, 0);
         assertEquals(2, PopupMenu.getInstance().items.size());
         assertTrue(label(PopupMenu.getInstance().items, 0).startsWith("n3 "));
+        assertTrue(label(PopupMenu.getInstance().items, 0).endsWith("50 gold / 5 gems")); // both prices
         ((MenuCommand) PopupMenu.getInstance().items.elementAt(0)).perform(); // furniture 3 follows the cursor
         assertTrue(EditorScreen.editing);
         home.tap(2, 3);
