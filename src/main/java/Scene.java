@@ -191,7 +191,11 @@ public final class Scene
             } else if (object.type == Binding.TYPE) {
                 Binding binding = (Binding) object;
                 TaskDef task = GameDataManager.findTask(binding.code);
-                GameDataManager.drawNodeIcon(g, task.spriteId, (binding.x + task.offsetX) * Layout.scale - camera.x, (binding.y + task.offsetY) * Layout.scale - camera.y, binding.state);
+                Blob icon = GameDataManager.getTempEntry((short) task.spriteId); // asked for while it is missing
+                if (icon.timestamp != -1) { // state 2 (flipped) is the mirror transform
+                    g.drawRegion(icon.image, 0, 0, icon.image.getWidth(), icon.image.getHeight(), binding.state,
+                            (binding.x + task.offsetX) * Layout.scale - camera.x, (binding.y + task.offsetY) * Layout.scale - camera.y, Graphics.TOP | Graphics.LEFT);
+                }
             } else if (object.type == 5) {
                 g.setColor(0xFFC000);
                 g.fillArc(x - 3, y - 3, 6, 6, 0, 360);

@@ -77,6 +77,36 @@ public class EditorHomeTest {
         assertEquals(80, World.cellTypes[3 * 8 + 3]); // S1: the footprint is cleared before the item leaves the list
     }
 
+    /** A flipped item (state 2) is drawn mirrored: its sprite's left column lands on the right. */
+    @Test
+    public void flippedItemIsDrawnMirrored() throws Exception {
+        home.enterHome();
+        Binding item = home.itemAt(5, 2);
+        javax.microedition.lcdui.Image sprite = javax.microedition.lcdui.Image.createImage(4, 1);
+        javax.microedition.lcdui.Graphics pen = sprite.getGraphics();
+        pen.setColor(0xFF0000);
+        pen.fillRect(0, 0, 1, 1);
+        GameDataManager.bufferCache.put(String.valueOf(GameDataManager.findTask(item.code).spriteId), new Blob(sprite));
+        int[] plain = redPixel(item, 0);
+        int[] flipped = redPixel(item, 2);
+        assertEquals(plain[0] + 3, flipped[0]);
+        assertEquals(plain[1], flipped[1]);
+    }
+
+    private int[] redPixel(Binding item, int state) {
+        item.state = (byte) state;
+        javax.microedition.lcdui.Image screen = javax.microedition.lcdui.Image.createImage(240, 320);
+        home.editor.paint(screen.getGraphics());
+        int[] rgb = new int[240 * 320];
+        screen.getRGB(rgb, 0, 240, 0, 0, 240, 320);
+        for (int i = 0; i < rgb.length; i++) {
+            if ((rgb[i] & 0xFFFFFF) == 0xFF0000) {
+                return new int[] {i % 240, i / 240};
+            }
+        }
+        return new int[] {-1, -1};
+    }
+
     /** A key as the canvas gets it, then one frame (the editor reads it in updateKeys). */
     static void press(int keyCode) {
         GameCanvas.canvas.keyPressed(keyCode);
