@@ -110,17 +110,20 @@ public class BaseScreen
     }
 
     public void keyPressed(int key) {
-        MenuCommand command = null;
-        if (key == GameCanvas.KEY_SOFT_LEFT) {
-            command = leftCommand;
-        } else if (key == GameCanvas.KEY_SOFT_RIGHT) {
-            command = rightCommand;
-        } else if (key == 5) {
-            command = centerCommand;
-        }
+        MenuCommand command = commandForKey(key);
         if (command != null) {
             command.perform();
         }
+    }
+
+    /** The soft key's command for the left and right soft keys, the centre command for fire (5). */
+    protected final MenuCommand commandForKey(int key) {
+        if (key == GameCanvas.KEY_SOFT_LEFT) {
+            return leftCommand;
+        } else if (key == GameCanvas.KEY_SOFT_RIGHT) {
+            return rightCommand;
+        }
+        return key == 5 ? centerCommand : null;
     }
 
     public void onDialogCommand(int command, int value) {

@@ -32,14 +32,7 @@ public final class MessageBox extends BaseScreen
     }
 
     public final void keyPressed(int key) {
-        MenuCommand command = null;
-        if (key == GameCanvas.KEY_SOFT_LEFT) {
-            command = leftCommand;
-        } else if (key == GameCanvas.KEY_SOFT_RIGHT) {
-            command = rightCommand;
-        } else if (key == 5) {
-            command = centerCommand != null ? centerCommand : leftCommand;
-        }
+        MenuCommand command = key == 5 && centerCommand == null ? leftCommand : commandForKey(key);
         if (command != null) {
             choose(command);
         } else if (closable && key == GameCanvas.KEY_SOFT_RIGHT) {
