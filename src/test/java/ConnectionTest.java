@@ -111,6 +111,19 @@ public class ConnectionTest {
         }
     }
 
+    /** The device, the MIDlet and a canvas made where missing, then the connection opened anew to a new peer. */
+    static Peer midletConnected() throws Exception {
+        TestDevice.setUp();
+        if (DucHuy.instance == null) {
+            new DucHuy();
+        }
+        if (GameCanvas.canvas == null) {
+            new GameCanvas();
+        }
+        Connection.getInstance().close();
+        return Peer.connected();
+    }
+
     @After
     public void tearDown() throws Exception {
         Connection.getInstance().close();

@@ -20,15 +20,7 @@ public class FarmPacketsTest {
 
     @BeforeClass
     public static void setUp() throws Exception {
-        TestDevice.setUp();
-        if (DucHuy.instance == null) {
-            new DucHuy();
-        }
-        if (GameCanvas.canvas == null) {
-            new GameCanvas();
-        }
-        Connection.getInstance().close();
-        peer = ConnectionTest.Peer.connected();
+        peer = ConnectionTest.midletConnected();
     }
 
     @AfterClass
