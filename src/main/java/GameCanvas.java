@@ -196,7 +196,9 @@ public final class GameCanvas extends Canvas implements Runnable
         for (int i = 0; i < registered.length; i++) {
             registered[i].update();
         }
-        GameDataManager.trimCaches(); // on-demand images unused for cacheTimeout seconds are dropped
+        if (frameCount % (1000 / FRAME_TIME) == 0) {
+            GameDataManager.trimCaches(); // once a second: on-demand images unused for cacheTimeout seconds are dropped
+        }
         for (int i = floatingTexts.size() - 1; i >= 0; i--) {
             FloatingText text = (FloatingText) floatingTexts.elementAt(i);
             if (!text.update()) {
