@@ -1,9 +1,9 @@
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The farm drawn over the map while the farm is shown (level 24 or 53): the plots on their grid cells, the animals at
- * their places, the building and the running order. No farm art is loaded yet, so every object is a blank placeholder
- * box (plain stand-in for the art).
+ * The farm drawn over the map while the farm is shown (level 24 or 53): the plots on their grid cells with their minutes
+ * left, the animals at their places, the building (level, capacity, cooldown minutes) and the running order (id, minutes).
+ * No farm art is loaded yet, so every object is a blank placeholder box (plain stand-in for the art).
  */
 public final class FarmView extends Widget
 {
@@ -31,6 +31,9 @@ public final class FarmView extends Widget
                 g.setColor(0xffd700);
                 g.fillRect(x + size - 6, y + 1, 5, 5);
             }
+            if (monster.seconds > 0) {
+                GameCanvas.smallFont.drawString(g, String.valueOf(monster.seconds / 60), x + 2, y + 1, 0); // minutes left
+            }
         }
         for (int i = 0; i < GameWorld.actors.size(); ++i) {
             final FarmAnimal actor = (FarmAnimal)GameWorld.actors.elementAt(i);
@@ -48,7 +51,8 @@ public final class FarmView extends Widget
         g.setColor(0xa04040);
         g.fillRect(buildingX, buildingY, size * 2, size * 2);
         g.setColor(0xffffff);
-        GameCanvas.smallFont.drawString(g, String.valueOf(GameWorld.panel.level), buildingX + size, buildingY + size / 2, 2);
+        GameCanvas.smallFont.drawString(g, GameWorld.panel.level + " " + GameWorld.panel.capacity + "/" + GameWorld.panel.maxCapacity
+            + (GameWorld.panel.cooldown > 0 ? " " + GameWorld.panel.cooldown / 60 : ""), buildingX + size, buildingY + size / 2, 2);
         if (GameWorld.tradeId != 0) {
             GameCanvas.smallFont.drawString(g, GameWorld.tradeId + " " + GameWorld.tradeTime / 60, buildingX + size, buildingY + size * 2 + 2, 2);
         }

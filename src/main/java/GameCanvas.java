@@ -198,6 +198,7 @@ public final class GameCanvas extends Canvas implements Runnable
         }
         if (frameCount % (1000 / FRAME_TIME) == 0) {
             GameDataManager.trimCaches(); // once a second: on-demand images unused for cacheTimeout seconds are dropped
+            GameWorld.countDown();
         }
         for (int i = floatingTexts.size() - 1; i >= 0; i--) {
             FloatingText text = (FloatingText) floatingTexts.elementAt(i);

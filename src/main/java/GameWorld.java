@@ -9,8 +9,8 @@ import javax.microedition.lcdui.Image;
  * plots fill a grid row by row, animals a pen beside it), the farm icon art (blank images of the cropped size), and the
  * meaning of 63/85's numbers, which the code does not show: 63 (moveItem) is read as an item's new counts in the inventory
  * and in the usable list, 85 (updateItem) as an item's new inventory count.
- * The farm's own menu (command 2, in the map's menu on the farm): the slot list (FarmScreen, command 0), the usable items
- * (ItemMenu, command 1) and, for each plot or animal whose alert is on, the command that tends it (SendCommandAction).
+ * The farm's own menu (command 2, in the map's menu on the farm): the slot list (FarmScreen, command 0), the items of every
+ * inventory (ItemMenu, command 1) and, for each plot or animal whose alert is on, the command that tends it (SendCommandAction).
  */
 public final class GameWorld implements ActionHandler
 {
@@ -221,6 +221,22 @@ public final class GameWorld implements ActionHandler
         entry.count = count;
     }
 
+    public static void countDown() {
+        // once a second of the frame clock (GameCanvas.update): the order's, the plots' and the building's seconds left
+        if (tradeTime > 0) {
+            --tradeTime;
+        }
+        for (int i = 0; i < monsters.size(); ++i) {
+            final Monster monster = (Monster)monsters.elementAt(i);
+            if (monster.seconds > 0) {
+                --monster.seconds;
+            }
+        }
+        if (panel.cooldown > 0) {
+            --panel.cooldown;
+        }
+    }
+
     public static void setSlotTimer(final byte slot, final short time) {
         slotTimers[slot] = time;
     }
@@ -259,7 +275,7 @@ public final class GameWorld implements ActionHandler
     private static void showFarmMenu() {
         final Vector commands = new Vector();
         commands.addElement(new MenuCommand(Texts.cropsLabel, 0, commandListener));
-        if (usableItems.size() > 0) {
+        if (usableItems.size() + inventory.size() + otherItems.size() + extraItems.size() > 0) {
             commands.addElement(new MenuCommand(Texts.itemsLabel, 1, commandListener));
         }
         for (int i = 0; i < monsters.size(); ++i) {

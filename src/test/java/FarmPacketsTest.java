@@ -322,4 +322,36 @@ public class FarmPacketsTest {
         handle(85, new Object[] {s(7), s(2)});
         assertEquals(2, GameWorld.findInventoryItem((short) 7).count);
     }
+
+    /** Issue 17: the Items list shows every inventory as 62, 85, 63 and 92 change them; the frame clock counts the timers down. */
+    @Test
+    public void itemListShowsEveryInventoryAndTimersCountDown() throws IOException {
+        handle(55, DATA);
+        handle(56, ITEMS);
+        handle(60, inventory(60, 2));
+        handle(61, map(0));
+        GameWorld.commandListener.onCommand(1);
+        ItemMenu list = (ItemMenu) GameCanvas.activeDialog;
+        assertEquals("60x2 5x3 40x2 60x9 ", rows(list)); // usable, inventory, list 3, list 4
+        handle(62, new Object[] {s(8), b(4), i(0), b(0), i(1), i(2), i(3)}); // bought
+        handle(85, new Object[] {s(5), s(6)});
+        handle(63, new Object[] {i(1), i(3), s(8)});
+        handle(92, new Object[] {}); // order 14 delivers item 5
+        assertEquals("60x2 5x7 8x1 40x2 60x9 ", rows(list));
+        GameCanvas.frameCount = 19;
+        GameCanvas.canvas.update(); // frame 20: one second
+        GameCanvas.canvas.update();
+        assertEquals(119, GameWorld.tradeTime);
+        assertEquals(599, ((Monster) GameWorld.monsters.elementAt(0)).seconds);
+        assertEquals(299, GameWorld.panel.cooldown);
+    }
+
+    static String rows(ItemMenu list) {
+        StringBuffer text = new StringBuffer();
+        for (int k = 0; k < list.rows().size(); k++) {
+            ItemEntry entry = (ItemEntry) list.rows().elementAt(k);
+            text.append(entry.id).append('x').append(entry.count).append(' ');
+        }
+        return text.toString();
+    }
 }
