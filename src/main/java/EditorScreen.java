@@ -1133,6 +1133,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		case 50:
 			// Save the edited tiles
 			GameService.getInstance().sendTiles(World.tileMap, 1);
+			savedTiles = null; // the saved tiles are the next edit's snapshot
 			GameCanvas.closeDialog();
 			return;
 		case 51:

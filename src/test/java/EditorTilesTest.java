@@ -9,7 +9,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Issue 6 job 3: editing the home's tiles (-43 tile types, pick, place, OK, save 50 / discard 51). */
+/** Issue 6 job 3: editing the home's tiles (-43 tile types, pick, place, OK, save 50 / discard 51, issue 16: after a save). */
 public class EditorTilesTest {
     private final EditorHome home = new EditorHome();
 
@@ -65,10 +65,16 @@ public class EditorTilesTest {
         MessageBox box = (MessageBox) GameCanvas.activeDialog;
         box.choose(box.leftCommand);
         assertEquals(1, home.peer.read(96).readByte());
+        home.editor.onMenuCommand(7, -1); // edit again, paint tile 2 on the saved 1 and discard: the saved floor stays
+        home.editor.onMenuCommand(17, 2);
+        home.tap(2, 2);
+        home.editor.onDialogCommand(0, -1);
+        home.editor.onDialogCommand(1, -1);
+        assertEquals(0, home.peer.read(96).readByte());
         EditorHome.handle(96, new byte[] {0, 1, 63});
         box = (MessageBox) GameCanvas.activeDialog;
-        box.choose(box.rightCommand); // discard: the snapshot comes back
-        assertEquals(0, World.tileMap[2 * 8 + 2]);
+        box.choose(box.rightCommand);
+        assertEquals(1, World.tileMap[2 * 8 + 2]);
         assertNull(home.editor.savedTiles);
     }
 }
