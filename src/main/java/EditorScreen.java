@@ -1002,6 +1002,12 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 	final void storeLevelData(byte[] data) {
 		MathUtil.save(decodeString(5604, -14959), data);
 		loadLevelData();
+		if (GameCanvas.pendingResult == 1 && GameScreen2.pendingEvent != -1) // onResult waited for the sheet: the home asked for goes on
+		{
+			GameCanvas.pendingResult = 0;
+			GameService.getInstance().requestEnter(GameScreen2.pendingEvent);
+			GameScreen2.pendingEvent = -1;
+		}
 	}
 
 	private Record loadLevelData() {

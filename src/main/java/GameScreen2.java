@@ -253,6 +253,9 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             case 3:
                 resetPlayer();
                 break;
+            case 4:
+                leaveForEvent(DucHuy.player.id);
+                return;
             default:
                 break;
         }
@@ -310,6 +313,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                 vector.addElement(new MenuCommand(entry.label, 2, ids[i]));
             }
         }
+        vector.addElement(new MenuCommand(Texts.labelHome, 4, this)); // the own home (EditorScreen), by the player's id
         if (World.levelId == 24 || World.levelId == 53) {
             vector.addElement(new MenuCommand(Texts.farmLabel, 2, GameWorld.commandListener)); // the farm's own menu
         }

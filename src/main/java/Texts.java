@@ -64,6 +64,7 @@ public final class Texts
     public static String labelStorage = "Storage";
     public static String labelEdit = "Edit";
     public static String labelVisit = "Visit";
+    public static String labelHome = "Home";
     public static String labelFindByName = "Find by name";
     public static String labelExit = "Exit";
     public static String labelMove = "Move";
