@@ -1,15 +1,14 @@
 /*
  * The two-row selector that MenuRenderer.drawModeSelector/handleModeSelectorInput drive:
  * row 0 picks the mode (Resources.modeTitles), row 1 the character variant (the hero sheets
- * 0/1/2 of MenuRenderer.loadCharacterSprites). Plain stand-in for the values; the screen that
- * uses them comes with a later job.
+ * 0/1/2 of MenuRenderer.loadCharacterSprites). ClassScreen shows it; plain stand-in for the values.
  */
 public final class OptionPicker {
     private static OptionPicker picker;
     public int selectedRow;
     public int leftFlash;
     public int rightFlash;
-    private final int[] values = new int[2];
+    public final int[] values = new int[2];
 
     public static OptionPicker instance() {
         if (picker == null) {

@@ -32,4 +32,20 @@ public interface UiSkin {
     void drawSoftKeyBar(Graphics g);
 
     void handleSoftKeyTouch(MenuCommand cLeft, MenuCommand cMid, MenuCommand cRight);
+
+    void drawSelectorRow(Graphics g, int x, int y, int h, int w, int selectedTab, int firstTab, int tabSpacing, int tabWidth, int tabHeight, int tabCount, int maxVisible, int[] tabTicks, int[] tabStyles, String title);
+
+    void drawBorder(Graphics g, int x, int y, int w, int h);
+
+    void drawOption(Graphics g, int x, int y, int style, boolean isSelected);
+
+    void drawScrollArrows(Graphics g, int x, int y, int centerX, int leftArrow, int rightArrow);
+
+    void loadSkinImages();
+
+    void drawModeSelector(Graphics g, int chosenCat, int selectedCategory, int leftOffset, int rightOffset);
+
+    void drawTiledFrame(Graphics g, int x, int y, int w, int h);
+
+    void drawCornerFrame(Graphics g, int x, int y, int w, int h);
 }

@@ -8,7 +8,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Issue 3: the mode selector's input (MenuRenderer.handleModeSelectorInput): keys 2/4/6/8 and taps (isPressedIn). */
+/** Issue 3: the mode selector's input (MenuRenderer.handleModeSelectorInput): keys 2/4/6/8 and taps (isPressedIn); issue 18: the class screen's. */
 public class OptionPickerTest {
     @BeforeClass
     public static void setUp() {
@@ -97,5 +97,21 @@ public class OptionPickerTest {
         GameCanvas.skin.handleModeSelectorInput();
         assertEquals(0, picker.selectedRow);
         assertTrue(GameCanvas.pointerPressed);
+    }
+
+    /** The class screen (no class yet) takes the frame's keys through the skin's mode selector: down picks row 1, right its next value. */
+    @Test
+    public void classScreenKeysMovePicker() {
+        OptionPicker picker = OptionPicker.instance();
+        picker.select(0);
+        ClassScreen.getInstance().show();
+        GameCanvas.canvas.keyPressed(Canvas.KEY_NUM8);
+        GameCanvas.canvas.update();
+        assertEquals(1, picker.selectedRow);
+        int value = picker.values[1];
+        GameCanvas.canvas.keyReleased(Canvas.KEY_NUM8);
+        GameCanvas.canvas.keyPressed(Canvas.KEY_NUM6);
+        GameCanvas.canvas.update();
+        assertEquals((value + 1) % 3, picker.values[1]);
     }
 }
