@@ -25,8 +25,7 @@ public final class CharacterScreen extends BaseScreen
 
     public final void paint(final Graphics g) {
         GameCanvas.resetClip(g);
-        g.setColor(0);
-        g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+        GameCanvas.skin.drawBackground(g);
         super.paint(g);
     }
 }

@@ -130,9 +130,10 @@ public final class ChoiceDialog extends BaseScreen
     public final void paint(Graphics g) {
         int height = boxHeight();
         int y = GameCanvas.halfHeight - height / 2;
-        MessageBox.drawBox(g, 10, y, GameCanvas.screenWidth - 20, height);
-        g.setColor(0x204080);
-        g.fillRect(11, y + 1, GameCanvas.screenWidth - 22, GameCanvas.titleFont.getHeight() + 4);
+        GameCanvas.skin.drawCornerFrame(g, 10, y, GameCanvas.screenWidth - 20, height);
+        g.setClip(11, y, GameCanvas.screenWidth - 22, height);
+        GameCanvas.skin.fillBand(g, y, GameCanvas.screenWidth, y + GameCanvas.titleFont.getHeight() + 3);
+        GameCanvas.resetClip(g);
         GameCanvas.titleFont.drawString(g, title, GameCanvas.halfWidth, y + 3, 2);
         int lineY = y + GameCanvas.titleFont.getHeight() + 8;
         if (text != null) {
@@ -146,19 +147,14 @@ public final class ChoiceDialog extends BaseScreen
         for (int i = 0; i < count(); i++) {
             int rowY = lineY + i * rowHeight;
             if (i == selected) {
-                g.setColor(0xC0D0F0);
-                g.fillRect(12, rowY, GameCanvas.screenWidth - 24, rowHeight);
+                GameCanvas.skin.drawHighlight(g, 12, rowY, GameCanvas.screenWidth - 24, rowHeight);
             }
-            int textX = 16;
             if (options != null) {
-                g.setColor(0x000000);
-                g.drawArc(16, rowY + rowHeight / 2 - 4, 8, 8, 0, 360);
-                if (options[i].enabled) {
-                    g.fillArc(18, rowY + rowHeight / 2 - 2, 5, 5, 0, 360);
-                }
-                textX = 30;
+                Resources.optionLabel = label(i); // the skin's option draws its box and this label
+                GameCanvas.skin.drawOption(g, 16, rowY, options[i].kind, options[i].enabled);
+            } else {
+                GameCanvas.font.drawString(g, label(i), 16, rowY + 2, 0);
             }
-            GameCanvas.font.drawString(g, label(i), textX, rowY + 2, 0);
         }
         paintSoftKeys(g, leftCommand, centerCommand, rightCommand);
     }

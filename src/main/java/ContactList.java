@@ -49,16 +49,14 @@ public final class ContactList extends BaseScreen
 
     public final void paint(final Graphics g) {
         GameCanvas.resetClip(g);
-        g.setColor(0xFFFFFF); // the font draws black
-        g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+        GameCanvas.skin.drawBackground(g);
         Drawable font = GameCanvas.font;
         int rowHeight = 2 * font.getHeight() + 2;
         int y = 2;
         for (int i = 0; i < contacts.size(); i++) {
             Contact contact = (Contact) contacts.elementAt(i);
             if (i == selectedIndex) {
-                g.setColor(0xC0D0F0);
-                g.fillRect(0, y, GameCanvas.screenWidth, rowHeight);
+                GameCanvas.skin.drawSelectionBar(g, y, GameCanvas.screenWidth - 4, rowHeight);
             }
             font.drawString(g, contact.name, 2, y, 0);
             font.drawString(g, contact.status, GameCanvas.screenWidth - 2, y, 1);

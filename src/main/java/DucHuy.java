@@ -45,6 +45,7 @@ public final class DucHuy extends MIDlet
             new GameCanvas();
             GameCanvas.skin = new MenuRenderer();
             GameCanvas.skin.layoutSoftKeys();
+            GameCanvas.skin.loadSkinImages();
             new FormDialog(Texts.loginTitle, false).show();
         }
         Display.getDisplay(this).setCurrent(GameCanvas.canvas);

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 
 /*
  * The picture gallery the server sends (-58): images by id, two texts and the tab to start on.
- * Plain stand-in for its drawing: the texts and the pictures side by side, until the gallery job draws it.
+ * Plain stand-in for its drawing: the texts and the pictures side by side in the skin's tiled frame.
  */
 public final class GalleryScreen extends BaseScreen
 {
@@ -47,18 +47,18 @@ public final class GalleryScreen extends BaseScreen
 
     public final void paint(final Graphics g) {
         GameCanvas.resetClip(g);
-        g.setColor(0);
-        g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-        Drawable font = GameCanvas.font;
-        font.drawString(g, title, GameCanvas.halfWidth, 2, 2);
-        font.drawString(g, text, GameCanvas.halfWidth, 2 + font.getHeight(), 2);
-        int x = 2;
-        int y = 4 + 2 * font.getHeight();
+        GameCanvas.skin.drawBackground(g);
+        GameCanvas.skin.drawTiledFrame(g, 0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight - GameCanvas.softKeyHeight);
+        Drawable font = GameCanvas.titleFont;
+        font.drawString(g, title, GameCanvas.halfWidth, 10, 2); // inside the frame's 10-pixel edge
+        font.drawString(g, text, GameCanvas.halfWidth, 10 + font.getHeight(), 2);
+        int x = 10;
+        int y = 12 + 2 * font.getHeight();
         Enumeration e = images.elements();
         while (e.hasMoreElements()) {
             Image image = (Image) e.nextElement();
-            if (x + image.getWidth() > GameCanvas.screenWidth && x > 2) {
-                x = 2;
+            if (x + image.getWidth() > GameCanvas.screenWidth - 10 && x > 10) {
+                x = 10;
                 y += image.getHeight() + 2;
             }
             g.drawImage(image, x, y, Graphics.TOP | Graphics.LEFT);

@@ -114,7 +114,7 @@ public final class HudMenu extends BaseScreen
         }
         GameCanvas.resetClip(g);
         int width = PopupMenu.boxWidth(items);
-        PopupMenu.paintList(g, items, selected, PopupMenu.boxX(0, width), PopupMenu.boxY(0, items.size()), width);
+        PopupMenu.paintList(g, items, selected, 0, PopupMenu.boxX(0, width), PopupMenu.boxY(0, items.size()), width, PopupMenu.rowHeight() * items.size());
         paintSoftKeys(g, leftCommand, null, rightCommand);
     }
 }

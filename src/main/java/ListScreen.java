@@ -24,6 +24,9 @@ public final class ListScreen extends BaseScreen
     public MenuCommand[] tabCommands = new MenuCommand[0];
     public boolean modal;
     public int scrollTop;
+    /** Per tab: the skin's blink counter and style (MenuRenderer.drawSelectorRow). */
+    public int[] tabTicks = new int[0];
+    public int[] tabStyles = new int[0];
 
     public static ListScreen getInstance() {
         if (instance == null) {
@@ -44,6 +47,8 @@ public final class ListScreen extends BaseScreen
         }
         this.header = header;
         this.tabCommands = new MenuCommand[titles.length];
+        this.tabTicks = new int[titles.length];
+        this.tabStyles = new int[titles.length];
         selectedTab = 0;
         selectedIndex = 0;
         scrollTop = 0;
@@ -228,22 +233,22 @@ public final class ListScreen extends BaseScreen
 
     public final void paint(Graphics g) {
         GameCanvas.resetClip(g);
-        g.setColor(0xF0F0F0);
-        g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+        GameCanvas.skin.drawBackground(g);
         int tabHeight = GameCanvas.titleFont.getHeight() + 6;
         int count = titles.length;
-        for (int i = 0; i < count; i++) {
-            int x = i * GameCanvas.screenWidth / count;
-            int w = (i + 1) * GameCanvas.screenWidth / count - x;
-            g.setColor(i == selectedTab ? 0x204080 : 0x8090A0);
-            g.fillRect(x, 0, w - 1, tabHeight);
-            GameCanvas.titleFont.drawString(g, titles[i], x + w / 2, 3, 2);
+        if (count > 0) {
+            // the tab row and the list's frame; left and right switch tabs
+            int tabWidth = (GameCanvas.screenWidth - 6) / count;
+            GameCanvas.skin.drawSelectorRow(g, 0, 0, listBottom(), GameCanvas.screenWidth, selectedTab, 0, tabWidth, tabWidth, tabHeight, count, count, tabTicks, tabStyles, titles[selectedTab]);
+            if (count > 1) {
+                GameCanvas.skin.drawScrollArrows(g, 4, tabHeight / 2, GameCanvas.screenWidth - 8, 0, 0);
+            }
         }
         int rowHeight = PopupMenu.rowHeight();
         int y = tabHeight;
         if (header != null) {
             for (int i = 0; i < header.size(); i++) {
-                GameCanvas.font.drawString(g, textOf(header.elementAt(i)), 4, y + 2, 0);
+                GameCanvas.font.drawString(g, textOf(header.elementAt(i)), 7, y + 2, 0);
                 y += rowHeight;
             }
         }
@@ -251,13 +256,12 @@ public final class ListScreen extends BaseScreen
         for (int i = scrollTop; i < items.size() && y < listBottom(); i++) {
             Object item = items.elementAt(i);
             if (item instanceof MenuCommand) {
-                ((MenuCommand) item).paint(g, 0, y, GameCanvas.screenWidth, i == selectedIndex);
+                ((MenuCommand) item).paint(g, 3, y, GameCanvas.screenWidth - 6, i == selectedIndex);
             } else {
                 if (i == selectedIndex) {
-                    g.setColor(0xC0D0F0);
-                    g.fillRect(0, y, GameCanvas.screenWidth, heightOf(item));
+                    GameCanvas.skin.drawHighlight(g, 3, y, GameCanvas.screenWidth - 6, heightOf(item));
                 }
-                GameCanvas.font.drawString(g, textOf(item), 4, y + 2, 0);
+                GameCanvas.font.drawString(g, textOf(item), 7, y + 2, 0);
             }
             y += heightOf(item);
         }

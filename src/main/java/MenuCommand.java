@@ -54,8 +54,7 @@ public class MenuCommand
 
     public void paint(Graphics g, int x, int y, int width, boolean selected) {
         if (selected) {
-            g.setColor(0xC0D0F0);
-            g.fillRect(x, y, width, getHeight());
+            GameCanvas.skin.drawHighlight(g, x, y, width, getHeight());
         }
         GameCanvas.font.drawString(g, label, x + 4, y + 2, 0);
     }

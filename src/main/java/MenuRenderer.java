@@ -509,6 +509,7 @@ public final class MenuRenderer implements UiSkin {
     }
 
     public final void drawBackground(Graphics g) {
+        fillLightBand(g, 0, GameCanvas.screenWidth, GameCanvas.canvasHeight); // under the tiles: missing art is a blank placeholder
         int x = 0;
         while (x < GameCanvas.screenWidth / 50 + 1) {
             int y = 0;

@@ -61,22 +61,16 @@ public final class MessageBox extends BaseScreen
         int height = titleHeight + lines.length * lineHeight + 12;
         int x = GameCanvas.halfWidth - width / 2;
         int y = GameCanvas.halfHeight - height / 2;
-        drawBox(g, x, y, width, height);
+        GameCanvas.skin.drawCornerFrame(g, x, y, width, height);
         if (titleHeight > 0) {
-            g.setColor(0x204080);
-            g.fillRect(x + 1, y + 1, width - 2, titleHeight);
+            g.setClip(x + 1, y, width - 2, height);
+            GameCanvas.skin.fillBand(g, y, GameCanvas.screenWidth, y + titleHeight - 1);
+            GameCanvas.resetClip(g);
             GameCanvas.titleFont.drawString(g, title, GameCanvas.halfWidth, y + 3, 2);
         }
         for (int i = 0; i < lines.length; i++) {
             GameCanvas.font.drawString(g, lines[i], GameCanvas.halfWidth, y + titleHeight + 6 + i * lineHeight, 2);
         }
         paintSoftKeys(g, leftCommand, centerCommand, rightCommand);
-    }
-
-    public static void drawBox(Graphics g, int x, int y, int width, int height) {
-        g.setColor(0xF0F0F0);
-        g.fillRect(x, y, width, height);
-        g.setColor(0x303030);
-        g.drawRect(x, y, width - 1, height - 1);
     }
 }

@@ -137,18 +137,7 @@ public final class PopupMenu extends BaseScreen
     }
 
     public final void paint(Graphics g) {
-        int rowHeight = rowHeight();
-        MessageBox.drawBox(g, left, top, width, height);
-        g.setClip(left, top, width, height);
-        int first = firstVisible();
-        for (int i = first; i < items.size() && (i - first) * rowHeight < height; i++) {
-            if (i == selected) {
-                g.setColor(0x3060C0);
-                g.fillRect(left + 1, top + (i - first) * rowHeight + 1, width - 2, rowHeight - 1);
-            }
-            GameCanvas.font.drawString(g, ((MenuCommand) items.elementAt(i)).label, left + 8, top + (i - first) * rowHeight + 2, 0);
-        }
-        GameCanvas.resetClip(g);
+        paintList(g, items, selected, firstVisible(), left, top, width, height);
         paintSoftKeys(g, leftCommand, null, rightCommand);
     }
 
@@ -186,16 +175,15 @@ public final class PopupMenu extends BaseScreen
         return y < 0 ? 0 : y;
     }
 
-    public static void paintList(Graphics g, Vector commands, int selected, int x, int y, int width) {
+    /** The rows from first on in the skin's border (MenuRenderer.drawBorder); each row paints itself, the selected one highlighted. */
+    public static void paintList(Graphics g, Vector commands, int selected, int first, int x, int y, int width, int height) {
         int rowHeight = rowHeight();
-        MessageBox.drawBox(g, x, y, width, rowHeight * commands.size());
-        for (int i = 0; i < commands.size(); i++) {
-            if (i == selected) {
-                g.setColor(0x3060C0);
-                g.fillRect(x + 1, y + i * rowHeight + 1, width - 2, rowHeight - 1);
-            }
-            GameCanvas.font.drawString(g, ((MenuCommand) commands.elementAt(i)).label, x + 8, y + i * rowHeight + 2, 0);
+        GameCanvas.skin.drawBorder(g, x, y, width, height);
+        g.setClip(x, y, width, height);
+        for (int i = first; i < commands.size() && (i - first) * rowHeight < height; i++) {
+            ((MenuCommand) commands.elementAt(i)).paint(g, x + 3, y + (i - first) * rowHeight, width - 6, i == selected);
         }
+        GameCanvas.resetClip(g);
     }
 
     /** Shows list rows (TextEntry / TaskEntry) as a popup: each row's command is what choosing it does. */
