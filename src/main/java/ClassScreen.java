@@ -2,8 +2,9 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * The class choice screen (shown while the player has no class): the skin's mode selector (MenuRenderer.drawModeSelector)
- * in a panel, moved by keys and touch (handleModeSelectorInput sets OptionPicker's rows and values). Choosing sends
- * nothing: no request of the game chooses a class; the right soft key goes back.
+ * in a panel, moved by keys and touch (handleModeSelectorInput sets OptionPicker's rows and values). Stand-in in part:
+ * choosing sends nothing, as no request of the game chooses a class; the right soft key goes back.
+ * (Seen with social.script when its player -4 has class byte 0.)
  */
 public final class ClassScreen extends BaseScreen
 {
