@@ -130,11 +130,7 @@ public final class ChoiceDialog extends BaseScreen
     public final void paint(Graphics g) {
         int height = boxHeight();
         int y = GameCanvas.halfHeight - height / 2;
-        GameCanvas.skin.drawCornerFrame(g, 10, y, GameCanvas.screenWidth - 20, height);
-        g.setClip(11, y, GameCanvas.screenWidth - 22, height);
-        GameCanvas.skin.fillBand(g, y, GameCanvas.screenWidth, y + GameCanvas.titleFont.getHeight() + 3);
-        GameCanvas.resetClip(g);
-        GameCanvas.titleFont.drawString(g, title, GameCanvas.halfWidth, y + 3, 2);
+        MessageBox.drawBox(g, 10, y, GameCanvas.screenWidth - 20, height, title, GameCanvas.titleFont.getHeight() + 4);
         int lineY = y + GameCanvas.titleFont.getHeight() + 8;
         if (text != null) {
             String[] lines = GameCanvas.font.wrapText(text, GameCanvas.screenWidth - 32);

@@ -47,10 +47,7 @@ public final class ItemMenu extends BaseScreen
         final int rowHeight = PopupMenu.rowHeight();
         final int height = GameCanvas.titleFont.getHeight() + 8 + this.items.length * rowHeight + 8;
         final int y = GameCanvas.halfHeight - height / 2;
-        GameCanvas.skin.drawCornerFrame(g, 10, y, GameCanvas.screenWidth - 20, height);
-        g.setColor(0x204080);
-        g.fillRect(11, y + 1, GameCanvas.screenWidth - 22, GameCanvas.titleFont.getHeight() + 4);
-        GameCanvas.titleFont.drawString(g, Texts.itemsLabel, GameCanvas.halfWidth, y + 3, 2);
+        MessageBox.drawBox(g, 10, y, GameCanvas.screenWidth - 20, height, Texts.itemsLabel, GameCanvas.titleFont.getHeight() + 4);
         final int top = y + GameCanvas.titleFont.getHeight() + 8;
         for (int i = 0; i < this.items.length; ++i) {
             final int rowY = top + i * rowHeight;

@@ -61,16 +61,21 @@ public final class MessageBox extends BaseScreen
         int height = titleHeight + lines.length * lineHeight + 12;
         int x = GameCanvas.halfWidth - width / 2;
         int y = GameCanvas.halfHeight - height / 2;
+        drawBox(g, x, y, width, height, title, titleHeight);
+        for (int i = 0; i < lines.length; i++) {
+            GameCanvas.font.drawString(g, lines[i], GameCanvas.halfWidth, y + titleHeight + 6 + i * lineHeight, 2);
+        }
+        paintSoftKeys(g, leftCommand, centerCommand, rightCommand);
+    }
+
+    /** A dialog box in the skin's corner frame, its title in the skin's band titleHeight high (none when 0). */
+    public static void drawBox(Graphics g, int x, int y, int width, int height, String title, int titleHeight) {
         GameCanvas.skin.drawCornerFrame(g, x, y, width, height);
         if (titleHeight > 0) {
             g.setClip(x + 1, y, width - 2, height);
             GameCanvas.skin.fillBand(g, y, GameCanvas.screenWidth, y + titleHeight - 1);
             GameCanvas.resetClip(g);
-            GameCanvas.titleFont.drawString(g, title, GameCanvas.halfWidth, y + 3, 2);
+            GameCanvas.titleFont.drawString(g, title, x + width / 2, y + 3, 2);
         }
-        for (int i = 0; i < lines.length; i++) {
-            GameCanvas.font.drawString(g, lines[i], GameCanvas.halfWidth, y + titleHeight + 6 + i * lineHeight, 2);
-        }
-        paintSoftKeys(g, leftCommand, centerCommand, rightCommand);
     }
 }
