@@ -7,7 +7,6 @@ import javax.microedition.lcdui.Graphics;
 public class BaseScreen
 {
     public static int dialogDepth;
-    public static int unreadCount;
 
     public MenuCommand leftCommand;
     public MenuCommand centerCommand;

@@ -5,6 +5,8 @@ public final class ChatPanel {
     public int height;
     public boolean showHeader;
     public String name;
+    /** The player of a conversation tab (-1 on the public log). */
+    public int playerId = -1;
     public boolean dirty;
     public TextField parent;
     public TextField target;

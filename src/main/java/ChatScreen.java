@@ -43,6 +43,7 @@ public final class ChatScreen extends BaseScreen {
         mails.addElement(new Mail(id, sender, text));
         ChatPanel panel = findPanel(sender);
         (panel != null ? panel : addPanel(sender, true)).addEntry(sender, text); // shown in the sender's conversation tab
+        findPanel(sender).playerId = id; // -6 carries the sender's id: a reply in this tab goes to it
     }
 
     private ChatPanel findPanel(final String name) {
@@ -68,7 +69,7 @@ public final class ChatScreen extends BaseScreen {
 
     public final void openFrom(final BaseScreen from) {
         activeScreen = this;
-        BaseScreen.unreadCount = 0; // the mails that came while away (-6) are shown now
+        Hud.messageCount = 0; // the mails that came while away (-6) are shown now
         this.rightCommand = new MenuCommand(Texts.closeLabel, -1);
         this.centerCommand = new MenuCommand(Texts.talkLabel, new ChatSendAction(false));
         show();
@@ -81,14 +82,29 @@ public final class ChatScreen extends BaseScreen {
 
     /** Selects the private conversation with a player, opening a tab for it first if needed. */
     public final void openConversation(final int playerId, final String name) {
-        for (int i = 0; i < this.panels.size(); i++) {
-            if (name.equals(((ChatPanel) this.panels.elementAt(i)).name)) {
-                this.selectedIndex = i;
-                return;
-            }
+        ChatPanel panel = findPanel(name);
+        (panel != null ? panel : addPanel(name, true)).playerId = playerId;
+        this.selectedIndex = this.panels.indexOf(findPanel(name));
+    }
+
+    /** A typed line: to the player of the selected conversation tab (5), shown there; on the public tab to sendChat. */
+    public final void send(final String text) {
+        ChatPanel panel = getPanel(this.selectedIndex);
+        if (panel == null || panel.playerId < 0 || text.trim().equals("")) {
+            GameScreen2.getInstance().sendChat(text);
+            return;
         }
-        addPanel(name, true);
-        this.selectedIndex = this.panels.size() - 1;
+        GameService.getInstance().sendPrivate(panel.playerId, text);
+        panel.addEntry(DucHuy.player.name, text);
+    }
+
+    /** Left and right move between the chat tabs. */
+    public final void keyPressed(final int key) {
+        if ((key == 4 || key == 6) && this.panels.size() > 0) {
+            this.selectedIndex = (this.selectedIndex + (key == 4 ? this.panels.size() - 1 : 1)) % this.panels.size();
+            return;
+        }
+        super.keyPressed(key);
     }
 
     public final void showBox(final MessageBox box) {
@@ -116,6 +132,14 @@ public final class ChatScreen extends BaseScreen {
         g.setColor(0xFFFFFF); // the font draws black
         g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         ChatPanel panel = getPanel(this.selectedIndex);
+        if (panel != null && GameCanvas.skin != null) {
+            // the tab row: the selected tab (scrolled into view) carries its conversation's name
+            int count = this.panels.size();
+            int visible = GameCanvas.screenWidth / 40;
+            GameCanvas.skin.drawSelectorRow(g, 0, 0, GameCanvas.screenHeight - GameCanvas.softKeyHeight, GameCanvas.screenWidth, this.selectedIndex,
+                    Math.max(0, this.selectedIndex - visible + 1), 40, 40, 20, count, visible, new int[count], new int[count],
+                    panel.playerId < 0 ? Texts.talkLabel : panel.name);
+        }
         if (panel != null) {
             int lineHeight = GameCanvas.font.getHeight();
             int y = GameCanvas.screenHeight - GameCanvas.softKeyHeight - lineHeight;

@@ -1,4 +1,4 @@
-/** The chat screen's write command: asks for a line, then hands the typed line to the town screen's sendChat. */
+/** The chat screen's write command: asks for a line, then hands the typed line to the chat screen's send (a conversation tab's player, else the town's sendChat). */
 final class ChatSendAction implements Action
 {
     private final boolean typed;
@@ -13,6 +13,6 @@ final class ChatSendAction implements Action
             GameCanvas.input.showInput(Texts.talkLabel, new ChatSendAction(true));
             return;
         }
-        GameScreen2.getInstance().sendChat(GameCanvas.input.selectedItem.text);
+        ChatScreen.getInstance().send(GameCanvas.input.selectedItem.text);
     }
 }

@@ -1171,7 +1171,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     String itemName = stream.getDataIn().readUTF();
                     String itemDesc = stream.getDataIn().readUTF();
                     if (GameCanvas.currentScreen != ChatScreen.getInstance()) {
-                        BaseScreen.unreadCount++;
+                        Hud.messageCount++;
                     }
                     ChatScreen.getInstance().addMail(itemId, itemName, itemDesc);
                     return;

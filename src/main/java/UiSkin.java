@@ -3,6 +3,8 @@ import javax.microedition.lcdui.Graphics;
 public interface UiSkin {
     void drawListItem(Graphics g, int x, int y, int w, int h, TextField item, boolean isSelected);
 
+    void drawSelectorRow(Graphics g, int x, int y, int h, int w, int selectedTab, int firstTab, int tabSpacing, int tabWidth, int tabHeight, int tabCount, int maxVisible, int[] tabTicks, int[] tabStyles, String title);
+
     void drawRoundedFrame(Graphics g, int startX, int startY, int w, int h, int color, int borderColor, int cornerStyle);
 
     void drawSoftKeyLabels(Graphics g, MenuCommand leftLabel, MenuCommand midLabel, MenuCommand rightLabel);

@@ -182,12 +182,12 @@ public class DialogPacketsTest {
     @Test
     public void mailCountsUnreadOnlyAwayFromTheChatScreen() throws IOException {
         int mails = ChatScreen.getInstance().mails.size();
-        BaseScreen.unreadCount = 0;
+        Hud.messageCount = 0;
         GameCanvas.currentScreen = MapScreen.getInstance();
         handle(-6, new Object[] {Integer.valueOf(1), "from", "hello"});
         GameCanvas.currentScreen = ChatScreen.getInstance();
         handle(-6, new Object[] {Integer.valueOf(2), "from", "again"});
-        assertEquals(1, BaseScreen.unreadCount);
+        assertEquals(1, Hud.messageCount);
         assertEquals(mails + 2, ChatScreen.getInstance().mails.size());
     }
 

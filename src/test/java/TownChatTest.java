@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -51,6 +52,24 @@ public class TownChatTest extends TownBase {
         assertEquals(2002, privately.readInt());
         String quoted = privately.readUTF();
         assertTrue(quoted, quoted.startsWith(quote + "yes") && quoted.indexOf(" Hello") > 0);
+    }
+
+    /** The quick action Message opens Mai's tab; a line typed there goes to her (5) and shows in the tab; Left goes back to the log. */
+    @Test
+    public void privateLineInAConversationTab() throws Exception {
+        inTown();
+        GameScreen2.selectedActor = World.findPlayer(2002);
+        new QuickAction(GameScreen2.getInstance(), 3).execute();
+        ChatScreen chat = ChatScreen.getInstance();
+        GameCanvas.input.selectedItem.text = "psst";
+        new ChatSendAction(true).execute();
+        DataInputStream privately = line(5);
+        assertEquals(2002, privately.readInt());
+        assertEquals("psst", privately.readUTF());
+        assertTrue(String.valueOf(chat.getPanel(chat.selectedIndex).lines.lastElement()).endsWith("psst"));
+        chat.keyPressed(4);
+        assertSame(chat.log, chat.getPanel(chat.selectedIndex));
+        chat.close();
     }
 
     /** The next chat frame (5 or 6), skipping the moves and stance the town sends; its type must be the given one. */

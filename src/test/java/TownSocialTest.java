@@ -121,9 +121,9 @@ public class TownSocialTest extends TownBase {
     @Test
     public void mailAndContacts() throws Exception {
         inTown();
-        BaseScreen.unreadCount = 0;
+        Hud.messageCount = 0;
         handle(-6, new byte[] {0, 0, 0x07, (byte) 0xd2, 0, 3, 'M', 'a', 'i', 0, 2, 'H', 'i'});
-        assertEquals(1, BaseScreen.unreadCount);
+        assertEquals(1, Hud.messageCount);
         ChatScreen chat = ChatScreen.getInstance();
         for (int i = 0; i < chat.panels.size(); i++) {
             if ("Mai".equals(chat.getPanel(i).name)) {
@@ -131,7 +131,7 @@ public class TownSocialTest extends TownBase {
             }
         }
         chat.openFrom(GameScreen2.getInstance());
-        assertEquals(0, BaseScreen.unreadCount);
+        assertEquals(0, Hud.messageCount);
         chat.close();
 
         handle(-23, new byte[] {0, 2, 'B', 'o', 0, 0, 0, 0, 0, 1, 'X'});
