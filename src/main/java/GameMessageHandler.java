@@ -78,6 +78,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
     public final void resetGame() {
         GameCanvas.closeDialog();
         DucHuy.state = 8;
+        GameCanvas.loggedIn = false;
         if (GameCanvas.currentScreen != Dialog.mainScreen) {
             GameCanvas.showConfirm(Texts.resetText, new ReconnectAction());
         } else {
