@@ -714,7 +714,7 @@ public final class GameDataManager {
         for (int i = 0, cnt = list.size(); i < cnt; i++) {
             Item link = (Item) list.elementAt(i);
             ItemSprite node = getNode(link.templateId);
-            if (node.code == code) return link;
+            if (node != null && node.code == code) return link;
         }
         return null;
     }
@@ -730,7 +730,7 @@ public final class GameDataManager {
             }
             return result;
         }
-        if (id < 0 || id >= nodes.length) return null;
+        if (nodes == null || id < 0 || id >= nodes.length) return null; // no node while the table (41) has not come
         return nodes[id];
     }
 

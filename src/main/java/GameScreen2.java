@@ -1138,7 +1138,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             Item item;
             ItemSprite template = GameDataManager.getNode((item = (Item) items.elementAt(index)).templateId);
             String label = null;
-            if (ownerId == DucHuy.player.id && (!GameDataManager.isMilestone((int) template.code) || mode != 0)) {
+            if (ownerId == DucHuy.player.id && (template == null || !GameDataManager.isMilestone((int) template.code) || mode != 0)) {
                 if (mode == 1) {
                     label = Texts.useLabel;
                 } else {

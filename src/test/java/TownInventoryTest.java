@@ -37,6 +37,15 @@ public class TownInventoryTest extends TownBase {
         return bytes.toByteArray();
     }
 
+    /** -47 before the item table (41): the items are listed under their ids. */
+    @Test
+    public void listBeforeTheItemTable() throws Exception {
+        inTown();
+        handle(-47, new byte[] {0, 1, 0, 5, 90, 0, 0});
+        assertSame(ListScreen.getInstance(), GameCanvas.currentScreen);
+        assertEquals("5", ((ItemRow) ListScreen.getInstance().tabItems[0].elementAt(0)).label);
+    }
+
     @Test
     public void listUseWearSwapAndPet() throws Exception {
         inTown();
