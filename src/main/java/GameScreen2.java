@@ -253,6 +253,9 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             case 3:
                 resetPlayer();
                 break;
+            case 4:
+                selectCharacterOption(0);
+                return;
             default:
                 break;
         }
@@ -310,6 +313,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                 vector.addElement(new MenuCommand(entry.label, 2, ids[i]));
             }
         }
+        vector.addElement(new MenuCommand(Texts.secondChoice, 4, this)); // the character menu (selectCharacterOption)
         if (World.levelId == 24 || World.levelId == 53) {
             vector.addElement(new MenuCommand(Texts.farmLabel, 2, GameWorld.commandListener)); // the farm's own menu
         }
@@ -1469,6 +1473,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                 }
             }
             GameCanvas.refresh();
+        } else {
+            showPackages(heading, shopId); // the other mode lists the catalogue's packages of the shop's category
         }
     }
 
@@ -1773,6 +1779,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         Vector vector;
         (vector = new Vector<>()).addElement(new MenuCommand(Texts.firstChoice, 0));
         vector.addElement(new MenuCommand(Texts.secondChoice, 1));
+        vector.addElement(new MenuCommand(Texts.firstCategoryTab, 3)); // the class shop at its first or second tab
+        vector.addElement(new MenuCommand(Texts.secondCategoryTab, 4));
         PopupMenu.getInstance().show(vector, 2);
     }
 

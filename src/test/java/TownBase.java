@@ -46,6 +46,13 @@ public abstract class TownBase {
         handle(50, TownWalkTest.enterTown());
     }
 
+    /** The town's main menu (no farm here), its Character entry: the character menu's popup. */
+    static PopupMenu characterMenu() {
+        GameScreen2.getInstance().onCommand(0);
+        PopupMenu.getInstance().choose(PopupMenu.getInstance().items.size() - 2);
+        return PopupMenu.getInstance();
+    }
+
     static void handle(int type, byte[] payload) {
         GameMessageHandler.getInstance().handleMessage(new StreamBuffer((byte) type, payload));
     }

@@ -18,7 +18,7 @@ public class TownMenuTest extends TownBase {
         GameScreen2.options = options;
         GameScreen2.getInstance().onCommand(0);
         PopupMenu menu = PopupMenu.getInstance();
-        assertEquals(5, menu.items.size());
+        assertEquals(6, menu.items.size());
         assertEquals(Texts.logoutLabel, ((MenuCommand) menu.items.elementAt(0)).label);
         assertEquals("Daily", ((MenuCommand) menu.items.elementAt(3)).label);
         menu.choose(3);

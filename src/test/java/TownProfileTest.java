@@ -28,7 +28,7 @@ public class TownProfileTest extends TownBase {
         assertEquals(14, DucHuy.stats.power);
         assertSame(GameScreen2.getInstance(), GameCanvas.currentScreen);
 
-        GameScreen2.getInstance().onMenuCommand(0, 0);
+        characterMenu().choose(0); // Profile
         assertEquals(1001, next(-22).readInt());
         handle(-22, profile(1001));
         ListScreen list = ListScreen.getInstance();

@@ -101,7 +101,7 @@ public class TownShopTest extends TownBase {
         return node;
     }
 
-    /** The class shop (main menu's category 1): priced items of the player's class from shops 1/6, one tab per type; the preview wears the selected one; the price dialog buys (-24). */
+    /** The class shop (main menu's category 1, opened from the character menu): priced items of the player's class from shops 1/6, one tab per type; the preview wears the selected one; the price dialog buys (-24). */
     @Test
     public void classShopPreviewAndPrice() throws Exception {
         inTown();
@@ -111,7 +111,7 @@ public class TownShopTest extends TownBase {
         GameScreen2.getInstance().onCommand(0);
         PopupMenu.getInstance().choose(1);
         next(0);
-        GameScreen2.getInstance().onMenuCommand(3, 0);
+        characterMenu().choose(2); // the class shop's first tab
 
         ListScreen list = ListScreen.getInstance();
         assertEquals(1, list.tabItems[0].size());
@@ -126,7 +126,7 @@ public class TownShopTest extends TownBase {
         assertEquals(0, buy.readByte());
     }
 
-    /** Packages: the entries of a category from the item table; a row buys (-38), the answer sets the balance and, for category 5, asks for the look (12). */
+    /** Packages: a shop list of mode 1 (-78) shows the entries of its category from the item table; a row buys (-38), the answer sets the balance and, for category 5, asks for the look (12). */
     @Test
     public void packagesBuyAndBalance() throws Exception {
         inTown();
@@ -138,7 +138,7 @@ public class TownShopTest extends TownBase {
             pack.type = (byte) (5 - i);
             GameDataManager.items.addElement(pack);
         }
-        GameScreen2.getInstance().showPackages("Packs", 5);
+        handle(-78, new byte[] {1, 0, 0, 0, 0, 5, 0, 5, 'P', 'a', 'c', 'k', 's', 0, 1, 0, 30, 0, 0, 0, 0});
         ListScreen list = ListScreen.getInstance();
         assertEquals(1, list.tabItems[0].size());
         list.choose();
