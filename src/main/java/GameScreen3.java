@@ -77,7 +77,7 @@ public abstract class GameScreen3 extends BaseScreen implements ActionHandler {
 
     public void update() {
         super.update();
-        // players walk towards targetX (the attacker to the defender and back)
+        // players walk towards targetX (the attacker to the defender and back); their speech bubbles count down
         for (int i = 0; i < players.size(); i++) {
             Player player = (Player) players.elementAt(i);
             int step = player.targetX - player.x;
@@ -87,6 +87,7 @@ public abstract class GameScreen3 extends BaseScreen implements ActionHandler {
                 step = -8;
             }
             player.x += step;
+            Scene.updateSpeech(player);
         }
     }
 

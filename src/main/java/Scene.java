@@ -64,13 +64,7 @@ public final class Scene
     }
 
     private static void updatePlayer(final Player player) {
-        if (player.speech != null && player.speech.tick()) {
-            player.speech = null;
-            if (player.pendingLines.size() > 0) {
-                player.speech = (SpeechBubble) player.pendingLines.elementAt(0);
-                player.pendingLines.removeElementAt(0);
-            }
-        }
+        updateSpeech(player);
         if (player.x == player.destX && player.y == player.destY && player.path.size() > 0) {
             Waypoint waypoint = (Waypoint) player.path.elementAt(0);
             player.path.removeElementAt(0);
@@ -99,6 +93,17 @@ public final class Scene
             player.partner.actionState = 0;
             player.partner = null;
             player.actionState = 0;
+        }
+    }
+
+    /** Counts the player's speech bubble down; when it ends, the next pending line is shown (town and match screens). */
+    static void updateSpeech(final Player player) {
+        if (player.speech != null && player.speech.tick()) {
+            player.speech = null;
+            if (player.pendingLines.size() > 0) {
+                player.speech = (SpeechBubble) player.pendingLines.elementAt(0);
+                player.pendingLines.removeElementAt(0);
+            }
         }
     }
 
