@@ -49,7 +49,7 @@ public final class GalleryScreen extends BaseScreen
         GameCanvas.resetClip(g);
         g.setColor(0);
         g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-        Drawable font = GameCanvas.font;
+        Drawable font = GameCanvas.titleFont; // the light font: the background is black
         font.drawString(g, title, GameCanvas.halfWidth, 2, 2);
         font.drawString(g, text, GameCanvas.halfWidth, 2 + font.getHeight(), 2);
         int x = 2;
