@@ -78,6 +78,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
     public final void resetGame() {
         GameCanvas.closeDialog();
         DucHuy.state = 8;
+        GameCanvas.loggedIn = false;
         if (GameCanvas.currentScreen != Dialog.mainScreen) {
             GameCanvas.showConfirm(Texts.resetText, new ReconnectAction());
         } else {
@@ -1171,7 +1172,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     String itemName = stream.getDataIn().readUTF();
                     String itemDesc = stream.getDataIn().readUTF();
                     if (GameCanvas.currentScreen != ChatScreen.getInstance()) {
-                        BaseScreen.unreadCount++;
+                        Hud.messageCount++;
                     }
                     ChatScreen.getInstance().addMail(itemId, itemName, itemDesc);
                     return;

@@ -256,6 +256,9 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             case 4:
                 leaveForEvent(DucHuy.player.id);
                 return;
+            case 5:
+                selectCharacterOption(0);
+                return;
             default:
                 break;
         }
@@ -314,6 +317,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             }
         }
         vector.addElement(new MenuCommand(Texts.labelHome, 4, this)); // the own home (EditorScreen), by the player's id
+        vector.addElement(new MenuCommand(Texts.secondChoice, 5, this)); // the character menu (selectCharacterOption)
         if (World.levelId == 24 || World.levelId == 53) {
             vector.addElement(new MenuCommand(Texts.farmLabel, 2, GameWorld.commandListener)); // the farm's own menu
         }
@@ -1142,7 +1146,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             Item item;
             ItemSprite template = GameDataManager.getNode((item = (Item) items.elementAt(index)).templateId);
             String label = null;
-            if (ownerId == DucHuy.player.id && (!GameDataManager.isMilestone((int) template.code) || mode != 0)) {
+            if (ownerId == DucHuy.player.id && (template == null || !GameDataManager.isMilestone((int) template.code) || mode != 0)) {
                 if (mode == 1) {
                     label = Texts.useLabel;
                 } else {
@@ -1473,6 +1477,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                 }
             }
             GameCanvas.refresh();
+        } else {
+            showPackages(heading, shopId); // the other mode lists the catalogue's packages of the shop's category
         }
     }
 
@@ -1777,6 +1783,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         Vector vector;
         (vector = new Vector<>()).addElement(new MenuCommand(Texts.firstChoice, 0));
         vector.addElement(new MenuCommand(Texts.secondChoice, 1));
+        vector.addElement(new MenuCommand(Texts.firstCategoryTab, 3)); // the class shop at its first or second tab
+        vector.addElement(new MenuCommand(Texts.secondCategoryTab, 4));
         PopupMenu.getInstance().show(vector, 2);
     }
 

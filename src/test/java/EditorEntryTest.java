@@ -15,7 +15,7 @@ public class EditorEntryTest extends TownBase {
         for (int visit = 0; visit < 2; visit++) {
             EditorScreen.instance = null; // the second visit reads the sheet kept in the record store
             GameScreen2.getInstance().onCommand(0);
-            PopupMenu.getInstance().choose(PopupMenu.getInstance().items.size() - 2);
+            PopupMenu.getInstance().choose(PopupMenu.getInstance().items.size() - 3);
             assertEquals(8, next(0).readByte());
             handle(99, new byte[] {0, 1, (byte) (revision >> 8), (byte) revision, 0, 0});
             if (visit == 0) {
