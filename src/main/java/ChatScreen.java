@@ -129,10 +129,9 @@ public final class ChatScreen extends BaseScreen {
     /** Draws the last lines of the selected chat tab above the soft keys. */
     public final void paint(final Graphics g) {
         GameCanvas.resetClip(g);
-        g.setColor(0xFFFFFF); // the font draws black
-        g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+        GameCanvas.skin.drawBackground(g); // light: the font draws black
         ChatPanel panel = getPanel(this.selectedIndex);
-        if (panel != null && GameCanvas.skin != null) {
+        if (panel != null) {
             // the tab row: the selected tab (scrolled into view) carries its conversation's name
             int count = this.panels.size();
             int visible = GameCanvas.screenWidth / 40;

@@ -78,8 +78,7 @@ public final class ItemMenu extends BaseScreen
         for (int i = 0; i < rows.size(); ++i) {
             final int rowY = top + i * rowHeight;
             if (i == this.selectedIndex && i < this.items.length) {
-                g.setColor(0xC0D0F0);
-                g.fillRect(12, rowY, GameCanvas.screenWidth - 24, rowHeight);
+                GameCanvas.skin.drawHighlight(g, 12, rowY, GameCanvas.screenWidth - 24, rowHeight);
             }
             if (i == this.items.length && i > 0) {
                 g.setColor(0x808080); // below the usable rows: the items owned
