@@ -25,7 +25,13 @@ public class TownMapTest extends TownBase {
         DataInputStream enter = next(37);
         assertEquals(13, enter.readInt());
         assertEquals(-1, enter.readInt());
-        map.selection = 2; // the third region is left through the region request
+        map.keyPressed(4);
+        map.keyPressed(4); // Left past the first place to the last of the map's seven
+        map.centerCommand.perform();
+        assertEquals(17, next(37).readInt());
+        map.keyPressed(6);
+        map.keyPressed(6);
+        map.keyPressed(6); // Right to the third region, left through the region request
         map.centerCommand.perform();
         assertEquals(-1, next(11).readByte());
 
