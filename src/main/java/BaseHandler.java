@@ -66,9 +66,13 @@ public class BaseHandler
         send();
     }
 
-    /** Logs in again with the last name and password (after a reset, or once the player has left every map). */
+    /**
+     * Opens the connection again and logs in with the last name and password (after a reset); nothing while
+     * connected, so the reset's worker (LoadingThread) and the reset alert's OK log in once between them.
+     */
     public final void reconnect() {
-        if (loginName != null) {
+        if (loginName != null && !Connection.getInstance().connected) {
+            Connection.getInstance().open();
             sendLogin(loginName, loginPassword);
         }
     }

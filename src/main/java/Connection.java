@@ -17,6 +17,8 @@ public final class Connection implements Runnable
     private static Connection instance;
     public static int pendingRequests;
     public boolean connected;
+    /** The session, apart from the socket: set once a connection opens; resetGame and a lost server close only the socket, so the reconnect worker (LoadingThread) goes on. */
+    public boolean alive;
     private StreamConnection socket;
     private DataInputStream in;
     private DataOutputStream out;
@@ -63,6 +65,7 @@ public final class Connection implements Runnable
                 this.in = this.socket.openDataInputStream();
                 this.lost = false;
                 this.connected = true;
+                this.alive = true;
             }
             new Thread(this).start();
         } catch (Exception e) {

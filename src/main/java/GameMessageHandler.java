@@ -78,6 +78,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
     public final void resetGame() {
         GameCanvas.closeDialog();
         DucHuy.state = 8;
+        World.levelId = -1; // out of the level: the reconnect worker (LoadingThread) logs in again until the town is back
         if (GameCanvas.currentScreen != Dialog.mainScreen) {
             GameCanvas.showConfirm(Texts.resetText, new ReconnectAction());
         } else {

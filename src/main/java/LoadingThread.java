@@ -32,7 +32,7 @@ public final class LoadingThread implements Runnable
         final long loadStartTime = System.currentTimeMillis();
         while (World.levelId != 13) {
             final Connection session = Connection.getInstance();
-            if (!session.connected) {
+            if (!session.alive) {
                 return;
             }
             if (System.currentTimeMillis() - loadStartTime > 30000L) {
@@ -51,7 +51,7 @@ public final class LoadingThread implements Runnable
         for (int targetY = 0; targetY < Config.repeatCount && !LoadingThread.running; ++targetY) {
             GameService.getInstance().send(448, 1);
             final Connection session = Connection.getInstance();
-            if (!session.connected) {
+            if (!session.alive) {
                 return;
             }
             Platform.sleep(25L);
@@ -59,7 +59,7 @@ public final class LoadingThread implements Runnable
         final long screenLoadStartTime = System.currentTimeMillis();
         while (World.levelId != this.targetState || GameScreen2.pendingOp != this.targetSubState) {
             final Connection session = Connection.getInstance();
-            if (!session.connected) {
+            if (!session.alive) {
                 return;
             }
             if (System.currentTimeMillis() - screenLoadStartTime > 30000L) {

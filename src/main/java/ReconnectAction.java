@@ -1,7 +1,7 @@
 /**
  * OK on the connection-lost notice (GameMessageHandler.resetGame): back to the start screen (the log-in
- * form and the start notice), open the connection again and log in again with the last name and password;
- * if that fails, the form logs in.
+ * form and the start notice), open the connection again and log in again with the last name and password
+ * (GameService.reconnect: nothing when the reset's worker has done so already); if that fails, the form logs in.
  */
 public final class ReconnectAction implements Action
 {
@@ -9,7 +9,6 @@ public final class ReconnectAction implements Action
         GameCanvas.closeDialog();
         new FormDialog(Texts.loginTitle, false).show();
         GameMessageHandler.getInstance().showStartScreen();
-        Connection.getInstance().open();
         GameService.getInstance().reconnect();
     }
 }

@@ -126,6 +126,7 @@ public class ConnectionTest {
 
     @After
     public void tearDown() throws Exception {
+        Connection.getInstance().alive = false;
         Connection.getInstance().close();
         joinWorker();
         GameMessageHandler.getInstance().fallbackHandler = null;
@@ -256,7 +257,6 @@ public class ConnectionTest {
         MessageBox alert = (MessageBox) GameCanvas.activeDialog;
         assertEquals(Texts.resetText, alert.text);
         assertNull(GameMessageHandler.getInstance().fallbackHandler);
-        joinWorker(); // the reset's worker ends at once: the connection is closed
 
         peer = new Peer();
         alert.leftCommand.perform();
@@ -301,26 +301,39 @@ public class ConnectionTest {
         assertSame(PacketHandler.instance, GameMessageHandler.getInstance().fallbackHandler);
     }
 
-    /** The reconnect worker, while connected and out of every map, logs in again and asks for the hub (map 13). */
+    /**
+     * A lost server, in the town: resetGame's worker (LoadingThread) connects again, logs in and asks for the town;
+     * the alert's OK as well logs in no second time; with the town back it asks for map 0 and opens the map screen.
+     */
     @Test
-    public void workerJoinsTheHub() throws Exception {
-        peer = Peer.connected();
+    public void resetWorkerComesBack() throws Exception {
+        GameScreen2.getInstance().show();
+        DucHuy.player = new Player();
+        Peer lost = Peer.connected();
         GameService.getInstance().sendLogin("Lan", "secret");
-        peer.read(44);
-        if (DucHuy.player == null) {
-            DucHuy.player = new Player();
-        }
-        World.levelId = -1;
+        lost.read(44);
+        World.levelId = 13;
         LoadingThread.enabled = true;
         LoadingThread.running = false;
-        LoadingThread.startWorker();
+        peer = new Peer(); // the server back
+        lost.close();
+        dispatchUntil(() -> GameCanvas.activeDialog != null);
+        peer.accept();
         assertEquals("Lan", peer.read(44).readUTF());
         DataInputStream join = peer.read(37);
         assertEquals(13, join.readInt());
         assertEquals(-1, join.readInt());
-        // the worker stops once the connection is gone
-        Connection.getInstance().close();
-        joinWorker();
+        ((MessageBox) GameCanvas.activeDialog).leftCommand.perform();
+        peer.write(50, new byte[] {13, 0, 0, 120, 0, (byte) 160, 0, 0, 0, 0, 0});
+        dispatchUntil(() -> World.levelId == 13);
+        for (int type; (type = peer.in.readByte()) != 37; peer.in.skipBytes(peer.in.readInt())) {
+            assertTrue(type != 44); // no second log-in; the town's own moves go out
+        }
+        peer.in.readInt();
+        assertEquals(0, peer.in.readInt());
+        assertEquals(0, peer.in.readInt());
+        peer.write(50, new byte[] {0, 0, 0, 120, 0, (byte) 160, 0, 0, 0, 0, 0});
+        dispatchUntil(() -> GameCanvas.currentScreen == MapScreen.getInstance());
     }
 
     /** Waits for a running reconnect worker (LoadingThread) to end. */
@@ -328,6 +341,7 @@ public class ConnectionTest {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             for (StackTraceElement frame : thread.getStackTrace()) {
                 if (frame.getClassName().equals("LoadingThread")) {
+                    thread.interrupt(); // out of its sleep, to its next check
                     thread.join(6000);
                     assertFalse(thread.isAlive());
                 }
