@@ -32,8 +32,9 @@ public final class Notifier
         GameCanvas.openDialog(box);
     }
 
-    /** The server ends the session (-1). */
+    /** The server ends the session (-1): the reset's worker (LoadingThread) does not log in again; the alert's OK does. */
     public static void onDisconnect(final byte reason) {
+        Connection.getInstance().alive = false;
         GameMessageHandler.getInstance().resetGame();
     }
 
