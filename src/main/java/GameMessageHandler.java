@@ -79,6 +79,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
         GameCanvas.closeDialog();
         DucHuy.state = 8;
         GameCanvas.loggedIn = false;
+        World.levelId = -1; // out of the level: the reconnect worker (LoadingThread) logs in again until the town is back
         if (GameCanvas.currentScreen != Dialog.mainScreen) {
             GameCanvas.showConfirm(Texts.resetText, new ReconnectAction());
         } else {
