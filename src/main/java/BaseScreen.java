@@ -45,14 +45,7 @@ public class BaseScreen
     }
 
     public void updateKeys() {
-        if (GameCanvas.skin != null) {
-            GameCanvas.skin.handleSoftKeyTouch(leftCommand, centerCommand, rightCommand);
-            return;
-        }
-        MenuCommand command = touchedSoftKey(leftCommand, centerCommand, rightCommand);
-        if (command != null) {
-            command.perform();
-        }
+        GameCanvas.skin.handleSoftKeyTouch(leftCommand, centerCommand, rightCommand);
     }
 
     public void paint(Graphics g) {
@@ -61,17 +54,11 @@ public class BaseScreen
 
     /** The command whose soft key the pointer was released on (the release is consumed), or null. */
     public static MenuCommand touchedSoftKey(MenuCommand left, MenuCommand center, MenuCommand right) {
-        if (!GameCanvas.pointerReleased || GameCanvas.pointerY < GameCanvas.screenHeight - GameCanvas.softKeyHeight) {
+        if (!GameCanvas.pointerReleased) {
             return null;
         }
-        MenuCommand command;
-        if (GameCanvas.pointerX < GameCanvas.screenWidth / 3) {
-            command = left;
-        } else if (GameCanvas.pointerX >= GameCanvas.screenWidth * 2 / 3) {
-            command = right;
-        } else {
-            command = center;
-        }
+        int slot = GameCanvas.skin.findTouchedSlot(); // the skin's soft-key places (layoutSoftKeys)
+        MenuCommand command = slot == 0 ? left : slot == 1 ? center : slot == 2 ? right : null;
         if (command != null) {
             GameCanvas.pointerReleased = false;
         }
@@ -80,32 +67,8 @@ public class BaseScreen
 
     public static void paintSoftKeys(Graphics g, MenuCommand left, MenuCommand center, MenuCommand right) {
         GameCanvas.resetClip(g);
-        if (GameCanvas.skin != null) {
-            GameCanvas.skin.drawSoftKeyBar(g);
-            GameCanvas.skin.drawSoftKeyLabels(g, left, center, right);
-            return;
-        }
-        if (left == null && center == null && right == null) {
-            return;
-        }
-        int barHeight = GameCanvas.softKeyHeight;
-        int top = GameCanvas.screenHeight - barHeight;
-        g.setColor(0x202020);
-        g.fillRect(0, top, GameCanvas.screenWidth, barHeight);
-        Drawable font = GameCanvas.smallFont;
-        int color = font.color;
-        font.color = 0xFFFFFF;
-        int textY = top + (barHeight - font.getHeight()) / 2;
-        if (left != null) {
-            font.drawString(g, left.label, 4, textY, 0);
-        }
-        if (center != null) {
-            font.drawString(g, center.label, GameCanvas.halfWidth, textY, 2);
-        }
-        if (right != null) {
-            font.drawString(g, right.label, GameCanvas.screenWidth - 4, textY, 1);
-        }
-        font.color = color;
+        GameCanvas.skin.drawSoftKeyBar(g);
+        GameCanvas.skin.drawSoftKeyLabels(g, left, center, right);
     }
 
     public void keyPressed(int key) {
