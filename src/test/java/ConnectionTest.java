@@ -100,26 +100,16 @@ public class ConnectionTest {
 
     @BeforeClass
     public static void device() {
-        TestDevice.setUp();
-        if (GameCanvas.skin == null) {
-            // the canvas and skin as DucHuy.startApp makes them (the frame loop is not started: tests dispatch)
-            if (GameCanvas.canvas == null) {
-                new GameCanvas();
-            }
-            GameCanvas.skin = new MenuRenderer();
-            GameCanvas.skin.layoutSoftKeys();
-        }
+        TestDevice.canvas();
     }
 
-    /** The device, the MIDlet and a canvas made where missing, then the connection opened anew to a new peer. */
+    /** The device, the MIDlet, a canvas and skin made where missing, then the connection opened anew to a new peer. */
     static Peer midletConnected() throws Exception {
         TestDevice.setUp();
         if (DucHuy.instance == null) {
             new DucHuy();
         }
-        if (GameCanvas.canvas == null) {
-            new GameCanvas();
-        }
+        TestDevice.canvas();
         Connection.getInstance().close();
         return Peer.connected();
     }

@@ -18,10 +18,7 @@ public class DialogTest {
 
     @BeforeClass
     public static void setUp() {
-        TestDevice.setUp();
-        if (GameCanvas.canvas == null) {
-            new GameCanvas();
-        }
+        TestDevice.canvas();
     }
 
     @org.junit.Before

@@ -12,13 +12,7 @@ import org.junit.Test;
 public class OptionPickerTest {
     @BeforeClass
     public static void setUp() {
-        TestDevice.setUp();
-        if (GameCanvas.canvas == null) {
-            new GameCanvas();
-        }
-        if (GameCanvas.skin == null) {
-            GameCanvas.skin = new MenuRenderer();
-        }
+        TestDevice.canvas();
         if (DucHuy.player == null) {
             DucHuy.player = new Player();
         }

@@ -18,13 +18,7 @@ public class SoftKeyBarTest {
 
     @BeforeClass
     public static void setUp() {
-        TestDevice.setUp();
-        if (GameCanvas.canvas == null) {
-            new GameCanvas();
-        }
-        if (GameCanvas.skin == null) {
-            GameCanvas.skin = new MenuRenderer();
-        }
+        TestDevice.canvas();
     }
 
     @org.junit.Before

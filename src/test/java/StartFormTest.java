@@ -24,12 +24,7 @@ public class StartFormTest {
         if (DucHuy.instance == null) {
             new DucHuy();
         }
-        if (GameCanvas.canvas == null) {
-            new GameCanvas();
-        }
-        if (GameCanvas.skin == null) {
-            GameCanvas.skin = new MenuRenderer();
-        }
+        TestDevice.canvas();
     }
 
     @Before

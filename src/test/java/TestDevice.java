@@ -13,6 +13,18 @@ public final class TestDevice {
         ready = true;
     }
 
+    /** The device, then the canvas and skin as DucHuy.startApp makes them, where missing (the frame loop is not started: tests dispatch). */
+    public static void canvas() {
+        setUp();
+        if (GameCanvas.canvas == null) {
+            new GameCanvas();
+        }
+        if (GameCanvas.skin == null) {
+            GameCanvas.skin = new MenuRenderer();
+            GameCanvas.skin.layoutSoftKeys();
+        }
+    }
+
     /** The MIDlet the device starts: it does nothing, the tests drive the game's classes. */
     public static final class Idle extends MIDlet {
         protected void startApp() {
