@@ -597,7 +597,10 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			for (int i=0;i<node.cells.size();i++)
 			{
 				Location tile = (Location)node.cells.elementAt(i);
-				if (World.cellTypes[(tile.row + cursorTileY) * World.mapWidth + (tile.col + cursorTileX)] != 80)
+				int col = tile.col + cursorTileX;
+				int row = tile.row + cursorTileY;
+				if (col < 0 || row < 0 || col >= World.mapWidth || row >= World.mapHeight ||
+						World.cellTypes[row * World.mapWidth + col] != 80)
 				{
 					GameCanvas.showMessage(Texts.cannotPlaceHere);
 					return true;
@@ -985,7 +988,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		if ( GameDataManager.findTask(item.code).kind != 2 && GameDataManager.findTask(item.code).kind != 4 )
 		{
 			int top = (item.y / 24 - 1) * World.mapWidth + item.x / 24;
-			if(	World.tileMap[top] >= tileThreshold &&
+			if(	top >= 0 && World.tileMap[top] >= tileThreshold &&
 					World.tileMap[(item.y / 24) * World.mapWidth + item.x / 24] < tileThreshold )
 			{
 				return true;
@@ -1027,6 +1030,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			levelData = null; // a sheet that can't be read is asked for again
 		}
 		return levelData;
 	}
@@ -1201,7 +1205,9 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 				break;
 			}
 		}
-		clearFootprint(result);
+		if (result != null) {
+			clearFootprint(result);
+		}
 		World.objects.removeElement(result);
 		placedItems.removeElement(result);
 		Saver.save();

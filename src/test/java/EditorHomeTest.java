@@ -75,6 +75,11 @@ public class EditorHomeTest {
         EditorHome.handle(106, new byte[] {0, 3, 2, 3});
         assertEquals(null, home.itemAt(2, 3));
         assertEquals(80, World.cellTypes[3 * 8 + 3]); // S1: the footprint is cleared before the item leaves the list
+        Binding gone = new Binding(); // a second 106 for it: nothing there to take back
+        gone.code = 3;
+        gone.x = 2;
+        gone.y = 3;
+        home.editor.removeItem(gone);
     }
 
     /** A flipped item (state 2) is drawn mirrored: its sprite's left column lands on the right. */
@@ -125,6 +130,10 @@ public class EditorHomeTest {
         press(javax.microedition.lcdui.Canvas.KEY_NUM2);
         press(javax.microedition.lcdui.Canvas.KEY_NUM2); // row 0: stays (S3: was an index below 0)
         assertEquals(0, EditorScreen.getCursorTileY(home.editor));
+        home.tap(0, 5);
+        press(javax.microedition.lcdui.Canvas.KEY_NUM8); // the last row: stays (was an index past the map)
+        assertEquals(5, EditorScreen.getCursorTileY(home.editor));
+        home.tap(0, 0);
         World.tileMap[1] = 4; // frameCount - 2: the cursor may not enter
         press(javax.microedition.lcdui.Canvas.KEY_NUM6);
         assertEquals(0, EditorScreen.getCursorTileX(home.editor));

@@ -56,5 +56,19 @@ public class EditorRulesTest {
         assertTrue(EditorScreen.callCanPlace(home.editor, wall));
         assertEquals(Texts.itemAlreadyHere, ((MessageBox) GameCanvas.activeDialog).text);
         assertEquals(24, twin.y); // a wall kind is not nudged below the wall (R6)
+        EditorScreen.setCursorTileX(home.editor, 7);
+        EditorScreen.setCursorTileY(home.editor, 5);
+        assertTrue(EditorScreen.callCanPlace(home.editor, (TaskDef) GameDataManager.tasks.elementAt(0))); // footprint off the map
+        Binding top = new Binding();
+        top.code = 3;
+        top.x = 72;
+        home.editor.addItem(top); // a floor kind on the top row has no tile above it (was an index below 0)
+        assertEquals(0, top.y);
+        GameCanvas.activeDialog = null;
+        EditorScreen.levelActive = true; // moving the wall kind: the cells below a wall are framed
+        home.editor.selectedSlot = 0;
+        EditorScreen.setSelectedItem(home.editor, 1);
+        World.tileMap[1] = 0; // a floor cell on the top row has no cell above it (was an index below 0)
+        home.editor.paint(javax.microedition.lcdui.Image.createImage(240, 320).getGraphics());
     }
 }
