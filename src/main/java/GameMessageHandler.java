@@ -195,10 +195,12 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
 
                 case -103: {
                     Player actor = World.findPlayer(stream.getDataIn().readInt());
-                    if (stream.getDataIn().readByte() == 0) {
-                        actor.effectIcon = (short) stream.getDataIn().readShort();
-                    } else {
-                        actor.secondIcon = (short) stream.getDataIn().readShort();
+                    byte which = stream.getDataIn().readByte();
+                    short icon = (short) stream.getDataIn().readShort();
+                    if (actor != null && which == 0) {
+                        actor.effectIcon = icon;
+                    } else if (actor != null) {
+                        actor.secondIcon = icon;
                     }
                     break;
                 }

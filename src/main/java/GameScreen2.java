@@ -450,8 +450,10 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             if (host.phase == 4) {
                 Actor first = World.findPlayer(actorIdA);
                 Actor second = World.findPlayer(actorIdB);
-                first.facing = 4;
-                second.facing = 4;
+                if (first != null && second != null) {
+                    first.facing = 4;
+                    second.facing = 4;
+                }
                 Actor speaker;
                 if ((speaker = World.findPlayer(-100)).speech == null && speaker.pendingLines.size() == 0) {
                     if (actorIdA == DucHuy.player.id) {

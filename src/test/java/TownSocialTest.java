@@ -79,7 +79,7 @@ public class TownSocialTest extends TownBase {
         assertEquals(80, mai.x);
     }
 
-    /** 18 starts the ceremony on a level with the host (-100) and seats: guests sit at the first seat by order, two to a seat; the phases run to 101 and 102. */
+    /** 18 starts the ceremony on a level with the host (-100) and seats: guests sit at the first seat by order, two to a seat; the phases run to 101 and 102, also when the partner leaves during the speeches. */
     @Test
     public void ceremony() throws Exception {
         inTown();
@@ -93,7 +93,8 @@ public class TownSocialTest extends TownBase {
             out.write(new byte[] {0, 0, 100, 0, 100, 0});
         }
         out.write(new byte[16]); // statuses, pet wear, icons
-        out.write(new byte[] {0, 2, 0, 2, 0, 96, 0, 48, 0, 0, 1, 0, 48, 0, 48, 0, 0, 0}); // seats (order 2, then 1)
+        out.write(new byte[] {1, 0, 0, 0, 0, 0, 0, 7, 0, 48, 0, 48}); // a marker after the actors (no second icon)
+        out.write(new byte[] {2, 0, 2, 0, 96, 0, 48, 0, 0, 1, 0, 48, 0, 48, 0, 0, 0}); // seats (order 2, then 1)
         out.write(new byte[8]); // second icons
         handle(50, bytes.toByteArray());
 
@@ -106,8 +107,13 @@ public class TownSocialTest extends TownBase {
         assertEquals(60, bo.y);
         assertEquals(60, cy.x);
         assertEquals(60 + World.tileSize - 5, cy.y);
+        java.lang.reflect.Field phase = GameScreen2.class.getDeclaredField("phase");
+        phase.setAccessible(true);
         for (int i = 0; i < 3000 && GameScreen2.relocating; i++) {
             GameCanvas.canvas.update();
+            if (phase.getByte(GameScreen2.getInstance()) == 4 && World.findPlayer(2002) != null) {
+                World.removePlayer(World.findPlayer(2002)); // Mai leaves during the speeches: they go on
+            }
         }
         DataInputStream vow = next(9);
         assertEquals(2002, vow.readInt());
