@@ -479,8 +479,8 @@ public final class GameDataManager {
         // Combine templates with record data
         for (int i = 0, cnt = records.size(); i < cnt; i++) {
             Record r = (Record) records.elementAt(i);
-            if (r.templateId != -1) {
-                Record template = findRecord(r.templateId);
+            Record template = r.templateId != -1 ? findRecord(r.templateId) : null;
+            if (template != null) { // a patch of its template's bytes; without the template the record's own bytes
                 byte[] full = new byte[template.data.length];
                 System.arraycopy(template.data, 0, full, 0, full.length);
                 System.arraycopy(r.data, 0, full, 0, r.data.length);

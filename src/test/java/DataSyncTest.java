@@ -149,14 +149,15 @@ public class DataSyncTest {
         byte[] small = png(1, 1);
         byte[] signature = new byte[8];
         System.arraycopy(large, 0, signature, 0, 8);
-        int[] records = {2, 1, 3, 1, 1, 1};
+        int[] records = {2, 1, 3, 1, 1, 1, 4, 1};
         packet(45, versions(records, 1, 1, 1, 1, 1));
-        assertEquals("38:2 38:3 38:1 39 40 41 42 43", requests());
+        assertEquals("38:2 38:3 38:1 38:4 39 40 41 42 43", requests());
 
         // record 2 and 3 patch their template (record 1): 2 with a whole other image, 3 with its signature only
         packet(38, record(2, 1, small, 1));
         packet(38, record(3, 1, signature, 1));
         packet(38, record(1, -1, large, 1));
+        packet(38, record(4, 9, small, 1)); // its template (9) is not in the list: its own bytes
         packet(39, hex(FRAMES));
         packet(40, hex(NODES));
         packet(41, hex(ITEMS));
@@ -168,6 +169,7 @@ public class DataSyncTest {
         assertEquals(1, GameDataManager.getRecordImage(2).image.getWidth());
         assertEquals(32, GameDataManager.getRecordImage(3).image.getWidth());
         assertEquals(32, GameDataManager.getRecordImage(1).image.getWidth());
+        assertEquals(1, GameDataManager.getRecordImage(4).image.getWidth());
         // marker, state, records, checksum and the five tables
         assertEquals(9, RecordStore.listRecordStores().length);
         assertEquals("A", GameDataManager.getNodeName(GameDataManager.getNode((short) 1)));
