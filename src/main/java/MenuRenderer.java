@@ -242,7 +242,7 @@ public final class MenuRenderer implements UiSkin {
 
     private static void drawPieceParts(Graphics g, Piece piece) {
         int idx = 0;
-        while (idx < 2) {
+        while (idx < pieceLayouts[piece.types[piece.typeIndex]].length) {
             int imgIdx = pieceLayouts[piece.types[piece.typeIndex]][idx++];
             if (imgIdx == 0 || imgIdx == 4) {
                 imgIdx += piece.colorIndex;

@@ -96,4 +96,27 @@ public class SoftKeyBarTest {
         assertEquals(1, performed);
         assertTrue(GameCanvas.pointerReleased);
     }
+
+    /** A card (Piece) in the idle style draws every part of its layout: layout 2 has four, the last at (27,36). */
+    @Test
+    public void pieceDrawsEveryPartOfItsLayout() throws Exception {
+        MenuRenderer skin = (MenuRenderer) GameCanvas.skin;
+        skin.loadPieceImages();
+        java.lang.reflect.Field images = MenuRenderer.class.getDeclaredField("pieceImages");
+        images.setAccessible(true);
+        javax.microedition.lcdui.Image part = javax.microedition.lcdui.Image.createImage(1, 1);
+        javax.microedition.lcdui.Graphics pen = part.getGraphics();
+        pen.setColor(0xFF0000);
+        pen.fillRect(0, 0, 1, 1);
+        ((javax.microedition.lcdui.Image[]) images.get(null))[0] = part;
+        Piece piece = new Piece();
+        piece.types = new int[] {2};
+        piece.x = 27;
+        piece.y = 36;
+        javax.microedition.lcdui.Image card = javax.microedition.lcdui.Image.createImage(60, 60);
+        skin.drawPieceIdle(card.getGraphics(), piece);
+        int[] rgb = new int[1];
+        card.getRGB(rgb, 0, 1, 27, 36, 1, 1);
+        assertEquals(0xFF0000, rgb[0] & 0xFFFFFF);
+    }
 }
