@@ -438,7 +438,7 @@ public final class MatchGameScreen extends GameScreen3 {
                 if (curEffect.life > 0) {
                     curEffect.life++;
                     if (curEffect.life == 3) {
-                        effects.removeElement(curEffect);
+                        effects.removeElementAt(num--);
                         continue;
                     }
                 }
@@ -456,7 +456,7 @@ public final class MatchGameScreen extends GameScreen3 {
                     }
 
                     if (curEffect.y + originY > GameCanvas.screenHeight) {
-                        effects.removeElement(curEffect);
+                        effects.removeElementAt(num--);
                     }
                 } else {
                     int targetAngle = MathUtil.angle(curEffect.destX -
@@ -488,7 +488,7 @@ public final class MatchGameScreen extends GameScreen3 {
                         curEffect.x += dx;
                         curEffect.y += dy;
                     } else {
-                        effects.removeElement(curEffect);
+                        effects.removeElementAt(num--);
                     }
                 }
             }

@@ -56,8 +56,9 @@ public final class SmsSender implements Runnable {
     }
 
     public final void run() {
+        MessageConnection cn = null;
         try {
-            MessageConnection cn = (MessageConnection) Connector.open(address);
+            cn = (MessageConnection) Connector.open(address);
             TextMessage msg = (TextMessage) cn.newMessage(messageType);
             msg.setAddress(address);
             msg.setPayloadText(text);
@@ -65,6 +66,12 @@ public final class SmsSender implements Runnable {
             GameCanvas.showMessage(Texts.smsSent);
         } catch (Exception ex) {
             GameCanvas.showMessage(Texts.smsFailed);
+        }
+        try {
+            if (cn != null) {
+                cn.close();
+            }
+        } catch (Exception ex) {
         }
     }
 }
