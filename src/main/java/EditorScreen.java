@@ -712,8 +712,8 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			if (screenTileX == cursorTileX && screenTileY == cursorTileY && leftCommand != null) {
 				leftCommand.perform();
 			}
-			cursorTileX = screenTileX;
-			cursorTileY = screenTileY;
+			cursorTileX = Math.max(0, Math.min(screenTileX, World.mapWidth - 1)); // a tap off the map stops at its edge, as the keys do
+			cursorTileY = Math.max(0, Math.min(screenTileY, World.mapHeight - 1));
 			updateNeeded = true;
 			GameCanvas.pointerPressed = false;
 		}

@@ -133,6 +133,9 @@ public class EditorHomeTest {
         home.tap(0, 5);
         press(javax.microedition.lcdui.Canvas.KEY_NUM8); // the last row: stays (was an index past the map)
         assertEquals(5, EditorScreen.getCursorTileY(home.editor));
+        home.tap(9, 8); // a tap off the map: the cursor stops at its edge, as with the keys
+        assertEquals(7, EditorScreen.getCursorTileX(home.editor));
+        assertEquals(5, EditorScreen.getCursorTileY(home.editor));
         home.tap(0, 0);
         World.tileMap[1] = 4; // frameCount - 2: the cursor may not enter
         press(javax.microedition.lcdui.Canvas.KEY_NUM6);
