@@ -515,8 +515,8 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                             group.frames = new Frame[frameCount];
                             for (int idx = 0; idx < frameCount; idx++) {
                                 group.frames[idx] = new Frame();
-                                group.frames[idx].x = stream.getDataIn().readByte();
-                                group.frames[idx].y = stream.getDataIn().readByte();
+                                group.frames[idx].x = (short) stream.getDataIn().readUnsignedByte(); // as the stored frames (GameDataManager.parseFrames)
+                                group.frames[idx].y = (short) stream.getDataIn().readUnsignedByte();
                                 group.frames[idx].width = stream.getDataIn().readByte();
                                 group.frames[idx].height = stream.getDataIn().readByte();
                                 group.frames[idx].flags = stream.getDataIn().readByte();

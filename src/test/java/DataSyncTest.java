@@ -226,14 +226,14 @@ public class DataSyncTest {
         int y = GameCanvas.halfHeight + 2;
         screen = javax.microedition.lcdui.Image.createImage(x + 4, y + 4);
         World.drawEffects(screen.getGraphics());
-        byte[] groupImage = png(2, 2);
+        byte[] groupImage = png(130, 2);
         packet(-84, hex("01" + "09" + String.format("%04X", groupImage.length)
-                + toHex(groupImage) + "01" + "0100010100" + "01" + "01" + "000102" + "01" + "00"));
-        assertEquals(2, GameDataManager.findGroup((short) 9).image.getWidth());
-        // then draws the group's frame 0 (pixel (1,0)) at its offset (1,2) from the centre of the screen, twice
+                + toHex(groupImage) + "01" + "8100010100" + "01" + "01" + "000102" + "01" + "00"));
+        assertEquals(130, GameDataManager.findGroup((short) 9).image.getWidth());
+        // then draws the group's frame 0 (pixel (129,0): frame places past 127 too) at its offset (1,2) from the centre of the screen, twice
         World.drawEffects(screen.getGraphics());
         screen.getRGB(pixel, 0, 1, x, y, 1, 1);
-        assertEquals(0x010203, pixel[0] & 0xFFFFFF);
+        assertEquals(129 * 0x010203, pixel[0] & 0xFFFFFF);
         assertEquals(1, World.pendingNotices.size());
         World.drawEffects(screen.getGraphics());
         assertEquals(0, World.pendingNotices.size());
@@ -251,6 +251,6 @@ public class DataSyncTest {
         sprite.render(screen.getGraphics());
         sprite.unregister();
         screen.getRGB(pixel, 0, 1, x, y, 1, 1);
-        assertEquals(0x010203, pixel[0] & 0xFFFFFF);
+        assertEquals(129 * 0x010203, pixel[0] & 0xFFFFFF);
     }
 }
