@@ -484,7 +484,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			GameObject node = (GameObject)World.objects.elementAt(i);
 			if (node.type == 0 && ((Player) node).id != DucHuy.player.id)
 			{
-				menu.addElement(new MenuCommand(((Player) node).name, 16, i));
+				menu.addElement(new MenuCommand(((Player) node).name, 16, ((Player) node).id)); // the id: the objects are sorted again each frame
 			}
 		}
 		PopupMenu.getInstance().show(menu, 0);
@@ -1472,8 +1472,8 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			return;
 		}
 		case 16: {
-			if (index < World.objects.size()) {
-				final Player visited = (Player)World.objects.elementAt(index);
+			final Player visited = World.findPlayer(index);
+			if (visited != null) {
 				GameService.getInstance().sendVisit(visited.id);
 				return;
 			}

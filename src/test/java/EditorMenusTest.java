@@ -59,7 +59,11 @@ public class EditorMenusTest {
         GameMessageHandler.getInstance().handleMessage(DialogPacketsTest.packet(-89, fields(Boolean.FALSE, "full")));
         assertEquals("full", ((MessageBox) GameCanvas.activeDialog).text);
         GameCanvas.activeDialog = null;
-        home.editor.onMenuCommand(16, World.objects.indexOf(World.findPlayer(2002))); // Visit
+        GameCanvas.currentScreen = home.editor; // back from the storage list
+        home.editor.onMenuCommand(3, -1); // Visit: a row for Mai, who then walks up past the others; the row still visits her
+        World.findPlayer(2002).y = 10;
+        World.sortObjects(World.objects);
+        PopupMenu.getInstance().choose(0);
         assertEquals("[0, 0, 7, -46]", home.request(100));
         GameCanvas.input.selectedItem.text = "Mai";
         home.editor.onDialogCommand(100, 0); // Find by name (the input's OK)
