@@ -302,8 +302,10 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     }
 
     protected final void chatWithSelected() {
-        ChatScreen.getInstance().openConversation(selectedActor.id, selectedActor.name);
-        ChatScreen.getInstance().openFrom(this);
+        if (selectedActor != null) {
+            ChatScreen.getInstance().openConversation(selectedActor.id, selectedActor.name);
+            ChatScreen.getInstance().openFrom(this);
+        }
     }
 
     private void showMenu() {
@@ -445,6 +447,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                     speaker.say(200, Texts.ceremonyLines[1], (byte) 1);
                     speaker.say(150, Texts.ceremonyLines[2], (byte) 1);
                     speaker.say(100, Texts.ceremonyLines[3], (byte) 1);
+                } else if (first == null || second == null) {
+                    host.cancelCeremony();
                 }
             }
             if (host.phase == 4) {
@@ -793,6 +797,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         updateClass(player);
         player.refreshAppearance();
         player.needsPlacement = true;
+        player.destX = player.x; // standing where it came in, as enterLevel places arrivals
+        player.destY = player.y;
         Player existing;
         if ((existing = World.findPlayer(player.id)) != null) {
             World.objects.removeElement(existing);
@@ -975,7 +981,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
 
     public static void equipReceived(Player player) {
         Item item;
-        if ((item = GameDataManager.findLinkByNode(((BranchNode) GameDataManager.getNode((short) player.receivedItem)).code, player.items)) == null) {
+        if ((item = GameDataManager.findLinkByNode(GameDataManager.getNode((short) player.receivedItem).code, player.items)) == null) {
             player.addItem(new Item((short) player.receivedItem));
             player.refreshAppearance();
             return;
@@ -2013,6 +2019,9 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     }
 
     public final void startCeremony(int firstId, int secondId) {
+        if (World.findPlayer(firstId) == null || World.findPlayer(secondId) == null) {
+            return; // a partner is not on this level: nothing to seat or to walk in
+        }
         if (GameCanvas.currentScreen == ListScreen.active) {
             ListScreen.getInstance().close();
         }
@@ -2081,7 +2090,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         World.objects.removeElement(first);
         World.objects.removeElement(second);
         int seated = 0;
-        for (int i = 0; i < World.objects.size(); i++) {
+        for (int i = 0; i < World.objects.size() && seated / 2 < locations.size(); i++) { // two guests to a seat, while seats are left
             GameObject object;
             Actor guest;
             if ((object = (GameObject) World.objects.elementAt(i)).type == 0 && (guest = (Player) object).id != -100) {

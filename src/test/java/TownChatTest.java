@@ -70,6 +70,8 @@ public class TownChatTest extends TownBase {
         chat.keyPressed(4);
         assertSame(chat.log, chat.getPanel(chat.selectedIndex));
         chat.close();
+        GameScreen2.selectedActor = null; // the quick actions stay on the HUD after a new level: Message then opens nothing
+        new QuickAction(GameScreen2.getInstance(), 3).execute();
     }
 
     /** The next chat frame (5 or 6), skipping the moves and stance the town sends; its type must be the given one. */

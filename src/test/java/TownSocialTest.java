@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -6,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.IOException;
 
 import org.junit.Test;
 
@@ -42,7 +44,7 @@ public class TownSocialTest extends TownBase {
         inTown();
         BranchNode hat = new BranchNode();
         hat.code = 60;
-        BranchNode cap = new BranchNode();
+        SpriteNode cap = new SpriteNode(); // a variant of the hat (a sprite node)
         cap.code = 60;
         cap.name = "Cap";
         GameDataManager.nodes = new ItemSprite[] {null, null, null, null, null, hat, null, null, cap};
@@ -79,27 +81,43 @@ public class TownSocialTest extends TownBase {
         assertEquals(80, mai.x);
     }
 
-    /** 18 starts the ceremony on a level with the host (-100) and seats: guests sit at the first seat by order, two to a seat; the phases run to 101 and 102, also when the partner leaves during the speeches. */
-    @Test
-    public void ceremony() throws Exception {
-        inTown();
+    /** Packet 50 for a hall (level 13): the players ids (the host is -100), a marker after them, then the seats. */
+    static void enterHall(int[] ids, byte[] seats) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
-        out.write(new byte[] {13, 0, 0, 120, 0, (byte) 160, 4});
-        int[] ids = {2002, -100, 4004, 3003};
+        out.write(new byte[] {13, 0, 0, 120, 0, (byte) 160, (byte) ids.length});
         for (int id : ids) {
             out.writeInt(id);
             out.writeUTF("P" + id);
             out.write(new byte[] {0, 0, 100, 0, 100, 0});
         }
-        out.write(new byte[16]); // statuses, pet wear, icons
+        out.write(new byte[4 * ids.length]); // statuses, pet wear, icons
         out.write(new byte[] {1, 0, 0, 0, 0, 0, 0, 7, 0, 48, 0, 48}); // a marker after the actors (no second icon)
-        out.write(new byte[] {2, 0, 2, 0, 96, 0, 48, 0, 0, 1, 0, 48, 0, 48, 0, 0, 0}); // seats (order 2, then 1)
-        out.write(new byte[8]); // second icons
+        out.write(seats);
+        out.write(new byte[] {0, 0}); // no extra data
+        out.write(new byte[2 * ids.length]); // second icons
         handle(50, bytes.toByteArray());
-
         GameDataManager.nodes = new ItemSprite[303]; // the costumes' item kinds
         GameDataManager.nodes[300] = GameDataManager.nodes[302] = new ItemSprite();
+    }
+
+    /** Runs the frames of a ceremony; Mai (2002) leaves once it reaches the given phase. */
+    static void runCeremony(int leaveAt) throws Exception {
+        java.lang.reflect.Field phase = GameScreen2.class.getDeclaredField("phase");
+        phase.setAccessible(true);
+        for (int i = 0; i < 3000 && GameScreen2.relocating; i++) {
+            GameCanvas.canvas.update();
+            if (phase.getByte(GameScreen2.getInstance()) == leaveAt && World.findPlayer(2002) != null) {
+                World.removePlayer(World.findPlayer(2002));
+            }
+        }
+    }
+
+    /** 18 starts the ceremony on a level with the host (-100) and seats: guests sit at the first seat by order, two to a seat; the phases run to 101 and 102, also when the partner leaves during the speeches. */
+    @Test
+    public void ceremony() throws Exception {
+        inTown();
+        enterHall(new int[] {2002, -100, 4004, 3003}, new byte[] {2, 0, 2, 0, 96, 0, 48, 0, 0, 1, 0, 48, 0, 48, 0}); // order 2, then 1
         handle(18, new byte[] {0, 0, 0x03, (byte) 0xe9, 0, 0, 0x07, (byte) 0xd2});
         Player bo = World.findPlayer(3003);
         Player cy = World.findPlayer(4004);
@@ -107,20 +125,28 @@ public class TownSocialTest extends TownBase {
         assertEquals(60, bo.y);
         assertEquals(60, cy.x);
         assertEquals(60 + World.tileSize - 5, cy.y);
-        java.lang.reflect.Field phase = GameScreen2.class.getDeclaredField("phase");
-        phase.setAccessible(true);
-        for (int i = 0; i < 3000 && GameScreen2.relocating; i++) {
-            GameCanvas.canvas.update();
-            if (phase.getByte(GameScreen2.getInstance()) == 4 && World.findPlayer(2002) != null) {
-                World.removePlayer(World.findPlayer(2002)); // Mai leaves during the speeches: they go on
-            }
-        }
+        runCeremony(4); // Mai leaves during the speeches: they go on
         DataInputStream vow = next(9);
         assertEquals(2002, vow.readInt());
         assertEquals(101, vow.readShort());
         vow = next(9);
         assertEquals(2002, vow.readInt());
         assertEquals(102, vow.readShort());
+    }
+
+    /** A partner not on the level: no ceremony; more guests than seats: the rest stand; a partner gone on the walk-in: it ends. */
+    @Test
+    public void ceremonyWithAPartnerAwayOrMoreGuestsThanSeats() throws Exception {
+        inTown();
+        enterHall(new int[] {2002, -100, 4004, 3003, 5005}, new byte[] {1, 0, 1, 0, 48, 0, 48, 0}); // one seat
+        handle(18, new byte[] {0, 0, 0x03, (byte) 0xe9, 0, 0, 0x27, 0x0f}); // 9999 is not here
+        GameCanvas.canvas.update();
+        assertFalse(GameScreen2.relocating);
+        handle(18, new byte[] {0, 0, 0x03, (byte) 0xe9, 0, 0, 0x07, (byte) 0xd2});
+        assertTrue(GameScreen2.relocating);
+        assertSame(DucHuy.player, World.findPlayer(1001));
+        runCeremony(3);
+        assertFalse(GameScreen2.relocating);
     }
 
     /** -6 mail: unread while away from the chat, a line in the sender's tab, read once the chat opens; -23 opens the contact list. */

@@ -65,6 +65,14 @@ public class TownWalkTest extends TownBase {
         GameCanvas.scene.update();
         assertNull(World.findPlayer(2002));
         assertTrue(World.objects.contains(DucHuy.player));
+
+        // a player coming in (17: an entity list) stands where it came in until its first move
+        handle(17, new byte[] {1, 0, 0, 0x0b, (byte) 0xbb, 0, 2, 'B', 'o', 0, 0, (byte) 200, 0, (byte) 150, 0, 0, 100, 0, 0, 0, 0});
+        for (int i = 0; i < 20; i++) {
+            GameCanvas.scene.update();
+        }
+        assertEquals(200, World.findPlayer(3003).x);
+        assertEquals(150, World.findPlayer(3003).y);
     }
 
     /** -99 enters a sub-level: a fresh scene (sub-level n is scene n + 1) with its own actors; the own position goes out. */
