@@ -359,8 +359,10 @@ public final class MatchGameScreen extends GameScreen3 {
                     cursorIndex = swapIndex;
                     swapIndex = temp;
                     swapTiles();
-                    leftCommand = boardState;
-                    rightCommand = boardOverlayState;
+                    if (currentTurn == DucHuy.player.id) { // own turn: select again (not in the opponent's, nor over the result)
+                        leftCommand = boardState;
+                        rightCommand = boardOverlayState;
+                    }
                 } else if (currentTurn == DucHuy.player.id) { //本方回合且可消除时发送到服务器
                     GameService.getInstance().sendSwap(swapIndex,
                             cursorIndex);
@@ -858,7 +860,7 @@ public final class MatchGameScreen extends GameScreen3 {
             }
         }
 
-        if (inGame) {
+        if (inGame && !menuOpen) {
             //光标键盘操作
             if (leftCommand != GameScreen3.emptyCommand) {
                 if (GameCanvas.isKeyPressed(2)) {

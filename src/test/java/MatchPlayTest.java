@@ -73,12 +73,13 @@ public class MatchPlayTest extends MatchBase {
         start(FOE, board(ONE_MOVE));
         assertNull(screen.leftCommand);
         handle(112, moveOf(FOE, 2, 3));
-        frames(20);
+        frames(1);
         assertEquals("[5, 5, 5, 4]", Arrays.toString(Arrays.copyOf(types(), 4)));
-        matches(FOE, new int[] {0, 1, 2}, new int[] {0, 0, 1, 0, 2, 1}, new int[] {ME, -30, 0, 1, 5});
+        matches(FOE, new int[] {0, 1, 2}, new int[] {0, 0, 1, 0, 2, 1}, new int[] {ME, -30, 0, 1, 5}); // while the swap moves
         assertEquals(-1, GameScreen3.getPlayer(FOE).mode); // the attacker walks over
         assertEquals(20, DucHuy.player.shieldBlink); // the hit shield blinks
         frames(60);
+        assertEquals(-1, screen.leftCommand.code); // still the opponent's turn: no Select
         assertEquals(70, DucHuy.player.hp);
         assertEquals(5, DucHuy.player.shield);
         DataOutputStream out = out();
@@ -104,12 +105,15 @@ public class MatchPlayTest extends MatchBase {
         out.write(board(new int[] {0, 4}));
         handle(116, out);
         assertEquals(4, types()[0]);
+        key(-6); // a tile selected when the result comes; an arrow then moves nothing and OK stays
         out = out();
         out.writeByte(2);
         out.writeUTF("Won");
         out.writeUTF("+10");
         handle(117, out);
         assertEquals(Arrays.asList(new String[] {"Won", "+10"}), (Vector) DialogManager.getInstance().lines);
+        key(javax.microedition.lcdui.Canvas.KEY_NUM6);
+        frames(20);
         assertSame(GameScreen3.resultCommand, screen.leftCommand);
         key(-6); // OK
         assertSame(GameScreen2.getInstance(), GameCanvas.currentScreen);
