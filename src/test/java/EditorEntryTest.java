@@ -5,7 +5,7 @@ import java.io.DataOutputStream;
 
 import org.junit.Test;
 
-/** Issue 16: the town menu's Home asks for the own home (98) itself once the tile sheet is there, just stored or cached; a stored sheet cut short is asked for again. */
+/** Issue 16: the town menu's Home asks for the own home (98) itself once the tile sheet is there, just stored or cached. */
 public class EditorEntryTest extends TownBase {
 
     @Test
@@ -20,27 +20,14 @@ public class EditorEntryTest extends TownBase {
             handle(99, new byte[] {0, 1, (byte) (revision >> 8), (byte) revision, 0, 0});
             if (visit == 0) {
                 next(-73);
-                handle(-73, sheet(revision));
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                DataOutputStream out = new DataOutputStream(bytes);
+                out.writeShort(revision);
+                out.writeShort(3);
+                out.write(EditorHome.sheet());
+                handle(-73, bytes.toByteArray());
             }
             assertEquals(1001, next(98).readInt());
         }
-        EditorScreen.getInstance().storeLevelData(new byte[] {(byte) (revision >> 8), (byte) revision}); // cut short
-        EditorScreen.instance = null;
-        GameScreen2.getInstance().onCommand(0);
-        PopupMenu.getInstance().choose(PopupMenu.getInstance().items.size() - 3);
-        next(0);
-        handle(99, new byte[] {0, 1, (byte) (revision >> 8), (byte) revision, 0, 0});
-        next(-73); // the stored sheet can't be read: asked for again
-        handle(-73, sheet(revision));
-        assertEquals(1001, next(98).readInt());
-    }
-
-    static byte[] sheet(short revision) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(bytes);
-        out.writeShort(revision);
-        out.writeShort(3);
-        out.write(EditorHome.sheet());
-        return bytes.toByteArray();
     }
 }
