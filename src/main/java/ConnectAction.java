@@ -2,20 +2,15 @@ final class ConnectAction implements Action
 {
     private int x;
     private int y;
-    private int z;
+    private int point;
     
-    public ConnectAction(final int toX, final int toY, final int point) {
-        this.x = toX;
-        this.y = toY;
-        this.z = point;
+    public ConnectAction(final int x, final int y, final int point) {
+        this.x = x;
+        this.y = y;
+        this.point = point;
     }
     
     public final void execute() {
-        final int x = this.x;
-        final int y = this.y;
-        final int z = this.z;
-        final int y2 = y;
-        final int x2 = x;
-        GameService.getInstance().moveTo(x, y2, z);
+        GameService.getInstance().moveTo(this.x, this.y, this.point);
     }
 }
