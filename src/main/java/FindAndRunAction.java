@@ -9,16 +9,16 @@ final class FindAndRunAction implements Action
     }
     
     public final void execute() {
-        boolean action = false;
+        boolean used = false;
         for (int i = 0; i < MapScreen.inventory.size(); ++i) {
             final ItemDef item;
             if ((item = (ItemDef)MapScreen.inventory.elementAt(i)).id == 121) {
                 MapScreen.useItem(this.owner, MapScreen.findCatalogItem(item.id), item.id, this.target);
-                action = true;
+                used = true;
                 break;
             }
         }
-        if (!action) {
+        if (!used) {
             GameCanvas.showMessage(Texts.itemMissing);
             MapScreen.getInstance().setMode(8, -1);
         }

@@ -3,9 +3,9 @@ final class OpenScreenAction implements Action
     private String name;
     private Labels owner = null;
     
-    public OpenScreenAction(final Labels owner, final String registerNameToOpen) {
+    public OpenScreenAction(final Labels owner, final String screenName) {
         this.owner = owner;
-        this.name = registerNameToOpen;
+        this.name = screenName;
     }
     
     public final void execute() {

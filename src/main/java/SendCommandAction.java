@@ -4,10 +4,10 @@ final class SendCommandAction implements Action
     private final int itemId;
     private final byte kind;
     
-    SendCommandAction(final Player target, final int toId, final byte dialogId) {
+    SendCommandAction(final Player target, final int itemId, final byte kind) {
         this.target = target;
-        this.itemId = toId;
-        this.kind = dialogId;
+        this.itemId = itemId;
+        this.kind = kind;
     }
     
     public final void execute() {

@@ -3,9 +3,9 @@ final class SendRequestAction implements Action
     private final int id;
     private final byte kind;
     
-    SendRequestAction(final int npcId, final byte dialogId) {
-        this.id = npcId;
-        this.kind = dialogId;
+    SendRequestAction(final int id, final byte kind) {
+        this.id = id;
+        this.kind = kind;
     }
     
     public final void execute() {

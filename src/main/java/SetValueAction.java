@@ -1,14 +1,14 @@
 final class SetValueAction implements Action {
-    private final int shortValue;
-    private final int byteValue;
+    private final int listId;
+    private final int index;
 
-    SetValueAction(int shortValue, int byteValue, int ignored) {
-        this.shortValue = shortValue;
-        this.byteValue = byteValue;
+    SetValueAction(int listId, int index, int ignored) {
+        this.listId = listId;
+        this.index = index;
     }
 
     public final void execute() {
-        GameMessageHandler.getInstance().sendRequest((short) shortValue, (byte) byteValue, 1);
+        GameMessageHandler.getInstance().sendRequest((short) listId, (byte) index, 1);
         ListScreen.pending = false;
     }
 }
