@@ -1,6 +1,6 @@
 /**
  * Frame size of the score-counter plates (blobs 870/871) that ScoreLabel draws.
- * Plain stand-in: fixed sizes until the plates' real size is known.
+ * Plain stand-in: fixed sizes, as the plates' real size is not known.
  */
 public final class Counters {
     public static int frameWidth = 40;

@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Graphics;
 
 /*
  * The lobby screen (Dialog.mainScreen): the user's nickname (-52), account pair (-12) and the lobby chat (-62).
- * Plain stand-in for its drawing: it lists the nickname and the newest chat lines until the lobby job draws it.
+ * Plain stand-in for its drawing: it lists the nickname and the newest chat lines.
  */
 public final class Dialog extends BaseScreen
 {

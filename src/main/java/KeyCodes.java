@@ -1,6 +1,6 @@
 /*
- * Plain stand-in: the HUD panel of the active entries (GameScreen2.options). Its own drawing comes with the
- * HUD job; refreshing in a level rebuilds the HUD commands from the entries, idle there is nothing to show.
+ * Plain stand-in: the HUD panel of the active entries (GameScreen2.options). It draws nothing of its own;
+ * refreshing in a level rebuilds the HUD commands from the entries, idle there is nothing to show.
  */
 public final class KeyCodes {
 

@@ -1,4 +1,4 @@
-/** Plain stand-in: a music track; nothing loads one yet, so play() does nothing. */
+/** Plain stand-in: a music track; nothing loads one, so play() does nothing. */
 public final class Music
 {
     public final void play() {

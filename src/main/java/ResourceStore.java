@@ -2,7 +2,7 @@ import java.util.Hashtable;
 
 /*
  * Keyed resource blobs the server sends (-81). Keys of the form a-b-c and the awaited key are kept in
- * `entries`; any other blob becomes the current resource. Plain stand-in: nothing decodes them yet.
+ * `entries`; any other blob becomes the current resource. Plain stand-in: nothing decodes them.
  */
 public final class ResourceStore
 {

@@ -3,7 +3,7 @@ import java.util.Vector;
 
 /*
  * Keeps the data blocks (-51, by index) and the named events (-50) the server syncs, until the session is reset.
- * Plain stand-in: what reads them comes with the sync job.
+ * Plain stand-in: nothing reads them.
  */
 public final class SyncManager
 {

@@ -1,5 +1,5 @@
 /**
- * Plain stand-in: the guided tutorials are not written yet. Starting one ends it at once (GameCanvas.tutorial
+ * Plain stand-in: there are no guided tutorials. Starting one ends it at once (GameCanvas.tutorial
  * back to null), so the screens keep their normal soft keys; a hint is shown as a toast.
  */
 public final class Tutorial
