@@ -509,11 +509,11 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		for (int i =0; i < itemTypes.length; i++)
 		{
 			int t = i;
-			if (itemTypes[i].tile == -1 && itemTypes[i].group == -1) {
+			if (itemTypes[i].price == -1 && itemTypes[i].secondPrice == -1) {
 				continue;
 			}
 			tasksMenu.addElement(new TextEntry(itemTypes[i].label + "" +
-					GameCanvas.formatCell(itemTypes[i].tile, itemTypes[i].group, true) + "", i, t));
+					GameCanvas.formatCell(itemTypes[i].price, itemTypes[i].secondPrice, true) + "", i, t));
 		}
 		if (tasksMenu.size() > 0) {
 			PopupMenu.getInstance().showList(tasksMenu, GameCanvas.listStyle);
@@ -776,7 +776,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 						if (selectedIndex == 0 &&
 								World.tileMap[i] >= tileThreshold &&
 								World.tileMap[i] < itemTypes.length &&
-									( itemTypes[World.tileMap[i]].group != -1 || itemTypes[World.tileMap[i]].tile != -1) ||
+									( itemTypes[World.tileMap[i]].secondPrice != -1 || itemTypes[World.tileMap[i]].price != -1) ||
 								selectedIndex == 1 && World.tileMap[i] < tileThreshold )
 						{
 							drawFrame(g, 2 + i % World.mapWidth * 24,
@@ -845,7 +845,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			if (selectedIndex != -1)
 			{
 				GameCanvas.font.drawString( g, itemTypes[selectedItem].label + "" +
-						GameCanvas.formatCell(itemTypes[selectedItem].tile, itemTypes[selectedItem].group, true) + "",
+						GameCanvas.formatCell(itemTypes[selectedItem].price, itemTypes[selectedItem].secondPrice, true) + "",
 					(cursorTileX * 24 + 12) * Layout.scale,
 					(cursorTileY * 24 - 40) * Layout.scale,
 					2
@@ -1044,7 +1044,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			if (selectedItem != -1)
 			{
 				int cell = cursorTileY * World.mapWidth + cursorTileX;
-				if (itemTypes[World.tileMap[cell]].group == -1 && itemTypes[World.tileMap[cell]].tile == -1)
+				if (itemTypes[World.tileMap[cell]].secondPrice == -1 && itemTypes[World.tileMap[cell]].price == -1)
 				{
 					GameCanvas.showMessage(Texts.cannotPlaceHere);
 					return;

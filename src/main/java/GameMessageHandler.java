@@ -691,8 +691,8 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     for (int idx = 0; idx < EditorScreen.getInstance().itemTypes.length; idx++) {
                         ItemType type = EditorScreen.getInstance().itemTypes[idx] = new ItemType();
                         type.label = stream.getDataIn().readUTF();
-                        type.tile = stream.getDataIn().readShort();
-                        type.group = stream.getDataIn().readShort();
+                        type.price = stream.getDataIn().readShort();
+                        type.secondPrice = stream.getDataIn().readShort();
                     }
                     EditorScreen.getInstance().openLevelList();
                     return;

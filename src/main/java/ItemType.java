@@ -4,7 +4,7 @@
  */
 public final class ItemType
 {
-    public int tile;
-    public int group;
+    public int price;
+    public int secondPrice;
     public String label;
 }
