@@ -16,7 +16,7 @@ public final class CompanionRow extends MenuCommand
     public final String note;
 
     public CompanionRow(final String label, final String name, final Player player, final Player companion, final short itemId, final byte flagA, final byte flagB, final String note) {
-        super(new StringBuffer(String.valueOf(label)).append(name).toString(), (Action) null);
+        super(new StringBuffer(String.valueOf(label)).append(name).toString(), null);
         this.name = name;
         this.player = player;
         this.companion = companion;

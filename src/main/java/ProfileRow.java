@@ -8,7 +8,7 @@ public final class ProfileRow extends MenuCommand
     public final MenuEntry balance;
 
     public ProfileRow(final Player player, final Pet pet, final MenuEntry balance) {
-        super(player.name, (Action) null);
+        super(player.name, null);
         this.player = player;
         this.pet = pet;
         this.balance = balance;
