@@ -67,7 +67,7 @@ public final class ContactList extends BaseScreen
     }
 
     public final void clear() {
-            this.contacts.removeAllElements();
-            this.selectedIndex = 0;
-        }
+        this.contacts.removeAllElements();
+        this.selectedIndex = 0;
+    }
 }
