@@ -11,8 +11,8 @@ final class FindAndRunAction implements Action
     public final void execute() {
         boolean used = false;
         for (int i = 0; i < MapScreen.inventory.size(); ++i) {
-            final ItemDef item;
-            if ((item = (ItemDef)MapScreen.inventory.elementAt(i)).id == 121) {
+            final ItemDef item = (ItemDef)MapScreen.inventory.elementAt(i);
+            if (item.id == 121) {
                 MapScreen.useItem(this.owner, MapScreen.findCatalogItem(item.id), item.id, this.target);
                 used = true;
                 break;

@@ -12,8 +12,8 @@ public final class ItemDef
     /** The entry with the given id in a list of entries (GameScreen2's shop packages are this table's entries). */
     public static ItemDef find(final Vector list, final short id) {
         for (int i = 0; i < list.size(); i++) {
-            ItemDef item;
-            if ((item = (ItemDef) list.elementAt(i)).id == id) {
+            ItemDef item = (ItemDef) list.elementAt(i);
+            if (item.id == id) {
                 return item;
             }
         }
