@@ -1,9 +1,8 @@
 import javax.microedition.lcdui.Graphics;
 
 /*
- * The current window (x, y, width) and the paint helper of the skin. Opening and closing windows
- * belongs to the screens (later job): until one is made current, active() answers a window over
- * the whole screen.
+ * The current window (x, y, width) and the paint helper of the skin. No screen opens a window of
+ * its own: active() answers a window over the whole screen.
  */
 public final class Panel {
     public static int[] palette;
