@@ -42,12 +42,12 @@ public final class MenuRenderer implements UiSkin {
         try {
             Hud.messageIcon = ResourcePack.createImage(Resources.imagePath() + decode(12327, 12334));
             StatusPanel.icons = new SpriteSheet(ResourcePack.createImage(Resources.imagePath() + decode(12330, -946)), 11, 11);
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
-    public final void drawListItem(Graphics g, int x, int y, int w, int h, TextField item, boolean isSelected) {
+    public final void drawListItem(Graphics g, int x, int y, int w, int h, TextField field, boolean isSelected) {
         if (isSelected) {
             TextField.edgeSprites.drawFrame(2, x + 1, y + 1, 0, g);
             TextField.edgeSprites.drawFrame(3, (x + w) - 5, y + 1, 0, g);
@@ -67,14 +67,14 @@ public final class MenuRenderer implements UiSkin {
         }
         g.setClip(x + 3, y + 1, w - 8, h - 2);
         g.setColor(0);
-        if (item.text.equals("")) {
-            GameCanvas.font.drawString(g, item.hint, x + 5 + item.scrollX, y + ((h - Layout.lineHeight) / 2), 0);
+        if (field.text.equals("")) {
+            GameCanvas.font.drawString(g, field.hint, x + 5 + field.scrollX, y + ((h - Layout.lineHeight) / 2), 0);
         } else {
-            GameCanvas.inputFont.drawString(g, item.text, x + 5 + item.scrollX, y + ((h - Layout.lineHeight) / 2) + 1, 0);
+            GameCanvas.inputFont.drawString(g, field.text, x + 5 + field.scrollX, y + ((h - Layout.lineHeight) / 2) + 1, 0);
         }
-        if (item.focused && item.caretMode == 0 && (item.caretHold > 0 || ((item.blinkTick / 5) % 2) == 0)) {
+        if (field.focused && field.caretMode == 0 && (field.caretHold > 0 || ((field.blinkTick / 5) % 2) == 0)) {
             g.setColor(0xffffff);
-            g.fillRect(((x + 5) + item.scrollX) + GameCanvas.inputFont.stringWidth(item.text.substring(0, item.caretPos)) - 1 + 1, y + ((h - TextField.caretHeight) / 2) + 2, 1, h - (5 * Layout.scale));
+            g.fillRect(((x + 5) + field.scrollX) + GameCanvas.inputFont.stringWidth(field.text.substring(0, field.caretPos)) - 1 + 1, y + ((h - TextField.caretHeight) / 2) + 2, 1, h - (5 * Layout.scale));
         }
         if (isSelected && ((GameCanvas.currentTick() - TextField.lastModeChange) < 2)) {
             String text = TextField.modeNames[TextField.inputMode];
@@ -100,13 +100,13 @@ public final class MenuRenderer implements UiSkin {
         g.fillRect((startX + w) - 1, startY + 8, 1, h - 16);
     }
 
-    public final void drawGridCell(Graphics g, int cellIndex, int cols, int cellSize, int spriteBoxSize, int spriteBoxSize2, int categoryType, int itemIndex, String itemName, int len, int activeIndex) {
+    public final void drawGridCell(Graphics g, int cellIndex, int cols, int cellSize, int boxWidth, int boxHeight, int categoryType, int itemIndex, String itemName, int len, int activeIndex) {
         int cellX = (cellIndex % cols) * cellSize;
         int cellY = (cellIndex / cols + 1) * cellSize;
         int centerX = cellX + cellSize / 2;
-        g.setClip(centerX - spriteBoxSize / 2, cellY, spriteBoxSize, spriteBoxSize2);
-        int padding = (spriteBoxSize2 - Layout.padding * 2) / 4;
-        drawPanel(g, centerX - spriteBoxSize / 2, cellY, spriteBoxSize, spriteBoxSize2, 0);
+        g.setClip(centerX - boxWidth / 2, cellY, boxWidth, boxHeight);
+        int padding = (boxHeight - Layout.padding * 2) / 4;
+        drawPanel(g, centerX - boxWidth / 2, cellY, boxWidth, boxHeight, 0);
         int contentStartY = cellY + Layout.padding + 8;
         if (categoryType == 1) {
             ((Avatar) Shop.avatars.elementAt(cellIndex)).paint(g, centerX, contentStartY + padding / 2);
@@ -171,15 +171,15 @@ public final class MenuRenderer implements UiSkin {
         GameCanvas.font.drawString(g, title, x + 3 + tabWidth / 2 + (selectedTab - firstTab) * tabSpacing, y + tabHeight / 2 - Layout.fontHeight / 2, 2);
     }
 
-    public final void drawSoftKeyLabels(Graphics g, MenuCommand leftLabel, MenuCommand midLabel, MenuCommand rightLabel) {
-        if (leftLabel != null && leftLabel.label != null) {
-            GameCanvas.smallFont.drawString(g, leftLabel.label, GameCanvas.softKeyPositions[0].col + 2, (GameCanvas.softKeyPositions[0].row + GameCanvas.softKeyHeight / 2) - Layout.smallFontHeight / 2, 0);
+    public final void drawSoftKeyLabels(Graphics g, MenuCommand leftCommand, MenuCommand midCommand, MenuCommand rightCommand) {
+        if (leftCommand != null && leftCommand.label != null) {
+            GameCanvas.smallFont.drawString(g, leftCommand.label, GameCanvas.softKeyPositions[0].col + 2, (GameCanvas.softKeyPositions[0].row + GameCanvas.softKeyHeight / 2) - Layout.smallFontHeight / 2, 0);
         }
-        if (midLabel != null && midLabel.label != null) {
-            GameCanvas.smallFont.drawString(g, midLabel.label, GameCanvas.softKeyPositions[1].col + Hud.softKeyWidth / 2, (GameCanvas.softKeyPositions[1].row + GameCanvas.softKeyHeight / 2) - Layout.smallFontHeight / 2, 2);
+        if (midCommand != null && midCommand.label != null) {
+            GameCanvas.smallFont.drawString(g, midCommand.label, GameCanvas.softKeyPositions[1].col + Hud.softKeyWidth / 2, (GameCanvas.softKeyPositions[1].row + GameCanvas.softKeyHeight / 2) - Layout.smallFontHeight / 2, 2);
         }
-        if (rightLabel != null && rightLabel.label != null) {
-            GameCanvas.smallFont.drawString(g, rightLabel.label, (GameCanvas.softKeyPositions[2].col + Hud.softKeyWidth) - 2, (GameCanvas.softKeyPositions[2].row + GameCanvas.softKeyHeight / 2) - Layout.smallFontHeight / 2, 1);
+        if (rightCommand != null && rightCommand.label != null) {
+            GameCanvas.smallFont.drawString(g, rightCommand.label, (GameCanvas.softKeyPositions[2].col + Hud.softKeyWidth) - 2, (GameCanvas.softKeyPositions[2].row + GameCanvas.softKeyHeight / 2) - Layout.smallFontHeight / 2, 1);
         }
     }
 
@@ -354,31 +354,31 @@ public final class MenuRenderer implements UiSkin {
         return -1;
     }
 
-    public final void layoutForm(FormDialog menu) {
-        menu.width = 176;
-        if (menu.tall) {
-            menu.height = 170;
+    public final void layoutForm(FormDialog form) {
+        form.width = 176;
+        if (form.tall) {
+            form.height = 170;
         } else {
-            menu.height = 130;
+            form.height = 130;
         }
-        if (menu.width > GameCanvas.screenWidth) {
-            menu.width = GameCanvas.screenWidth;
-            menu.height = 100;
+        if (form.width > GameCanvas.screenWidth) {
+            form.width = GameCanvas.screenWidth;
+            form.height = 100;
         }
-        menu.rowHeight = (menu.height - 20) / 3;
-        menu.padding = 10;
-        menu.x = GameCanvas.halfWidth - menu.width / 2;
-        menu.y = (GameCanvas.halfHeight - menu.height / 2) + 5;
-        TextField item0 = menu.firstField;
-        int startY = menu.y + 15 + 4;
+        form.rowHeight = (form.height - 20) / 3;
+        form.padding = 10;
+        form.x = GameCanvas.halfWidth - form.width / 2;
+        form.y = (GameCanvas.halfHeight - form.height / 2) + 5;
+        TextField item0 = form.firstField;
+        int startY = form.y + 15 + 4;
         item0.top = startY;
-        menu.firstField.left = menu.fourthField.left = menu.thirdField.left = menu.secondField.left = menu.fieldLeft;
-        menu.firstField.width = menu.fourthField.width = menu.thirdField.width = menu.secondField.width = menu.fieldWidth;
-        menu.secondField.top = startY + (menu.firstField.height + 15);
-        menu.thirdField.top = menu.secondField.top + (menu.firstField.height + 15);
-        menu.labelY = menu.thirdField.top - 10;
-        menu.fourthField.top = menu.thirdField.top + (menu.firstField.height + 15);
-        menu.buttonLeft = menu.secondField.left - 40;
+        form.firstField.left = form.fourthField.left = form.thirdField.left = form.secondField.left = form.fieldLeft;
+        form.firstField.width = form.fourthField.width = form.thirdField.width = form.secondField.width = form.fieldWidth;
+        form.secondField.top = startY + (form.firstField.height + 15);
+        form.thirdField.top = form.secondField.top + (form.firstField.height + 15);
+        form.labelY = form.thirdField.top - 10;
+        form.fourthField.top = form.thirdField.top + (form.firstField.height + 15);
+        form.buttonLeft = form.secondField.left - 40;
     }
 
     public final void drawPanel(Graphics g, int x, int y, int w, int h, int level) {
@@ -403,9 +403,9 @@ public final class MenuRenderer implements UiSkin {
         g.fillRect(0, y, w, h);
     }
 
-    public final void drawScrollArrows(Graphics g, int x, int y, int centerX, int leftArrow, int rightArrow) {
+    public final void drawScrollArrows(Graphics g, int x, int y, int width, int leftArrow, int rightArrow) {
         Panel.scrollArrows.drawFrameAnchored(leftArrow, x - animFrame / 5, y - 3, 0, 3, g);
-        Panel.scrollArrows.drawFrameAnchored(rightArrow, x + centerX + animFrame / 5, y - 3, 3, 3, g);
+        Panel.scrollArrows.drawFrameAnchored(rightArrow, x + width + animFrame / 5, y - 3, 3, 3, g);
         animFrame++;
         if (animFrame >= 15) {
             animFrame = 0;
@@ -432,58 +432,58 @@ public final class MenuRenderer implements UiSkin {
     }
 
     public final void layoutTable() {
-        int centerY = GameCanvas.screenHeight;
+        int height = GameCanvas.screenHeight;
         Location[] defaultBorderPos = new Location[]{
             new Location(GameCanvas.halfWidth + 5, 5, 0),
-            new Location(5, centerY / 2, 0),
-            new Location(GameCanvas.halfWidth + 5, centerY - 50, 0),
-            new Location(GameCanvas.screenWidth - 5, centerY / 2, 1)
+            new Location(5, height / 2, 0),
+            new Location(GameCanvas.halfWidth + 5, height - 50, 0),
+            new Location(GameCanvas.screenWidth - 5, height / 2, 1)
         };
         Location[] defaultPartyBoxPos = new Location[]{
             new Location(GameCanvas.halfWidth, 2, 3),
-            new Location(10, centerY / 2, 20),
-            new Location(GameCanvas.halfWidth - 10, (centerY - 75) - Hud.softKeyBarHeight, 3),
-            new Location(GameCanvas.screenWidth - 60, centerY / 2, 3)
+            new Location(10, height / 2, 20),
+            new Location(GameCanvas.halfWidth - 10, (height - 75) - Hud.softKeyBarHeight, 3),
+            new Location(GameCanvas.screenWidth - 60, height / 2, 3)
         };
-        int teamBottomY = GameCanvas.screenHeight - 24;
-        int futureTopY = (centerY - 15) - GameCanvas.softKeyHeight;
+        int tableHeight = GameCanvas.screenHeight - 24;
+        int bottomEdge = (height - 15) - GameCanvas.softKeyHeight;
         if (GameCanvas.screenWidth < 200) {
             TableLayout.avatarPositions = new Location[]{
                 new Location(GameCanvas.halfWidth, CardView.cardHeight / 2, 0),
-                new Location(CardView.cardWidth / 2, teamBottomY / 2, 0),
-                new Location(GameCanvas.halfWidth, (futureTopY - CardView.cardHeight) + 20, 0),
-                new Location((GameCanvas.screenWidth - CardView.cardWidth / 2) - 3, teamBottomY / 2, 0)
+                new Location(CardView.cardWidth / 2, tableHeight / 2, 0),
+                new Location(GameCanvas.halfWidth, (bottomEdge - CardView.cardHeight) + 20, 0),
+                new Location((GameCanvas.screenWidth - CardView.cardWidth / 2) - 3, tableHeight / 2, 0)
             };
             TableLayout.cardPositions = new Location[]{
                 new Location(GameCanvas.halfWidth, CardView.cardHeight, 0),
-                new Location(CardView.cardWidth + 3, teamBottomY / 2, 0),
-                new Location(GameCanvas.halfWidth, (futureTopY - CardView.cardHeight / 2) + 20, 0),
-                new Location(GameCanvas.screenWidth - 3, teamBottomY / 2, 0)
+                new Location(CardView.cardWidth + 3, tableHeight / 2, 0),
+                new Location(GameCanvas.halfWidth, (bottomEdge - CardView.cardHeight / 2) + 20, 0),
+                new Location(GameCanvas.screenWidth - 3, tableHeight / 2, 0)
             };
             TableLayout.labelPositions = new Location[]{
                 new Location(GameCanvas.halfWidth, (CardView.cardHeight + CardView.cardHeight / 2) + 2, 2),
-                new Location((CardView.cardWidth / 4) * 3 + CardView.cardWidth / 2 + 5, teamBottomY / 2, 0),
-                new Location(GameCanvas.halfWidth, ((futureTopY - CardView.cardHeight) - Layout.buttonHeight) - 5, 2),
-                new Location((GameCanvas.screenWidth - CardView.cardWidth) - 5, teamBottomY / 2 - 5, 1)
+                new Location((CardView.cardWidth / 4) * 3 + CardView.cardWidth / 2 + 5, tableHeight / 2, 0),
+                new Location(GameCanvas.halfWidth, ((bottomEdge - CardView.cardHeight) - Layout.buttonHeight) - 5, 2),
+                new Location((GameCanvas.screenWidth - CardView.cardWidth) - 5, tableHeight / 2 - 5, 1)
             };
         } else {
             TableLayout.avatarPositions = new Location[]{
                 new Location(GameCanvas.halfWidth, CardView.cardHeight / 2, 0),
-                new Location(CardView.cardWidth / 2, teamBottomY / 2, 0),
-                new Location(GameCanvas.halfWidth, futureTopY - CardView.cardHeight / 2, 0),
-                new Location(GameCanvas.screenWidth - CardView.cardWidth / 2, teamBottomY / 2, 0)
+                new Location(CardView.cardWidth / 2, tableHeight / 2, 0),
+                new Location(GameCanvas.halfWidth, bottomEdge - CardView.cardHeight / 2, 0),
+                new Location(GameCanvas.screenWidth - CardView.cardWidth / 2, tableHeight / 2, 0)
             };
             TableLayout.cardPositions = new Location[]{
                 new Location(GameCanvas.halfWidth, 0, 0),
-                new Location((CardView.cardWidth / 4) * 3, teamBottomY / 2, 0),
-                new Location(GameCanvas.halfWidth, (futureTopY - CardView.cardHeight / 2) + CardView.cardHeight / 4, 0),
-                new Location(GameCanvas.screenWidth - CardView.cardWidth / 4, teamBottomY / 2, 0)
+                new Location((CardView.cardWidth / 4) * 3, tableHeight / 2, 0),
+                new Location(GameCanvas.halfWidth, (bottomEdge - CardView.cardHeight / 2) + CardView.cardHeight / 4, 0),
+                new Location(GameCanvas.screenWidth - CardView.cardWidth / 4, tableHeight / 2, 0)
             };
             TableLayout.labelPositions = new Location[]{
                 new Location(GameCanvas.halfWidth, CardView.cardHeight + 2, 2),
-                new Location((CardView.cardWidth / 4) * 3 + CardView.cardWidth / 2 + 5, teamBottomY / 2 - 10, 0),
-                new Location(GameCanvas.halfWidth, ((futureTopY - CardView.cardHeight) - Layout.buttonHeight) - 1, 2),
-                new Location((GameCanvas.screenWidth - CardView.cardWidth) - 5, teamBottomY / 2 - 10, 1)
+                new Location((CardView.cardWidth / 4) * 3 + CardView.cardWidth / 2 + 5, tableHeight / 2 - 10, 0),
+                new Location(GameCanvas.halfWidth, ((bottomEdge - CardView.cardHeight) - Layout.buttonHeight) - 1, 2),
+                new Location((GameCanvas.screenWidth - CardView.cardWidth) - 5, tableHeight / 2 - 10, 1)
             };
         }
     }
@@ -535,13 +535,13 @@ public final class MenuRenderer implements UiSkin {
         GameCanvas.inputFont.drawString(g, rightText, GameCanvas.screenWidth - 10, 28, 1);
     }
 
-    public final void loadCharacterSprites(int i) {
+    public final void loadCharacterSprites(int variant) {
         try {
-            if (i == 0) {
+            if (variant == 0) {
                 HeroView.sprites = new SpriteSheet(ResourcePack.createImage(Resources.imagePath() + decode(12340, 6784)), 60, 46);
                 return;
             }
-            if (i == 1) {
+            if (variant == 1) {
                 HeroView.sprites = new SpriteSheet(ResourcePack.createImage(Resources.imagePath() + decode(12324, -9441)), 60, 46);
                 return;
             }
@@ -601,18 +601,18 @@ public final class MenuRenderer implements UiSkin {
         Friends.images = null;
     }
 
-    public final void drawModeSelector(Graphics g, int chosenCat, int selectedCategory, int leftOffset, int rightOffset) {
+    public final void drawModeSelector(Graphics g, int selectedRow, int selectedCategory, int leftOffset, int rightOffset) {
         g.setColor(12442838);
-        int flagHeight = 30;
-        int flagOffsetY = 0;
-        if (chosenCat > 0) {
-            flagHeight = 50;
-            flagOffsetY = 40;
+        int bandHeight = 30;
+        int bandOffsetY = 0;
+        if (selectedRow > 0) {
+            bandHeight = 50;
+            bandOffsetY = 40;
         }
-        g.fillRect(4, ((20 + Panel.contentTop) + Layout.lineHeight / 2 + flagOffsetY) - flagHeight / 2, Panel.active().width - 8, flagHeight);
+        g.fillRect(4, ((20 + Panel.contentTop) + Layout.lineHeight / 2 + bandOffsetY) - bandHeight / 2, Panel.active().width - 8, bandHeight);
         GameCanvas.font.drawString(g, selectedCategory == 1 ? Resources.modeTitles[0] : Resources.modeTitles[1], Panel.active().width / 2, 20 + Panel.contentTop, 2);
-        Panel.arrowSprites.drawFrameAnchored(0, Panel.active().width / 2 - 35 - leftOffset / 2, ((20 + Panel.contentTop) + Layout.lineHeight / 2) + flagOffsetY, 4, 3, g);
-        Panel.arrowSprites.drawFrameAnchored(0, Panel.active().width / 2 + 35 + rightOffset / 2, ((20 + Panel.contentTop) + Layout.lineHeight / 2) + flagOffsetY, 7, 3, g);
+        Panel.arrowSprites.drawFrameAnchored(0, Panel.active().width / 2 - 35 - leftOffset / 2, ((20 + Panel.contentTop) + Layout.lineHeight / 2) + bandOffsetY, 4, 3, g);
+        Panel.arrowSprites.drawFrameAnchored(0, Panel.active().width / 2 + 35 + rightOffset / 2, ((20 + Panel.contentTop) + Layout.lineHeight / 2) + bandOffsetY, 7, 3, g);
         DucHuy.player.drawAvatar(g, Panel.active().width / 2 + 1, (20 + Panel.contentTop) + 67, false);
         GameCanvas.font.drawString(g, new StringBuffer().append(Resources.levelPrefix).append(DucHuy.player.level).toString(), Panel.active().width / 2, (20 + Panel.contentTop) + 80, 2);
         GameCanvas.font.drawString(g, new StringBuffer().append(Resources.moneyPrefix).append(DucHuy.player.money).toString(), Panel.active().width / 2, (20 + Panel.contentTop) + 95, 2);
@@ -803,38 +803,38 @@ public final class MenuRenderer implements UiSkin {
         return 0;
     }
 
-    public final void drawRoomList(Graphics g, Vector options, int optionHeight, int selectedIndex) {
+    public final void drawRoomList(Graphics g, Vector rooms, int rowHeight, int selectedIndex) {
         GameCanvas.resetClip(g);
         g.translate(0, GameCanvas.contentArea.top);
         g.translate(0, -Scroller.scrollY);
-        int fontY = (optionHeight - Layout.smallFontHeight) / 2;
-        int firstItem = (Scroller.scrollY / optionHeight) - 2;
+        int fontY = (rowHeight - Layout.smallFontHeight) / 2;
+        int firstItem = (Scroller.scrollY / rowHeight) - 2;
         if (firstItem < 0) {
             firstItem = 0;
         }
-        int lastItem = firstItem + (GameCanvas.screenHeight - 40) / optionHeight + 3;
-        if (lastItem > options.size()) {
-            lastItem = options.size();
+        int lastItem = firstItem + (GameCanvas.screenHeight - 40) / rowHeight + 3;
+        if (lastItem > rooms.size()) {
+            lastItem = rooms.size();
         }
         int i = firstItem;
-        int y = 4 + firstItem * optionHeight;
+        int y = 4 + firstItem * rowHeight;
         while (i < lastItem) {
-            RoomEntry option = (RoomEntry) options.elementAt(i);
-            if (i == selectedIndex && option.number != -1) {
-                GameCanvas.skin.drawSelectionBar(g, y, GameCanvas.screenWidth - 4, optionHeight);
+            RoomEntry room = (RoomEntry) rooms.elementAt(i);
+            if (i == selectedIndex && room.number != -1) {
+                GameCanvas.skin.drawSelectionBar(g, y, GameCanvas.screenWidth - 4, rowHeight);
             }
-            if (option.number == -1) {
+            if (room.number == -1) {
                 int textOffsetY = GameCanvas.textStyle == 0 ? -4 : 0;
-                GameCanvas.smallFont.drawString(g, Resources.sectionTitles[option.section], 15, (y + 8) + textOffsetY, 0);
+                GameCanvas.smallFont.drawString(g, Resources.sectionTitles[room.section], 15, (y + 8) + textOffsetY, 0);
                 GameCanvas.skin.fillBand(g, y + 25, GameCanvas.screenWidth, y + 25);
             } else {
-                bigIcon.drawFrameAnchored(0, 22, y + optionHeight / 2 + 1, 0, 3, g);
-                GameCanvas.inputFont.drawString(g, new StringBuffer().append(Resources.entryPrefix).append(option.number).toString(), 50, y + fontY, 0);
-                if (option.status >= 0 && option.status <= 2) {
-                    StatusPanel.icons.drawFrameAnchored(option.status, GameCanvas.screenWidth - 20, y + optionHeight / 2, 0, 3, g);
+                bigIcon.drawFrameAnchored(0, 22, y + rowHeight / 2 + 1, 0, 3, g);
+                GameCanvas.inputFont.drawString(g, new StringBuffer().append(Resources.entryPrefix).append(room.number).toString(), 50, y + fontY, 0);
+                if (room.status >= 0 && room.status <= 2) {
+                    StatusPanel.icons.drawFrameAnchored(room.status, GameCanvas.screenWidth - 20, y + rowHeight / 2, 0, 3, g);
                 }
             }
-            y += optionHeight;
+            y += rowHeight;
             i++;
         }
     }

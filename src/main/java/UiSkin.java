@@ -1,13 +1,13 @@
 import javax.microedition.lcdui.Graphics;
 
 public interface UiSkin {
-    void drawListItem(Graphics g, int x, int y, int w, int h, TextField item, boolean isSelected);
+    void drawListItem(Graphics g, int x, int y, int w, int h, TextField field, boolean isSelected);
 
     void drawSelectorRow(Graphics g, int x, int y, int h, int w, int selectedTab, int firstTab, int tabSpacing, int tabWidth, int tabHeight, int tabCount, int maxVisible, int[] tabTicks, int[] tabStyles, String title);
 
     void drawRoundedFrame(Graphics g, int startX, int startY, int w, int h, int color, int borderColor, int cornerStyle);
 
-    void drawSoftKeyLabels(Graphics g, MenuCommand leftLabel, MenuCommand midLabel, MenuCommand rightLabel);
+    void drawSoftKeyLabels(Graphics g, MenuCommand leftCommand, MenuCommand midCommand, MenuCommand rightCommand);
 
     void drawHudOverlay(Graphics g);
 
@@ -15,7 +15,7 @@ public interface UiSkin {
 
     int findTouchedSlot();
 
-    void layoutForm(FormDialog menu);
+    void layoutForm(FormDialog form);
 
     void drawPanel(Graphics g, int x, int y, int w, int h, int level);
 
@@ -39,11 +39,11 @@ public interface UiSkin {
 
     void drawOption(Graphics g, int x, int y, int style, boolean isSelected);
 
-    void drawScrollArrows(Graphics g, int x, int y, int centerX, int leftArrow, int rightArrow);
+    void drawScrollArrows(Graphics g, int x, int y, int width, int leftArrow, int rightArrow);
 
     void loadSkinImages();
 
-    void drawModeSelector(Graphics g, int chosenCat, int selectedCategory, int leftOffset, int rightOffset);
+    void drawModeSelector(Graphics g, int selectedRow, int selectedCategory, int leftOffset, int rightOffset);
 
     void drawTiledFrame(Graphics g, int x, int y, int w, int h);
 
