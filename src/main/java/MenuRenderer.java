@@ -210,8 +210,7 @@ public final class MenuRenderer implements UiSkin {
             fg.drawRegion(pieceImages[12], 0, 0, width, height, 2, width, 0, 0);
             fg.drawRegion(pieceImages[12], 0, 0, width, height, 1, 0, height, 0);
             fg.drawRegion(pieceImages[12], 0, 0, width, height, 3, width, height, 0);
-            Image modified = MathUtil.applyTint(framed, -65315);
-            pieceImages[12] = modified;
+            pieceImages[12] = MathUtil.applyTint(framed, -65315);
             pieceSheets[0] = new SpriteSheet(ResourcePack.createImage(Resources.imagePath() + decode(12331, 11768)), 8, 9);
             pieceSheets[1] = new SpriteSheet(ResourcePack.createImage(Resources.imagePath() + decode(12346, -23477)), 8, 9);
             pieceFrameActive = ResourcePack.createImage(Resources.imagePath() + decode(12321, 20697));
@@ -369,9 +368,8 @@ public final class MenuRenderer implements UiSkin {
         form.padding = 10;
         form.x = GameCanvas.halfWidth - form.width / 2;
         form.y = (GameCanvas.halfHeight - form.height / 2) + 5;
-        TextField item0 = form.firstField;
         int startY = form.y + 15 + 4;
-        item0.top = startY;
+        form.firstField.top = startY;
         form.firstField.left = form.fourthField.left = form.thirdField.left = form.secondField.left = form.fieldLeft;
         form.firstField.width = form.fourthField.width = form.thirdField.width = form.secondField.width = form.fieldWidth;
         form.secondField.top = startY + (form.firstField.height + 15);
