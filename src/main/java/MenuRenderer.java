@@ -116,8 +116,8 @@ public final class MenuRenderer implements UiSkin {
         GameCanvas.smallFont.drawString(g, new StringBuffer().append(itemIndex).toString(), centerX, contentStartY + padding / 2 + padding - 2, 2);
         GameCanvas.font.drawString(g, new StringBuffer().append(itemName).toString(), centerX, contentStartY + padding / 2 + padding * 2, 2);
         int starY = contentStartY + padding / 2 + padding + Layout.fontHeight / 2;
-        digitSheet.drawFrameAnchored(len / 3, (centerX - 17) + 0, starY + 1, 2, 3, g);
-        digitSheet.drawFrameAnchored(activeIndex / 3, (centerX - 17) + 35, starY, 0, 3, g);
+        digitSheet.drawFrameAnchored(len / 3, (centerX - 17) + 0, starY + 1, 2, Graphics.HCENTER | Graphics.VCENTER, g);
+        digitSheet.drawFrameAnchored(activeIndex / 3, (centerX - 17) + 35, starY, 0, Graphics.HCENTER | Graphics.VCENTER, g);
     }
 
     public final void drawSelectorRow(Graphics g, int x, int y, int h, int w, int selectedTab, int firstTab, int tabSpacing, int tabWidth, int tabHeight, int tabCount, int maxVisible, int[] tabTicks, int[] tabStyles, String title) {
@@ -251,9 +251,9 @@ public final class MenuRenderer implements UiSkin {
             }
             int dx = pieceLayouts[piece.types[piece.typeIndex]][idx++];
             int dy = pieceLayouts[piece.types[piece.typeIndex]][idx++];
-            g.drawImage(pieceImages[imgIdx], (piece.x - 27) + dx, (piece.y - 36) + dy, 3);
+            g.drawImage(pieceImages[imgIdx], (piece.x - 27) + dx, (piece.y - 36) + dy, Graphics.HCENTER | Graphics.VCENTER);
         }
-        pieceSheets[piece.sheetIndex].drawFrameAnchored(piece.types[piece.typeIndex], (piece.x - 27) + 5, (piece.y - 36) + 7, 0, 3, g);
+        pieceSheets[piece.sheetIndex].drawFrameAnchored(piece.types[piece.typeIndex], (piece.x - 27) + 5, (piece.y - 36) + 7, 0, Graphics.HCENTER | Graphics.VCENTER, g);
     }
 
     public final void drawPieceMirrored(Graphics g, Piece piece) {
@@ -273,13 +273,13 @@ public final class MenuRenderer implements UiSkin {
             }
             int dx = pieceLayouts[piece.types[piece.typeIndex]][idx++];
             int dy = pieceLayouts[piece.types[piece.typeIndex]][idx++];
-            g.drawImage(pieceImages[imgIdx], (piece.x - 27) + dx, (piece.y - 36) + dy, 3);
+            g.drawImage(pieceImages[imgIdx], (piece.x - 27) + dx, (piece.y - 36) + dy, Graphics.HCENTER | Graphics.VCENTER);
             if (dy < 30) {
-                g.drawRegion(pieceImages[imgIdx], 0, 0, pieceImages[imgIdx].getWidth(), pieceImages[imgIdx].getHeight(), 1, (piece.x + 27) - dx, (piece.y + 36) - dy, 3);
+                g.drawRegion(pieceImages[imgIdx], 0, 0, pieceImages[imgIdx].getWidth(), pieceImages[imgIdx].getHeight(), 1, (piece.x + 27) - dx, (piece.y + 36) - dy, Graphics.HCENTER | Graphics.VCENTER);
             }
         }
-        pieceSheets[piece.sheetIndex].drawFrameAnchored(piece.types[piece.typeIndex], (piece.x - 27) + 5, (piece.y - 36) + 7, 0, 3, g);
-        pieceSheets[piece.sheetIndex].drawFrameAnchored(piece.types[piece.typeIndex], (piece.x + 27) - 5, (piece.y + 36) - 7, 3, 3, g);
+        pieceSheets[piece.sheetIndex].drawFrameAnchored(piece.types[piece.typeIndex], (piece.x - 27) + 5, (piece.y - 36) + 7, 0, Graphics.HCENTER | Graphics.VCENTER, g);
+        pieceSheets[piece.sheetIndex].drawFrameAnchored(piece.types[piece.typeIndex], (piece.x + 27) - 5, (piece.y + 36) - 7, 3, Graphics.HCENTER | Graphics.VCENTER, g);
     }
 
     public final void drawPieceIcon(Graphics g, Piece piece, boolean isSelected) {
@@ -288,13 +288,13 @@ public final class MenuRenderer implements UiSkin {
             return;
         }
         g.drawImage(iconFrame, piece.x - 13, piece.y - 16, 0);
-        pieceSheets[piece.sheetIndex].drawFrameAnchored(piece.types[piece.typeIndex], (piece.x - 13) + 6, (piece.y - 16) + 7, 0, 3, g);
+        pieceSheets[piece.sheetIndex].drawFrameAnchored(piece.types[piece.typeIndex], (piece.x - 13) + 6, (piece.y - 16) + 7, 0, Graphics.HCENTER | Graphics.VCENTER, g);
         if (isSelected) {
-            g.drawImage(pieceImages[piece.colorIndex + 4], (piece.x - 13) + 6 + 7, (piece.y - 16) + 7, 3);
+            g.drawImage(pieceImages[piece.colorIndex + 4], (piece.x - 13) + 6 + 7, (piece.y - 16) + 7, Graphics.HCENTER | Graphics.VCENTER);
         } else {
-            g.drawImage(pieceImages[piece.colorIndex + 4], (piece.x - 13) + 6, (piece.y - 16) + 17, 3);
+            g.drawImage(pieceImages[piece.colorIndex + 4], (piece.x - 13) + 6, (piece.y - 16) + 17, Graphics.HCENTER | Graphics.VCENTER);
         }
-        g.drawImage(pieceImages[piece.colorIndex], (piece.x - 13) + 17, (piece.y - 16) + 17, 3);
+        g.drawImage(pieceImages[piece.colorIndex], (piece.x - 13) + 17, (piece.y - 16) + 17, Graphics.HCENTER | Graphics.VCENTER);
     }
 
     public final void initPadding() {
@@ -304,13 +304,13 @@ public final class MenuRenderer implements UiSkin {
     public final void drawHudOverlay(Graphics g) {
         int menuOffset = GameCanvas.currentScreen == FormDialog.screen || GameCanvas.currentScreen == PlayScreen.screen ? 14 : 0;
         if (Hud.messageCount > 0 && GameCanvas.activeDialog == null) {
-            g.drawImage(Hud.messageIcon, GameCanvas.screenWidth - 8 * Layout.scale - 2, 2 + menuOffset, 17);
+            g.drawImage(Hud.messageIcon, GameCanvas.screenWidth - 8 * Layout.scale - 2, 2 + menuOffset, Graphics.TOP | Graphics.HCENTER);
             GameCanvas.smallFont.drawString(g, new StringBuffer().append(Hud.messageCount).toString(), (GameCanvas.screenWidth - 16 * Layout.scale) - 4, 1 + 6 * Layout.scale - Layout.smallFontHeight / 2 + menuOffset, 1);
         }
         if (Hud.overlayImage != null && GameCanvas.showOverlay()) {
-            g.drawImage(Hud.overlayImage, 25, 25, 3);
+            g.drawImage(Hud.overlayImage, 25, 25, Graphics.HCENTER | Graphics.VCENTER);
             if (DucHuy.state == 9) {
-                g.drawImage(Hud.overlayExtraImage, 75, 25, 3);
+                g.drawImage(Hud.overlayExtraImage, 75, 25, Graphics.HCENTER | Graphics.VCENTER);
             }
         }
     }
@@ -402,8 +402,8 @@ public final class MenuRenderer implements UiSkin {
     }
 
     public final void drawScrollArrows(Graphics g, int x, int y, int width, int leftArrow, int rightArrow) {
-        Panel.scrollArrows.drawFrameAnchored(leftArrow, x - animFrame / 5, y - 3, 0, 3, g);
-        Panel.scrollArrows.drawFrameAnchored(rightArrow, x + width + animFrame / 5, y - 3, 3, 3, g);
+        Panel.scrollArrows.drawFrameAnchored(leftArrow, x - animFrame / 5, y - 3, 0, Graphics.HCENTER | Graphics.VCENTER, g);
+        Panel.scrollArrows.drawFrameAnchored(rightArrow, x + width + animFrame / 5, y - 3, 3, Graphics.HCENTER | Graphics.VCENTER, g);
         animFrame++;
         if (animFrame >= 15) {
             animFrame = 0;
@@ -501,7 +501,7 @@ public final class MenuRenderer implements UiSkin {
         }
         int idx = startIdx;
         while (idx < endIdx) {
-            StatusPanel.icons.drawFrameAnchored(icons[idx], (idx % columns) * cellSize + cellSize / 2, (idx / columns) * cellSize + cellSize / 2, 0, 3, g);
+            StatusPanel.icons.drawFrameAnchored(icons[idx], (idx % columns) * cellSize + cellSize / 2, (idx / columns) * cellSize + cellSize / 2, 0, Graphics.HCENTER | Graphics.VCENTER, g);
             idx++;
         }
     }
@@ -520,7 +520,7 @@ public final class MenuRenderer implements UiSkin {
     }
 
     public final void drawCursor(Graphics g, int x, int y) {
-        g.drawImage(Board.cursorImage, x, y, 3);
+        g.drawImage(Board.cursorImage, x, y, Graphics.HCENTER | Graphics.VCENTER);
     }
 
     public final void drawHeader(Graphics g, String title, String leftText, String rightText) {
@@ -609,8 +609,8 @@ public final class MenuRenderer implements UiSkin {
         }
         g.fillRect(4, ((20 + Panel.contentTop) + Layout.lineHeight / 2 + bandOffsetY) - bandHeight / 2, Panel.active().width - 8, bandHeight);
         GameCanvas.font.drawString(g, selectedCategory == 1 ? Resources.modeTitles[0] : Resources.modeTitles[1], Panel.active().width / 2, 20 + Panel.contentTop, 2);
-        Panel.arrowSprites.drawFrameAnchored(0, Panel.active().width / 2 - 35 - leftOffset / 2, ((20 + Panel.contentTop) + Layout.lineHeight / 2) + bandOffsetY, 4, 3, g);
-        Panel.arrowSprites.drawFrameAnchored(0, Panel.active().width / 2 + 35 + rightOffset / 2, ((20 + Panel.contentTop) + Layout.lineHeight / 2) + bandOffsetY, 7, 3, g);
+        Panel.arrowSprites.drawFrameAnchored(0, Panel.active().width / 2 - 35 - leftOffset / 2, ((20 + Panel.contentTop) + Layout.lineHeight / 2) + bandOffsetY, 4, Graphics.HCENTER | Graphics.VCENTER, g);
+        Panel.arrowSprites.drawFrameAnchored(0, Panel.active().width / 2 + 35 + rightOffset / 2, ((20 + Panel.contentTop) + Layout.lineHeight / 2) + bandOffsetY, 7, Graphics.HCENTER | Graphics.VCENTER, g);
         DucHuy.player.drawAvatar(g, Panel.active().width / 2 + 1, (20 + Panel.contentTop) + 67, false);
         GameCanvas.font.drawString(g, new StringBuffer().append(Resources.levelPrefix).append(DucHuy.player.level).toString(), Panel.active().width / 2, (20 + Panel.contentTop) + 80, 2);
         GameCanvas.font.drawString(g, new StringBuffer().append(Resources.moneyPrefix).append(DucHuy.player.money).toString(), Panel.active().width / 2, (20 + Panel.contentTop) + 95, 2);
@@ -826,10 +826,10 @@ public final class MenuRenderer implements UiSkin {
                 GameCanvas.smallFont.drawString(g, Resources.sectionTitles[room.section], 15, (y + 8) + textOffsetY, 0);
                 GameCanvas.skin.fillBand(g, y + 25, GameCanvas.screenWidth, y + 25);
             } else {
-                bigIcon.drawFrameAnchored(0, 22, y + rowHeight / 2 + 1, 0, 3, g);
+                bigIcon.drawFrameAnchored(0, 22, y + rowHeight / 2 + 1, 0, Graphics.HCENTER | Graphics.VCENTER, g);
                 GameCanvas.inputFont.drawString(g, new StringBuffer().append(Resources.entryPrefix).append(room.number).toString(), 50, y + fontY, 0);
                 if (room.status >= 0 && room.status <= 2) {
-                    StatusPanel.icons.drawFrameAnchored(room.status, GameCanvas.screenWidth - 20, y + rowHeight / 2, 0, 3, g);
+                    StatusPanel.icons.drawFrameAnchored(room.status, GameCanvas.screenWidth - 20, y + rowHeight / 2, 0, Graphics.HCENTER | Graphics.VCENTER, g);
                 }
             }
             y += rowHeight;
