@@ -74,7 +74,7 @@ public final class MenuRenderer implements UiSkin {
         }
         if (field.focused && field.caretMode == 0 && (field.caretHold > 0 || ((field.blinkTick / 5) % 2) == 0)) {
             g.setColor(0xffffff);
-            g.fillRect(((x + 5) + field.scrollX) + GameCanvas.inputFont.stringWidth(field.text.substring(0, field.caretPos)) - 1 + 1, y + ((h - TextField.caretHeight) / 2) + 2, 1, h - (5 * Layout.scale));
+            g.fillRect(((x + 5) + field.scrollX) + GameCanvas.inputFont.stringWidth(field.text.substring(0, field.caretPos)), y + ((h - TextField.caretHeight) / 2) + 2, 1, h - (5 * Layout.scale));
         }
         if (isSelected && ((GameCanvas.currentTick() - TextField.lastModeChange) < 2)) {
             String text = TextField.modeNames[TextField.inputMode];
