@@ -42,12 +42,12 @@ public final class MenuRenderer implements UiSkin {
         try {
             Hud.messageIcon = ResourcePack.createImage(Resources.imagePath() + decode(12327, 12334));
             StatusPanel.icons = new SpriteSheet(ResourcePack.createImage(Resources.imagePath() + decode(12330, -946)), 11, 11);
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
-    public final void drawListItem(Graphics g, int x, int y, int w, int h, TextField item, boolean isSelected) {
+    public final void drawListItem(Graphics g, int x, int y, int w, int h, TextField field, boolean isSelected) {
         if (isSelected) {
             TextField.edgeSprites.drawFrame(2, x + 1, y + 1, 0, g);
             TextField.edgeSprites.drawFrame(3, (x + w) - 5, y + 1, 0, g);
@@ -67,14 +67,14 @@ public final class MenuRenderer implements UiSkin {
         }
         g.setClip(x + 3, y + 1, w - 8, h - 2);
         g.setColor(0);
-        if (item.text.equals("")) {
-            GameCanvas.font.drawString(g, item.hint, x + 5 + item.scrollX, y + ((h - Layout.lineHeight) / 2), 0);
+        if (field.text.equals("")) {
+            GameCanvas.font.drawString(g, field.hint, x + 5 + field.scrollX, y + ((h - Layout.lineHeight) / 2), 0);
         } else {
-            GameCanvas.inputFont.drawString(g, item.text, x + 5 + item.scrollX, y + ((h - Layout.lineHeight) / 2) + 1, 0);
+            GameCanvas.inputFont.drawString(g, field.text, x + 5 + field.scrollX, y + ((h - Layout.lineHeight) / 2) + 1, 0);
         }
-        if (item.focused && item.caretMode == 0 && (item.caretHold > 0 || ((item.blinkTick / 5) % 2) == 0)) {
+        if (field.focused && field.caretMode == 0 && (field.caretHold > 0 || ((field.blinkTick / 5) % 2) == 0)) {
             g.setColor(0xffffff);
-            g.fillRect(((x + 5) + item.scrollX) + GameCanvas.inputFont.stringWidth(item.text.substring(0, item.caretPos)) - 1 + 1, y + ((h - TextField.caretHeight) / 2) + 2, 1, h - (5 * Layout.scale));
+            g.fillRect(((x + 5) + field.scrollX) + GameCanvas.inputFont.stringWidth(field.text.substring(0, field.caretPos)), y + ((h - TextField.caretHeight) / 2) + 2, 1, h - (5 * Layout.scale));
         }
         if (isSelected && ((GameCanvas.currentTick() - TextField.lastModeChange) < 2)) {
             String text = TextField.modeNames[TextField.inputMode];
@@ -100,13 +100,13 @@ public final class MenuRenderer implements UiSkin {
         g.fillRect((startX + w) - 1, startY + 8, 1, h - 16);
     }
 
-    public final void drawGridCell(Graphics g, int cellIndex, int cols, int cellSize, int spriteBoxSize, int spriteBoxSize2, int categoryType, int itemIndex, String itemName, int len, int activeIndex) {
+    public final void drawGridCell(Graphics g, int cellIndex, int cols, int cellSize, int boxWidth, int boxHeight, int categoryType, int itemIndex, String itemName, int len, int activeIndex) {
         int cellX = (cellIndex % cols) * cellSize;
         int cellY = (cellIndex / cols + 1) * cellSize;
         int centerX = cellX + cellSize / 2;
-        g.setClip(centerX - spriteBoxSize / 2, cellY, spriteBoxSize, spriteBoxSize2);
-        int padding = (spriteBoxSize2 - Layout.padding * 2) / 4;
-        drawPanel(g, centerX - spriteBoxSize / 2, cellY, spriteBoxSize, spriteBoxSize2, 0);
+        g.setClip(centerX - boxWidth / 2, cellY, boxWidth, boxHeight);
+        int padding = (boxHeight - Layout.padding * 2) / 4;
+        drawPanel(g, centerX - boxWidth / 2, cellY, boxWidth, boxHeight, 0);
         int contentStartY = cellY + Layout.padding + 8;
         if (categoryType == 1) {
             ((Avatar) Shop.avatars.elementAt(cellIndex)).paint(g, centerX, contentStartY + padding / 2);
@@ -116,8 +116,8 @@ public final class MenuRenderer implements UiSkin {
         GameCanvas.smallFont.drawString(g, new StringBuffer().append(itemIndex).toString(), centerX, contentStartY + padding / 2 + padding - 2, 2);
         GameCanvas.font.drawString(g, new StringBuffer().append(itemName).toString(), centerX, contentStartY + padding / 2 + padding * 2, 2);
         int starY = contentStartY + padding / 2 + padding + Layout.fontHeight / 2;
-        digitSheet.drawFrameAnchored(len / 3, (centerX - 17) + 0, starY + 1, 2, 3, g);
-        digitSheet.drawFrameAnchored(activeIndex / 3, (centerX - 17) + 35, starY, 0, 3, g);
+        digitSheet.drawFrameAnchored(len / 3, (centerX - 17) + 0, starY + 1, 2, Graphics.HCENTER | Graphics.VCENTER, g);
+        digitSheet.drawFrameAnchored(activeIndex / 3, (centerX - 17) + 35, starY, 0, Graphics.HCENTER | Graphics.VCENTER, g);
     }
 
     public final void drawSelectorRow(Graphics g, int x, int y, int h, int w, int selectedTab, int firstTab, int tabSpacing, int tabWidth, int tabHeight, int tabCount, int maxVisible, int[] tabTicks, int[] tabStyles, String title) {
@@ -171,15 +171,15 @@ public final class MenuRenderer implements UiSkin {
         GameCanvas.font.drawString(g, title, x + 3 + tabWidth / 2 + (selectedTab - firstTab) * tabSpacing, y + tabHeight / 2 - Layout.fontHeight / 2, 2);
     }
 
-    public final void drawSoftKeyLabels(Graphics g, MenuCommand leftLabel, MenuCommand midLabel, MenuCommand rightLabel) {
-        if (leftLabel != null && leftLabel.label != null) {
-            GameCanvas.smallFont.drawString(g, leftLabel.label, GameCanvas.softKeyPositions[0].col + 2, (GameCanvas.softKeyPositions[0].row + GameCanvas.softKeyHeight / 2) - Layout.smallFontHeight / 2, 0);
+    public final void drawSoftKeyLabels(Graphics g, MenuCommand leftCommand, MenuCommand midCommand, MenuCommand rightCommand) {
+        if (leftCommand != null && leftCommand.label != null) {
+            GameCanvas.smallFont.drawString(g, leftCommand.label, GameCanvas.softKeyPositions[0].col + 2, (GameCanvas.softKeyPositions[0].row + GameCanvas.softKeyHeight / 2) - Layout.smallFontHeight / 2, 0);
         }
-        if (midLabel != null && midLabel.label != null) {
-            GameCanvas.smallFont.drawString(g, midLabel.label, GameCanvas.softKeyPositions[1].col + Hud.softKeyWidth / 2, (GameCanvas.softKeyPositions[1].row + GameCanvas.softKeyHeight / 2) - Layout.smallFontHeight / 2, 2);
+        if (midCommand != null && midCommand.label != null) {
+            GameCanvas.smallFont.drawString(g, midCommand.label, GameCanvas.softKeyPositions[1].col + Hud.softKeyWidth / 2, (GameCanvas.softKeyPositions[1].row + GameCanvas.softKeyHeight / 2) - Layout.smallFontHeight / 2, 2);
         }
-        if (rightLabel != null && rightLabel.label != null) {
-            GameCanvas.smallFont.drawString(g, rightLabel.label, (GameCanvas.softKeyPositions[2].col + Hud.softKeyWidth) - 2, (GameCanvas.softKeyPositions[2].row + GameCanvas.softKeyHeight / 2) - Layout.smallFontHeight / 2, 1);
+        if (rightCommand != null && rightCommand.label != null) {
+            GameCanvas.smallFont.drawString(g, rightCommand.label, (GameCanvas.softKeyPositions[2].col + Hud.softKeyWidth) - 2, (GameCanvas.softKeyPositions[2].row + GameCanvas.softKeyHeight / 2) - Layout.smallFontHeight / 2, 1);
         }
     }
 
@@ -210,8 +210,7 @@ public final class MenuRenderer implements UiSkin {
             fg.drawRegion(pieceImages[12], 0, 0, width, height, 2, width, 0, 0);
             fg.drawRegion(pieceImages[12], 0, 0, width, height, 1, 0, height, 0);
             fg.drawRegion(pieceImages[12], 0, 0, width, height, 3, width, height, 0);
-            Image modified = MathUtil.applyTint(framed, -65315);
-            pieceImages[12] = modified;
+            pieceImages[12] = MathUtil.applyTint(framed, -65315);
             pieceSheets[0] = new SpriteSheet(ResourcePack.createImage(Resources.imagePath() + decode(12331, 11768)), 8, 9);
             pieceSheets[1] = new SpriteSheet(ResourcePack.createImage(Resources.imagePath() + decode(12346, -23477)), 8, 9);
             pieceFrameActive = ResourcePack.createImage(Resources.imagePath() + decode(12321, 20697));
@@ -252,9 +251,9 @@ public final class MenuRenderer implements UiSkin {
             }
             int dx = pieceLayouts[piece.types[piece.typeIndex]][idx++];
             int dy = pieceLayouts[piece.types[piece.typeIndex]][idx++];
-            g.drawImage(pieceImages[imgIdx], (piece.x - 27) + dx, (piece.y - 36) + dy, 3);
+            g.drawImage(pieceImages[imgIdx], (piece.x - 27) + dx, (piece.y - 36) + dy, Graphics.HCENTER | Graphics.VCENTER);
         }
-        pieceSheets[piece.sheetIndex].drawFrameAnchored(piece.types[piece.typeIndex], (piece.x - 27) + 5, (piece.y - 36) + 7, 0, 3, g);
+        pieceSheets[piece.sheetIndex].drawFrameAnchored(piece.types[piece.typeIndex], (piece.x - 27) + 5, (piece.y - 36) + 7, 0, Graphics.HCENTER | Graphics.VCENTER, g);
     }
 
     public final void drawPieceMirrored(Graphics g, Piece piece) {
@@ -274,13 +273,13 @@ public final class MenuRenderer implements UiSkin {
             }
             int dx = pieceLayouts[piece.types[piece.typeIndex]][idx++];
             int dy = pieceLayouts[piece.types[piece.typeIndex]][idx++];
-            g.drawImage(pieceImages[imgIdx], (piece.x - 27) + dx, (piece.y - 36) + dy, 3);
+            g.drawImage(pieceImages[imgIdx], (piece.x - 27) + dx, (piece.y - 36) + dy, Graphics.HCENTER | Graphics.VCENTER);
             if (dy < 30) {
-                g.drawRegion(pieceImages[imgIdx], 0, 0, pieceImages[imgIdx].getWidth(), pieceImages[imgIdx].getHeight(), 1, (piece.x + 27) - dx, (piece.y + 36) - dy, 3);
+                g.drawRegion(pieceImages[imgIdx], 0, 0, pieceImages[imgIdx].getWidth(), pieceImages[imgIdx].getHeight(), 1, (piece.x + 27) - dx, (piece.y + 36) - dy, Graphics.HCENTER | Graphics.VCENTER);
             }
         }
-        pieceSheets[piece.sheetIndex].drawFrameAnchored(piece.types[piece.typeIndex], (piece.x - 27) + 5, (piece.y - 36) + 7, 0, 3, g);
-        pieceSheets[piece.sheetIndex].drawFrameAnchored(piece.types[piece.typeIndex], (piece.x + 27) - 5, (piece.y + 36) - 7, 3, 3, g);
+        pieceSheets[piece.sheetIndex].drawFrameAnchored(piece.types[piece.typeIndex], (piece.x - 27) + 5, (piece.y - 36) + 7, 0, Graphics.HCENTER | Graphics.VCENTER, g);
+        pieceSheets[piece.sheetIndex].drawFrameAnchored(piece.types[piece.typeIndex], (piece.x + 27) - 5, (piece.y + 36) - 7, 3, Graphics.HCENTER | Graphics.VCENTER, g);
     }
 
     public final void drawPieceIcon(Graphics g, Piece piece, boolean isSelected) {
@@ -289,13 +288,13 @@ public final class MenuRenderer implements UiSkin {
             return;
         }
         g.drawImage(iconFrame, piece.x - 13, piece.y - 16, 0);
-        pieceSheets[piece.sheetIndex].drawFrameAnchored(piece.types[piece.typeIndex], (piece.x - 13) + 6, (piece.y - 16) + 7, 0, 3, g);
+        pieceSheets[piece.sheetIndex].drawFrameAnchored(piece.types[piece.typeIndex], (piece.x - 13) + 6, (piece.y - 16) + 7, 0, Graphics.HCENTER | Graphics.VCENTER, g);
         if (isSelected) {
-            g.drawImage(pieceImages[piece.colorIndex + 4], (piece.x - 13) + 6 + 7, (piece.y - 16) + 7, 3);
+            g.drawImage(pieceImages[piece.colorIndex + 4], (piece.x - 13) + 6 + 7, (piece.y - 16) + 7, Graphics.HCENTER | Graphics.VCENTER);
         } else {
-            g.drawImage(pieceImages[piece.colorIndex + 4], (piece.x - 13) + 6, (piece.y - 16) + 17, 3);
+            g.drawImage(pieceImages[piece.colorIndex + 4], (piece.x - 13) + 6, (piece.y - 16) + 17, Graphics.HCENTER | Graphics.VCENTER);
         }
-        g.drawImage(pieceImages[piece.colorIndex], (piece.x - 13) + 17, (piece.y - 16) + 17, 3);
+        g.drawImage(pieceImages[piece.colorIndex], (piece.x - 13) + 17, (piece.y - 16) + 17, Graphics.HCENTER | Graphics.VCENTER);
     }
 
     public final void initPadding() {
@@ -305,13 +304,13 @@ public final class MenuRenderer implements UiSkin {
     public final void drawHudOverlay(Graphics g) {
         int menuOffset = GameCanvas.currentScreen == FormDialog.screen || GameCanvas.currentScreen == PlayScreen.screen ? 14 : 0;
         if (Hud.messageCount > 0 && GameCanvas.activeDialog == null) {
-            g.drawImage(Hud.messageIcon, GameCanvas.screenWidth - 8 * Layout.scale - 2, 2 + menuOffset, 17);
+            g.drawImage(Hud.messageIcon, GameCanvas.screenWidth - 8 * Layout.scale - 2, 2 + menuOffset, Graphics.TOP | Graphics.HCENTER);
             GameCanvas.smallFont.drawString(g, new StringBuffer().append(Hud.messageCount).toString(), (GameCanvas.screenWidth - 16 * Layout.scale) - 4, 1 + 6 * Layout.scale - Layout.smallFontHeight / 2 + menuOffset, 1);
         }
         if (Hud.overlayImage != null && GameCanvas.showOverlay()) {
-            g.drawImage(Hud.overlayImage, 25, 25, 3);
+            g.drawImage(Hud.overlayImage, 25, 25, Graphics.HCENTER | Graphics.VCENTER);
             if (DucHuy.state == 9) {
-                g.drawImage(Hud.overlayExtraImage, 75, 25, 3);
+                g.drawImage(Hud.overlayExtraImage, 75, 25, Graphics.HCENTER | Graphics.VCENTER);
             }
         }
     }
@@ -354,31 +353,30 @@ public final class MenuRenderer implements UiSkin {
         return -1;
     }
 
-    public final void layoutForm(FormDialog menu) {
-        menu.width = 176;
-        if (menu.tall) {
-            menu.height = 170;
+    public final void layoutForm(FormDialog form) {
+        form.width = 176;
+        if (form.tall) {
+            form.height = 170;
         } else {
-            menu.height = 130;
+            form.height = 130;
         }
-        if (menu.width > GameCanvas.screenWidth) {
-            menu.width = GameCanvas.screenWidth;
-            menu.height = 100;
+        if (form.width > GameCanvas.screenWidth) {
+            form.width = GameCanvas.screenWidth;
+            form.height = 100;
         }
-        menu.rowHeight = (menu.height - 20) / 3;
-        menu.padding = 10;
-        menu.x = GameCanvas.halfWidth - menu.width / 2;
-        menu.y = (GameCanvas.halfHeight - menu.height / 2) + 5;
-        TextField item0 = menu.firstField;
-        int startY = menu.y + 15 + 4;
-        item0.top = startY;
-        menu.firstField.left = menu.fourthField.left = menu.thirdField.left = menu.secondField.left = menu.fieldLeft;
-        menu.firstField.width = menu.fourthField.width = menu.thirdField.width = menu.secondField.width = menu.fieldWidth;
-        menu.secondField.top = startY + (menu.firstField.height + 15);
-        menu.thirdField.top = menu.secondField.top + (menu.firstField.height + 15);
-        menu.labelY = menu.thirdField.top - 10;
-        menu.fourthField.top = menu.thirdField.top + (menu.firstField.height + 15);
-        menu.buttonLeft = menu.secondField.left - 40;
+        form.rowHeight = (form.height - 20) / 3;
+        form.padding = 10;
+        form.x = GameCanvas.halfWidth - form.width / 2;
+        form.y = (GameCanvas.halfHeight - form.height / 2) + 5;
+        int startY = form.y + 15 + 4;
+        form.firstField.top = startY;
+        form.firstField.left = form.fourthField.left = form.thirdField.left = form.secondField.left = form.fieldLeft;
+        form.firstField.width = form.fourthField.width = form.thirdField.width = form.secondField.width = form.fieldWidth;
+        form.secondField.top = startY + (form.firstField.height + 15);
+        form.thirdField.top = form.secondField.top + (form.firstField.height + 15);
+        form.labelY = form.thirdField.top - 10;
+        form.fourthField.top = form.thirdField.top + (form.firstField.height + 15);
+        form.buttonLeft = form.secondField.left - 40;
     }
 
     public final void drawPanel(Graphics g, int x, int y, int w, int h, int level) {
@@ -403,9 +401,9 @@ public final class MenuRenderer implements UiSkin {
         g.fillRect(0, y, w, h);
     }
 
-    public final void drawScrollArrows(Graphics g, int x, int y, int centerX, int leftArrow, int rightArrow) {
-        Panel.scrollArrows.drawFrameAnchored(leftArrow, x - animFrame / 5, y - 3, 0, 3, g);
-        Panel.scrollArrows.drawFrameAnchored(rightArrow, x + centerX + animFrame / 5, y - 3, 3, 3, g);
+    public final void drawScrollArrows(Graphics g, int x, int y, int width, int leftArrow, int rightArrow) {
+        Panel.scrollArrows.drawFrameAnchored(leftArrow, x - animFrame / 5, y - 3, 0, Graphics.HCENTER | Graphics.VCENTER, g);
+        Panel.scrollArrows.drawFrameAnchored(rightArrow, x + width + animFrame / 5, y - 3, 3, Graphics.HCENTER | Graphics.VCENTER, g);
         animFrame++;
         if (animFrame >= 15) {
             animFrame = 0;
@@ -432,58 +430,58 @@ public final class MenuRenderer implements UiSkin {
     }
 
     public final void layoutTable() {
-        int centerY = GameCanvas.screenHeight;
+        int height = GameCanvas.screenHeight;
         Location[] defaultBorderPos = new Location[]{
             new Location(GameCanvas.halfWidth + 5, 5, 0),
-            new Location(5, centerY / 2, 0),
-            new Location(GameCanvas.halfWidth + 5, centerY - 50, 0),
-            new Location(GameCanvas.screenWidth - 5, centerY / 2, 1)
+            new Location(5, height / 2, 0),
+            new Location(GameCanvas.halfWidth + 5, height - 50, 0),
+            new Location(GameCanvas.screenWidth - 5, height / 2, 1)
         };
         Location[] defaultPartyBoxPos = new Location[]{
             new Location(GameCanvas.halfWidth, 2, 3),
-            new Location(10, centerY / 2, 20),
-            new Location(GameCanvas.halfWidth - 10, (centerY - 75) - Hud.softKeyBarHeight, 3),
-            new Location(GameCanvas.screenWidth - 60, centerY / 2, 3)
+            new Location(10, height / 2, 20),
+            new Location(GameCanvas.halfWidth - 10, (height - 75) - Hud.softKeyBarHeight, 3),
+            new Location(GameCanvas.screenWidth - 60, height / 2, 3)
         };
-        int teamBottomY = GameCanvas.screenHeight - 24;
-        int futureTopY = (centerY - 15) - GameCanvas.softKeyHeight;
+        int tableHeight = GameCanvas.screenHeight - 24;
+        int bottomEdge = (height - 15) - GameCanvas.softKeyHeight;
         if (GameCanvas.screenWidth < 200) {
             TableLayout.avatarPositions = new Location[]{
                 new Location(GameCanvas.halfWidth, CardView.cardHeight / 2, 0),
-                new Location(CardView.cardWidth / 2, teamBottomY / 2, 0),
-                new Location(GameCanvas.halfWidth, (futureTopY - CardView.cardHeight) + 20, 0),
-                new Location((GameCanvas.screenWidth - CardView.cardWidth / 2) - 3, teamBottomY / 2, 0)
+                new Location(CardView.cardWidth / 2, tableHeight / 2, 0),
+                new Location(GameCanvas.halfWidth, (bottomEdge - CardView.cardHeight) + 20, 0),
+                new Location((GameCanvas.screenWidth - CardView.cardWidth / 2) - 3, tableHeight / 2, 0)
             };
             TableLayout.cardPositions = new Location[]{
                 new Location(GameCanvas.halfWidth, CardView.cardHeight, 0),
-                new Location(CardView.cardWidth + 3, teamBottomY / 2, 0),
-                new Location(GameCanvas.halfWidth, (futureTopY - CardView.cardHeight / 2) + 20, 0),
-                new Location(GameCanvas.screenWidth - 3, teamBottomY / 2, 0)
+                new Location(CardView.cardWidth + 3, tableHeight / 2, 0),
+                new Location(GameCanvas.halfWidth, (bottomEdge - CardView.cardHeight / 2) + 20, 0),
+                new Location(GameCanvas.screenWidth - 3, tableHeight / 2, 0)
             };
             TableLayout.labelPositions = new Location[]{
                 new Location(GameCanvas.halfWidth, (CardView.cardHeight + CardView.cardHeight / 2) + 2, 2),
-                new Location((CardView.cardWidth / 4) * 3 + CardView.cardWidth / 2 + 5, teamBottomY / 2, 0),
-                new Location(GameCanvas.halfWidth, ((futureTopY - CardView.cardHeight) - Layout.buttonHeight) - 5, 2),
-                new Location((GameCanvas.screenWidth - CardView.cardWidth) - 5, teamBottomY / 2 - 5, 1)
+                new Location((CardView.cardWidth / 4) * 3 + CardView.cardWidth / 2 + 5, tableHeight / 2, 0),
+                new Location(GameCanvas.halfWidth, ((bottomEdge - CardView.cardHeight) - Layout.buttonHeight) - 5, 2),
+                new Location((GameCanvas.screenWidth - CardView.cardWidth) - 5, tableHeight / 2 - 5, 1)
             };
         } else {
             TableLayout.avatarPositions = new Location[]{
                 new Location(GameCanvas.halfWidth, CardView.cardHeight / 2, 0),
-                new Location(CardView.cardWidth / 2, teamBottomY / 2, 0),
-                new Location(GameCanvas.halfWidth, futureTopY - CardView.cardHeight / 2, 0),
-                new Location(GameCanvas.screenWidth - CardView.cardWidth / 2, teamBottomY / 2, 0)
+                new Location(CardView.cardWidth / 2, tableHeight / 2, 0),
+                new Location(GameCanvas.halfWidth, bottomEdge - CardView.cardHeight / 2, 0),
+                new Location(GameCanvas.screenWidth - CardView.cardWidth / 2, tableHeight / 2, 0)
             };
             TableLayout.cardPositions = new Location[]{
                 new Location(GameCanvas.halfWidth, 0, 0),
-                new Location((CardView.cardWidth / 4) * 3, teamBottomY / 2, 0),
-                new Location(GameCanvas.halfWidth, (futureTopY - CardView.cardHeight / 2) + CardView.cardHeight / 4, 0),
-                new Location(GameCanvas.screenWidth - CardView.cardWidth / 4, teamBottomY / 2, 0)
+                new Location((CardView.cardWidth / 4) * 3, tableHeight / 2, 0),
+                new Location(GameCanvas.halfWidth, (bottomEdge - CardView.cardHeight / 2) + CardView.cardHeight / 4, 0),
+                new Location(GameCanvas.screenWidth - CardView.cardWidth / 4, tableHeight / 2, 0)
             };
             TableLayout.labelPositions = new Location[]{
                 new Location(GameCanvas.halfWidth, CardView.cardHeight + 2, 2),
-                new Location((CardView.cardWidth / 4) * 3 + CardView.cardWidth / 2 + 5, teamBottomY / 2 - 10, 0),
-                new Location(GameCanvas.halfWidth, ((futureTopY - CardView.cardHeight) - Layout.buttonHeight) - 1, 2),
-                new Location((GameCanvas.screenWidth - CardView.cardWidth) - 5, teamBottomY / 2 - 10, 1)
+                new Location((CardView.cardWidth / 4) * 3 + CardView.cardWidth / 2 + 5, tableHeight / 2 - 10, 0),
+                new Location(GameCanvas.halfWidth, ((bottomEdge - CardView.cardHeight) - Layout.buttonHeight) - 1, 2),
+                new Location((GameCanvas.screenWidth - CardView.cardWidth) - 5, tableHeight / 2 - 10, 1)
             };
         }
     }
@@ -503,7 +501,7 @@ public final class MenuRenderer implements UiSkin {
         }
         int idx = startIdx;
         while (idx < endIdx) {
-            StatusPanel.icons.drawFrameAnchored(icons[idx], (idx % columns) * cellSize + cellSize / 2, (idx / columns) * cellSize + cellSize / 2, 0, 3, g);
+            StatusPanel.icons.drawFrameAnchored(icons[idx], (idx % columns) * cellSize + cellSize / 2, (idx / columns) * cellSize + cellSize / 2, 0, Graphics.HCENTER | Graphics.VCENTER, g);
             idx++;
         }
     }
@@ -522,7 +520,7 @@ public final class MenuRenderer implements UiSkin {
     }
 
     public final void drawCursor(Graphics g, int x, int y) {
-        g.drawImage(Board.cursorImage, x, y, 3);
+        g.drawImage(Board.cursorImage, x, y, Graphics.HCENTER | Graphics.VCENTER);
     }
 
     public final void drawHeader(Graphics g, String title, String leftText, String rightText) {
@@ -535,13 +533,13 @@ public final class MenuRenderer implements UiSkin {
         GameCanvas.inputFont.drawString(g, rightText, GameCanvas.screenWidth - 10, 28, 1);
     }
 
-    public final void loadCharacterSprites(int i) {
+    public final void loadCharacterSprites(int variant) {
         try {
-            if (i == 0) {
+            if (variant == 0) {
                 HeroView.sprites = new SpriteSheet(ResourcePack.createImage(Resources.imagePath() + decode(12340, 6784)), 60, 46);
                 return;
             }
-            if (i == 1) {
+            if (variant == 1) {
                 HeroView.sprites = new SpriteSheet(ResourcePack.createImage(Resources.imagePath() + decode(12324, -9441)), 60, 46);
                 return;
             }
@@ -601,18 +599,18 @@ public final class MenuRenderer implements UiSkin {
         Friends.images = null;
     }
 
-    public final void drawModeSelector(Graphics g, int chosenCat, int selectedCategory, int leftOffset, int rightOffset) {
+    public final void drawModeSelector(Graphics g, int selectedRow, int selectedCategory, int leftOffset, int rightOffset) {
         g.setColor(12442838);
-        int flagHeight = 30;
-        int flagOffsetY = 0;
-        if (chosenCat > 0) {
-            flagHeight = 50;
-            flagOffsetY = 40;
+        int bandHeight = 30;
+        int bandOffsetY = 0;
+        if (selectedRow > 0) {
+            bandHeight = 50;
+            bandOffsetY = 40;
         }
-        g.fillRect(4, ((20 + Panel.contentTop) + Layout.lineHeight / 2 + flagOffsetY) - flagHeight / 2, Panel.active().width - 8, flagHeight);
+        g.fillRect(4, ((20 + Panel.contentTop) + Layout.lineHeight / 2 + bandOffsetY) - bandHeight / 2, Panel.active().width - 8, bandHeight);
         GameCanvas.font.drawString(g, selectedCategory == 1 ? Resources.modeTitles[0] : Resources.modeTitles[1], Panel.active().width / 2, 20 + Panel.contentTop, 2);
-        Panel.arrowSprites.drawFrameAnchored(0, Panel.active().width / 2 - 35 - leftOffset / 2, ((20 + Panel.contentTop) + Layout.lineHeight / 2) + flagOffsetY, 4, 3, g);
-        Panel.arrowSprites.drawFrameAnchored(0, Panel.active().width / 2 + 35 + rightOffset / 2, ((20 + Panel.contentTop) + Layout.lineHeight / 2) + flagOffsetY, 7, 3, g);
+        Panel.arrowSprites.drawFrameAnchored(0, Panel.active().width / 2 - 35 - leftOffset / 2, ((20 + Panel.contentTop) + Layout.lineHeight / 2) + bandOffsetY, 4, Graphics.HCENTER | Graphics.VCENTER, g);
+        Panel.arrowSprites.drawFrameAnchored(0, Panel.active().width / 2 + 35 + rightOffset / 2, ((20 + Panel.contentTop) + Layout.lineHeight / 2) + bandOffsetY, 7, Graphics.HCENTER | Graphics.VCENTER, g);
         DucHuy.player.drawAvatar(g, Panel.active().width / 2 + 1, (20 + Panel.contentTop) + 67, false);
         GameCanvas.font.drawString(g, new StringBuffer().append(Resources.levelPrefix).append(DucHuy.player.level).toString(), Panel.active().width / 2, (20 + Panel.contentTop) + 80, 2);
         GameCanvas.font.drawString(g, new StringBuffer().append(Resources.moneyPrefix).append(DucHuy.player.money).toString(), Panel.active().width / 2, (20 + Panel.contentTop) + 95, 2);
@@ -803,38 +801,38 @@ public final class MenuRenderer implements UiSkin {
         return 0;
     }
 
-    public final void drawRoomList(Graphics g, Vector options, int optionHeight, int selectedIndex) {
+    public final void drawRoomList(Graphics g, Vector rooms, int rowHeight, int selectedIndex) {
         GameCanvas.resetClip(g);
         g.translate(0, GameCanvas.contentArea.top);
         g.translate(0, -Scroller.scrollY);
-        int fontY = (optionHeight - Layout.smallFontHeight) / 2;
-        int firstItem = (Scroller.scrollY / optionHeight) - 2;
+        int fontY = (rowHeight - Layout.smallFontHeight) / 2;
+        int firstItem = (Scroller.scrollY / rowHeight) - 2;
         if (firstItem < 0) {
             firstItem = 0;
         }
-        int lastItem = firstItem + (GameCanvas.screenHeight - 40) / optionHeight + 3;
-        if (lastItem > options.size()) {
-            lastItem = options.size();
+        int lastItem = firstItem + (GameCanvas.screenHeight - 40) / rowHeight + 3;
+        if (lastItem > rooms.size()) {
+            lastItem = rooms.size();
         }
         int i = firstItem;
-        int y = 4 + firstItem * optionHeight;
+        int y = 4 + firstItem * rowHeight;
         while (i < lastItem) {
-            RoomEntry option = (RoomEntry) options.elementAt(i);
-            if (i == selectedIndex && option.number != -1) {
-                GameCanvas.skin.drawSelectionBar(g, y, GameCanvas.screenWidth - 4, optionHeight);
+            RoomEntry room = (RoomEntry) rooms.elementAt(i);
+            if (i == selectedIndex && room.number != -1) {
+                GameCanvas.skin.drawSelectionBar(g, y, GameCanvas.screenWidth - 4, rowHeight);
             }
-            if (option.number == -1) {
+            if (room.number == -1) {
                 int textOffsetY = GameCanvas.textStyle == 0 ? -4 : 0;
-                GameCanvas.smallFont.drawString(g, Resources.sectionTitles[option.section], 15, (y + 8) + textOffsetY, 0);
+                GameCanvas.smallFont.drawString(g, Resources.sectionTitles[room.section], 15, (y + 8) + textOffsetY, 0);
                 GameCanvas.skin.fillBand(g, y + 25, GameCanvas.screenWidth, y + 25);
             } else {
-                bigIcon.drawFrameAnchored(0, 22, y + optionHeight / 2 + 1, 0, 3, g);
-                GameCanvas.inputFont.drawString(g, new StringBuffer().append(Resources.entryPrefix).append(option.number).toString(), 50, y + fontY, 0);
-                if (option.status >= 0 && option.status <= 2) {
-                    StatusPanel.icons.drawFrameAnchored(option.status, GameCanvas.screenWidth - 20, y + optionHeight / 2, 0, 3, g);
+                bigIcon.drawFrameAnchored(0, 22, y + rowHeight / 2 + 1, 0, Graphics.HCENTER | Graphics.VCENTER, g);
+                GameCanvas.inputFont.drawString(g, new StringBuffer().append(Resources.entryPrefix).append(room.number).toString(), 50, y + fontY, 0);
+                if (room.status >= 0 && room.status <= 2) {
+                    StatusPanel.icons.drawFrameAnchored(room.status, GameCanvas.screenWidth - 20, y + rowHeight / 2, 0, Graphics.HCENTER | Graphics.VCENTER, g);
                 }
             }
-            y += optionHeight;
+            y += rowHeight;
             i++;
         }
     }
