@@ -89,7 +89,7 @@ public class BaseHandler
 
     /*
      * Data sync (GameDataManager). After log-in the server sends 45 {short n, n x (short id, short revision),
-     * int stage, int zone, int mode, int rank, int flags} -> GameDataManager.syncState, which sends one request below
+     * int versions of frames, nodes, items, tasks, bindings} -> GameDataManager.syncState, which sends one request below
      * per stale or missing blob. Each reply reuses its request's code (GameMessageHandler):
      *   38 {short id, short templateId, int len, len bytes, short revision} -> updateRecord
      *      (the entry layout of the stored records blob)
@@ -108,31 +108,31 @@ public class BaseHandler
     }
 
     /** Frames table stale; reply via GameDataManager.setFrames. */
-    public final void onStageChanged() {
+    public final void onFramesChanged() {
         beginRequest((byte)39); // frames table
         send();
     }
 
     /** Node table stale; reply via GameDataManager.setNodes. */
-    public final void onZoneChanged() {
+    public final void onNodesChanged() {
         beginRequest((byte)40); // node table
         send();
     }
 
     /** Item table stale; reply via GameDataManager.setItems. */
-    public final void onModeChanged() {
+    public final void onItemsChanged() {
         beginRequest((byte)41); // item table
         send();
     }
 
     /** Task table stale; reply via GameDataManager.setTasks. */
-    public final void onRankChanged() {
+    public final void onTasksChanged() {
         beginRequest((byte)42); // task table
         send();
     }
 
     /** Binding table stale; reply via GameDataManager.setBindings. */
-    public final void onFlagsChanged() {
+    public final void onBindingsChanged() {
         beginRequest((byte)43); // binding table
         send();
     }

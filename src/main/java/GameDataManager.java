@@ -14,7 +14,7 @@ import javax.microedition.rms.RecordStore;
 
 public final class GameDataManager {
 
-    private static int stage, zone, mode;
+    private static int framesVersion, nodesVersion, itemsVersion;
     public static Frame[] frames;
     public static ItemSprite[] nodes;
     public static Vector items;
@@ -23,7 +23,7 @@ public final class GameDataManager {
     private static Hashtable imagesById;
     public static int pending;
     public static Vector tasks;
-    private static int rank, flags;
+    private static int tasksVersion, bindingsVersion;
     public static Vector bindings;
     public static Vector filters;
     
@@ -43,7 +43,7 @@ public final class GameDataManager {
         } catch (Exception ignored) {}
     }
 
-    public static void syncState(Vector records, int stage, int zone, int mode, int rank, int flags) {
+    public static void syncState(Vector records, int framesVersion, int nodesVersion, int itemsVersion, int tasksVersion, int bindingsVersion) {
         MathUtil.save(decodeString(31903, 24263), decodeString(31892, -23513));
         
         try {
@@ -53,11 +53,11 @@ public final class GameDataManager {
                 ByteArrayInputStream s = new ByteArrayInputStream(raw);
                 DataInputStream dis = new DataInputStream(s);
                 
-                GameDataManager.zone = dis.readInt();
-                GameDataManager.rank = dis.readInt();
-                GameDataManager.stage = dis.readInt();
-                GameDataManager.mode = dis.readInt();
-                GameDataManager.flags = dis.readInt();
+                GameDataManager.nodesVersion = dis.readInt();
+                GameDataManager.tasksVersion = dis.readInt();
+                GameDataManager.framesVersion = dis.readInt();
+                GameDataManager.itemsVersion = dis.readInt();
+                GameDataManager.bindingsVersion = dis.readInt();
             }
 
             // Sync records
@@ -91,22 +91,22 @@ public final class GameDataManager {
                 frames = parseFrames(frameData);
             }
             if (!hasFrames) {
-                GameDataManager.stage = stage;
-                GameService.getInstance().onStageChanged();
+                GameDataManager.framesVersion = framesVersion;
+                GameService.getInstance().onFramesChanged();
                 pending++;
-            } else if (GameDataManager.stage != stage) {
-                GameDataManager.stage = stage;
-                GameService.getInstance().onStageChanged();
+            } else if (GameDataManager.framesVersion != framesVersion) {
+                GameDataManager.framesVersion = framesVersion;
+                GameService.getInstance().onFramesChanged();
                 pending++;
             }
 
             if (!loadNodes()) {
-                GameDataManager.zone = zone;
-                GameService.getInstance().onZoneChanged();
+                GameDataManager.nodesVersion = nodesVersion;
+                GameService.getInstance().onNodesChanged();
                 pending++;
-            } else if (GameDataManager.zone != zone) {
-                GameDataManager.zone = zone;
-                GameService.getInstance().onZoneChanged();
+            } else if (GameDataManager.nodesVersion != nodesVersion) {
+                GameDataManager.nodesVersion = nodesVersion;
+                GameService.getInstance().onNodesChanged();
                 pending++;
             } else {
                 linkNodeAliases();
@@ -115,36 +115,36 @@ public final class GameDataManager {
             boolean hasItems = (raw = MathUtil.load(decodeString(31887, -28329))) != null;
             if (hasItems) parseItems(raw);
             if (!hasItems) {
-                GameDataManager.mode = mode;
-                GameService.getInstance().onModeChanged();
+                GameDataManager.itemsVersion = itemsVersion;
+                GameService.getInstance().onItemsChanged();
                 pending++;
-            } else if (GameDataManager.mode != mode) {
-                GameDataManager.mode = mode;
-                GameService.getInstance().onModeChanged();
+            } else if (GameDataManager.itemsVersion != itemsVersion) {
+                GameDataManager.itemsVersion = itemsVersion;
+                GameService.getInstance().onItemsChanged();
                 pending++;
             }
 
             boolean hasTasks = (raw = MathUtil.load(decodeString(31902, -18746))) != null;
             if (hasTasks) tasks = parseTasks(raw);
             if (!hasTasks) {
-                GameDataManager.rank = rank;
-                GameService.getInstance().onRankChanged();
+                GameDataManager.tasksVersion = tasksVersion;
+                GameService.getInstance().onTasksChanged();
                 pending++;
-            } else if (GameDataManager.rank != rank) {
-                GameDataManager.rank = rank;
-                GameService.getInstance().onRankChanged();
+            } else if (GameDataManager.tasksVersion != tasksVersion) {
+                GameDataManager.tasksVersion = tasksVersion;
+                GameService.getInstance().onTasksChanged();
                 pending++;
             }
 
             boolean hasBindings = (raw = MathUtil.load(decodeString(31899, 14385))) != null;
             if (hasBindings) parseBindings(raw);
             if (!hasBindings) {
-                GameDataManager.flags = flags;
-                GameService.getInstance().onFlagsChanged();
+                GameDataManager.bindingsVersion = bindingsVersion;
+                GameService.getInstance().onBindingsChanged();
                 pending++;
-            } else if (GameDataManager.flags != flags) {
-                GameDataManager.flags = flags;
-                GameService.getInstance().onFlagsChanged();
+            } else if (GameDataManager.bindingsVersion != bindingsVersion) {
+                GameDataManager.bindingsVersion = bindingsVersion;
+                GameService.getInstance().onBindingsChanged();
                 pending++;
             }
             flushIfReady();
@@ -465,11 +465,11 @@ public final class GameDataManager {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         DataOutputStream dos = new DataOutputStream(bos);
         try {
-            dos.writeInt(zone);
-            dos.writeInt(rank);
-            dos.writeInt(stage);
-            dos.writeInt(mode);
-            dos.writeInt(flags);
+            dos.writeInt(nodesVersion);
+            dos.writeInt(tasksVersion);
+            dos.writeInt(framesVersion);
+            dos.writeInt(itemsVersion);
+            dos.writeInt(bindingsVersion);
             MathUtil.save(decodeString(31897, 14782), bos.toByteArray());
             dos.close();
         } catch (Exception ignored) {}
