@@ -3,7 +3,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.PrintStream;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -71,7 +70,7 @@ public final class GameDataManager {
             } else {
                 for (int i = 0, cnt = records.size(); i < cnt; i++) {
                     Record src = (Record) records.elementAt(i);
-                    Record dst = findRecord((int)src.id);
+                    Record dst = findRecord(src.id);
                     if (dst == null) {
                         GameDataManager.records.addElement(src);
                         GameService.getInstance().onRecordChanged(src.id);
@@ -234,7 +233,7 @@ public final class GameDataManager {
         ByteArrayInputStream bis = new ByteArrayInputStream(data);
         DataInputStream dis = new DataInputStream(bis);
         
-        short count = (short) (singleOnly ? 1 : dis.readShort());
+        short count = singleOnly ? 1 : dis.readShort();
         Vector result = new Vector();
         
         for (int i = 0; i < count; i++) {
@@ -334,7 +333,7 @@ public final class GameDataManager {
     private static void parseItems(byte[] data) throws IOException {
         ByteArrayInputStream bis = new ByteArrayInputStream(data);
         DataInputStream dis = new DataInputStream(bis);
-        short count = (short) dis.readShort();
+        short count = dis.readShort();
         items = new Vector();
         for (int i = 0; i < count; i++) {
             ItemDef item = new ItemDef();
@@ -358,7 +357,7 @@ public final class GameDataManager {
     private static Frame[] parseFrames(byte[] data) throws IOException {
         ByteArrayInputStream bis = new ByteArrayInputStream(data);
         DataInputStream dis = new DataInputStream(bis);
-        short count = (short) dis.readShort();
+        short count = dis.readShort();
         Vector raw = new Vector();
         short maxId = 0;
         for (int i = 0; i < count; i++) {
@@ -368,8 +367,8 @@ public final class GameDataManager {
             f.recordId = dis.readShort();
             f.x = (short) dis.readUnsignedByte();
             f.y = (short) dis.readUnsignedByte();
-            f.width = (byte) dis.readByte();
-            f.height = (byte) dis.readByte();
+            f.width = dis.readByte();
+            f.height = dis.readByte();
             raw.addElement(f);
         }
         Frame[] frames = new Frame[maxId + 1];
@@ -396,7 +395,7 @@ public final class GameDataManager {
     private static Vector parseTasks(byte[] data) throws IOException {
         ByteArrayInputStream bis = new ByteArrayInputStream(data);
         DataInputStream dis = new DataInputStream(bis);
-        short count = (short) dis.readShort();
+        short count = dis.readShort();
         Vector result = new Vector();
         for (int i = 0; i < count; i++) {
             TaskDef t = new TaskDef();
@@ -438,8 +437,7 @@ public final class GameDataManager {
         ByteArrayInputStream bis = new ByteArrayInputStream(data);
         DataInputStream dis = new DataInputStream(bis);
         bindings = new Vector();
-        short count = (short) dis.readShort();
-        PrintStream out = System.out;
+        short count = dis.readShort();
         decodeString(31880, -8194).concat(String.valueOf(count));
         for (int i = 0; i < count; i++) {
             BindingDef b = new BindingDef();
@@ -536,7 +534,7 @@ public final class GameDataManager {
                 for (int j = 0; j < msg.frameIds.length; j++) {
                     Frame f = frames[msg.frameIds[j]];
                     if (f != null && ((SpriteNode)nodes[i]).recordId == r.id) {
-                        g.drawRegion(getRecordImage((int)r.id).image,
+                        g.drawRegion(getRecordImage(r.id).image,
                             f.x * Layout.tileSize, f.y * Layout.tileSize,
                             f.width * Layout.tileSize, f.height * Layout.tileSize,
                             Character.transform, f.x, f.y, 0);
@@ -592,7 +590,7 @@ public final class GameDataManager {
         DataInputStream dis;
         if ((dis = openStream(decodeString(31898, 19311))) == null) return;
         try {
-            DucHuy.saveVersion = (byte) dis.readByte();
+            DucHuy.saveVersion = dis.readByte();
             DucHuy.saveName = dis.readUTF();
             dis.close();
         } catch (Exception e) {
