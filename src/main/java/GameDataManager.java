@@ -530,9 +530,9 @@ public final class GameDataManager {
         // Render nodes belonging to this record
         for (int i = 0; i < nodes.length; i++) {
             if (nodes[i] != null && nodes[i].link >= 0 && nodes[i].id < 2000) {
-                BranchNode msg = (BranchNode) getNode(nodes[i].link);
-                for (int j = 0; j < msg.frameIds.length; j++) {
-                    Frame f = frames[msg.frameIds[j]];
+                BranchNode branch = (BranchNode) getNode(nodes[i].link);
+                for (int j = 0; j < branch.frameIds.length; j++) {
+                    Frame f = frames[branch.frameIds[j]];
                     if (f != null && ((SpriteNode)nodes[i]).recordId == r.id) {
                         g.drawRegion(getRecordImage(r.id).image,
                             f.x * Layout.tileSize, f.y * Layout.tileSize,
@@ -552,17 +552,17 @@ public final class GameDataManager {
         imagesById.put(new StringBuffer().append(cached.id).toString(), cached);
     }
 
-    public static void drawFrameCached(Graphics g, int recordId, int dx, int dy, int dw, int dh, int sx, int sy, int anchor) {
-        if (anchor != 0 && (GameCanvas.fastImages || GameCanvas.fastRender)) {
+    public static void drawFrameCached(Graphics g, int recordId, int srcX, int srcY, int width, int height, int destX, int destY, int transform) {
+        if (transform != 0 && (GameCanvas.fastImages || GameCanvas.fastRender)) {
             g.drawRegion(((Record)imagesById.get(String.valueOf(recordId))).image,
-                dx * Layout.tileSize, dy * Layout.tileSize,
-                dw * Layout.tileSize, dh * Layout.tileSize,
-                0, sx, sy, 0);
+                srcX * Layout.tileSize, srcY * Layout.tileSize,
+                width * Layout.tileSize, height * Layout.tileSize,
+                0, destX, destY, 0);
         } else {
             g.drawRegion(getRecordImage(recordId).image,
-                dx * Layout.tileSize, dy * Layout.tileSize,
-                dw * Layout.tileSize, dh * Layout.tileSize,
-                anchor, sx, sy, 0);
+                srcX * Layout.tileSize, srcY * Layout.tileSize,
+                width * Layout.tileSize, height * Layout.tileSize,
+                transform, destX, destY, 0);
         }
     }
 
