@@ -31,8 +31,7 @@ public final class LoadingThread implements Runnable
         LoadingThread.busy = true;
         final long loadStartTime = System.currentTimeMillis();
         while (World.levelId != 13) {
-            final Connection session = Connection.getInstance();
-            if (!session.alive) {
+            if (!Connection.getInstance().alive) {
                 return;
             }
             if (System.currentTimeMillis() - loadStartTime > 30000L) {
@@ -48,18 +47,16 @@ public final class LoadingThread implements Runnable
         if (Config.mode == 1) {
             GameService.getInstance().sendRequest(9, (byte)0, 1);
         }
-        for (int targetY = 0; targetY < Config.repeatCount && !LoadingThread.running; ++targetY) {
+        for (int i = 0; i < Config.repeatCount && !LoadingThread.running; ++i) {
             GameService.getInstance().send(448, 1);
-            final Connection session = Connection.getInstance();
-            if (!session.alive) {
+            if (!Connection.getInstance().alive) {
                 return;
             }
             Platform.sleep(25L);
         }
         final long screenLoadStartTime = System.currentTimeMillis();
         while (World.levelId != this.targetState || GameScreen2.pendingOp != this.targetSubState) {
-            final Connection session = Connection.getInstance();
-            if (!session.alive) {
+            if (!Connection.getInstance().alive) {
                 return;
             }
             if (System.currentTimeMillis() - screenLoadStartTime > 30000L) {
@@ -75,9 +72,9 @@ public final class LoadingThread implements Runnable
         ImageLoader.lastTime = System.currentTimeMillis();
         new Thread(new SpawnTask(this.screenId)).start(); // the screen's spawn point; the last position once it shows
         MapScreen.getInstance().open(this.screenId, this.screenParam);
-        final long targetY2 = System.currentTimeMillis();
+        final long openStartTime = System.currentTimeMillis();
         while (GameCanvas.currentScreen == null || (GameCanvas.currentScreen != Dialog.getInstance() && GameCanvas.currentScreen != MapScreen.getInstance())) {
-            if (System.currentTimeMillis() - targetY2 > 30000L) {
+            if (System.currentTimeMillis() - openStartTime > 30000L) {
                 GameMessageHandler.getInstance().resetGame();
                 return;
             }
@@ -91,10 +88,10 @@ public final class LoadingThread implements Runnable
         if (!LoadingThread.enabled) {
             return;
         }
-        final LoadingThread workT = new LoadingThread();
+        final LoadingThread worker = new LoadingThread();
         if (!LoadingThread.running) {
             GameScreen2.resetPlayer();
-            new Thread(workT).start();
+            new Thread(worker).start();
         }
     }
     
