@@ -12,7 +12,6 @@ public final class SpawnTask implements Runnable {
     }
 
     public final void run() {
-        int slot;
         // Set before the pause, so a stop during the two-second sleep still ends the wait.
         running = true;
         MapScreen.getInstance().setMode(2, -1);
@@ -23,7 +22,7 @@ public final class SpawnTask implements Runnable {
             case 15:
                 // nextInt(12) + 1 gives 1 to 12, so every case is reachable. These are four
                 // columns (84, 372, 468, 756) by three rows (71, 95, 119).
-                switch (slot = (new Random()).nextInt(12) + 1) {
+                switch ((new Random()).nextInt(12) + 1) {
                     case 1:
                         MapScreen.getInstance().setSpawnPoint(84, 71);
                         break;
@@ -63,7 +62,7 @@ public final class SpawnTask implements Runnable {
                 break;
             case 16:
                 // Gives 1 to 6: columns 228 and 420 by rows 95, 119 and 143.
-                switch (slot = (new Random()).nextInt(6) + 1) {
+                switch ((new Random()).nextInt(6) + 1) {
                     case 1:
                         MapScreen.getInstance().setSpawnPoint(228, 95);
                         break;
@@ -85,7 +84,7 @@ public final class SpawnTask implements Runnable {
                 break;
             case 14:
                 // Gives 1 to 8: columns 396 and 84 by rows 95 to 167 in steps of 24.
-                switch (slot = (new Random()).nextInt(8) + 1) {
+                switch ((new Random()).nextInt(8) + 1) {
                     case 1:
                         MapScreen.getInstance().setSpawnPoint(396, 95);
                         break;
@@ -127,8 +126,7 @@ public final class SpawnTask implements Runnable {
                 return;
             }
 
-            Connection level;
-            if (GameCanvas.currentScreen == MenuScreen.getInstance() || !SpawnTask.running || !(level = Connection.getInstance()).connected) {
+            if (GameCanvas.currentScreen == MenuScreen.getInstance() || !SpawnTask.running || !Connection.getInstance().connected) {
                 return;
             }
 
