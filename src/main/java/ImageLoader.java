@@ -11,11 +11,11 @@ public final class ImageLoader {
     public static int totalCount;
     public static String progressText;
 
-    public static void loadImages(MapScreen loader, byte[][] data) {
+    public static void loadImages(MapScreen screen, byte[][] data) {
         // totalCount rises on every call but loadedCount only when status is -1. totalCount is at
         // least 1 here, so the ratio is a share of calls.
         ++totalCount;
-        if (loader.status == -1) {
+        if (screen.status == -1) {
             ++loadedCount;
             float ratio = 0.0F;
 
@@ -29,7 +29,7 @@ public final class ImageLoader {
 
             DucHuy.player.speech = new SpeechBubble(100, Platform.getLoadingText(), (byte)0);
             DucHuy.player.speech.setPosition(DucHuy.player.x, DucHuy.player.y - 40);
-            loader.select(0);
+            screen.select(0);
         } else {
             // Decodes every byte array on this thread, then hands the images to a new thread.
             images = new Image[data.length];
@@ -38,7 +38,7 @@ public final class ImageLoader {
                 images[i] = MathUtil.decodeImage(data[i]);
             }
 
-            new Thread(new ImageTask(loader, images)).start();
+            new Thread(new ImageTask(screen, images)).start();
         }
     }
 
@@ -77,7 +77,6 @@ public final class ImageLoader {
     }
 
     static {
-        new Hashtable();
         cache = new Hashtable();
     }
 }
