@@ -31,7 +31,7 @@ public final class DucHuy extends MIDlet
     }
 
     static {
-        // the settings GameScreen2.showMenu reads (their keys were emptied; plain keys and values): mode "b", then its labels
+        // the settings GameScreen2.showMenu reads: mode "b", then its labels
         settings.put("b", "0");
         settings.put("c", Texts.screenMenuLabel);
         settings.put("d", Texts.logoutLabel);

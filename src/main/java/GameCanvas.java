@@ -529,7 +529,7 @@ public final class GameCanvas extends Canvas implements Runnable
         return text.toString();
     }
 
-    /** Plain for now: what a screen opened by name is, is not visible in the callers. */
+    /** Only repaints: what a screen opened by name is, is not visible in the callers. */
     public static void openScreen(String name, ScreenHandler handler) {
         refresh();
     }

@@ -816,7 +816,7 @@ public final class GameDataManager {
         } catch (Exception ignored) {}
     }
 
-    // Obfuscated string decryption
+    // The encoded string table and its decoder
     private static final String[] strings;
     private static final String[] decodedCache;
     

@@ -1,4 +1,4 @@
-/** The request sender singleton: every request accessor of the decompiled files points here. */
+/** The request sender singleton: every request accessor points here. */
 public final class GameService extends BaseHandler
 {
     private static GameService instance;
