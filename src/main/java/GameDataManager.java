@@ -3,7 +3,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.PrintStream;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -14,7 +13,7 @@ import javax.microedition.rms.RecordStore;
 
 public final class GameDataManager {
 
-    private static int stage, zone, mode;
+    private static int framesVersion, nodesVersion, itemsVersion;
     public static Frame[] frames;
     public static ItemSprite[] nodes;
     public static Vector items;
@@ -23,7 +22,7 @@ public final class GameDataManager {
     private static Hashtable imagesById;
     public static int pending;
     public static Vector tasks;
-    private static int rank, flags;
+    private static int tasksVersion, bindingsVersion;
     public static Vector bindings;
     public static Vector filters;
     
@@ -43,7 +42,7 @@ public final class GameDataManager {
         } catch (Exception ignored) {}
     }
 
-    public static void syncState(Vector records, int stage, int zone, int mode, int rank, int flags) {
+    public static void syncState(Vector records, int framesVersion, int nodesVersion, int itemsVersion, int tasksVersion, int bindingsVersion) {
         MathUtil.save(decodeString(31903, 24263), decodeString(31892, -23513));
         
         try {
@@ -53,11 +52,11 @@ public final class GameDataManager {
                 ByteArrayInputStream s = new ByteArrayInputStream(raw);
                 DataInputStream dis = new DataInputStream(s);
                 
-                GameDataManager.zone = dis.readInt();
-                GameDataManager.rank = dis.readInt();
-                GameDataManager.stage = dis.readInt();
-                GameDataManager.mode = dis.readInt();
-                GameDataManager.flags = dis.readInt();
+                GameDataManager.nodesVersion = dis.readInt();
+                GameDataManager.tasksVersion = dis.readInt();
+                GameDataManager.framesVersion = dis.readInt();
+                GameDataManager.itemsVersion = dis.readInt();
+                GameDataManager.bindingsVersion = dis.readInt();
             }
 
             // Sync records
@@ -71,7 +70,7 @@ public final class GameDataManager {
             } else {
                 for (int i = 0, cnt = records.size(); i < cnt; i++) {
                     Record src = (Record) records.elementAt(i);
-                    Record dst = findRecord((int)src.id);
+                    Record dst = findRecord(src.id);
                     if (dst == null) {
                         GameDataManager.records.addElement(src);
                         GameService.getInstance().onRecordChanged(src.id);
@@ -91,22 +90,22 @@ public final class GameDataManager {
                 frames = parseFrames(frameData);
             }
             if (!hasFrames) {
-                GameDataManager.stage = stage;
-                GameService.getInstance().onStageChanged();
+                GameDataManager.framesVersion = framesVersion;
+                GameService.getInstance().onFramesChanged();
                 pending++;
-            } else if (GameDataManager.stage != stage) {
-                GameDataManager.stage = stage;
-                GameService.getInstance().onStageChanged();
+            } else if (GameDataManager.framesVersion != framesVersion) {
+                GameDataManager.framesVersion = framesVersion;
+                GameService.getInstance().onFramesChanged();
                 pending++;
             }
 
             if (!loadNodes()) {
-                GameDataManager.zone = zone;
-                GameService.getInstance().onZoneChanged();
+                GameDataManager.nodesVersion = nodesVersion;
+                GameService.getInstance().onNodesChanged();
                 pending++;
-            } else if (GameDataManager.zone != zone) {
-                GameDataManager.zone = zone;
-                GameService.getInstance().onZoneChanged();
+            } else if (GameDataManager.nodesVersion != nodesVersion) {
+                GameDataManager.nodesVersion = nodesVersion;
+                GameService.getInstance().onNodesChanged();
                 pending++;
             } else {
                 linkNodeAliases();
@@ -115,36 +114,36 @@ public final class GameDataManager {
             boolean hasItems = (raw = MathUtil.load(decodeString(31887, -28329))) != null;
             if (hasItems) parseItems(raw);
             if (!hasItems) {
-                GameDataManager.mode = mode;
-                GameService.getInstance().onModeChanged();
+                GameDataManager.itemsVersion = itemsVersion;
+                GameService.getInstance().onItemsChanged();
                 pending++;
-            } else if (GameDataManager.mode != mode) {
-                GameDataManager.mode = mode;
-                GameService.getInstance().onModeChanged();
+            } else if (GameDataManager.itemsVersion != itemsVersion) {
+                GameDataManager.itemsVersion = itemsVersion;
+                GameService.getInstance().onItemsChanged();
                 pending++;
             }
 
             boolean hasTasks = (raw = MathUtil.load(decodeString(31902, -18746))) != null;
             if (hasTasks) tasks = parseTasks(raw);
             if (!hasTasks) {
-                GameDataManager.rank = rank;
-                GameService.getInstance().onRankChanged();
+                GameDataManager.tasksVersion = tasksVersion;
+                GameService.getInstance().onTasksChanged();
                 pending++;
-            } else if (GameDataManager.rank != rank) {
-                GameDataManager.rank = rank;
-                GameService.getInstance().onRankChanged();
+            } else if (GameDataManager.tasksVersion != tasksVersion) {
+                GameDataManager.tasksVersion = tasksVersion;
+                GameService.getInstance().onTasksChanged();
                 pending++;
             }
 
             boolean hasBindings = (raw = MathUtil.load(decodeString(31899, 14385))) != null;
             if (hasBindings) parseBindings(raw);
             if (!hasBindings) {
-                GameDataManager.flags = flags;
-                GameService.getInstance().onFlagsChanged();
+                GameDataManager.bindingsVersion = bindingsVersion;
+                GameService.getInstance().onBindingsChanged();
                 pending++;
-            } else if (GameDataManager.flags != flags) {
-                GameDataManager.flags = flags;
-                GameService.getInstance().onFlagsChanged();
+            } else if (GameDataManager.bindingsVersion != bindingsVersion) {
+                GameDataManager.bindingsVersion = bindingsVersion;
+                GameService.getInstance().onBindingsChanged();
                 pending++;
             }
             flushIfReady();
@@ -234,7 +233,7 @@ public final class GameDataManager {
         ByteArrayInputStream bis = new ByteArrayInputStream(data);
         DataInputStream dis = new DataInputStream(bis);
         
-        short count = (short) (singleOnly ? 1 : dis.readShort());
+        short count = singleOnly ? 1 : dis.readShort();
         Vector result = new Vector();
         
         for (int i = 0; i < count; i++) {
@@ -334,7 +333,7 @@ public final class GameDataManager {
     private static void parseItems(byte[] data) throws IOException {
         ByteArrayInputStream bis = new ByteArrayInputStream(data);
         DataInputStream dis = new DataInputStream(bis);
-        short count = (short) dis.readShort();
+        short count = dis.readShort();
         items = new Vector();
         for (int i = 0; i < count; i++) {
             ItemDef item = new ItemDef();
@@ -358,7 +357,7 @@ public final class GameDataManager {
     private static Frame[] parseFrames(byte[] data) throws IOException {
         ByteArrayInputStream bis = new ByteArrayInputStream(data);
         DataInputStream dis = new DataInputStream(bis);
-        short count = (short) dis.readShort();
+        short count = dis.readShort();
         Vector raw = new Vector();
         short maxId = 0;
         for (int i = 0; i < count; i++) {
@@ -368,8 +367,8 @@ public final class GameDataManager {
             f.recordId = dis.readShort();
             f.x = (short) dis.readUnsignedByte();
             f.y = (short) dis.readUnsignedByte();
-            f.width = (byte) dis.readByte();
-            f.height = (byte) dis.readByte();
+            f.width = dis.readByte();
+            f.height = dis.readByte();
             raw.addElement(f);
         }
         Frame[] frames = new Frame[maxId + 1];
@@ -396,7 +395,7 @@ public final class GameDataManager {
     private static Vector parseTasks(byte[] data) throws IOException {
         ByteArrayInputStream bis = new ByteArrayInputStream(data);
         DataInputStream dis = new DataInputStream(bis);
-        short count = (short) dis.readShort();
+        short count = dis.readShort();
         Vector result = new Vector();
         for (int i = 0; i < count; i++) {
             TaskDef t = new TaskDef();
@@ -438,8 +437,7 @@ public final class GameDataManager {
         ByteArrayInputStream bis = new ByteArrayInputStream(data);
         DataInputStream dis = new DataInputStream(bis);
         bindings = new Vector();
-        short count = (short) dis.readShort();
-        PrintStream out = System.out;
+        short count = dis.readShort();
         decodeString(31880, -8194).concat(String.valueOf(count));
         for (int i = 0; i < count; i++) {
             BindingDef b = new BindingDef();
@@ -465,11 +463,11 @@ public final class GameDataManager {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         DataOutputStream dos = new DataOutputStream(bos);
         try {
-            dos.writeInt(zone);
-            dos.writeInt(rank);
-            dos.writeInt(stage);
-            dos.writeInt(mode);
-            dos.writeInt(flags);
+            dos.writeInt(nodesVersion);
+            dos.writeInt(tasksVersion);
+            dos.writeInt(framesVersion);
+            dos.writeInt(itemsVersion);
+            dos.writeInt(bindingsVersion);
             MathUtil.save(decodeString(31897, 14782), bos.toByteArray());
             dos.close();
         } catch (Exception ignored) {}
@@ -532,11 +530,11 @@ public final class GameDataManager {
         // Render nodes belonging to this record
         for (int i = 0; i < nodes.length; i++) {
             if (nodes[i] != null && nodes[i].link >= 0 && nodes[i].id < 2000) {
-                BranchNode msg = (BranchNode) getNode(nodes[i].link);
-                for (int j = 0; j < msg.frameIds.length; j++) {
-                    Frame f = frames[msg.frameIds[j]];
+                BranchNode branch = (BranchNode) getNode(nodes[i].link);
+                for (int j = 0; j < branch.frameIds.length; j++) {
+                    Frame f = frames[branch.frameIds[j]];
                     if (f != null && ((SpriteNode)nodes[i]).recordId == r.id) {
-                        g.drawRegion(getRecordImage((int)r.id).image,
+                        g.drawRegion(getRecordImage(r.id).image,
                             f.x * Layout.tileSize, f.y * Layout.tileSize,
                             f.width * Layout.tileSize, f.height * Layout.tileSize,
                             Character.transform, f.x, f.y, 0);
@@ -554,17 +552,17 @@ public final class GameDataManager {
         imagesById.put(new StringBuffer().append(cached.id).toString(), cached);
     }
 
-    public static void drawFrameCached(Graphics g, int recordId, int dx, int dy, int dw, int dh, int sx, int sy, int anchor) {
-        if (anchor != 0 && (GameCanvas.fastImages || GameCanvas.fastRender)) {
+    public static void drawFrameCached(Graphics g, int recordId, int srcX, int srcY, int width, int height, int destX, int destY, int transform) {
+        if (transform != 0 && (GameCanvas.fastImages || GameCanvas.fastRender)) {
             g.drawRegion(((Record)imagesById.get(String.valueOf(recordId))).image,
-                dx * Layout.tileSize, dy * Layout.tileSize,
-                dw * Layout.tileSize, dh * Layout.tileSize,
-                0, sx, sy, 0);
+                srcX * Layout.tileSize, srcY * Layout.tileSize,
+                width * Layout.tileSize, height * Layout.tileSize,
+                0, destX, destY, 0);
         } else {
             g.drawRegion(getRecordImage(recordId).image,
-                dx * Layout.tileSize, dy * Layout.tileSize,
-                dw * Layout.tileSize, dh * Layout.tileSize,
-                anchor, sx, sy, 0);
+                srcX * Layout.tileSize, srcY * Layout.tileSize,
+                width * Layout.tileSize, height * Layout.tileSize,
+                transform, destX, destY, 0);
         }
     }
 
@@ -592,7 +590,7 @@ public final class GameDataManager {
         DataInputStream dis;
         if ((dis = openStream(decodeString(31898, 19311))) == null) return;
         try {
-            DucHuy.saveVersion = (byte) dis.readByte();
+            DucHuy.saveVersion = dis.readByte();
             DucHuy.saveName = dis.readUTF();
             dis.close();
         } catch (Exception e) {
@@ -818,7 +816,7 @@ public final class GameDataManager {
         } catch (Exception ignored) {}
     }
 
-    // Obfuscated string decryption
+    // The encoded string table and its decoder
     private static final String[] strings;
     private static final String[] decodedCache;
     
