@@ -73,18 +73,18 @@ public class DataSyncTest {
         GameMessageHandler.getInstance().handleMessage(new StreamBuffer((byte) type, payload));
     }
 
-    static byte[] versions(int[] idRevisions, int stage, int zone, int mode, int rank, int flags) throws IOException {
+    static byte[] versions(int[] idRevisions, int framesVersion, int nodesVersion, int itemsVersion, int tasksVersion, int bindingsVersion) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
         out.writeShort(idRevisions.length / 2);
         for (int i = 0; i < idRevisions.length; i++) {
             out.writeShort(idRevisions[i]);
         }
-        out.writeInt(stage);
-        out.writeInt(zone);
-        out.writeInt(mode);
-        out.writeInt(rank);
-        out.writeInt(flags);
+        out.writeInt(framesVersion);
+        out.writeInt(nodesVersion);
+        out.writeInt(itemsVersion);
+        out.writeInt(tasksVersion);
+        out.writeInt(bindingsVersion);
         return bytes.toByteArray();
     }
 
