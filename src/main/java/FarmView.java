@@ -16,23 +16,23 @@ public final class FarmView extends Widget
         final int left = -Camera.getInstance().x;
         final int top = -Camera.getInstance().y;
         final int size = World.tileSize;
-        for (int i = 0; i < GameWorld.monsters.size(); ++i) {
-            final Monster monster = (Monster)GameWorld.monsters.elementAt(i);
-            final int x = left + monster.column * size;
-            final int y = top + monster.row * size;
+        for (int i = 0; i < GameWorld.plots.size(); ++i) {
+            final FarmPlot plot = (FarmPlot)GameWorld.plots.elementAt(i);
+            final int x = left + plot.column * size;
+            final int y = top + plot.row * size;
             g.setColor(0x8b5a2b);
             g.fillRect(x + 1, y + 1, size - 2, size - 2);
-            if (monster.typeId != -1) {
+            if (plot.typeId != -1) {
                 g.setColor(0x3c9a3c);
-                final int grown = (size - 6) * (monster.stage + 1) / 4;
+                final int grown = (size - 6) * (plot.stage + 1) / 4;
                 g.fillRect(x + 3, y + size - 3 - grown, size - 6, grown);
             }
-            if (monster.firstAlert || monster.secondAlert) {
+            if (plot.firstAlert || plot.secondAlert) {
                 g.setColor(0xffd700);
                 g.fillRect(x + size - 6, y + 1, 5, 5);
             }
-            if (monster.seconds > 0) {
-                GameCanvas.smallFont.drawString(g, String.valueOf(monster.seconds / 60), x + 2, y + 1, 0); // minutes left
+            if (plot.seconds > 0) {
+                GameCanvas.smallFont.drawString(g, String.valueOf(plot.seconds / 60), x + 2, y + 1, 0); // minutes left
             }
         }
         for (int i = 0; i < GameWorld.actors.size(); ++i) {

@@ -36,7 +36,7 @@ public final class GameWorld implements ActionHandler
 
     public static FarmBuilding panel = new FarmBuilding();
 
-    public static Vector monsters = new Vector();
+    public static Vector plots = new Vector();
 
     public static Vector actors = new Vector();
 
@@ -50,7 +50,7 @@ public final class GameWorld implements ActionHandler
 
     public static boolean mapChanged;
 
-    public static Blob monsterIcons;
+    public static Blob plotIcons;
 
     public static Blob actorIcons;
 
@@ -101,7 +101,7 @@ public final class GameWorld implements ActionHandler
     }
 
     public static void loadAssets() {
-        monsterIcons = new Blob(Image.createImage(Layout.scale * 13, Layout.scale * 18));
+        plotIcons = new Blob(Image.createImage(Layout.scale * 13, Layout.scale * 18));
         actorIcons = new Blob(Image.createImage(Layout.scale * 9, Layout.scale * 26));
     }
 
@@ -113,9 +113,9 @@ public final class GameWorld implements ActionHandler
         GameService.getInstance().requestFarmMap(mapId);
     }
 
-    public final void loadMap(final int mapId, final Vector monsters, final Vector actors, final byte mapType, final byte mapLevel, final short tradeId, final int tradeTime) {
+    public final void loadMap(final int mapId, final Vector plots, final Vector actors, final byte mapType, final byte mapLevel, final short tradeId, final int tradeTime) {
         GameWorld.mapId = mapId;
-        GameWorld.monsters = monsters;
+        GameWorld.plots = plots;
         GameWorld.actors = actors;
         GameWorld.mapType = mapType;
         GameWorld.mapLevel = mapLevel;
@@ -123,16 +123,16 @@ public final class GameWorld implements ActionHandler
         GameWorld.tradeTime = tradeTime;
         iconX = (BUILDING_COLUMN + 1) * World.tileSize; // a finished order's item appears at the building
         iconY = BUILDING_ROW * World.tileSize;
-        for (int i = 0; i < monsters.size(); ++i) {
-            placeMonster((Monster)monsters.elementAt(i), i);
+        for (int i = 0; i < plots.size(); ++i) {
+            placePlot((FarmPlot)plots.elementAt(i), i);
         }
         refreshActors();
         GameCanvas.refresh();
     }
 
-    private static void placeMonster(final Monster monster, final int index) {
-        monster.column = PLOT_COLUMN + index % PLOTS_PER_ROW;
-        monster.row = PLOT_ROW + index / PLOTS_PER_ROW;
+    private static void placePlot(final FarmPlot plot, final int index) {
+        plot.column = PLOT_COLUMN + index % PLOTS_PER_ROW;
+        plot.row = PLOT_ROW + index / PLOTS_PER_ROW;
     }
 
     public static void refreshActors() {
@@ -149,14 +149,14 @@ public final class GameWorld implements ActionHandler
         }
     }
 
-    public final void refreshMonster(final int index) {
-        placeMonster((Monster)monsters.elementAt(index), index);
+    public final void refreshPlot(final int index) {
+        placePlot((FarmPlot)plots.elementAt(index), index);
         GameCanvas.refresh();
     }
 
-    public static void onStageChange(final int oldValue, final int newValue, final Monster monster, final FarmAnimal actor) {
+    public static void onStageChange(final int oldValue, final int newValue, final FarmPlot plot, final FarmAnimal actor) {
         // a shown plot or animal changed (growth time or stage): the farm is drawn again with its new look
-        if (oldValue != newValue && (monsters.contains(monster) || actors.contains(actor))) {
+        if (oldValue != newValue && (plots.contains(plot) || actors.contains(actor))) {
             GameCanvas.refresh();
         }
     }
@@ -226,10 +226,10 @@ public final class GameWorld implements ActionHandler
         if (tradeTime > 0) {
             --tradeTime;
         }
-        for (int i = 0; i < monsters.size(); ++i) {
-            final Monster monster = (Monster)monsters.elementAt(i);
-            if (monster.seconds > 0) {
-                --monster.seconds;
+        for (int i = 0; i < plots.size(); ++i) {
+            final FarmPlot plot = (FarmPlot)plots.elementAt(i);
+            if (plot.seconds > 0) {
+                --plot.seconds;
             }
         }
         if (panel.cooldown > 0) {
@@ -278,10 +278,10 @@ public final class GameWorld implements ActionHandler
         if (usableItems.size() + inventory.size() + otherItems.size() + extraItems.size() > 0) {
             commands.addElement(new MenuCommand(Texts.itemsLabel, 1, commandListener));
         }
-        for (int i = 0; i < monsters.size(); ++i) {
-            final Monster monster = (Monster)monsters.elementAt(i);
-            addCareCommand(commands, monster.firstAlert, Texts.plotLabel, i, 0);
-            addCareCommand(commands, monster.secondAlert, Texts.plotLabel, i, 1);
+        for (int i = 0; i < plots.size(); ++i) {
+            final FarmPlot plot = (FarmPlot)plots.elementAt(i);
+            addCareCommand(commands, plot.firstAlert, Texts.plotLabel, i, 0);
+            addCareCommand(commands, plot.secondAlert, Texts.plotLabel, i, 1);
         }
         for (int i = 0; i < actors.size(); ++i) {
             final FarmAnimal actor = (FarmAnimal)actors.elementAt(i);

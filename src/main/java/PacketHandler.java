@@ -367,7 +367,7 @@ public final class PacketHandler extends BaseHandler implements MessageListener
                     msg.getDataIn().readInt();
                     ++GameWorld.upgradeCount;
                     GameCanvas.showMessage(msg.getDataIn().readUTF());
-                    GameWorld.getInstance().loadMap(GameWorld.mapId, GameWorld.monsters, GameWorld.actors, GameWorld.mapType, GameWorld.mapLevel, GameWorld.tradeId, GameWorld.tradeTime);
+                    GameWorld.getInstance().loadMap(GameWorld.mapId, GameWorld.plots, GameWorld.actors, GameWorld.mapType, GameWorld.mapLevel, GameWorld.tradeId, GameWorld.tradeTime);
                     break;
                 }
 
@@ -408,10 +408,10 @@ public final class PacketHandler extends BaseHandler implements MessageListener
                         return;
                     }
                     final byte index = msg.getDataIn().readByte();
-                    final Monster monster = (Monster)GameWorld.monsters.elementAt(index);
-                    monster.typeId = msg.getDataIn().readByte();
-                    readMonsterUpdate(monster, msg);
-                    GameWorld.getInstance().refreshMonster(index);
+                    final FarmPlot plot = (FarmPlot)GameWorld.plots.elementAt(index);
+                    plot.typeId = msg.getDataIn().readByte();
+                    readPlotUpdate(plot, msg);
+                    GameWorld.getInstance().refreshPlot(index);
                     break;
                 }
 
@@ -437,9 +437,9 @@ public final class PacketHandler extends BaseHandler implements MessageListener
                     msg.getDataIn().readInt();
                     final byte index = msg.getDataIn().readByte();
                     GameCanvas.showMessage(msg.getDataIn().readUTF());
-                    final Monster monster = (Monster)GameWorld.monsters.elementAt(index);
-                    ++monster.upgrades;
-                    GameWorld.getInstance().loadMap(GameWorld.mapId, GameWorld.monsters, GameWorld.actors, GameWorld.mapType, GameWorld.mapLevel, GameWorld.tradeId, GameWorld.tradeTime);
+                    final FarmPlot plot = (FarmPlot)GameWorld.plots.elementAt(index);
+                    ++plot.upgrades;
+                    GameWorld.getInstance().loadMap(GameWorld.mapId, GameWorld.plots, GameWorld.actors, GameWorld.mapType, GameWorld.mapLevel, GameWorld.tradeId, GameWorld.tradeTime);
                     final int secondCurrency = msg.getDataIn().readInt();
                     final int thirdCurrency = msg.getDataIn().readInt();
                     final Player player4 = DucHuy.player;
@@ -503,29 +503,29 @@ public final class PacketHandler extends BaseHandler implements MessageListener
         return World.levelId != 24 && World.levelId != 53;
     }
 
-    private static void readMonsterUpdate(final Monster monster, final StreamBuffer msg) throws IOException {
+    private static void readPlotUpdate(final FarmPlot plot, final StreamBuffer msg) throws IOException {
         final short minutes = msg.dataIn.readShort();
-        GameWorld.onStageChange(monster.minutes, minutes, monster, null);
-        monster.minutes = minutes;
-        monster.seconds = monster.minutes * 60;
+        GameWorld.onStageChange(plot.minutes, minutes, plot, null);
+        plot.minutes = minutes;
+        plot.seconds = plot.minutes * 60;
         final byte stage = msg.dataIn.readByte();
-        GameWorld.onStageChange(monster.stage, stage, monster, null);
-        monster.stage = stage;
-        monster.level = msg.dataIn.readByte();
-        monster.active = msg.dataIn.readBoolean();
+        GameWorld.onStageChange(plot.stage, stage, plot, null);
+        plot.stage = stage;
+        plot.level = msg.dataIn.readByte();
+        plot.active = msg.dataIn.readBoolean();
         final boolean firstAlert = msg.dataIn.readBoolean();
         int iconOffset = -1;
-        if (!firstAlert && monster.firstAlert) {
+        if (!firstAlert && plot.firstAlert) {
             iconOffset = 0;
         }
-        monster.firstAlert = firstAlert;
+        plot.firstAlert = firstAlert;
         final boolean secondAlert = msg.dataIn.readBoolean();
-        if (!secondAlert && monster.secondAlert) {
+        if (!secondAlert && plot.secondAlert) {
             iconOffset = Layout.scale * 9;
         }
-        monster.secondAlert = secondAlert;
+        plot.secondAlert = secondAlert;
         if (iconOffset >= 0) {
-            GameCanvas.addEffect(0, monster.column * World.tileSize + 11, monster.row * World.tileSize, MathUtil.crop(0, iconOffset, Layout.scale * 13, Layout.scale * 9, GameWorld.monsterIcons.image), -1);
+            GameCanvas.addEffect(0, plot.column * World.tileSize + 11, plot.row * World.tileSize, MathUtil.crop(0, iconOffset, Layout.scale * 13, Layout.scale * 9, GameWorld.plotIcons.image), -1);
         }
     }
 
@@ -555,20 +555,20 @@ public final class PacketHandler extends BaseHandler implements MessageListener
 
     private static void readMapData(final StreamBuffer msg) throws IOException {
         final int mapId = msg.dataIn.readInt();
-        final Vector monsters = new Vector();
+        final Vector plots = new Vector();
         final Vector actors = new Vector();
-        byte monsterCount = 0;
+        byte plotCount = 0;
         if (mapId != -1) {
-            monsterCount = msg.dataIn.readByte();
-            for (int i = 0; i < monsterCount; ++i) {
-                final Monster monster = new Monster();
-                monster.typeId = msg.dataIn.readByte();
-                if (monster.typeId == -1) {
-                    monsters.addElement(monster);
+            plotCount = msg.dataIn.readByte();
+            for (int i = 0; i < plotCount; ++i) {
+                final FarmPlot plot = new FarmPlot();
+                plot.typeId = msg.dataIn.readByte();
+                if (plot.typeId == -1) {
+                    plots.addElement(plot);
                 }
                 else {
-                    readMonsterUpdate(monster, msg);
-                    monsters.addElement(monster);
+                    readPlotUpdate(plot, msg);
+                    plots.addElement(plot);
                 }
             }
             final byte actorCount = msg.dataIn.readByte();
@@ -630,8 +630,8 @@ public final class PacketHandler extends BaseHandler implements MessageListener
         msg.dataIn.readShort();
         GameWorld.panel.cooldown = msg.dataIn.readShort() * 60;
         GameWorld.panel.cooldownStart = System.currentTimeMillis();
-        for (int k = 0; k < monsterCount; ++k) {
-            ((Monster)monsters.elementAt(k)).upgrades = msg.dataIn.readByte();
+        for (int k = 0; k < plotCount; ++k) {
+            ((FarmPlot)plots.elementAt(k)).upgrades = msg.dataIn.readByte();
         }
         short tradeId = 0;
         int tradeTime = 0;
@@ -639,7 +639,7 @@ public final class PacketHandler extends BaseHandler implements MessageListener
             tradeId = msg.dataIn.readShort();
             tradeTime = msg.dataIn.readShort() * 60;
         }
-        GameWorld.getInstance().loadMap(mapId, monsters, actors, mapType, mapLevel, tradeId, tradeTime);
+        GameWorld.getInstance().loadMap(mapId, plots, actors, mapType, mapLevel, tradeId, tradeTime);
     }
 
     private static String decodeString(final int id, final int seed) {

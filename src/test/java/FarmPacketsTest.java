@@ -123,7 +123,7 @@ public class FarmPacketsTest {
         assertEquals(9, ((ItemEntry) GameWorld.extraItems.elementAt(0)).count);
         assertEquals(3, GameWorld.slotCount);
         assertTrue(Deck.blobs.isEmpty());
-        assertNotNull(GameWorld.monsterIcons);
+        assertNotNull(GameWorld.plotIcons);
         assertArrayEquals(new byte[] {0, 0, 0, 25, 0, 0, 0, 0}, nextRequest(35));
         assertArrayEquals(new byte[] {0, 0, 0, 0}, nextRequest(61)); // the player's farm map
         assertSame(PacketHandler.instance, GameMessageHandler.getInstance().fallbackHandler);
@@ -210,10 +210,10 @@ public class FarmPacketsTest {
         handle(55, DATA);
         handle(61, map(0));
         assertEquals(7, GameWorld.mapId);
-        assertEquals(2, GameWorld.monsters.size());
-        Monster second = (Monster) GameWorld.monsters.elementAt(1);
+        assertEquals(2, GameWorld.plots.size());
+        FarmPlot second = (FarmPlot) GameWorld.plots.elementAt(1);
         assertEquals(-1, second.typeId);
-        assertTrue(second.column != ((Monster) GameWorld.monsters.elementAt(0)).column);
+        assertTrue(second.column != ((FarmPlot) GameWorld.plots.elementAt(0)).column);
         FarmAnimal animal = GameWorld.findActorAt(0);
         assertTrue(animal instanceof LargeAnimal);
         assertEquals(50, animal.value);
@@ -227,7 +227,7 @@ public class FarmPacketsTest {
         javax.microedition.lcdui.Image shown = javax.microedition.lcdui.Image.createImage(240, 240);
         FarmView.instance.paint(shown.getGraphics());
         int[] pixel = new int[1];
-        Monster first = (Monster) GameWorld.monsters.elementAt(0);
+        FarmPlot first = (FarmPlot) GameWorld.plots.elementAt(0);
         shown.getRGB(pixel, 0, 1, first.column * World.tileSize + 2, first.row * World.tileSize + 2, 1, 1);
         assertEquals(0x8b5a2b, pixel[0] & 0xffffff); // the plot is drawn on its cell
         shown.getRGB(pixel, 0, 1, animal.x, animal.y - 2, 1, 1);
@@ -242,7 +242,7 @@ public class FarmPacketsTest {
         int effects = GameCanvas.floatingTexts.size();
         handle(78, new Object[] {b(0), b(3), s(5), b(2), b(1), Boolean.TRUE, Boolean.TRUE, Boolean.FALSE});
         assertEquals(effects, GameCanvas.floatingTexts.size()); // alert still on: no effect
-        assertEquals(2, ((Monster) GameWorld.monsters.elementAt(0)).stage);
+        assertEquals(2, ((FarmPlot) GameWorld.plots.elementAt(0)).stage);
         handle(78, new Object[] {b(0), b(3), s(5), b(2), b(1), Boolean.TRUE, Boolean.FALSE, Boolean.FALSE});
         assertEquals(effects + 1, GameCanvas.floatingTexts.size());
         handle(79, new Object[] {b(0), b(9), i(70), b(1), b(0), b(1), Boolean.TRUE, Boolean.FALSE, Boolean.FALSE});
@@ -250,7 +250,7 @@ public class FarmPacketsTest {
         assertEquals(70, GameWorld.findActorAt(0).value);
         World.levelId = 13;
         handle(78, new Object[] {b(0), b(4), s(5), b(3), b(1), Boolean.TRUE, Boolean.FALSE, Boolean.FALSE});
-        assertEquals(3, ((Monster) GameWorld.monsters.elementAt(0)).typeId); // away from the farm: ignored
+        assertEquals(3, ((FarmPlot) GameWorld.plots.elementAt(0)).typeId); // away from the farm: ignored
     }
 
     @Test
@@ -342,7 +342,7 @@ public class FarmPacketsTest {
         GameCanvas.canvas.update(); // frame 20: one second
         GameCanvas.canvas.update();
         assertEquals(119, GameWorld.tradeTime);
-        assertEquals(599, ((Monster) GameWorld.monsters.elementAt(0)).seconds);
+        assertEquals(599, ((FarmPlot) GameWorld.plots.elementAt(0)).seconds);
         assertEquals(299, GameWorld.panel.cooldown);
     }
 

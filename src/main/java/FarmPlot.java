@@ -1,5 +1,5 @@
 /** A farm plot at (column, row): crop type, growth time left (minutes/seconds), stage, level, upgrades, two alerts. */
-public final class Monster
+public final class FarmPlot
 {
     public byte typeId;
     public byte stage;
