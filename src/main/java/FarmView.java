@@ -51,8 +51,8 @@ public final class FarmView extends Widget
         g.setColor(0xa04040);
         g.fillRect(buildingX, buildingY, size * 2, size * 2);
         g.setColor(0xffffff);
-        GameCanvas.smallFont.drawString(g, GameWorld.panel.level + " " + GameWorld.panel.capacity + "/" + GameWorld.panel.maxCapacity
-            + (GameWorld.panel.cooldown > 0 ? " " + GameWorld.panel.cooldown / 60 : ""), buildingX + size, buildingY + size / 2, 2);
+        GameCanvas.smallFont.drawString(g, GameWorld.building.level + " " + GameWorld.building.capacity + "/" + GameWorld.building.maxCapacity
+            + (GameWorld.building.cooldown > 0 ? " " + GameWorld.building.cooldown / 60 : ""), buildingX + size, buildingY + size / 2, 2);
         if (GameWorld.tradeId != 0) {
             GameCanvas.smallFont.drawString(g, GameWorld.tradeId + " " + GameWorld.tradeTime / 60, buildingX + size, buildingY + size * 2 + 2, 2);
         }

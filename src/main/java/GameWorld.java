@@ -34,7 +34,7 @@ public final class GameWorld implements ActionHandler
 
     public static Vector extraItems = new Vector();
 
-    public static FarmBuilding panel = new FarmBuilding();
+    public static FarmBuilding building = new FarmBuilding();
 
     public static Vector plots = new Vector();
 
@@ -232,8 +232,8 @@ public final class GameWorld implements ActionHandler
                 --plot.seconds;
             }
         }
-        if (panel.cooldown > 0) {
-            --panel.cooldown;
+        if (building.cooldown > 0) {
+            --building.cooldown;
         }
     }
 

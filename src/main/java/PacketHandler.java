@@ -165,8 +165,8 @@ public final class PacketHandler extends BaseHandler implements MessageListener
 
                 case 83: {
                     if (msg.getDataIn().readBoolean()) {
-                        GameWorld.panel.capacity = msg.getDataIn().readShort();
-                        final FarmBuilding panel = GameWorld.panel;
+                        GameWorld.building.capacity = msg.getDataIn().readShort();
+                        final FarmBuilding panel = GameWorld.building;
                         ++panel.level;
                         break;
                     }
@@ -276,8 +276,8 @@ public final class PacketHandler extends BaseHandler implements MessageListener
                     final int cost = msg.getDataIn().readInt();
                     final short minutes = msg.getDataIn().readShort();
                     DucHuy.player.stats[0] -= cost;
-                    GameWorld.panel.cooldown = minutes * 60;
-                    GameWorld.panel.cooldownStart = System.currentTimeMillis();
+                    GameWorld.building.cooldown = minutes * 60;
+                    GameWorld.building.cooldownStart = System.currentTimeMillis();
                     GameCanvas.showFloatingValue(-cost, DucHuy.player.x, DucHuy.player.y, -1);
                     break;
                 }
@@ -288,9 +288,9 @@ public final class PacketHandler extends BaseHandler implements MessageListener
                         break;
                     }
                     msg.getDataIn().readInt();
-                    GameWorld.panel.capacity = msg.getDataIn().readShort();
-                    GameWorld.panel.cooldown = 0;
-                    final FarmBuilding panel2 = GameWorld.panel;
+                    GameWorld.building.capacity = msg.getDataIn().readShort();
+                    GameWorld.building.cooldown = 0;
+                    final FarmBuilding panel2 = GameWorld.building;
                     ++panel2.level;
                     final int secondCurrency = msg.getDataIn().readInt();
                     final int thirdCurrency = msg.getDataIn().readInt();
@@ -621,15 +621,15 @@ public final class PacketHandler extends BaseHandler implements MessageListener
         }
         final byte mapType = msg.dataIn.readByte();
         final byte mapLevel = msg.dataIn.readByte();
-        final FarmBuilding panel = GameWorld.panel = new FarmBuilding();
+        final FarmBuilding panel = GameWorld.building = new FarmBuilding();
         panel.level = msg.dataIn.readShort();
-        GameWorld.panel.capacity = msg.dataIn.readShort();
-        GameWorld.panel.maxCapacity = msg.dataIn.readShort();
-        GameWorld.panel.price = msg.dataIn.readShort();
+        GameWorld.building.capacity = msg.dataIn.readShort();
+        GameWorld.building.maxCapacity = msg.dataIn.readShort();
+        GameWorld.building.price = msg.dataIn.readShort();
         msg.dataIn.readShort();
         msg.dataIn.readShort();
-        GameWorld.panel.cooldown = msg.dataIn.readShort() * 60;
-        GameWorld.panel.cooldownStart = System.currentTimeMillis();
+        GameWorld.building.cooldown = msg.dataIn.readShort() * 60;
+        GameWorld.building.cooldownStart = System.currentTimeMillis();
         for (int k = 0; k < plotCount; ++k) {
             ((FarmPlot)plots.elementAt(k)).upgrades = msg.dataIn.readByte();
         }

@@ -188,13 +188,13 @@ public class FarmPacketsTest {
         DucHuy.player.updateStats(100, 50, 30);
         handle(84, new Object[] {b(1), i(15), s(2)});
         assertEquals(85, DucHuy.player.stats[0]);
-        assertEquals(120, GameWorld.panel.cooldown);
+        assertEquals(120, GameWorld.building.cooldown);
         handle(94, new Object[] {b(1), b(1), i(5), i(0), "done"});
         assertEquals(80, DucHuy.player.stats[0]);
         handle(94, new Object[] {b(1), b(2), i(5), i(0), "done"});
         assertEquals(25, DucHuy.player.stats[2]);
         handle(86, new Object[] {b(1), i(0), s(60), i(44), i(55)});
-        assertEquals(60, GameWorld.panel.capacity);
+        assertEquals(60, GameWorld.building.capacity);
         assertArrayEquals(new int[] {80, 44, 55}, new int[] {DucHuy.player.stats[0], DucHuy.player.stats[1], DucHuy.player.stats[2]});
         handle(75, new Object[] {i(900), i(66), "level"});
         assertEquals(900, DucHuy.player.experience);
@@ -218,7 +218,7 @@ public class FarmPacketsTest {
         assertTrue(animal instanceof LargeAnimal);
         assertEquals(50, animal.value);
         assertTrue(animal.x > 0 && animal.y > 0);
-        assertEquals(500, GameWorld.panel.price);
+        assertEquals(500, GameWorld.building.price);
         assertEquals(14, GameWorld.tradeId);
         assertEquals(120, GameWorld.tradeTime);
         assertTrue(GameScreen2.widgets.contains(FarmView.instance));
@@ -343,7 +343,7 @@ public class FarmPacketsTest {
         GameCanvas.canvas.update();
         assertEquals(119, GameWorld.tradeTime);
         assertEquals(599, ((FarmPlot) GameWorld.plots.elementAt(0)).seconds);
-        assertEquals(299, GameWorld.panel.cooldown);
+        assertEquals(299, GameWorld.building.cooldown);
     }
 
     static String rows(ItemMenu list) {
