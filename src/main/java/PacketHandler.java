@@ -166,8 +166,7 @@ public final class PacketHandler extends BaseHandler implements MessageListener
                 case 83: {
                     if (msg.getDataIn().readBoolean()) {
                         GameWorld.building.capacity = msg.getDataIn().readShort();
-                        final FarmBuilding panel = GameWorld.building;
-                        ++panel.level;
+                        ++GameWorld.building.level;
                         break;
                     }
                     break;
@@ -290,12 +289,10 @@ public final class PacketHandler extends BaseHandler implements MessageListener
                     msg.getDataIn().readInt();
                     GameWorld.building.capacity = msg.getDataIn().readShort();
                     GameWorld.building.cooldown = 0;
-                    final FarmBuilding panel2 = GameWorld.building;
-                    ++panel2.level;
+                    ++GameWorld.building.level;
                     final int secondCurrency = msg.getDataIn().readInt();
                     final int thirdCurrency = msg.getDataIn().readInt();
-                    final Player player2 = DucHuy.player;
-                    player2.updateStats(player2.stats[0], secondCurrency, thirdCurrency);
+                    DucHuy.player.updateStats(DucHuy.player.stats[0], secondCurrency, thirdCurrency);
                     break;
                 }
 
@@ -332,8 +329,7 @@ public final class PacketHandler extends BaseHandler implements MessageListener
                     GameWorld.tradeTime = 0;
                     final int secondCurrency = msg.getDataIn().readInt();
                     final int thirdCurrency = msg.getDataIn().readInt();
-                    final Player player3 = DucHuy.player;
-                    player3.updateStats(player3.stats[0], secondCurrency, thirdCurrency);
+                    DucHuy.player.updateStats(DucHuy.player.stats[0], secondCurrency, thirdCurrency);
                     break;
                 }
 
@@ -442,8 +438,7 @@ public final class PacketHandler extends BaseHandler implements MessageListener
                     GameWorld.getInstance().loadMap(GameWorld.mapId, GameWorld.plots, GameWorld.actors, GameWorld.mapType, GameWorld.mapLevel, GameWorld.tradeId, GameWorld.tradeTime);
                     final int secondCurrency = msg.getDataIn().readInt();
                     final int thirdCurrency = msg.getDataIn().readInt();
-                    final Player player4 = DucHuy.player;
-                    player4.updateStats(player4.stats[0], secondCurrency, thirdCurrency);
+                    DucHuy.player.updateStats(DucHuy.player.stats[0], secondCurrency, thirdCurrency);
                     break;
                 }
 
@@ -621,8 +616,8 @@ public final class PacketHandler extends BaseHandler implements MessageListener
         }
         final byte mapType = msg.dataIn.readByte();
         final byte mapLevel = msg.dataIn.readByte();
-        final FarmBuilding panel = GameWorld.building = new FarmBuilding();
-        panel.level = msg.dataIn.readShort();
+        GameWorld.building = new FarmBuilding();
+        GameWorld.building.level = msg.dataIn.readShort();
         GameWorld.building.capacity = msg.dataIn.readShort();
         GameWorld.building.maxCapacity = msg.dataIn.readShort();
         GameWorld.building.price = msg.dataIn.readShort();
