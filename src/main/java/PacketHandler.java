@@ -23,7 +23,6 @@ public final class PacketHandler extends BaseHandler implements MessageListener
                     int firstAmount = msg.getDataIn().readInt();
                     int secondAmount = msg.getDataIn().readInt();
                     int thirdAmount = msg.getDataIn().readInt();
-                    GameWorld.getInstance();
                     GameWorld.addPurchase(item, firstAmount, secondAmount, thirdAmount);
                     break;
                 }
@@ -62,7 +61,6 @@ public final class PacketHandler extends BaseHandler implements MessageListener
                     final int firstAmount = msg.getDataIn().readInt();
                     final int secondAmount = msg.getDataIn().readInt();
                     final int thirdAmount = msg.getDataIn().readInt();
-                    GameWorld.getInstance();
                     GameWorld.addPurchase(item, firstAmount, secondAmount, thirdAmount);
                     break;
                 }
@@ -132,13 +130,11 @@ public final class PacketHandler extends BaseHandler implements MessageListener
                 case 66: {
                     final byte slot = msg.getDataIn().readByte();
                     final short itemId = msg.getDataIn().readShort();
-                    GameWorld.getInstance();
                     GameWorld.setSlotItem(slot, itemId);
                     break;
                 }
 
                 case 67: {
-                    GameWorld.getInstance();
                     msg.getDataIn().readInt();
                     GameWorld.clearSelection();
                     break;
@@ -150,7 +146,6 @@ public final class PacketHandler extends BaseHandler implements MessageListener
                 }
 
                 case 69: {
-                    GameWorld.getInstance();
                     GameWorld.showNotice(msg.getDataIn().readUTF());
                     break;
                 }
@@ -185,7 +180,6 @@ public final class PacketHandler extends BaseHandler implements MessageListener
                     final int firstAmount = msg.getDataIn().readInt();
                     final int secondAmount = msg.getDataIn().readInt();
                     final int thirdAmount = msg.getDataIn().readInt();
-                    GameWorld.getInstance();
                     GameWorld.showResult(firstValue, secondValue, kind, text, firstAmount, secondAmount, thirdAmount);
                     break;
                 }
@@ -255,7 +249,6 @@ public final class PacketHandler extends BaseHandler implements MessageListener
                         item.count = msg.getDataIn().readInt();
                         fourthList.addElement(item);
                     }
-                    GameWorld.getInstance();
                     GameWorld.setInventories(items, secondList, thirdList, fourthList, slotCount, flag);
                     if (Deck.mode == 0 && isAwayFromFarm() && World.levelId != 25) {
                         Deck.reset();
@@ -314,7 +307,6 @@ public final class PacketHandler extends BaseHandler implements MessageListener
                     msg.getDataIn().readInt();
                     final byte slot = msg.getDataIn().readByte();
                     final int value = msg.getDataIn().readInt();
-                    GameWorld.getInstance();
                     GameWorld.setSlotValue(slot, value);
                     break;
                 }
@@ -394,7 +386,6 @@ public final class PacketHandler extends BaseHandler implements MessageListener
                     final FarmAnimal actor = GameWorld.findActorAt(index);
                     actor.typeId = typeId;
                     readObjectUpdate(actor, msg);
-                    GameWorld.getInstance();
                     GameWorld.refreshActors();
                     break;
                 }
@@ -414,7 +405,6 @@ public final class PacketHandler extends BaseHandler implements MessageListener
                 case 74: {
                     final byte slot = msg.getDataIn().readByte();
                     final short time = msg.getDataIn().readShort();
-                    GameWorld.getInstance();
                     GameWorld.setSlotTimer(slot, time);
                     break;
                 }
@@ -578,8 +568,7 @@ public final class PacketHandler extends BaseHandler implements MessageListener
                 final byte typeId = msg.dataIn.readByte();
                 final int size = GameWorld.actors.size();
                 if (World.levelId == 24 && size != 0 && size == actorCount) {
-                    GameWorld.findActorAt(j);
-                    actor = (FarmAnimal)GameWorld.actors.elementAt(j);
+                    actor = GameWorld.findActorAt(j);
                 }
                 else {
                     final ActorTemplate template = Deck.findTemplate(typeId);
