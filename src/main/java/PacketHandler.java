@@ -29,7 +29,7 @@ public final class PacketHandler extends BaseHandler implements MessageListener
 
                 case 92: {
                     Trade trade = Deck.findTrade(GameWorld.tradeId);
-                    ItemInfo npc = GameWorld.findItemInfo(trade.itemId);
+                    ItemInfo info = GameWorld.findItemInfo(trade.itemId);
                     ItemEntry item = GameWorld.findInventoryItem(trade.itemId);
                     if (item != null) {
                         ++item.count;
@@ -40,7 +40,7 @@ public final class PacketHandler extends BaseHandler implements MessageListener
                         item.count = 1;
                         GameWorld.inventory.addElement(item);
                     }
-                    GameCanvas.showIconEffect(0, GameWorld.iconX, GameWorld.iconY, npc.icon);
+                    GameCanvas.showIconEffect(0, GameWorld.iconX, GameWorld.iconY, info.icon);
                     GameWorld.tradeId = 0;
                     break;
                 }
@@ -92,13 +92,13 @@ public final class PacketHandler extends BaseHandler implements MessageListener
 
                 case 51: {
                     final byte count = msg.getDataIn().readByte();
-                    final short[] firstValues = new short[count];
-                    final short[] secondValues = new short[count];
+                    final short[] ids = new short[count];
+                    final short[] values = new short[count];
                     for (int i = 0; i < count; ++i) {
-                        firstValues[i] = msg.getDataIn().readShort();
-                        secondValues[i] = msg.getDataIn().readShort();
+                        ids[i] = msg.getDataIn().readShort();
+                        values[i] = msg.getDataIn().readShort();
                     }
-                    Deck.loadSlots(firstValues, secondValues, msg.getDataIn().readInt(), msg.getDataIn().readInt());
+                    Deck.loadSlots(ids, values, msg.getDataIn().readInt(), msg.getDataIn().readInt());
                     break;
                 }
 
@@ -199,57 +199,57 @@ public final class PacketHandler extends BaseHandler implements MessageListener
                             items.addElement(item);
                         }
                     }
-                    final byte secondCount = msg.getDataIn().readByte();
-                    final Vector secondList = new Vector();
-                    for (int l = 0; l < secondCount; ++l) {
+                    final byte usableCount = msg.getDataIn().readByte();
+                    final Vector usableItems = new Vector();
+                    for (int l = 0; l < usableCount; ++l) {
                         final ItemEntry item = new ItemEntry();
                         item.id = msg.getDataIn().readByte();
                         item.count = msg.getDataIn().readShort();
-                        secondList.addElement(item);
+                        usableItems.addElement(item);
                     }
                     DucHuy.player.stats[0] = msg.getDataIn().readInt();
                     DucHuy.player.grade = msg.getDataIn().readByte();
                     DucHuy.player.rank = msg.getDataIn().readByte();
-                    final byte thirdCount = msg.getDataIn().readByte();
-                    final Vector thirdList = new Vector();
-                    for (int m = 0; m < thirdCount; ++m) {
+                    final byte otherCount = msg.getDataIn().readByte();
+                    final Vector otherItems = new Vector();
+                    for (int m = 0; m < otherCount; ++m) {
                         final ItemEntry item = new ItemEntry();
                         item.id = msg.getDataIn().readShort();
                         item.count = msg.getDataIn().readShort();
-                        thirdList.addElement(item);
+                        otherItems.addElement(item);
                     }
-                    final byte fourthCount = msg.getDataIn().readByte();
-                    final Vector fourthList = new Vector();
-                    for (int m = 0; m < fourthCount; ++m) {
+                    final byte extraCount = msg.getDataIn().readByte();
+                    final Vector extraItems = new Vector();
+                    for (int m = 0; m < extraCount; ++m) {
                         final ItemEntry item = new ItemEntry();
                         item.id = msg.getDataIn().readShort();
                         item.count = msg.getDataIn().readShort();
-                        fourthList.addElement(item);
+                        extraItems.addElement(item);
                     }
                     final byte slotCount = msg.getDataIn().readByte();
                     msg.getDataIn().readInt();
                     final boolean flag = msg.getDataIn().readBoolean();
                     DucHuy.player.grade = msg.getDataIn().readShort();
                     DucHuy.player.rank = msg.getDataIn().readByte();
-                    final byte secondReplaceCount = msg.getDataIn().readByte();
-                    secondList.removeAllElements();
-                    for (int m = 0; m < secondReplaceCount; ++m) {
+                    final byte usableReplaceCount = msg.getDataIn().readByte();
+                    usableItems.removeAllElements();
+                    for (int m = 0; m < usableReplaceCount; ++m) {
                         final ItemEntry item = new ItemEntry();
                         item.id = msg.getDataIn().readShort();
                         item.count = msg.getDataIn().readInt();
-                        secondList.addElement(item);
+                        usableItems.addElement(item);
                     }
-                    fourthList.removeAllElements();
-                    final byte fourthReplaceCount = msg.getDataIn().readByte();
-                    for (int m = 0; m < fourthReplaceCount; ++m) {
+                    extraItems.removeAllElements();
+                    final byte extraReplaceCount = msg.getDataIn().readByte();
+                    for (int m = 0; m < extraReplaceCount; ++m) {
                         final ItemEntry item = new ItemEntry();
                         item.id = msg.getDataIn().readShort();
                         // debug text is built but never printed
                         new StringBuffer(decodeString(25586, 8572)).append(item.id).append(decodeString(25585, -32136)).append(item.count);
                         item.count = msg.getDataIn().readInt();
-                        fourthList.addElement(item);
+                        extraItems.addElement(item);
                     }
-                    GameWorld.setInventories(items, secondList, thirdList, fourthList, slotCount, flag);
+                    GameWorld.setInventories(items, usableItems, otherItems, extraItems, slotCount, flag);
                     if (Deck.mode == 0 && isAwayFromFarm() && World.levelId != 25) {
                         Deck.reset();
                         GameService.getInstance().send(25, 0);
@@ -385,7 +385,7 @@ public final class PacketHandler extends BaseHandler implements MessageListener
                     }
                     final FarmAnimal actor = GameWorld.findActorAt(index);
                     actor.typeId = typeId;
-                    readObjectUpdate(actor, msg);
+                    readAnimalUpdate(actor, msg);
                     GameWorld.refreshActors();
                     break;
                 }
@@ -514,7 +514,7 @@ public final class PacketHandler extends BaseHandler implements MessageListener
         }
     }
 
-    private static void readObjectUpdate(final FarmAnimal actor, final StreamBuffer msg) throws IOException {
+    private static void readAnimalUpdate(final FarmAnimal actor, final StreamBuffer msg) throws IOException {
         actor.value = msg.dataIn.readInt();
         final byte stage = msg.dataIn.readByte();
         GameWorld.onStageChange(actor.stage, stage, null, actor);
@@ -598,7 +598,7 @@ public final class PacketHandler extends BaseHandler implements MessageListener
                 }
                 if (typeId != -1 && actor != null) {
                     actor.typeId = typeId;
-                    readObjectUpdate(actor, msg);
+                    readAnimalUpdate(actor, msg);
                     actors.addElement(actor);
                 }
             }
