@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * The farm drawn over the map while the farm is shown (level 24 or 53): the plots on their grid cells with their minutes
  * left, the animals at their places, the building (level, capacity, cooldown minutes) and the running order (id, minutes).
- * No farm art is loaded yet, so every object is a blank placeholder box (plain stand-in for the art).
+ * No farm art is loaded, so every object is a blank placeholder box (plain stand-in for the art).
  */
 public final class FarmView extends Widget
 {

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 /**
  * The farm model: the loaded farm map (plots, animals, building, running order), the farm inventories, the slot
  * table, and the listener of the paid-action confirm commands (3-14) that PacketHandler shows.
- * Plain stand-in parts (see the H7/W7 notes): where plots, animals and the building stand (the code shows no positions:
+ * Plain stand-in parts: where plots, animals and the building stand (the code shows no positions:
  * plots fill a grid row by row, animals a pen beside it), the farm icon art (blank images of the cropped size), and the
  * meaning of 63/85's numbers, which the code does not show: 63 (moveItem) is read as an item's new counts in the inventory
  * and in the usable list, 85 (updateItem) as an item's new inventory count.
