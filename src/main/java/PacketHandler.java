@@ -85,7 +85,6 @@ public final class PacketHandler extends BaseHandler implements MessageListener
                         if (entry != null && --entry.count <= 0) {
                             GameWorld.usableItems.removeElement(entry);
                         }
-                        break;
                     }
                     break;
                 }
@@ -162,7 +161,6 @@ public final class PacketHandler extends BaseHandler implements MessageListener
                     if (msg.getDataIn().readBoolean()) {
                         GameWorld.building.capacity = msg.getDataIn().readShort();
                         ++GameWorld.building.level;
-                        break;
                     }
                     break;
                 }
@@ -255,7 +253,6 @@ public final class PacketHandler extends BaseHandler implements MessageListener
                         GameService.getInstance().send(25, 0);
                         GameWorld.loadAssets();
                         GameWorld.getInstance().enterMap(DucHuy.player.mapId, false);
-                        break;
                     }
                     break;
                 }
