@@ -23,14 +23,13 @@ public final class PacketHandler extends BaseHandler implements MessageListener
                     int firstAmount = msg.getDataIn().readInt();
                     int secondAmount = msg.getDataIn().readInt();
                     int thirdAmount = msg.getDataIn().readInt();
-                    GameWorld.getInstance();
                     GameWorld.addPurchase(item, firstAmount, secondAmount, thirdAmount);
                     break;
                 }
 
                 case 92: {
                     Trade trade = Deck.findTrade(GameWorld.tradeId);
-                    ItemInfo npc = GameWorld.findItemInfo(trade.itemId);
+                    ItemInfo info = GameWorld.findItemInfo(trade.itemId);
                     ItemEntry item = GameWorld.findInventoryItem(trade.itemId);
                     if (item != null) {
                         ++item.count;
@@ -41,7 +40,7 @@ public final class PacketHandler extends BaseHandler implements MessageListener
                         item.count = 1;
                         GameWorld.inventory.addElement(item);
                     }
-                    GameCanvas.showIconEffect(0, GameWorld.iconX, GameWorld.iconY, npc.icon);
+                    GameCanvas.showIconEffect(0, GameWorld.iconX, GameWorld.iconY, info.icon);
                     GameWorld.tradeId = 0;
                     break;
                 }
@@ -62,7 +61,6 @@ public final class PacketHandler extends BaseHandler implements MessageListener
                     final int firstAmount = msg.getDataIn().readInt();
                     final int secondAmount = msg.getDataIn().readInt();
                     final int thirdAmount = msg.getDataIn().readInt();
-                    GameWorld.getInstance();
                     GameWorld.addPurchase(item, firstAmount, secondAmount, thirdAmount);
                     break;
                 }
@@ -87,20 +85,19 @@ public final class PacketHandler extends BaseHandler implements MessageListener
                         if (entry != null && --entry.count <= 0) {
                             GameWorld.usableItems.removeElement(entry);
                         }
-                        break;
                     }
                     break;
                 }
 
                 case 51: {
                     final byte count = msg.getDataIn().readByte();
-                    final short[] firstValues = new short[count];
-                    final short[] secondValues = new short[count];
+                    final short[] ids = new short[count];
+                    final short[] values = new short[count];
                     for (int i = 0; i < count; ++i) {
-                        firstValues[i] = msg.getDataIn().readShort();
-                        secondValues[i] = msg.getDataIn().readShort();
+                        ids[i] = msg.getDataIn().readShort();
+                        values[i] = msg.getDataIn().readShort();
                     }
-                    Deck.loadSlots(firstValues, secondValues, msg.getDataIn().readInt(), msg.getDataIn().readInt());
+                    Deck.loadSlots(ids, values, msg.getDataIn().readInt(), msg.getDataIn().readInt());
                     break;
                 }
 
@@ -132,13 +129,11 @@ public final class PacketHandler extends BaseHandler implements MessageListener
                 case 66: {
                     final byte slot = msg.getDataIn().readByte();
                     final short itemId = msg.getDataIn().readShort();
-                    GameWorld.getInstance();
                     GameWorld.setSlotItem(slot, itemId);
                     break;
                 }
 
                 case 67: {
-                    GameWorld.getInstance();
                     msg.getDataIn().readInt();
                     GameWorld.clearSelection();
                     break;
@@ -150,7 +145,6 @@ public final class PacketHandler extends BaseHandler implements MessageListener
                 }
 
                 case 69: {
-                    GameWorld.getInstance();
                     GameWorld.showNotice(msg.getDataIn().readUTF());
                     break;
                 }
@@ -165,10 +159,8 @@ public final class PacketHandler extends BaseHandler implements MessageListener
 
                 case 83: {
                     if (msg.getDataIn().readBoolean()) {
-                        GameWorld.panel.capacity = msg.getDataIn().readShort();
-                        final FarmBuilding panel = GameWorld.panel;
-                        ++panel.level;
-                        break;
+                        GameWorld.building.capacity = msg.getDataIn().readShort();
+                        ++GameWorld.building.level;
                     }
                     break;
                 }
@@ -186,7 +178,6 @@ public final class PacketHandler extends BaseHandler implements MessageListener
                     final int firstAmount = msg.getDataIn().readInt();
                     final int secondAmount = msg.getDataIn().readInt();
                     final int thirdAmount = msg.getDataIn().readInt();
-                    GameWorld.getInstance();
                     GameWorld.showResult(firstValue, secondValue, kind, text, firstAmount, secondAmount, thirdAmount);
                     break;
                 }
@@ -206,64 +197,62 @@ public final class PacketHandler extends BaseHandler implements MessageListener
                             items.addElement(item);
                         }
                     }
-                    final byte secondCount = msg.getDataIn().readByte();
-                    final Vector secondList = new Vector();
-                    for (int l = 0; l < secondCount; ++l) {
+                    final byte usableCount = msg.getDataIn().readByte();
+                    final Vector usableItems = new Vector();
+                    for (int l = 0; l < usableCount; ++l) {
                         final ItemEntry item = new ItemEntry();
                         item.id = msg.getDataIn().readByte();
                         item.count = msg.getDataIn().readShort();
-                        secondList.addElement(item);
+                        usableItems.addElement(item);
                     }
                     DucHuy.player.stats[0] = msg.getDataIn().readInt();
                     DucHuy.player.grade = msg.getDataIn().readByte();
                     DucHuy.player.rank = msg.getDataIn().readByte();
-                    final byte thirdCount = msg.getDataIn().readByte();
-                    final Vector thirdList = new Vector();
-                    for (int m = 0; m < thirdCount; ++m) {
+                    final byte otherCount = msg.getDataIn().readByte();
+                    final Vector otherItems = new Vector();
+                    for (int m = 0; m < otherCount; ++m) {
                         final ItemEntry item = new ItemEntry();
                         item.id = msg.getDataIn().readShort();
                         item.count = msg.getDataIn().readShort();
-                        thirdList.addElement(item);
+                        otherItems.addElement(item);
                     }
-                    final byte fourthCount = msg.getDataIn().readByte();
-                    final Vector fourthList = new Vector();
-                    for (int m = 0; m < fourthCount; ++m) {
+                    final byte extraCount = msg.getDataIn().readByte();
+                    final Vector extraItems = new Vector();
+                    for (int m = 0; m < extraCount; ++m) {
                         final ItemEntry item = new ItemEntry();
                         item.id = msg.getDataIn().readShort();
                         item.count = msg.getDataIn().readShort();
-                        fourthList.addElement(item);
+                        extraItems.addElement(item);
                     }
                     final byte slotCount = msg.getDataIn().readByte();
                     msg.getDataIn().readInt();
                     final boolean flag = msg.getDataIn().readBoolean();
                     DucHuy.player.grade = msg.getDataIn().readShort();
                     DucHuy.player.rank = msg.getDataIn().readByte();
-                    final byte secondReplaceCount = msg.getDataIn().readByte();
-                    secondList.removeAllElements();
-                    for (int m = 0; m < secondReplaceCount; ++m) {
+                    final byte usableReplaceCount = msg.getDataIn().readByte();
+                    usableItems.removeAllElements();
+                    for (int m = 0; m < usableReplaceCount; ++m) {
                         final ItemEntry item = new ItemEntry();
                         item.id = msg.getDataIn().readShort();
                         item.count = msg.getDataIn().readInt();
-                        secondList.addElement(item);
+                        usableItems.addElement(item);
                     }
-                    fourthList.removeAllElements();
-                    final byte fourthReplaceCount = msg.getDataIn().readByte();
-                    for (int m = 0; m < fourthReplaceCount; ++m) {
+                    extraItems.removeAllElements();
+                    final byte extraReplaceCount = msg.getDataIn().readByte();
+                    for (int m = 0; m < extraReplaceCount; ++m) {
                         final ItemEntry item = new ItemEntry();
                         item.id = msg.getDataIn().readShort();
                         // debug text is built but never printed
                         new StringBuffer(decodeString(25586, 8572)).append(item.id).append(decodeString(25585, -32136)).append(item.count);
                         item.count = msg.getDataIn().readInt();
-                        fourthList.addElement(item);
+                        extraItems.addElement(item);
                     }
-                    GameWorld.getInstance();
-                    GameWorld.setInventories(items, secondList, thirdList, fourthList, slotCount, flag);
+                    GameWorld.setInventories(items, usableItems, otherItems, extraItems, slotCount, flag);
                     if (Deck.mode == 0 && isAwayFromFarm() && World.levelId != 25) {
                         Deck.reset();
                         GameService.getInstance().send(25, 0);
                         GameWorld.loadAssets();
                         GameWorld.getInstance().enterMap(DucHuy.player.mapId, false);
-                        break;
                     }
                     break;
                 }
@@ -276,8 +265,8 @@ public final class PacketHandler extends BaseHandler implements MessageListener
                     final int cost = msg.getDataIn().readInt();
                     final short minutes = msg.getDataIn().readShort();
                     DucHuy.player.stats[0] -= cost;
-                    GameWorld.panel.cooldown = minutes * 60;
-                    GameWorld.panel.cooldownStart = System.currentTimeMillis();
+                    GameWorld.building.cooldown = minutes * 60;
+                    GameWorld.building.cooldownStart = System.currentTimeMillis();
                     GameCanvas.showFloatingValue(-cost, DucHuy.player.x, DucHuy.player.y, -1);
                     break;
                 }
@@ -288,14 +277,12 @@ public final class PacketHandler extends BaseHandler implements MessageListener
                         break;
                     }
                     msg.getDataIn().readInt();
-                    GameWorld.panel.capacity = msg.getDataIn().readShort();
-                    GameWorld.panel.cooldown = 0;
-                    final FarmBuilding panel2 = GameWorld.panel;
-                    ++panel2.level;
+                    GameWorld.building.capacity = msg.getDataIn().readShort();
+                    GameWorld.building.cooldown = 0;
+                    ++GameWorld.building.level;
                     final int secondCurrency = msg.getDataIn().readInt();
                     final int thirdCurrency = msg.getDataIn().readInt();
-                    final Player player2 = DucHuy.player;
-                    player2.updateStats(player2.stats[0], secondCurrency, thirdCurrency);
+                    DucHuy.player.updateStats(DucHuy.player.stats[0], secondCurrency, thirdCurrency);
                     break;
                 }
 
@@ -317,7 +304,6 @@ public final class PacketHandler extends BaseHandler implements MessageListener
                     msg.getDataIn().readInt();
                     final byte slot = msg.getDataIn().readByte();
                     final int value = msg.getDataIn().readInt();
-                    GameWorld.getInstance();
                     GameWorld.setSlotValue(slot, value);
                     break;
                 }
@@ -332,8 +318,7 @@ public final class PacketHandler extends BaseHandler implements MessageListener
                     GameWorld.tradeTime = 0;
                     final int secondCurrency = msg.getDataIn().readInt();
                     final int thirdCurrency = msg.getDataIn().readInt();
-                    final Player player3 = DucHuy.player;
-                    player3.updateStats(player3.stats[0], secondCurrency, thirdCurrency);
+                    DucHuy.player.updateStats(DucHuy.player.stats[0], secondCurrency, thirdCurrency);
                     break;
                 }
 
@@ -367,7 +352,7 @@ public final class PacketHandler extends BaseHandler implements MessageListener
                     msg.getDataIn().readInt();
                     ++GameWorld.upgradeCount;
                     GameCanvas.showMessage(msg.getDataIn().readUTF());
-                    GameWorld.getInstance().loadMap(GameWorld.mapId, GameWorld.monsters, GameWorld.actors, GameWorld.mapType, GameWorld.mapLevel, GameWorld.tradeId, GameWorld.tradeTime);
+                    GameWorld.getInstance().loadMap(GameWorld.mapId, GameWorld.plots, GameWorld.actors, GameWorld.mapType, GameWorld.mapLevel, GameWorld.tradeId, GameWorld.tradeTime);
                     break;
                 }
 
@@ -397,8 +382,7 @@ public final class PacketHandler extends BaseHandler implements MessageListener
                     }
                     final FarmAnimal actor = GameWorld.findActorAt(index);
                     actor.typeId = typeId;
-                    readObjectUpdate(actor, msg);
-                    GameWorld.getInstance();
+                    readAnimalUpdate(actor, msg);
                     GameWorld.refreshActors();
                     break;
                 }
@@ -408,17 +392,16 @@ public final class PacketHandler extends BaseHandler implements MessageListener
                         return;
                     }
                     final byte index = msg.getDataIn().readByte();
-                    final Monster monster = (Monster)GameWorld.monsters.elementAt(index);
-                    monster.typeId = msg.getDataIn().readByte();
-                    readMonsterUpdate(monster, msg);
-                    GameWorld.getInstance().refreshMonster(index);
+                    final FarmPlot plot = (FarmPlot)GameWorld.plots.elementAt(index);
+                    plot.typeId = msg.getDataIn().readByte();
+                    readPlotUpdate(plot, msg);
+                    GameWorld.getInstance().refreshPlot(index);
                     break;
                 }
 
                 case 74: {
                     final byte slot = msg.getDataIn().readByte();
                     final short time = msg.getDataIn().readShort();
-                    GameWorld.getInstance();
                     GameWorld.setSlotTimer(slot, time);
                     break;
                 }
@@ -437,13 +420,12 @@ public final class PacketHandler extends BaseHandler implements MessageListener
                     msg.getDataIn().readInt();
                     final byte index = msg.getDataIn().readByte();
                     GameCanvas.showMessage(msg.getDataIn().readUTF());
-                    final Monster monster = (Monster)GameWorld.monsters.elementAt(index);
-                    ++monster.upgrades;
-                    GameWorld.getInstance().loadMap(GameWorld.mapId, GameWorld.monsters, GameWorld.actors, GameWorld.mapType, GameWorld.mapLevel, GameWorld.tradeId, GameWorld.tradeTime);
+                    final FarmPlot plot = (FarmPlot)GameWorld.plots.elementAt(index);
+                    ++plot.upgrades;
+                    GameWorld.getInstance().loadMap(GameWorld.mapId, GameWorld.plots, GameWorld.actors, GameWorld.mapType, GameWorld.mapLevel, GameWorld.tradeId, GameWorld.tradeTime);
                     final int secondCurrency = msg.getDataIn().readInt();
                     final int thirdCurrency = msg.getDataIn().readInt();
-                    final Player player4 = DucHuy.player;
-                    player4.updateStats(player4.stats[0], secondCurrency, thirdCurrency);
+                    DucHuy.player.updateStats(DucHuy.player.stats[0], secondCurrency, thirdCurrency);
                     break;
                 }
 
@@ -503,33 +485,33 @@ public final class PacketHandler extends BaseHandler implements MessageListener
         return World.levelId != 24 && World.levelId != 53;
     }
 
-    private static void readMonsterUpdate(final Monster monster, final StreamBuffer msg) throws IOException {
+    private static void readPlotUpdate(final FarmPlot plot, final StreamBuffer msg) throws IOException {
         final short minutes = msg.dataIn.readShort();
-        GameWorld.onStageChange(monster.minutes, minutes, monster, null);
-        monster.minutes = minutes;
-        monster.seconds = monster.minutes * 60;
+        GameWorld.onStageChange(plot.minutes, minutes, plot, null);
+        plot.minutes = minutes;
+        plot.seconds = plot.minutes * 60;
         final byte stage = msg.dataIn.readByte();
-        GameWorld.onStageChange(monster.stage, stage, monster, null);
-        monster.stage = stage;
-        monster.level = msg.dataIn.readByte();
-        monster.active = msg.dataIn.readBoolean();
+        GameWorld.onStageChange(plot.stage, stage, plot, null);
+        plot.stage = stage;
+        plot.level = msg.dataIn.readByte();
+        plot.active = msg.dataIn.readBoolean();
         final boolean firstAlert = msg.dataIn.readBoolean();
         int iconOffset = -1;
-        if (!firstAlert && monster.firstAlert) {
+        if (!firstAlert && plot.firstAlert) {
             iconOffset = 0;
         }
-        monster.firstAlert = firstAlert;
+        plot.firstAlert = firstAlert;
         final boolean secondAlert = msg.dataIn.readBoolean();
-        if (!secondAlert && monster.secondAlert) {
+        if (!secondAlert && plot.secondAlert) {
             iconOffset = Layout.scale * 9;
         }
-        monster.secondAlert = secondAlert;
+        plot.secondAlert = secondAlert;
         if (iconOffset >= 0) {
-            GameCanvas.addEffect(0, monster.column * World.tileSize + 11, monster.row * World.tileSize, MathUtil.crop(0, iconOffset, Layout.scale * 13, Layout.scale * 9, GameWorld.monsterIcons.image), -1);
+            GameCanvas.addEffect(0, plot.column * World.tileSize + 11, plot.row * World.tileSize, MathUtil.crop(0, iconOffset, Layout.scale * 13, Layout.scale * 9, GameWorld.plotIcons.image), -1);
         }
     }
 
-    private static void readObjectUpdate(final FarmAnimal actor, final StreamBuffer msg) throws IOException {
+    private static void readAnimalUpdate(final FarmAnimal actor, final StreamBuffer msg) throws IOException {
         actor.value = msg.dataIn.readInt();
         final byte stage = msg.dataIn.readByte();
         GameWorld.onStageChange(actor.stage, stage, null, actor);
@@ -555,20 +537,20 @@ public final class PacketHandler extends BaseHandler implements MessageListener
 
     private static void readMapData(final StreamBuffer msg) throws IOException {
         final int mapId = msg.dataIn.readInt();
-        final Vector monsters = new Vector();
+        final Vector plots = new Vector();
         final Vector actors = new Vector();
-        byte monsterCount = 0;
+        byte plotCount = 0;
         if (mapId != -1) {
-            monsterCount = msg.dataIn.readByte();
-            for (int i = 0; i < monsterCount; ++i) {
-                final Monster monster = new Monster();
-                monster.typeId = msg.dataIn.readByte();
-                if (monster.typeId == -1) {
-                    monsters.addElement(monster);
+            plotCount = msg.dataIn.readByte();
+            for (int i = 0; i < plotCount; ++i) {
+                final FarmPlot plot = new FarmPlot();
+                plot.typeId = msg.dataIn.readByte();
+                if (plot.typeId == -1) {
+                    plots.addElement(plot);
                 }
                 else {
-                    readMonsterUpdate(monster, msg);
-                    monsters.addElement(monster);
+                    readPlotUpdate(plot, msg);
+                    plots.addElement(plot);
                 }
             }
             final byte actorCount = msg.dataIn.readByte();
@@ -583,8 +565,7 @@ public final class PacketHandler extends BaseHandler implements MessageListener
                 final byte typeId = msg.dataIn.readByte();
                 final int size = GameWorld.actors.size();
                 if (World.levelId == 24 && size != 0 && size == actorCount) {
-                    GameWorld.findActorAt(j);
-                    actor = (FarmAnimal)GameWorld.actors.elementAt(j);
+                    actor = GameWorld.findActorAt(j);
                 }
                 else {
                     final ActorTemplate template = Deck.findTemplate(typeId);
@@ -614,24 +595,24 @@ public final class PacketHandler extends BaseHandler implements MessageListener
                 }
                 if (typeId != -1 && actor != null) {
                     actor.typeId = typeId;
-                    readObjectUpdate(actor, msg);
+                    readAnimalUpdate(actor, msg);
                     actors.addElement(actor);
                 }
             }
         }
         final byte mapType = msg.dataIn.readByte();
         final byte mapLevel = msg.dataIn.readByte();
-        final FarmBuilding panel = GameWorld.panel = new FarmBuilding();
-        panel.level = msg.dataIn.readShort();
-        GameWorld.panel.capacity = msg.dataIn.readShort();
-        GameWorld.panel.maxCapacity = msg.dataIn.readShort();
-        GameWorld.panel.price = msg.dataIn.readShort();
+        GameWorld.building = new FarmBuilding();
+        GameWorld.building.level = msg.dataIn.readShort();
+        GameWorld.building.capacity = msg.dataIn.readShort();
+        GameWorld.building.maxCapacity = msg.dataIn.readShort();
+        GameWorld.building.price = msg.dataIn.readShort();
         msg.dataIn.readShort();
         msg.dataIn.readShort();
-        GameWorld.panel.cooldown = msg.dataIn.readShort() * 60;
-        GameWorld.panel.cooldownStart = System.currentTimeMillis();
-        for (int k = 0; k < monsterCount; ++k) {
-            ((Monster)monsters.elementAt(k)).upgrades = msg.dataIn.readByte();
+        GameWorld.building.cooldown = msg.dataIn.readShort() * 60;
+        GameWorld.building.cooldownStart = System.currentTimeMillis();
+        for (int k = 0; k < plotCount; ++k) {
+            ((FarmPlot)plots.elementAt(k)).upgrades = msg.dataIn.readByte();
         }
         short tradeId = 0;
         int tradeTime = 0;
@@ -639,7 +620,7 @@ public final class PacketHandler extends BaseHandler implements MessageListener
             tradeId = msg.dataIn.readShort();
             tradeTime = msg.dataIn.readShort() * 60;
         }
-        GameWorld.getInstance().loadMap(mapId, monsters, actors, mapType, mapLevel, tradeId, tradeTime);
+        GameWorld.getInstance().loadMap(mapId, plots, actors, mapType, mapLevel, tradeId, tradeTime);
     }
 
     private static String decodeString(final int id, final int seed) {

@@ -123,7 +123,7 @@ public class FarmPacketsTest {
         assertEquals(9, ((ItemEntry) GameWorld.extraItems.elementAt(0)).count);
         assertEquals(3, GameWorld.slotCount);
         assertTrue(Deck.blobs.isEmpty());
-        assertNotNull(GameWorld.monsterIcons);
+        assertNotNull(GameWorld.plotIcons);
         assertArrayEquals(new byte[] {0, 0, 0, 25, 0, 0, 0, 0}, nextRequest(35));
         assertArrayEquals(new byte[] {0, 0, 0, 0}, nextRequest(61)); // the player's farm map
         assertSame(PacketHandler.instance, GameMessageHandler.getInstance().fallbackHandler);
@@ -188,13 +188,13 @@ public class FarmPacketsTest {
         DucHuy.player.updateStats(100, 50, 30);
         handle(84, new Object[] {b(1), i(15), s(2)});
         assertEquals(85, DucHuy.player.stats[0]);
-        assertEquals(120, GameWorld.panel.cooldown);
+        assertEquals(120, GameWorld.building.cooldown);
         handle(94, new Object[] {b(1), b(1), i(5), i(0), "done"});
         assertEquals(80, DucHuy.player.stats[0]);
         handle(94, new Object[] {b(1), b(2), i(5), i(0), "done"});
         assertEquals(25, DucHuy.player.stats[2]);
         handle(86, new Object[] {b(1), i(0), s(60), i(44), i(55)});
-        assertEquals(60, GameWorld.panel.capacity);
+        assertEquals(60, GameWorld.building.capacity);
         assertArrayEquals(new int[] {80, 44, 55}, new int[] {DucHuy.player.stats[0], DucHuy.player.stats[1], DucHuy.player.stats[2]});
         handle(75, new Object[] {i(900), i(66), "level"});
         assertEquals(900, DucHuy.player.experience);
@@ -210,15 +210,15 @@ public class FarmPacketsTest {
         handle(55, DATA);
         handle(61, map(0));
         assertEquals(7, GameWorld.mapId);
-        assertEquals(2, GameWorld.monsters.size());
-        Monster second = (Monster) GameWorld.monsters.elementAt(1);
+        assertEquals(2, GameWorld.plots.size());
+        FarmPlot second = (FarmPlot) GameWorld.plots.elementAt(1);
         assertEquals(-1, second.typeId);
-        assertTrue(second.column != ((Monster) GameWorld.monsters.elementAt(0)).column);
+        assertTrue(second.column != ((FarmPlot) GameWorld.plots.elementAt(0)).column);
         FarmAnimal animal = GameWorld.findActorAt(0);
         assertTrue(animal instanceof LargeAnimal);
         assertEquals(50, animal.value);
         assertTrue(animal.x > 0 && animal.y > 0);
-        assertEquals(500, GameWorld.panel.price);
+        assertEquals(500, GameWorld.building.price);
         assertEquals(14, GameWorld.tradeId);
         assertEquals(120, GameWorld.tradeTime);
         assertTrue(GameScreen2.widgets.contains(FarmView.instance));
@@ -227,7 +227,7 @@ public class FarmPacketsTest {
         javax.microedition.lcdui.Image shown = javax.microedition.lcdui.Image.createImage(240, 240);
         FarmView.instance.paint(shown.getGraphics());
         int[] pixel = new int[1];
-        Monster first = (Monster) GameWorld.monsters.elementAt(0);
+        FarmPlot first = (FarmPlot) GameWorld.plots.elementAt(0);
         shown.getRGB(pixel, 0, 1, first.column * World.tileSize + 2, first.row * World.tileSize + 2, 1, 1);
         assertEquals(0x8b5a2b, pixel[0] & 0xffffff); // the plot is drawn on its cell
         shown.getRGB(pixel, 0, 1, animal.x, animal.y - 2, 1, 1);
@@ -242,7 +242,7 @@ public class FarmPacketsTest {
         int effects = GameCanvas.floatingTexts.size();
         handle(78, new Object[] {b(0), b(3), s(5), b(2), b(1), Boolean.TRUE, Boolean.TRUE, Boolean.FALSE});
         assertEquals(effects, GameCanvas.floatingTexts.size()); // alert still on: no effect
-        assertEquals(2, ((Monster) GameWorld.monsters.elementAt(0)).stage);
+        assertEquals(2, ((FarmPlot) GameWorld.plots.elementAt(0)).stage);
         handle(78, new Object[] {b(0), b(3), s(5), b(2), b(1), Boolean.TRUE, Boolean.FALSE, Boolean.FALSE});
         assertEquals(effects + 1, GameCanvas.floatingTexts.size());
         handle(79, new Object[] {b(0), b(9), i(70), b(1), b(0), b(1), Boolean.TRUE, Boolean.FALSE, Boolean.FALSE});
@@ -250,7 +250,7 @@ public class FarmPacketsTest {
         assertEquals(70, GameWorld.findActorAt(0).value);
         World.levelId = 13;
         handle(78, new Object[] {b(0), b(4), s(5), b(3), b(1), Boolean.TRUE, Boolean.FALSE, Boolean.FALSE});
-        assertEquals(3, ((Monster) GameWorld.monsters.elementAt(0)).typeId); // away from the farm: ignored
+        assertEquals(3, ((FarmPlot) GameWorld.plots.elementAt(0)).typeId); // away from the farm: ignored
     }
 
     @Test
@@ -342,8 +342,8 @@ public class FarmPacketsTest {
         GameCanvas.canvas.update(); // frame 20: one second
         GameCanvas.canvas.update();
         assertEquals(119, GameWorld.tradeTime);
-        assertEquals(599, ((Monster) GameWorld.monsters.elementAt(0)).seconds);
-        assertEquals(299, GameWorld.panel.cooldown);
+        assertEquals(599, ((FarmPlot) GameWorld.plots.elementAt(0)).seconds);
+        assertEquals(299, GameWorld.building.cooldown);
     }
 
     static String rows(ItemMenu list) {
