@@ -25,14 +25,14 @@ public final class MatchGameScreen extends GameScreen3 {
     private boolean swapPending = false; //交换块动画等待标志
     private boolean animating = false; //消除块动画中标志
 
-    private MenuCommand boardState; //选择块的命令
-    private MenuCommand boardOverlayState; //结束回合的命令
+    private MenuCommand selectCommand; //选择块的命令
+    private MenuCommand skipCommand; //结束回合的命令
 
     private SpriteSheet spriteSheet; //动画精灵表
 
     private byte tileDrawSize; //块绘制大小，根据不同屏幕分辨率设定
     private int cursorIndex = 0; //光标所在块的index
-    public int selectedSide = -1; //攻击方的玩家id
+    public int attackerId = -1; //攻击方的玩家id
     private boolean menuOpen = false; //结果对话框已打开标志
     public boolean specialActive = false; //技能效果激活标志
     private boolean firstTurn = false; //第一个操作
@@ -114,10 +114,10 @@ public final class MatchGameScreen extends GameScreen3 {
     }
 
     public MatchGameScreen() {
-        boardState = new MenuCommand(Resources.selectLabel,
+        selectCommand = new MenuCommand(Resources.selectLabel,
                 20); //游戏区选择命令
 
-        boardOverlayState = new MenuCommand(Resources.skipLabel, //结束回合命令
+        skipCommand = new MenuCommand(Resources.skipLabel, //结束回合命令
                 21);
         ResourcePack.open(Resources.matchPack);
 
@@ -129,13 +129,13 @@ public final class MatchGameScreen extends GameScreen3 {
     public final void onDialogCommand(int cmd, int param) {
         switch (cmd) {
             case 21:
-                resetSession();
+                endTurn();
                 break;
             case 20: {
                 if (!swapPending) {
                     if (swapIndex == -1) {
                         if (leftCommand ==
-                                boardState && currentTurn == DucHuy.player.id &&
+                                selectCommand && currentTurn == DucHuy.player.id &&
                                 !animating) {
                             swapIndex = cursorIndex;
                         } else {
@@ -154,7 +154,7 @@ public final class MatchGameScreen extends GameScreen3 {
     /**
      * ends the turn: notifies the server and disables the board
      */
-    private void resetSession() {
+    private void endTurn() {
         GameService service = GameService.getInstance();
         try {
             service.send((byte) 49);
@@ -203,7 +203,7 @@ public final class MatchGameScreen extends GameScreen3 {
         leftCommand = null;
         rightCommand = null;
 
-        selectedSide = -1;
+        attackerId = -1;
 
         turnDeadline = System.currentTimeMillis() + turnSeconds * 1000;
         if (DucHuy.player.id == currentTurn) {
@@ -306,8 +306,8 @@ public final class MatchGameScreen extends GameScreen3 {
                 if (currentTime > turnDeadline) {
                     turnDeadline = 0L;
                     if (currentTurn == DucHuy.player.id &&
-                            leftCommand == boardState) {
-                        resetSession();
+                            leftCommand == selectCommand) {
+                        endTurn();
                     }
                 }
             }
@@ -360,8 +360,8 @@ public final class MatchGameScreen extends GameScreen3 {
                     swapIndex = temp;
                     swapTiles();
                     if (currentTurn == DucHuy.player.id) { // own turn: select again (not in the opponent's, nor over the result)
-                        leftCommand = boardState;
-                        rightCommand = boardOverlayState;
+                        leftCommand = selectCommand;
+                        rightCommand = skipCommand;
                     }
                 } else if (currentTurn == DucHuy.player.id) { //本方回合且可消除时发送到服务器
                     GameService.getInstance().sendSwap(swapIndex,
@@ -404,8 +404,8 @@ public final class MatchGameScreen extends GameScreen3 {
                             }
                         } else {
                             if (hasValidMove()) {
-                                leftCommand = boardState;
-                                rightCommand = boardOverlayState;
+                                leftCommand = selectCommand;
+                                rightCommand = skipCommand;
                             } else {
                                 GameService.getInstance().sendNoMoves();
                             }
@@ -505,13 +505,13 @@ public final class MatchGameScreen extends GameScreen3 {
                         attackPhase = -1;
                         character.mode = 0;
 
-                        if (character.id == selectedSide) { //攻击者
+                        if (character.id == attackerId) { //攻击者
                             character.setAction((byte) 10);
                             character.playAnimation(10);
                         } else { //防守者 fall back
                             character.state = 0;
 
-                            if (selectedSide != -1) {
+                            if (attackerId != -1) {
                                 character.playAnimation(9);
                             }
                         }
@@ -817,7 +817,7 @@ public final class MatchGameScreen extends GameScreen3 {
         }
 
         if (!swapPending && !animating && leftCommand ==
-                boardState && leftCommand != GameScreen3.emptyCommand) {
+                selectCommand && leftCommand != GameScreen3.emptyCommand) {
             if (dragging) {
                 if (GameCanvas.pointerDragged) {
                     int dx = GameCanvas.dragDeltaX();
@@ -986,7 +986,7 @@ public final class MatchGameScreen extends GameScreen3 {
             GameService.getInstance().sendMatches(tiles);
         } else if (clearRequested) {
             clearRequested = false;
-            resetSession();
+            endTurn();
         }
     }
 
@@ -1466,8 +1466,8 @@ public final class MatchGameScreen extends GameScreen3 {
         awaitingMove = false; //awaiting move flag
         if (newTurn == DucHuy.player.id) {
             if (hasValidMove()) {
-                rightCommand = boardOverlayState;
-                leftCommand = boardState;
+                rightCommand = skipCommand;
+                leftCommand = selectCommand;
             } else {
                 GameService.getInstance().sendNoMoves();
             }
@@ -1494,7 +1494,7 @@ public final class MatchGameScreen extends GameScreen3 {
 
         //Close dialogue
         DialogManager.getInstance().close();
-        selectedSide = -1;
+        attackerId = -1;
         for (int i = 0; i < players.size(); ++i) {
             Player character = (Player)
                     players.elementAt(i);

@@ -61,7 +61,7 @@ public final class MatchHandler implements MessageListener {
                     break;
                 }
                 case 113: {
-                    screen.selectedSide = in.readInt();
+                    screen.attackerId = in.readInt();
                     screen.specialActive = in.readByte() == 1;
                     byte[] indexes = new byte[in.readByte()];
                     for (int i = 0; i < indexes.length; i++) {
