@@ -312,22 +312,22 @@ public final class MatchGameScreen extends GameScreen3 {
                 }
             }
 
-            boolean fallingTiles = false; //交换动画进行中标志
-            boolean swapTiles = false;
+            boolean swapMoving = false; //交换动画进行中标志
+            boolean swapLanded = false;
             for (int i = 63; i >= 0; --i) {
                 if (tiles[i / 8][i % 8] != null) {
                     if (tiles[i / 8][i % 8].state == 1) {
-                        int n = 0;
+                        int moveState = 0;
 
                         Tile tile = tiles[i / 8][i % 8];
                         if (tile.x == tile.destX && tile.y == tile.destY) {
-                            n = -1;
+                            moveState = -1;
                         } else {
                             if (Math.abs((tile.destX - tile.x) / 2) <= 1 &&
                                     Math.abs((tile.destY - tile.y) / 2) <= 1) {
                                 tile.x = tile.destX;
                                 tile.y = tile.destY;
-                                n = 0;
+                                moveState = 0;
                             } else {
                                 if (tile.x != tile.destX) {
                                     tile.x += (tile.destX - tile.x) / 2;
@@ -336,23 +336,23 @@ public final class MatchGameScreen extends GameScreen3 {
                                     tile.y += (tile.destY - tile.y) / 2;
                                 }
 
-                                n =
+                                moveState =
                                         MathUtil.distance(tile.x, tile.y, tile.destX,
                                                 tile.destY) <= (int) (tile.kind / 5) ? 2 : 1;
                             }
                         }
 
-                        if (n == -1) {
+                        if (moveState == -1) {
                             tiles[i / 8][i % 8].state = 0;
-                            swapTiles = true;
+                            swapLanded = true;
                         } else {
-                            fallingTiles = true;
+                            swapMoving = true;
                         }
                     }
                 }
             }
 
-            if (swapTiles == true && swapPending == true) {
+            if (swapLanded == true && swapPending == true) {
                 if (!formsMatch(cursorIndex) &&
                         !formsMatch(swapIndex)) {
                     int temp = cursorIndex;
@@ -371,7 +371,7 @@ public final class MatchGameScreen extends GameScreen3 {
                 swapIndex = -1;
             }
 
-            if (!fallingTiles) {
+            if (!swapMoving) {
                 boolean stillFalling = false;
 
                 for (int i = 63; i >= 0; --i) {
@@ -653,59 +653,59 @@ public final class MatchGameScreen extends GameScreen3 {
             return;
         }
 
-        Player assetTarget = GameScreen3.getPlayer(currentTurn);
-        if (assetTarget == null) {
+        Player target = GameScreen3.getPlayer(currentTurn);
+        if (target == null) {
             return;
         }
 
-        int tarX = 0;
-        int tarY = 0;
+        int targetX = 0;
+        int targetY = 0;
         switch (type) {
             case 0: //burst
                 spawnBurst(x + originX, y + originY, 0);
                 return;
             case 1: //add attack animation
-                tarX = assetTarget.x;
-                tarY =
-                        assetTarget.y - assetTarget.height / 2;
+                targetX = target.x;
+                targetY =
+                        target.y - target.height / 2;
 
-                if (assetTarget.shield > 0) {
-                    if (assetTarget.id ==
+                if (target.shield > 0) {
+                    if (target.id ==
                             DucHuy.player.id) {
-                        tarX = playerBarX - 20 - 7;
+                        targetX = playerBarX - 20 - 7;
                     } else {
-                        tarX = opponentBarX + 7 + 20;
+                        targetX = opponentBarX + 7 + 20;
                     }
-                    tarY = assetTarget.y - 22;
+                    targetY = target.y - 22;
                 }
                 break;
             case 2: //add hp animation
-                if (assetTarget.id ==
+                if (target.id ==
                         DucHuy.player.id) {
-                    tarX = playerBarX - 20 - barWidth + assetTarget.hp *
-                            barWidth / assetTarget.maxHp;
+                    targetX = playerBarX - 20 - barWidth + target.hp *
+                            barWidth / target.maxHp;
                 } else {
-                    tarX = opponentBarX + (barWidth - assetTarget.hp *
-                            barWidth / assetTarget.maxHp) + 20;
+                    targetX = opponentBarX + (barWidth - target.hp *
+                            barWidth / target.maxHp) + 20;
                 }
 
-                tarY = assetTarget.y - 2 -
+                targetY = target.y - 2 -
                         0xA * Layout.scale;
                 break;
             case 3: //add mp animation
-                if (assetTarget.id ==
+                if (target.id ==
                         DucHuy.player.id) {
-                    tarX = playerBarX - 20 - barWidth +
-                            assetTarget.mp * barWidth / assetTarget.maxMp;
+                    targetX = playerBarX - 20 - barWidth +
+                            target.mp * barWidth / target.maxMp;
                 } else {
-                    tarX =
+                    targetX =
                             opponentBarX +
                                     (barWidth -
-                                            assetTarget.mp * barWidth /
-                                                    assetTarget.maxMp) + 20;
+                                            target.mp * barWidth /
+                                                    target.maxMp) + 20;
                 }
 
-                tarY = assetTarget.y - 0x5 * Layout.scale;
+                targetY = target.y - 0x5 * Layout.scale;
                 break;
             case 4:
                 spawnBurst(x + originX, y + originY, 4);
@@ -721,15 +721,15 @@ public final class MatchGameScreen extends GameScreen3 {
             particle = new Tile(x + originX, y + originY);
             particle.kind = (short) type;
             particle.aux = MathUtil.random(3);
-            particle.vx = MathUtil.angle(tarX - x, -(tarY - y));
+            particle.vx = MathUtil.angle(targetX - x, -(targetY - y));
             particle.state = (byte) MathUtil.randomRange(-1, 1);
             particle.vy = MathUtil.normalizeAngle(particle.vx + particle.state * 90);
 
             int dx = 10 * MathUtil.cos(particle.vy) >> 10;
             int dy = -(10 * MathUtil.sin(particle.vy)) >> 10;
 
-            particle.destX = (short) tarX;
-            particle.destY = (short) tarY;
+            particle.destX = (short) targetX;
+            particle.destY = (short) targetY;
             particle.x += dx;
             particle.y += dy;
             particle.aux = 0;
@@ -1086,15 +1086,15 @@ public final class MatchGameScreen extends GameScreen3 {
                 }
             }
 
-            Blob tiles = GameDataManager.getTempEntry((short) (GameCanvas.canvasHeight >
+            Blob sheet = GameDataManager.getTempEntry((short) (GameCanvas.canvasHeight >
                     250 ? 0x36b : 0x36c));
 
-            if (tiles.timestamp != -1) {
+            if (sheet.timestamp != -1) {
                 for (int i = 0; i < 8; ++i) {
                     for (int j = 0; j < 8; ++
                             j) {
                         if (this.tiles[i][j] != null && this.tiles[i][j].type >= 0) {
-                            g.drawRegion(tiles.image, 0,
+                            g.drawRegion(sheet.image, 0,
                                     (0 + this.tiles[i][j].type * tileDrawSize),
                                     tileDrawSize, tileDrawSize,
                                     0, this.tiles[i][j].x,
@@ -1164,19 +1164,19 @@ public final class MatchGameScreen extends GameScreen3 {
         int mpOffset = 0; //蓝槽填充起点偏移
 
         for (int i = 0; i < 2; ++i) {
-            Player pers = (Player) players.
+            Player player = (Player) players.
                     elementAt(i);
 
-            Blob selection;
+            Blob arrow;
             //玩家技能释放箭头指示
-            if (attackPhase != -1 && pers.mode == -1 && pers.state == 0
-                    && (selection = GameDataManager.getTempEntry((short) (specialActive ? 882 :
+            if (attackPhase != -1 && player.mode == -1 && player.state == 0
+                    && (arrow = GameDataManager.getTempEntry((short) (specialActive ? 882 :
                     881))).timestamp != -1) {
-                g.drawRegion(selection.image, 0, 48 * Layout.scale *
+                g.drawRegion(arrow.image, 0, 48 * Layout.scale *
                         ((GameCanvas.frameCount % 6 < 3) ? 0 : 1), 48 * Layout.scale,
-                        48 * Layout.scale, 0, pers.x,
-                        pers.y -
-                                pers.height / 2, 3);
+                        48 * Layout.scale, 0, player.x,
+                        player.y -
+                                player.height / 2, 3);
             }
 
             int barX; //血槽绘制的原点x坐标
@@ -1186,7 +1186,7 @@ public final class MatchGameScreen extends GameScreen3 {
             int textAnchor;
             int iconOffset;
             int valueOffset;
-            if (pers.id == DucHuy.player.id) {
+            if (player.id == DucHuy.player.id) {
                 barX = playerBarX - (10 + 10 *
                         Layout.scale + barWidth);
                 hpOffset = 0;
@@ -1199,57 +1199,57 @@ public final class MatchGameScreen extends GameScreen3 {
                 valueOffset = barWidth - 16 * Layout.scale;
                 if (GameCanvas.screenWidth > 160) {
 
-                    GameCanvas.smallFont.drawString(g, pers.getLevel() +
-                            " " + Resources.levelLabel(), barX + barWidth, pers.y,
+                    GameCanvas.smallFont.drawString(g, player.getLevel() +
+                            " " + Resources.levelLabel(), barX + barWidth, player.y,
                             1);
                 }
             } else {
                 barX = opponentBarX + (10 + 10 * Layout.scale);
-                hpOffset += barWidth - pers.hp * barWidth / pers.maxHp;
-                mpOffset += barWidth - pers.mp * barWidth / pers.maxMp;
+                hpOffset += barWidth - player.hp * barWidth / player.maxHp;
+                mpOffset += barWidth - player.mp * barWidth / player.maxMp;
 
-                hpGainOffset = barWidth - (pers.hp + pers.hpChange) * barWidth / pers.maxHp; //总血槽位移
-                mpGainOffset = barWidth - (pers.mp + pers.mpChange) * barWidth / pers.maxMp;
+                hpGainOffset = barWidth - (player.hp + player.hpChange) * barWidth / player.maxHp; //总血槽位移
+                mpGainOffset = barWidth - (player.mp + player.mpChange) * barWidth / player.maxMp;
                 textOffset = barWidth + 2;
                 iconOffset = 8;
                 textAnchor = 0;
                 valueOffset = 16 * Layout.scale;
 
                 if (GameCanvas.screenWidth > 160) {
-                    GameCanvas.smallFont.drawString(g, pers.getLevel() +
-                            " " + Resources.levelLabel(), barX, pers.y,
+                    GameCanvas.smallFont.drawString(g, player.getLevel() +
+                            " " + Resources.levelLabel(), barX, player.y,
                             0);
                 }
             }
 
-            int y = pers.y;
+            int y = player.y;
 
-            GameCanvas.smallFont.drawString(g, pers.hp + "",
+            GameCanvas.smallFont.drawString(g, player.hp + "",
                     barX + textOffset,
                     y - (Layout.fontHeight << 1) + 3 * Layout.scale -
                             Layout.fontHeight / 2, textAnchor);
 
-            GameCanvas.smallFont.drawString(g, pers.mp + "",
+            GameCanvas.smallFont.drawString(g, player.mp + "",
                     barX + textOffset,
                     y - Layout.fontHeight + 3 * Layout.scale - Layout.fontHeight / 2,
                     textAnchor);
             //绘制角色 defense 图标
-            if (pers.shield > 0 && pers.shieldBlink <= 0 ||
-                    pers.shieldBlink > 0 && GameCanvas.frameCount % 6 < 0x3) {
+            if (player.shield > 0 && player.shieldBlink <= 0 ||
+                    player.shieldBlink > 0 && GameCanvas.frameCount % 6 < 0x3) {
                 GameDataManager.drawNodeIcon(g, 0x370, barX +
                                 iconOffset,
-                        pers.y - Layout.fontHeight * 0x3, 3);
+                        player.y - Layout.fontHeight * 0x3, 3);
                 //标注defense值
-                GameCanvas.smallFont.drawString(g, pers.shield + "",
+                GameCanvas.smallFont.drawString(g, player.shield + "",
                         barX + valueOffset,
-                        pers.y - Layout.fontHeight * 0x3 - Layout.fontHeight / 2,
+                        player.y - Layout.fontHeight * 0x3 - Layout.fontHeight / 2,
                         textAnchor);
-                if (pers.shieldBlink > 0) {
-                    pers.shieldBlink--;
+                if (player.shieldBlink > 0) {
+                    player.shieldBlink--;
                 }
             }
 
-            if (pers.hpChange != 0 && GameCanvas.frameCount % 6 >= 3) {
+            if (player.hpChange != 0 && GameCanvas.frameCount % 6 >= 3) {
                 g.setColor(0x1D1E1E);
             } else {
                 g.setColor(0x000000);
@@ -1262,15 +1262,15 @@ public final class MatchGameScreen extends GameScreen3 {
             g.fillRect(barX, y - Layout.fontHeight, barWidth,
                     6 * Layout.scale);
 
-            if (pers.hpChange > 0) {
+            if (player.hpChange > 0) {
                 g.setColor(0xFD0A0A);
                 g.fillRect(barX + hpGainOffset, y - 4 -
                                 10 * Layout.scale,
-                        (pers.hp + pers.hpChange) * barWidth / pers.maxHp,
+                        (player.hp + player.hpChange) * barWidth / player.maxHp,
                         6 * Layout.scale);
             }
 
-            if (pers.hpChange != 0 && GameCanvas.frameCount % 6 >= 3) {
+            if (player.hpChange != 0 && GameCanvas.frameCount % 6 >= 3) {
                 g.setColor(0xFF5959);
             } else {
                 g.setColor(0xFF0000);
@@ -1279,7 +1279,7 @@ public final class MatchGameScreen extends GameScreen3 {
             //绘制实际血槽
             g.fillRect(barX + hpOffset,
                     y - (Layout.fontHeight << 1),
-                    pers.hp * barWidth / pers.maxHp,
+                    player.hp * barWidth / player.maxHp,
                     6 * Layout.scale);
 
             g.setColor(0xD7B7B9);
@@ -1290,15 +1290,15 @@ public final class MatchGameScreen extends GameScreen3 {
             g.drawRect(barX, y - Layout.fontHeight,
                     barWidth, 6 * Layout.scale);
             //绘制蓝量增长部分
-            if (pers.mpChange > 0) {
+            if (player.mpChange > 0) {
                 g.setColor(0x398DFF);
                 g.fillRect(barX + mpGainOffset, y - Layout.fontHeight + 1,
-                        (pers.mp + pers.mpChange) * barWidth / pers.maxMp,
+                        (player.mp + player.mpChange) * barWidth / player.maxMp,
                         6 *
                                 Layout.scale -
                                 1);
             }
-            if (pers.mpChange == 0 && !pers.selected || GameCanvas.frameCount % 6 < 3) {
+            if (player.mpChange == 0 && !player.selected || GameCanvas.frameCount % 6 < 3) {
                 g.setColor(0x0490EF);
             } else {
                 g.setColor(0x67C1FF);
@@ -1306,7 +1306,7 @@ public final class MatchGameScreen extends GameScreen3 {
 
             //绘制实际蓝槽
             g.fillRect(barX + mpOffset, y - Layout.fontHeight + 1,
-                    pers.mp * barWidth / pers.maxMp,
+                    player.mp * barWidth / player.maxMp,
                     6 * Layout.scale - 1);
         }
     }
@@ -1334,7 +1334,7 @@ public final class MatchGameScreen extends GameScreen3 {
 
     public final void applyMatches(byte[] indexes, Location[] newTiles,
                                    byte multiplier, Vector messages) {
-        int cX, cY, cT;
+        int row, col, index;
         for (int i = 0; i < indexes.length; ++i) {
             tiles[indexes[i] / 8][indexes[i] % 8].marked = true;
             //添加 combo animation
@@ -1367,23 +1367,23 @@ public final class MatchGameScreen extends GameScreen3 {
         }
 
         //开始块动画
-        for (cX = 0; cX < 8; ++cX) {
-            for (cY = 0; cY < 8; ++cY) {
-                if (tiles[cX][cY].marked) {
-                    tiles[cX][cY].marked = false;
-                    spawnFlyingParticles(tiles[cX][cY].x +
+        for (row = 0; row < 8; ++row) {
+            for (col = 0; col < 8; ++col) {
+                if (tiles[row][col].marked) {
+                    tiles[row][col].marked = false;
+                    spawnFlyingParticles(tiles[row][col].x +
                                     12,
-                            tiles[cX][cY].y + 12, tiles[cX][cY].type);
+                            tiles[row][col].y + 12, tiles[row][col].type);
 
-                    tiles[cX][cY].type = -1; //空白块
+                    tiles[row][col].type = -1; //空白块
                 }
             }
         }
         collapseTiles();
 
         for (int i = 0; i < newTiles.length; ++i) {
-            cT = newTiles[i].index;
-            tiles[cT / 8][cT % 8].type =
+            index = newTiles[i].index;
+            tiles[index / 8][index % 8].type =
                     newTiles[i].value;
         }
 
@@ -1402,21 +1402,21 @@ public final class MatchGameScreen extends GameScreen3 {
         }
 
         for (int i = 0; i < 2; ++i) {
-            Player pers = (Player) players.
+            Player player = (Player) players.
                     elementAt(i);
 
-            pers.pose = 4;
+            player.pose = 4;
 
-            if (pers.id != currentTurn && pers.hits > 0) {
-                Player badCharacter = GameScreen3.getPlayer(currentTurn);
+            if (player.id != currentTurn && player.hits > 0) {
+                Player attacker = GameScreen3.getPlayer(currentTurn);
 
-                if (badCharacter.mode != -1) {
-                    badCharacter.knockBack(pers.x, pers.y);
+                if (attacker.mode != -1) {
+                    attacker.knockBack(player.x, player.y);
                 }
-                badCharacter.mode = -1;
+                attacker.mode = -1;
 
-                if (pers.shield > 0) {
-                    pers.shieldBlink = 20;
+                if (player.shield > 0) {
+                    player.shieldBlink = 20;
                 }
             }
         }
@@ -1430,9 +1430,9 @@ public final class MatchGameScreen extends GameScreen3 {
             return;
         }
 
-        Player bChar = GameScreen3.getPlayer(playerId);
-        if (bChar != null && bChar.state == 4) {
-            bChar.state = 0;
+        Player mover = GameScreen3.getPlayer(playerId);
+        if (mover != null && mover.state == 4) {
+            mover.state = 0;
         }
 
         if (playerId == DucHuy.player.id) {
@@ -1503,51 +1503,51 @@ public final class MatchGameScreen extends GameScreen3 {
         }
     }
 
-    public final void showResult(Vector msgInfo) {
+    public final void showResult(Vector lines) {
         //Open end state of the game
-        DialogManager dMgr = DialogManager.getInstance();
-        dMgr.title =
+        DialogManager dialog = DialogManager.getInstance();
+        dialog.title =
                 "";
 
-        dMgr.titleWidth = GameCanvas.font.stringWidth(dMgr.title) + 20 * Layout.scale;
+        dialog.titleWidth = GameCanvas.font.stringWidth(dialog.title) + 20 * Layout.scale;
 
-        if (dMgr.titleWidth < 50 + 20 * Layout.scale) {
-            dMgr.titleWidth = 50 + 20 * Layout.scale;
+        if (dialog.titleWidth < 50 + 20 * Layout.scale) {
+            dialog.titleWidth = 50 + 20 * Layout.scale;
         }
 
-        dMgr.lines = msgInfo;
+        dialog.lines = lines;
         //设置 height and width
         //对话框高度基于文字行数
-        dMgr.height =
-                dMgr.lines.size() * Layout.lineHeight + (Layout.padding << 1) +
+        dialog.height =
+                dialog.lines.size() * Layout.lineHeight + (Layout.padding << 1) +
                         0xa + DisplayInfo.footerHeight;
 
-        dMgr.width = 0;
-        String localString;
-        for (int i = 0; i < dMgr.lines.size(); ++
+        dialog.width = 0;
+        String line;
+        for (int i = 0; i < dialog.lines.size(); ++
                 i) {
-            localString = (String) dMgr.lines.elementAt(i);
-            if (GameCanvas.font.stringWidth(localString) + 20 > dMgr.width) {
-                dMgr.width = GameCanvas.font.stringWidth(localString) + 20;
+            line = (String) dialog.lines.elementAt(i);
+            if (GameCanvas.font.stringWidth(line) + 20 > dialog.width) {
+                dialog.width = GameCanvas.font.stringWidth(line) + 20;
             }
         }
 
         //最小宽度176px
-        if (dMgr.width < 176) {
-            dMgr.width = 176;
+        if (dialog.width < 176) {
+            dialog.width = 176;
         }
 
         // set the width to 240 for large screens
-        if (GameCanvas.screenWidth >= 240 && dMgr.width < 240 *
+        if (GameCanvas.screenWidth >= 240 && dialog.width < 240 *
                 Layout.scale) {
-            dMgr.width = 240 * Layout.scale;
+            dialog.width = 240 * Layout.scale;
         }
 
-        dMgr.x = (GameCanvas.screenWidth - dMgr.width) / 2; //center horizontally
+        dialog.x = (GameCanvas.screenWidth - dialog.width) / 2; //center horizontally
 
-        dMgr.y = GameCanvas.screenHeight -
+        dialog.y = GameCanvas.screenHeight -
                 GameCanvas.softKeyHeight -
-                dMgr.height - (0xa);
+                dialog.height - (0xa);
 
         DialogManager.getInstance().command =
                 new MenuCommand(Resources.okLabel,
