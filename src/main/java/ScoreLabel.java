@@ -14,23 +14,23 @@ public final class ScoreLabel {
   }
 
   public final void draw(Graphics graphics) {
-    Blob o;
+    Blob plate;
     // An id of -1 means the blob is missing, and then nothing is drawn. Screens wider than 200 use
     // blob 870 and the large font.
-    if ((o = GameDataManager.getCachedEntry((short) (GameCanvas.screenWidth > 200 ? 870 : 871))).timestamp != -1) {
-      graphics.drawRegion(o.image, 0, this.row * Counters.frameHeight, Counters.frameWidth, Counters.frameHeight, 0, this.x, this.y, 3);
-      Drawable drawable = GameCanvas.largeFont;
+    if ((plate = GameDataManager.getCachedEntry((short) (GameCanvas.screenWidth > 200 ? 870 : 871))).timestamp != -1) {
+      graphics.drawRegion(plate.image, 0, this.row * Counters.frameHeight, Counters.frameWidth, Counters.frameHeight, 0, this.x, this.y, 3);
+      Drawable font = GameCanvas.largeFont;
       if (GameCanvas.screenWidth <= 200) {
-        drawable = GameCanvas.smallFont;
+        font = GameCanvas.smallFont;
       }
 
       // The alert font overrides the size choice while alertTime is positive.
       if (GameCanvas.alertTime > 0) {
-        drawable = GameCanvas.alertFont;
+        font = GameCanvas.alertFont;
       }
 
       // Text is raised by half a font height.
-      drawable.drawString(graphics, new StringBuffer(String.valueOf(this.value)).toString(), this.x, this.y - Layout.fontHeight / 2, 2);
+      font.drawString(graphics, new StringBuffer(String.valueOf(this.value)).toString(), this.x, this.y - Layout.fontHeight / 2, 2);
     }
   }
 }
