@@ -338,7 +338,7 @@ public final class MatchGameScreen extends GameScreen3 {
 
                                 moveState =
                                         MathUtil.distance(tile.x, tile.y, tile.destX,
-                                                tile.destY) <= (int) (tile.kind / 5) ? 2 : 1;
+                                                tile.destY) <= tile.kind / 5 ? 2 : 1;
                             }
                         }
 
@@ -352,7 +352,7 @@ public final class MatchGameScreen extends GameScreen3 {
                 }
             }
 
-            if (swapLanded == true && swapPending == true) {
+            if (swapLanded && swapPending) {
                 if (!formsMatch(cursorIndex) &&
                         !formsMatch(swapIndex)) {
                     int temp = cursorIndex;
@@ -1095,7 +1095,7 @@ public final class MatchGameScreen extends GameScreen3 {
                             j) {
                         if (this.tiles[i][j] != null && this.tiles[i][j].type >= 0) {
                             g.drawRegion(sheet.image, 0,
-                                    (0 + this.tiles[i][j].type * tileDrawSize),
+                                    this.tiles[i][j].type * tileDrawSize,
                                     tileDrawSize, tileDrawSize,
                                     0, this.tiles[i][j].x,
                                     this.tiles[i][j].y,
@@ -1120,7 +1120,7 @@ public final class MatchGameScreen extends GameScreen3 {
                 countdown += -remainTime;
 
             }
-            GameCanvas.titleFont.drawString(g, "" + countdown,
+            GameCanvas.titleFont.drawString(g, countdown,
                     originX + (cellSize <<
                             3) / 2, originY + (cellSize << 3) + GameCanvas.titleFont.getHeight() + 2,
                     2);
@@ -1338,7 +1338,7 @@ public final class MatchGameScreen extends GameScreen3 {
         for (int i = 0; i < indexes.length; ++i) {
             tiles[indexes[i] / 8][indexes[i] % 8].marked = true;
             //添加 combo animation
-            if (GameCanvas.screenHeight > 200 + 100) {
+            if (GameCanvas.screenHeight > 300) {
                 boolean foundSameIcon = false;
                 Tile markedMatch;
                 for (int num = 0; num < comboMarks.size(); ++num) {
