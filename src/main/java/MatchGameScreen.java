@@ -1054,7 +1054,7 @@ public final class MatchGameScreen extends GameScreen3 {
 
                     g.drawRegion(GameDataManager.getTempEntry((short) 0x36c).image, 0,
                             (markedMatch.type << 4), 0x10, 0x10, 0,
-                            x, y, 3);
+                            x, y, Graphics.HCENTER | Graphics.VCENTER);
 
                     GameCanvas.smallFont.drawString(g, "" + markedMatch.speed, x,
                             (y - Layout.fontHeight / 2), 2);
@@ -1176,7 +1176,7 @@ public final class MatchGameScreen extends GameScreen3 {
                         ((GameCanvas.frameCount % 6 < 3) ? 0 : 1), 48 * Layout.scale,
                         48 * Layout.scale, 0, player.x,
                         player.y -
-                                player.height / 2, 3);
+                                player.height / 2, Graphics.HCENTER | Graphics.VCENTER);
             }
 
             int barX; //血槽绘制的原点x坐标
@@ -1238,7 +1238,7 @@ public final class MatchGameScreen extends GameScreen3 {
                     player.shieldBlink > 0 && GameCanvas.frameCount % 6 < 0x3) {
                 GameDataManager.drawNodeIcon(g, 0x370, barX +
                                 iconOffset,
-                        player.y - Layout.fontHeight * 0x3, 3);
+                        player.y - Layout.fontHeight * 0x3, Graphics.HCENTER | Graphics.VCENTER);
                 //标注defense值
                 GameCanvas.smallFont.drawString(g, player.shield + "",
                         barX + valueOffset,
@@ -1320,14 +1320,14 @@ public final class MatchGameScreen extends GameScreen3 {
             if (particle.life > 0) {
                 GameDataManager.drawNodeIcon(g, 0x36d,
                         particle.x, particle.y,
-                        3);
+                        Graphics.HCENTER | Graphics.VCENTER);
             } else if (particle.falling) {
                 spriteSheet.drawFrameAnchored(particle.aux / 5,
                         particle.x, particle.y, 0,
-                        3, g);
+                        Graphics.HCENTER | Graphics.VCENTER, g);
             } else if (particle.speed >= 0) {
                 spriteSheet.drawFrameAnchored(particle.aux / 2 + 1, particle.x, particle.y, 0,
-                        3, g);
+                        Graphics.HCENTER | Graphics.VCENTER, g);
             }
         }
     }
