@@ -690,7 +690,7 @@ public final class MatchGameScreen extends GameScreen3 {
                 }
 
                 targetY = target.y - 2 -
-                        0xA * Layout.scale;
+                        10 * Layout.scale;
                 break;
             case 3: //add mp animation
                 if (target.id ==
@@ -705,7 +705,7 @@ public final class MatchGameScreen extends GameScreen3 {
                                                     target.maxMp) + 20;
                 }
 
-                targetY = target.y - 0x5 * Layout.scale;
+                targetY = target.y - 5 * Layout.scale;
                 break;
             case 4:
                 spawnBurst(x + originX, y + originY, 4);
@@ -748,15 +748,15 @@ public final class MatchGameScreen extends GameScreen3 {
         particle.life = 1;
         effects.addElement(particle);
 
-        for (int i = 0; i < 0x3; ++i) {
+        for (int i = 0; i < 3; ++i) {
             int direction = MathUtil.randomRange(-1, 1);
 
             particle = new Tile(x, y);
             particle.falling = true;
             particle.aux = MathUtil.random(3);
             particle.vx =
-                    direction * (MathUtil.random(0x64) / 0xa);
-            particle.vy = -MathUtil.random(0x64) / 0xa;
+                    direction * (MathUtil.random(100) / 10);
+            particle.vy = -MathUtil.random(100) / 10;
             particle.speed = (byte) type;
             particle.state = 1;
             particle.life = 0;
@@ -1053,7 +1053,7 @@ public final class MatchGameScreen extends GameScreen3 {
                     }
 
                     g.drawRegion(GameDataManager.getTempEntry((short) 0x36c).image, 0,
-                            (markedMatch.type << 4), 0x10, 0x10, 0,
+                            (markedMatch.type << 4), 16, 16, 0,
                             x, y, Graphics.HCENTER | Graphics.VCENTER);
 
                     GameCanvas.smallFont.drawString(g, "" + markedMatch.speed, x,
@@ -1235,14 +1235,14 @@ public final class MatchGameScreen extends GameScreen3 {
                     textAnchor);
             //绘制角色 defense 图标
             if (player.shield > 0 && player.shieldBlink <= 0 ||
-                    player.shieldBlink > 0 && GameCanvas.frameCount % 6 < 0x3) {
+                    player.shieldBlink > 0 && GameCanvas.frameCount % 6 < 3) {
                 GameDataManager.drawNodeIcon(g, 0x370, barX +
                                 iconOffset,
-                        player.y - Layout.fontHeight * 0x3, Graphics.HCENTER | Graphics.VCENTER);
+                        player.y - Layout.fontHeight * 3, Graphics.HCENTER | Graphics.VCENTER);
                 //标注defense值
                 GameCanvas.smallFont.drawString(g, player.shield + "",
                         barX + valueOffset,
-                        player.y - Layout.fontHeight * 0x3 - Layout.fontHeight / 2,
+                        player.y - Layout.fontHeight * 3 - Layout.fontHeight / 2,
                         textAnchor);
                 if (player.shieldBlink > 0) {
                     player.shieldBlink--;
@@ -1520,7 +1520,7 @@ public final class MatchGameScreen extends GameScreen3 {
         //对话框高度基于文字行数
         dialog.height =
                 dialog.lines.size() * Layout.lineHeight + (Layout.padding << 1) +
-                        0xa + DisplayInfo.footerHeight;
+                        10 + DisplayInfo.footerHeight;
 
         dialog.width = 0;
         String line;
@@ -1547,7 +1547,7 @@ public final class MatchGameScreen extends GameScreen3 {
 
         dialog.y = GameCanvas.screenHeight -
                 GameCanvas.softKeyHeight -
-                dialog.height - (0xa);
+                dialog.height - 10;
 
         DialogManager.getInstance().command =
                 new MenuCommand(Resources.okLabel,
