@@ -128,21 +128,21 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
             switch (stream.type) {
                 case -107: {
                     byte shopType = stream.getDataIn().readByte();
-                    String prefix = null;
-                    String[] itemNames2 = null;
-                    String[] itemNames3 = null;
+                    String title = null;
+                    String[] itemNames = null;
+                    String[] itemDescriptions = null;
                     String[] itemSprites = null;
                     short[] itemPrices = null;
                     short[] itemIds = null;
                     short[] itemCosts = null;
-                    int[] itemSprites2 = null;
+                    int[] itemSlots = null;
 
                     if (shopType == 0) {
-                        prefix = stream.getDataIn().readUTF();
+                        title = stream.getDataIn().readUTF();
                         short count = stream.getDataIn().readShort();
-                        itemNames2 = new String[count];
+                        itemNames = new String[count];
                         itemPrices = new short[count];
-                        itemNames3 = new String[count];
+                        itemDescriptions = new String[count];
                         itemSprites = new String[count];
                         itemIds = new short[count];
                         itemCosts = new short[count];
@@ -150,32 +150,32 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                             itemIds[idx] = (short) stream.getDataIn().readShort();
                             itemPrices[idx] = stream.getDataIn().readShort();
                             itemCosts[idx] = stream.getDataIn().readShort();
-                            itemNames2[idx] = stream.getDataIn().readUTF();
-                            itemNames3[idx] = stream.getDataIn().readUTF();
+                            itemNames[idx] = stream.getDataIn().readUTF();
+                            itemDescriptions[idx] = stream.getDataIn().readUTF();
                             itemSprites[idx] = stream.getDataIn().readUTF();
                         }
                     } else if (shopType == 1) {
-                        prefix = stream.getDataIn().readUTF();
+                        title = stream.getDataIn().readUTF();
                         short count = stream.getDataIn().readShort();
                         itemIds = new short[count];
-                        itemNames2 = new String[count];
+                        itemNames = new String[count];
                         itemPrices = new short[count];
-                        itemSprites2 = new int[count];
+                        itemSlots = new int[count];
                         itemSprites = new String[count];
                         itemCosts = new short[count];
-                        itemNames3 = new String[count];
+                        itemDescriptions = new String[count];
                         for (int idx = 0; idx < count; idx++) {
                             itemIds[idx] = (short) stream.getDataIn().readShort();
-                            itemNames2[idx] = stream.getDataIn().readUTF();
-                            itemNames3[idx] = stream.getDataIn().readUTF();
+                            itemNames[idx] = stream.getDataIn().readUTF();
+                            itemDescriptions[idx] = stream.getDataIn().readUTF();
                             itemPrices[idx] = (short) stream.getDataIn().readShort();
                             itemCosts[idx] = (short) stream.getDataIn().readShort();
-                            itemSprites2[idx] = stream.getDataIn().readInt();
+                            itemSlots[idx] = stream.getDataIn().readInt();
                             itemSprites[idx] = stream.getDataIn().readUTF();
                         }
                     }
-                    EditorScreen.getInstance().showResults(shopType, prefix, itemNames2,
-                            itemPrices, itemIds, itemNames3, itemSprites, itemSprites2, itemCosts);
+                    EditorScreen.getInstance().showResults(shopType, title, itemNames,
+                            itemPrices, itemIds, itemDescriptions, itemSprites, itemSlots, itemCosts);
                     return;
                 }
 
@@ -183,9 +183,9 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     byte menuSize = stream.getDataIn().readByte();
                     Vector menuItems = new Vector();
                     for (int idx = 0; idx < menuSize; idx++) {
-                        short spriteId = (short) stream.getDataIn().readShort();
+                        short iconId = (short) stream.getDataIn().readShort();
                         String label = stream.getDataIn().readUTF();
-                        menuItems.addElement(new MenuItem(label, new SelectCommand(idx), spriteId));
+                        menuItems.addElement(new MenuItem(label, new SelectCommand(idx), iconId));
                     }
                     GameCanvas.closeDialog();
                     MapScreen.getInstance();
@@ -221,15 +221,15 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 }
 
                 case -101: {
-                    byte errorCode = stream.getDataIn().readByte();
-                    short slotId = (short) stream.getDataIn().readShort();
-                    if (errorCode == 1) {
-                        MenuEntry dialogData = new MenuEntry();
-                        dialogData.id = slotId;
-                        dialogData.label = stream.getDataIn().readUTF();
-                        dialogData.value = (short) stream.getDataIn().readShort();
-                        dialogData.state = stream.getDataIn().readByte();
-                        GameScreen2.options.addElement(dialogData);
+                    byte mode = stream.getDataIn().readByte();
+                    short entryId = (short) stream.getDataIn().readShort();
+                    if (mode == 1) {
+                        MenuEntry entry = new MenuEntry();
+                        entry.id = entryId;
+                        entry.label = stream.getDataIn().readUTF();
+                        entry.value = (short) stream.getDataIn().readShort();
+                        entry.state = stream.getDataIn().readByte();
+                        GameScreen2.options.addElement(entry);
                         if (GameCanvas.currentScreen == ListScreen.getInstance()) {
                             ListScreen.getInstance().rebuildList();  // Refresh the screen if it is the current one
                         }
@@ -240,8 +240,8 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                         }
                     } else {
                         for (int idx = 0; idx < GameScreen2.options.size(); idx++) {
-                            MenuEntry dialogData = (MenuEntry) GameScreen2.options.elementAt(idx);
-                            if (dialogData.id == slotId) {
+                            MenuEntry entry = (MenuEntry) GameScreen2.options.elementAt(idx);
+                            if (entry.id == entryId) {
                                 GameScreen2.options.removeElementAt(idx);
                                 break;
                             }
@@ -258,10 +258,10 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                         Player npc = new Player();
                         npc.id = stream.getDataIn().readInt();
                         npc.setName(stream.getDataIn().readUTF());
-                        byte effectCount = stream.getDataIn().readByte();
-                        for (int e = 0; e < effectCount; e++) {
-                            short effectId = (short) stream.getDataIn().readShort();
-                            npc.addItem(new Item(effectId));
+                        byte itemCount = stream.getDataIn().readByte();
+                        for (int e = 0; e < itemCount; e++) {
+                            short itemId = (short) stream.getDataIn().readShort();
+                            npc.addItem(new Item(itemId));
                         }
                         npc.x = (short) stream.getDataIn().readShort();
                         npc.y = (short) stream.getDataIn().readShort();
@@ -276,13 +276,13 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                         npcList.addElement(npc);
                     }
                     short extraDataLen = (short) stream.getDataIn().readShort();
-                    Vector items = null;
-                    Vector markers = null;
+                    Vector tiles = null;
+                    Vector extras = null;
                     if (extraDataLen > 0) {
-                        items = readItemList(stream);
-                        markers = readSlotList(stream);
+                        tiles = readItemList(stream);
+                        extras = readSlotList(stream);
                     }
-                    GameScreen2.getInstance().enterSubLevel(mapId, npcList, items, markers);
+                    GameScreen2.getInstance().enterSubLevel(mapId, npcList, tiles, extras);
                     break;
                 }
 
@@ -330,11 +330,11 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
 
                 case -93: {
                     byte mapId = stream.getDataIn().readByte();
-                    byte bgm = stream.getDataIn().readByte();
+                    byte target = stream.getDataIn().readByte();
                     stream.getDataIn().readShort();
-                    byte dlgAnim = stream.getDataIn().readByte();
-                    byte[] dlgData = new byte[stream.getDataIn().readShort()];
-                    stream.getDataIn().read(dlgData);
+                    byte mapWidth = stream.getDataIn().readByte();
+                    byte[] tileData = new byte[stream.getDataIn().readShort()];
+                    stream.getDataIn().read(tileData);
                     short[] stringIds = null;
                     byte stringCount = stream.getDataIn().readByte();
                     if (stringCount > 0) {
@@ -343,22 +343,22 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                             stringIds[idx] = (short) stream.getDataIn().readShort();
                         }
                     }
-                    short npcDlgLen = (short) stream.getDataIn().readShort();
-                    Image npcImg = null;
-                    if (npcDlgLen > 0) {
-                        byte[] npcDlgData = new byte[npcDlgLen];
-                        stream.getDataIn().read(npcDlgData);
-                        npcImg = MathUtil.decodeImage(npcDlgData);
+                    short imageLen = (short) stream.getDataIn().readShort();
+                    Image tileImage = null;
+                    if (imageLen > 0) {
+                        byte[] imageData = new byte[imageLen];
+                        stream.getDataIn().read(imageData);
+                        tileImage = MathUtil.decodeImage(imageData);
                     }
-                    short entityDataLen = (short) stream.getDataIn().readShort();
-                    Vector npcList = null;
-                    Vector itemList = null;
-                    if (entityDataLen > 0) {
-                        npcList = readItemList(stream);
-                        itemList = readSlotList(stream);
+                    short tileDataLen = (short) stream.getDataIn().readShort();
+                    Vector tiles = null;
+                    Vector extras = null;
+                    if (tileDataLen > 0) {
+                        tiles = readItemList(stream);
+                        extras = readSlotList(stream);
                     }
                     GameScreen2.getInstance();
-                    GameScreen2.loadLevelData(dlgData, mapId, bgm, dlgAnim, npcImg, stringIds, npcList, itemList);
+                    GameScreen2.loadLevelData(tileData, mapId, target, mapWidth, tileImage, stringIds, tiles, extras);
                     return;
                 }
 
@@ -394,9 +394,9 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
 
                 case -90: case -53: {
                     byte inventorySlot = (byte) stream.getDataIn().readByte();
-                    String invName = stream.getDataIn().readUTF();
-                    int contentType = stream.type == -53 ?  0 : 1;
-                    notifier.showNotice((byte)contentType, inventorySlot, invName);
+                    String noticeText = stream.getDataIn().readUTF();
+                    int kind = stream.type == -53 ?  0 : 1;
+                    notifier.showNotice((byte)kind, inventorySlot, noticeText);
                     return;
                 }
 
@@ -414,32 +414,32 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 }
 
                 case -87: {
-                    short entityCount = (short) stream.getDataIn().readShort();
-                    Vector entities = new Vector();
-                    for (int idx = 0; idx < entityCount; idx++) {
+                    short inventoryCount = (short) stream.getDataIn().readShort();
+                    Vector inventory = new Vector();
+                    for (int idx = 0; idx < inventoryCount; idx++) {
                         Item entry = new Item();
                         entry.templateId = stream.getDataIn().readShort();
                         entry.durability = stream.getDataIn().readByte();
                         entry.description = stream.getDataIn().readUTF();
-                        entities.addElement(entry);
+                        inventory.addElement(entry);
                     }
                     int totalExp = (int) stream.getDataIn().readInt();
                     byte baseLevel = stream.getDataIn().readByte();
-                    short tierCount = (short) stream.getDataIn().readShort();
-                    Vector tiers = new Vector();
-                    for (int idx = 0; idx < tierCount; idx++) {
-                        Item tier = new Item();
-                        tier.templateId = stream.getDataIn().readShort();
-                        tier.durability = stream.getDataIn().readByte();
-                        tier.description = stream.getDataIn().readUTF();
-                        tiers.addElement(tier);
+                    short storageCount = (short) stream.getDataIn().readShort();
+                    Vector storage = new Vector();
+                    for (int idx = 0; idx < storageCount; idx++) {
+                        Item storedItem = new Item();
+                        storedItem.templateId = stream.getDataIn().readShort();
+                        storedItem.durability = stream.getDataIn().readByte();
+                        storedItem.description = stream.getDataIn().readUTF();
+                        storage.addElement(storedItem);
                     }
-                    EditorScreen.getInstance().showLevelMenu(entities, tiers, totalExp, baseLevel);
+                    EditorScreen.getInstance().showLevelMenu(inventory, storage, totalExp, baseLevel);
                     return;
                 }
 
                 case -85: {
-                    int npcCount2 = (int) stream.getDataIn().readInt();
+                    int playerId = (int) stream.getDataIn().readInt();
                     byte effectCount = stream.getDataIn().readByte();
                     Vector effects = new Vector();
                     for (int idx = 0; idx < effectCount; idx++) {
@@ -450,7 +450,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                         effects.addElement(evt);
                     }
                     GameScreen2.getInstance();
-                    GameScreen2.setPlayerEffects(npcCount2, effects);
+                    GameScreen2.setPlayerEffects(playerId, effects);
                     return;
                 }
 
@@ -548,52 +548,52 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 }
 
                 case -83: {
-                    byte dlgCount = stream.getDataIn().readByte();
-                    Vector dialogList = new Vector();
-                    for (int idx = 0; idx < dlgCount; idx++) {
-                        MenuEntry dialog = new MenuEntry();
-                        dialog.id = (short) stream.getDataIn().readShort();
-                        dialog.label = stream.getDataIn().readUTF();
-                        dialog.value = (short) stream.getDataIn().readShort();
-                        dialogList.addElement(dialog);
+                    byte entryCount = stream.getDataIn().readByte();
+                    Vector entries = new Vector();
+                    for (int idx = 0; idx < entryCount; idx++) {
+                        MenuEntry entry = new MenuEntry();
+                        entry.id = (short) stream.getDataIn().readShort();
+                        entry.label = stream.getDataIn().readUTF();
+                        entry.value = (short) stream.getDataIn().readShort();
+                        entries.addElement(entry);
                     }
-                    GameScreen2.getInstance().showEntries(dialogList);
+                    GameScreen2.getInstance().showEntries(entries);
                     return;
                 }
 
                 case -82: {
-                    int skillId = stream.getDataIn().readInt();
-                    short skillValue = (short) stream.getDataIn().readShort();
+                    int playerId = stream.getDataIn().readInt();
+                    short itemId = (short) stream.getDataIn().readShort();
                     GameScreen2.getInstance();
-                    GameScreen2.onItemRemoved(skillId, (int) skillValue);
+                    GameScreen2.onItemRemoved(playerId, (int) itemId);
                     return;
                 }
 
                 case -81: {
-                    String textRequest = stream.getDataIn().readUTF();
+                    String key = stream.getDataIn().readUTF();
                     int hyphenCount = 0;
-                    for (int idx = 0; idx < textRequest.length(); idx++) {
-                        if (textRequest.charAt(idx) == 45) hyphenCount++;
+                    for (int idx = 0; idx < key.length(); idx++) {
+                        if (key.charAt(idx) == 45) hyphenCount++;
                     }
                     byte[] payload = new byte[stream.getDataIn().available()];
                     stream.getDataIn().read(payload);
-                    if (hyphenCount == 2 || textRequest.equals(ResourceStore.currentKey)) {
-                        ResourceStore.entries.put(textRequest, payload);
-                        ResourceStore.getInstance().onStored(textRequest);
+                    if (hyphenCount == 2 || key.equals(ResourceStore.currentKey)) {
+                        ResourceStore.entries.put(key, payload);
+                        ResourceStore.getInstance().onStored(key);
                     } else {
-                        ResourceStore.getInstance().load(payload, textRequest);
+                        ResourceStore.getInstance().load(payload, key);
                         GameCanvas.closeDialog();
                     }
                     return;
                 }
 
                 case -80: {
-                    short macroId = (short) stream.getDataIn().readShort();
-                    short macroLen = (short) stream.getDataIn().readShort();
-                    byte[] macroData = new byte[macroLen];
-                    stream.getDataIn().read(macroData);
-                    Image macroImg = MathUtil.decodeImage(macroData);
-                    GameDataManager.bufferCache.put(String.valueOf(macroId), new Blob(macroImg));
+                    short imageId = (short) stream.getDataIn().readShort();
+                    short imageLen = (short) stream.getDataIn().readShort();
+                    byte[] imageData = new byte[imageLen];
+                    stream.getDataIn().read(imageData);
+                    Image image = MathUtil.decodeImage(imageData);
+                    GameDataManager.bufferCache.put(String.valueOf(imageId), new Blob(image));
                     return;
                 }
 
@@ -634,30 +634,30 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 }
 
                 case -78: {
-                    byte serverId = stream.getDataIn().readByte();
+                    byte shopMode = stream.getDataIn().readByte();
                     int version = stream.getDataIn().readInt();
-                    short count = (short) stream.getDataIn().readByte();
-                    String host = stream.getDataIn().readUTF();
+                    short shopId = (short) stream.getDataIn().readByte();
+                    String heading = stream.getDataIn().readUTF();
                     short entryCount = (short) stream.getDataIn().readShort();
                     if (entryCount > 0) {
                         short[] ids = new short[entryCount];
                         String[] names = new String[entryCount];
-                        String[] params = serverId == 1 ?  new String[entryCount] : null;
+                        String[] params = shopMode == 1 ?  new String[entryCount] : null;
                         for (int idx = 0; idx < entryCount; idx++) {
                             ids[idx] = (short) stream.getDataIn().readShort();
                             names[idx] = stream.getDataIn().readUTF();
-                            if (serverId == 1) {
+                            if (shopMode == 1) {
                                 params[idx] = stream.getDataIn().readUTF();
                             }
                         }
-                        GameScreen2.getInstance().showShop(serverId, count, host, ids, version, names);
+                        GameScreen2.getInstance().showShop(shopMode, shopId, heading, ids, version, names);
                     }
                     return;
                 }
 
                 case -77: {
                     int userId = (int) stream.getDataIn().readInt();
-                    byte resultCode = stream.getDataIn().readByte();
+                    byte choiceKind = stream.getDataIn().readByte();
                     String message = stream.getDataIn().readUTF();
                     byte optCount = stream.getDataIn().readByte();
                     String[] options = new String[optCount];
@@ -665,7 +665,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                         options[idx] = stream.getDataIn().readUTF();
                     }
                     if (ListScreen.hiddenScreen != GameCanvas.currentScreen) {
-                        GameScreen2.getInstance().showChoices(userId, resultCode, message, options);
+                        GameScreen2.getInstance().showChoices(userId, choiceKind, message, options);
                     }
                     return;
                 }
@@ -755,36 +755,36 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 case -64: {
                     int playerId = (int) stream.getDataIn().readInt();
                     short npcId = (short) stream.getDataIn().readShort();
-                    byte eventCount = stream.getDataIn().readByte();
-                    Vector events = new Vector();
-                    for (int idx = 0; idx < eventCount; idx++) {
-                        RewardEntry dialogEvt = new RewardEntry();
-                        dialogEvt.kind = stream.getDataIn().readByte();
-                        switch (dialogEvt.kind) {
+                    byte rewardCount = stream.getDataIn().readByte();
+                    Vector rewards = new Vector();
+                    for (int idx = 0; idx < rewardCount; idx++) {
+                        RewardEntry reward = new RewardEntry();
+                        reward.kind = stream.getDataIn().readByte();
+                        switch (reward.kind) {
                             case 1:
-                                dialogEvt.itemId = (short) stream.getDataIn().readShort();
+                                reward.itemId = (short) stream.getDataIn().readShort();
                                 byte tier = stream.getDataIn().readByte();
                                 if (tier == -1) {
-                                    dialogEvt.text = decodeString(-11683, -7928);
+                                    reward.text = decodeString(-11683, -7928);
                                 } else {
-                                    dialogEvt.text = new StringBuffer("").append(tier).append(decodeString(-11691, -12348)).append("").toString();
+                                    reward.text = new StringBuffer("").append(tier).append(decodeString(-11691, -12348)).append("").toString();
                                 }
                                 break;
                             case 2:
-                                dialogEvt.coins = stream.getDataIn().readInt();
+                                reward.coins = stream.getDataIn().readInt();
                                 break;
                             case 3:
-                                dialogEvt.points = stream.getDataIn().readInt();
+                                reward.points = stream.getDataIn().readInt();
                                 break;
                             case 4:
-                                dialogEvt.bonus = stream.getDataIn().readInt();
+                                reward.bonus = stream.getDataIn().readInt();
                                 break;
                             default:
                                 break;
                         }
-                        events.addElement(dialogEvt);
+                        rewards.addElement(reward);
                     }
-                    RewardScreen.getInstance().show(playerId, npcId, events);
+                    RewardScreen.getInstance().show(playerId, npcId, rewards);
                     return;
                 }
 
@@ -819,8 +819,8 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     }
                     if (GameCanvas.activeDialog != null) return;
 
-                    int checkpointId = (int) stream.getDataIn().readInt();
-                    byte spawnIdx = stream.getDataIn().readByte();
+                    int listId = (int) stream.getDataIn().readInt();
+                    byte selected = stream.getDataIn().readByte();
                     byte checkpointCount = stream.getDataIn().readByte();
                     String[] checkpointNames = new String[checkpointCount];
                     short[] checkpointKeys = new short[checkpointCount];
@@ -832,18 +832,18 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                             checkpointKeys[idx] = (short) stream.getDataIn().readShort();
                         }
                     }
-                    String mapName = null;
-                    boolean[] mapFlags = null;
+                    String title = null;
+                    boolean[] flags = null;
                     if (stream.getDataIn().available() > 0) {
-                        mapName = stream.getDataIn().readUTF();
+                        title = stream.getDataIn().readUTF();
                         stream.getDataIn().readUTF();
-                        mapFlags = new boolean[checkpointCount];
+                        flags = new boolean[checkpointCount];
                         for (int idx = 0; idx < checkpointCount; idx++) {
-                            mapFlags[idx] = stream.getDataIn().readBoolean();
+                            flags[idx] = stream.getDataIn().readBoolean();
                         }
                     }
-                    String UID = String.valueOf(DucHuy.settings.get(new String(new byte[]{97})));
-                    notifier.showCheckpoints(checkpointId, spawnIdx, checkpointNames, mapName, UID, mapFlags);
+                    String userId = String.valueOf(DucHuy.settings.get(new String(new byte[]{97})));
+                    notifier.showCheckpoints(listId, selected, checkpointNames, title, userId, flags);
                     return;
                 }
 
@@ -855,17 +855,17 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                         short imageLen = (short) stream.getDataIn().readShort();
                         byte[] imageData = new byte[imageLen];
                         stream.getDataIn().read(imageData);
-                        Image entityImage = MathUtil.decodeImage(imageData);
-                        images.put(String.valueOf(imageId), entityImage);
+                        Image image = MathUtil.decodeImage(imageData);
+                        images.put(String.valueOf(imageId), image);
                     }
-                    String level1 = stream.getDataIn().readUTF();
-                    String level2 = stream.getDataIn().readUTF();
+                    String title = stream.getDataIn().readUTF();
+                    String text = stream.getDataIn().readUTF();
                     byte tabIndex = -1;
                     if (stream.getDataIn().available() > 0) {
                         tabIndex = stream.getDataIn().readByte();
                     }
                     GalleryScreen.selected = null;
-                    GalleryScreen.getInstance().load(images, level1, level2, tabIndex);
+                    GalleryScreen.getInstance().load(images, title, text, tabIndex);
                     GalleryScreen.getInstance().open();
                     return;
                 }
@@ -880,9 +880,9 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 }
 
                 case -52: {
-                    String friendName = stream.getDataIn().readUTF();
+                    String nickname = stream.getDataIn().readUTF();
                     stream.getDataIn().readInt();
-                    Dialog.getInstance().setNickname(friendName);
+                    Dialog.getInstance().setNickname(nickname);
                     return;
                 }
 
@@ -902,7 +902,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 }
 
                 case -49: {
-                    short listType = (short) stream.getDataIn().readByte();
+                    short shopId = (short) stream.getDataIn().readByte();
                     String listTitle = stream.getDataIn().readUTF();
                     short[] listIds = null;
                     short listCount = stream.getDataIn().readShort();
@@ -912,29 +912,29 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                             listIds[idx] = stream.getDataIn().readShort();
                         }
                     }
-                    GameScreen2.getInstance().showShop((byte) 0, listType, listTitle, listIds, -1, null);
+                    GameScreen2.getInstance().showShop((byte) 0, shopId, listTitle, listIds, -1, null);
                     return;
                 }
 
                 case -48: {
                     int actorId = (int) stream.getDataIn().readInt();
-                    short sparkle = (short) stream.getDataIn().readShort();
+                    short itemId = (short) stream.getDataIn().readShort();
                     GameScreen2.getInstance();
-                    GameScreen2.toggleItem(actorId, sparkle);
+                    GameScreen2.toggleItem(actorId, itemId);
                     return;
                 }
 
                 case -47: {
-                    Vector effects = new Vector();
+                    Vector items = new Vector();
                     short count = (short) stream.getDataIn().readShort();
                     for (int idx = 0; idx < count; idx++) {
-                        Item effect = new Item();
-                        effect.templateId = stream.getDataIn().readShort();
-                        effect.durability = stream.getDataIn().readByte();
-                        effect.description = stream.getDataIn().readUTF();
-                        effects.addElement(effect);
+                        Item item = new Item();
+                        item.templateId = stream.getDataIn().readShort();
+                        item.durability = stream.getDataIn().readByte();
+                        item.description = stream.getDataIn().readUTF();
+                        items.addElement(item);
                     }
-                    GameScreen2.getInstance().onItemsChanged(effects);
+                    GameScreen2.getInstance().onItemsChanged(items);
                     return;
                 }
 
@@ -969,22 +969,22 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 }
 
                 case -38: {
-                    short expReason = (short) stream.getDataIn().readShort();
-                    int expBase = (int) ((expReason != -1) ?  stream.getDataIn().readInt() : 0);
-                    int entityId = (int) stream.getDataIn().readInt();
-                    int expValue = (int) stream.getDataIn().readInt();
-                    int petId = (int) stream.getDataIn().readInt();
-                    DucHuy.player.updateStats(entityId, expValue, petId);
+                    short packageId = (short) stream.getDataIn().readShort();
+                    int balance = (int) ((packageId != -1) ?  stream.getDataIn().readInt() : 0);
+                    int firstCurrency = (int) stream.getDataIn().readInt();
+                    int secondCurrency = (int) stream.getDataIn().readInt();
+                    int thirdCurrency = (int) stream.getDataIn().readInt();
+                    DucHuy.player.updateStats(firstCurrency, secondCurrency, thirdCurrency);
                     GameScreen2.getInstance();
-                    GameScreen2.onPackageBought(expReason, expBase);
+                    GameScreen2.onPackageBought(packageId, balance);
                     return;
                 }
 
                 case -36: {
-                    int srcId = (int) stream.getDataIn().readInt();
-                    short tgtId = (short) stream.getDataIn().readShort();
+                    int playerId = (int) stream.getDataIn().readInt();
+                    short itemId = (short) stream.getDataIn().readShort();
                     GameScreen2.getInstance();
-                    GameScreen2.onItemRemoved(srcId, (int) tgtId);
+                    GameScreen2.onItemRemoved(playerId, (int) itemId);
                     return;
                 }
 
@@ -1005,40 +1005,40 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                             new StringBuffer(String.valueOf(expDelta)).append(decodeString(-11686, -2579)).toString(),
                             DucHuy.player.x, DucHuy.player.y, 0, -1);
                     }
-                    int skillA = (int) stream.getDataIn().readInt();
-                    int skillB = (int) stream.getDataIn().readInt();
-                    int skillC = (int) stream.getDataIn().readInt();
-                    DucHuy.player.updateStats(skillA, skillB, skillC);
+                    int firstCurrency = (int) stream.getDataIn().readInt();
+                    int secondCurrency = (int) stream.getDataIn().readInt();
+                    int thirdCurrency = (int) stream.getDataIn().readInt();
+                    DucHuy.player.updateStats(firstCurrency, secondCurrency, thirdCurrency);
                     return;
                 }
 
                 case -25: {
-                    byte labelPlayerId = stream.getDataIn().readByte();
+                    byte labelKind = stream.getDataIn().readByte();
                     String labelMessage = null;
-                    String labelGroup = null;
-                    String labelPrefix = null;
-                    if (labelPlayerId == 2) {
-                        labelGroup = stream.getDataIn().readUTF();
-                        labelPrefix = stream.getDataIn().readUTF();
+                    String labelScreen = null;
+                    String labelText = null;
+                    if (labelKind == 2) {
+                        labelScreen = stream.getDataIn().readUTF();
+                        labelText = stream.getDataIn().readUTF();
                     } else {
                         labelMessage = stream.getDataIn().readUTF();
                     }
-                    Labels.getInstance().show(labelPlayerId, labelMessage, labelGroup, labelPrefix);
+                    Labels.getInstance().show(labelKind, labelMessage, labelScreen, labelText);
                     break;
                 }
 
                 case -24: {
-                    short actorId = (short) stream.getDataIn().readShort();
-                    if (actorId != -1) {
+                    short templateId = (short) stream.getDataIn().readShort();
+                    if (templateId != -1) {
                         stream.getDataIn().readInt();
                         stream.getDataIn().readByte();
                     }
-                    String actorName = stream.getDataIn().readUTF();
-                    int levelVal = stream.getDataIn().readInt();
-                    int expVal = stream.getDataIn().readInt();
-                    int maxExp = stream.getDataIn().readInt();
+                    String message = stream.getDataIn().readUTF();
+                    int balance = stream.getDataIn().readInt();
+                    int secondBalance = stream.getDataIn().readInt();
+                    int credit = stream.getDataIn().readInt();
                     GameScreen2.getInstance();
-                    GameScreen2.onPurchaseDone(actorId, actorName, levelVal, expVal, maxExp);
+                    GameScreen2.onPurchaseDone(templateId, message, balance, secondBalance, credit);
                     return;
                 }
 
@@ -1059,7 +1059,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 }
 
                 case -22: {
-                    int sessionId = (int) stream.getDataIn().readInt();
+                    int playerId = (int) stream.getDataIn().readInt();
                     Stats stats = new Stats();
                     stats.level = stream.getDataIn().readByte();
                     stats.power = stream.getDataIn().readByte();
@@ -1068,24 +1068,24 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     stats.vitality = stream.getDataIn().readByte();
                     stats.energy = stream.getDataIn().readByte();
                     stats.luck = stream.getDataIn().readByte();
-                    Player targetActor = null;
-                    int charId = (int) stream.getDataIn().readInt();
-                    String charName = "";
+                    Player companion = null;
+                    int companionId = (int) stream.getDataIn().readInt();
+                    String companionName = "";
                     short eqLevelX = 0;
                     byte eqAura = 0;
                     byte eqBadge = 0;
                     short eqQty = -1;
                     String eqName = "";
                     String eqImg = null;
-                    if (charId != -1) {
-                        targetActor = new Player();
-                        targetActor.id = charId;
-                        targetActor.setName(stream.getDataIn().readUTF());
-                        byte effectCount = stream.getDataIn().readByte();
-                        for (int idx = 0; idx < effectCount; idx++) {
-                            targetActor.addItem(new Item(stream.getDataIn().readShort()));
+                    if (companionId != -1) {
+                        companion = new Player();
+                        companion.id = companionId;
+                        companion.setName(stream.getDataIn().readUTF());
+                        byte itemCount = stream.getDataIn().readByte();
+                        for (int idx = 0; idx < itemCount; idx++) {
+                            companion.addItem(new Item(stream.getDataIn().readShort()));
                         }
-                        charName = stream.getDataIn().readUTF();
+                        companionName = stream.getDataIn().readUTF();
                         eqLevelX = (short) stream.getDataIn().readShort();
                         eqAura = stream.getDataIn().readByte();
                         eqBadge = stream.getDataIn().readByte();
@@ -1103,7 +1103,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                         playerStats.level = newLevel;
                         player.level = newLevel;
                     }
-                    GameScreen2.getInstance().showActionResult(sessionId, stats, targetActor, charName, eqLevelX, eqAura, eqBadge, eqName, eqQty, eqImg);
+                    GameScreen2.getInstance().showActionResult(playerId, stats, companion, companionName, eqLevelX, eqAura, eqBadge, eqName, eqQty, eqImg);
                     return;
                 }
 
@@ -1135,9 +1135,9 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 }
 
                 case -12: {
-                    String authAction = stream.getDataIn().readUTF();
-                    String authValue = stream.getDataIn().readUTF();
-                    Dialog.getInstance().setAccount(authAction, authValue);
+                    String accountName = stream.getDataIn().readUTF();
+                    String accountValue = stream.getDataIn().readUTF();
+                    Dialog.getInstance().setAccount(accountName, accountValue);
                     break;
                 }
 
@@ -1158,8 +1158,8 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 }
 
                 case -8: {
-                    String bannerDupe = stream.getDataIn().readUTF();
-                    GameCanvas.showToast(bannerDupe);
+                    String toastText = stream.getDataIn().readUTF();
+                    GameCanvas.showToast(toastText);
                     return;
                 }
 
@@ -1171,13 +1171,13 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 }
 
                 case -6: {
-                    int itemId = (int) stream.getDataIn().readInt();
-                    String itemName = stream.getDataIn().readUTF();
-                    String itemDesc = stream.getDataIn().readUTF();
+                    int senderId = (int) stream.getDataIn().readInt();
+                    String sender = stream.getDataIn().readUTF();
+                    String text = stream.getDataIn().readUTF();
                     if (GameCanvas.currentScreen != ChatScreen.getInstance()) {
                         Hud.messageCount++;
                     }
-                    ChatScreen.getInstance().addMail(itemId, itemName, itemDesc);
+                    ChatScreen.getInstance().addMail(senderId, sender, text);
                     return;
                 }
 
@@ -1188,7 +1188,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 }
 
                 case 8: // another player's move {int id, short x, short y, byte direction, short motion}: the move request's code
-                    readStatusUpdate(stream);
+                    readPlayerMove(stream);
                     return;
 
                 case 7: // another player's action, or stance + 100 {int id, byte action}: the action request's code
@@ -1196,7 +1196,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     return;
 
                 case 6: // a chat line {int id, UTF text}: the chat request's code
-                    handleEntityInfo(stream);
+                    readChatLine(stream);
                     return;
 
                 case 16: { // a player left the map {int id}
@@ -1228,8 +1228,8 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     return;
 
                 case 34: {
-                    int targetCount = (int) stream.getDataIn().readInt();
-                    if (targetCount != -1) {
+                    int targetId = (int) stream.getDataIn().readInt();
+                    if (targetId != -1) {
                         String targetName = stream.getDataIn().readUTF();
                         int targetLevel = stream.getDataIn().readInt();
                         stream.getDataIn().readShort();
@@ -1256,22 +1256,22 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     if (fallbackHandler == PacketHandler.instance
                             || fallbackHandler == RoomHandler.instance
                             || fallbackHandler == MatchHandler.instance) {
-                        byte areaId = stream.getDataIn().readByte();
-                        byte gateAction = stream.getDataIn().readByte();
+                        byte level = stream.getDataIn().readByte();
+                        byte zone = stream.getDataIn().readByte();
                         Vector npcArrivals = new Vector();
                         short actorMapX = 0;
                         short actorMapY = 0;
-                        if (gateAction != -1 && gateAction != -2) {
+                        if (zone != -1 && zone != -2) {
                             actorMapX = (short) stream.getDataIn().readShort();
                             actorMapY = (short) stream.getDataIn().readShort();
                             npcArrivals = readEntityList(stream);
                         }
-                        short extraDataLen2 = (short) stream.getDataIn().readShort();
-                        Vector items2 = null;
-                        Vector markers2 = null;
-                        if (extraDataLen2 > 0) {
-                            items2 = readItemList(stream);
-                            markers2 = readSlotList(stream);
+                        short extraDataLen = (short) stream.getDataIn().readShort();
+                        Vector tiles = null;
+                        Vector extras = null;
+                        if (extraDataLen > 0) {
+                            tiles = readItemList(stream);
+                            extras = readSlotList(stream);
                         }
                         if (DucHuy.state == 9) {
                             for (int idx = 0; idx < npcArrivals.size() && npcArrivals.elementAt(idx) instanceof Player; idx++) {
@@ -1279,7 +1279,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                                 entity.secondIcon = (short) stream.getDataIn().readShort();
                             }
                         }
-                        GameScreen2.getInstance().enterLevel(areaId, gateAction, actorMapX, actorMapY, npcArrivals, items2, markers2);
+                        GameScreen2.getInstance().enterLevel(level, zone, actorMapX, actorMapY, npcArrivals, tiles, extras);
                         if (World.levelId == 21) {
                             GameCanvas.offsetY = 0;
                             MatchHandler.reset();
@@ -1293,21 +1293,21 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 }
 
                 case 89: {
-                    int tierType;
-                    if ((tierType = stream.getDataIn().readByte()) == 0) {
-                        byte spellId = (byte) stream.getDataIn().readByte();
-                        short spellDmg = (short) stream.getDataIn().readShort();
-                        int spellEffect = (int) stream.getDataIn().readInt();
-                        int spellTarget = (int) stream.getDataIn().readInt();
-                        short spellHit = (short) stream.getDataIn().readShort();
-                        short spellCrit = (short) stream.getDataIn().readShort();
+                    int mode;
+                    if ((mode = stream.getDataIn().readByte()) == 0) {
+                        byte kind = (byte) stream.getDataIn().readByte();
+                        short effectType = (short) stream.getDataIn().readShort();
+                        int effectId = (int) stream.getDataIn().readInt();
+                        int sourceId = (int) stream.getDataIn().readInt();
+                        short x = (short) stream.getDataIn().readShort();
+                        short y = (short) stream.getDataIn().readShort();
                         GameScreen2.getInstance();
-                        GameScreen2.spawnEffect(spellId, spellTarget, spellDmg, spellEffect, spellHit, spellCrit);
+                        GameScreen2.spawnEffect(kind, sourceId, effectType, effectId, x, y);
                     } else {
-                        int actorId2 = (int) stream.getDataIn().readInt();
-                        int rewardType = (int) stream.getDataIn().readInt();
+                        int effectId = (int) stream.getDataIn().readInt();
+                        int targetId = (int) stream.getDataIn().readInt();
                         GameScreen2.getInstance();
-                        GameScreen2.retargetEffect(actorId2, rewardType);
+                        GameScreen2.retargetEffect(effectId, targetId);
                     }
                     return;
                 }
@@ -1345,12 +1345,12 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     Dialog.getInstance().refresh();
                     DucHuy.player = new Player();
                     DucHuy.player.id = stream.getDataIn().readInt();
-                    byte effectCount = stream.getDataIn().readByte();
+                    byte itemCount = stream.getDataIn().readByte();
                     DucHuy.player.items = new Vector();
-                    for (int idx = 0; idx < effectCount; idx++) {
-                        Item effect = new Item();
-                        effect.templateId = stream.getDataIn().readShort();
-                        DucHuy.player.addItem(effect);
+                    for (int idx = 0; idx < itemCount; idx++) {
+                        Item item = new Item();
+                        item.templateId = stream.getDataIn().readShort();
+                        DucHuy.player.addItem(item);
                     }
                     DucHuy.player.classId = stream.getDataIn().readByte(); // the class (0 = none yet: GameScreen2.showWorldMap)
                     DucHuy.stats.level = stream.getDataIn().readByte();
@@ -1364,33 +1364,33 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     DucHuy.player.stats[2] = stream.getDataIn().readInt();
                     DucHuy.player.badge = stream.getDataIn().readByte();
                     for (int idx = 0; idx < DucHuy.player.items.size(); idx++) {
-                        Item eff2 = (Item) DucHuy.player.items.elementAt(idx);
-                        eff2.durability = stream.getDataIn().readByte();
-                        eff2.description = stream.getDataIn().readUTF();
+                        Item item = (Item) DucHuy.player.items.elementAt(idx);
+                        item.durability = stream.getDataIn().readByte();
+                        item.description = stream.getDataIn().readUTF();
                     }
                     DucHuy.player.effectIcon = (short) stream.getDataIn().readShort();
                     GameScreen2.entries = new Vector();
-                    byte dlgCount2 = stream.getDataIn().readByte();
-                    for (int idx = 0; idx < dlgCount2; idx++) {
-                        MenuEntry dlg = new MenuEntry();
-                        dlg.label = stream.getDataIn().readUTF();
-                        dlg.value = (short) stream.getDataIn().readShort();
-                        GameScreen2.entries.addElement(dlg);
+                    byte entryCount = stream.getDataIn().readByte();
+                    for (int idx = 0; idx < entryCount; idx++) {
+                        MenuEntry entry = new MenuEntry();
+                        entry.label = stream.getDataIn().readUTF();
+                        entry.value = (short) stream.getDataIn().readShort();
+                        GameScreen2.entries.addElement(entry);
                     }
                     GameScreen2.options = new Vector();
-                    byte extraCount = stream.getDataIn().readByte();
-                    for (int idx = 0; idx < extraCount; idx++) {
-                        MenuEntry dlg = new MenuEntry();
-                        dlg.id = stream.getDataIn().readShort();
-                        dlg.label = stream.getDataIn().readUTF();
-                        dlg.value = (short) stream.getDataIn().readShort();
-                        GameScreen2.options.addElement(dlg);
+                    byte optionCount = stream.getDataIn().readByte();
+                    for (int idx = 0; idx < optionCount; idx++) {
+                        MenuEntry entry = new MenuEntry();
+                        entry.id = stream.getDataIn().readShort();
+                        entry.label = stream.getDataIn().readUTF();
+                        entry.value = (short) stream.getDataIn().readShort();
+                        GameScreen2.options.addElement(entry);
                     }
                     GameScreen2.getInstance().ready = stream.getDataIn().readBoolean();
                     if (stream.getDataIn().available() > 0) {
-                        for (int idx = 0; idx < extraCount; idx++) {
-                            MenuEntry dlg = (MenuEntry) GameScreen2.options.elementAt(idx);
-                            dlg.state = stream.getDataIn().readByte();
+                        for (int idx = 0; idx < optionCount; idx++) {
+                            MenuEntry entry = (MenuEntry) GameScreen2.options.elementAt(idx);
+                            entry.state = stream.getDataIn().readByte();
                         }
                     }
                     if (stream.getDataIn().available() > 0) {
@@ -1408,15 +1408,15 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                         DucHuy.player.stats[3] = stream.getDataIn().readInt();
                     }
                     GameScreen2.trades = new Vector();
-                    byte spellCount = stream.getDataIn().readByte();
-                    for (int idx = 0; idx < spellCount; idx++) {
-                        TradeOffer spellDef = new TradeOffer();
-                        spellDef.offerId = stream.getDataIn().readShort();
-                        spellDef.name = stream.getDataIn().readUTF();
-                        spellDef.cost = stream.getDataIn().readShort();
-                        spellDef.price = stream.getDataIn().readInt();
-                        spellDef.level = stream.getDataIn().readByte();
-                        GameScreen2.trades.addElement(spellDef);
+                    byte tradeCount = stream.getDataIn().readByte();
+                    for (int idx = 0; idx < tradeCount; idx++) {
+                        TradeOffer offer = new TradeOffer();
+                        offer.offerId = stream.getDataIn().readShort();
+                        offer.name = stream.getDataIn().readUTF();
+                        offer.cost = stream.getDataIn().readShort();
+                        offer.price = stream.getDataIn().readInt();
+                        offer.level = stream.getDataIn().readByte();
+                        GameScreen2.trades.addElement(offer);
                     }
                     DucHuy.player.setBalance(stream.getDataIn().readInt());
                     DucHuy.player.mana = stream.getDataIn().readInt();
@@ -1455,10 +1455,10 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 Player npc = new Player();
                 npc.id = stream.dataIn.readInt();
                 npc.setName(stream.dataIn.readUTF());
-                byte effectCount = stream.dataIn.readByte();
-                for (int j = 0; j < effectCount; j++) {
-                    short effectId = (short) stream.dataIn.readShort();
-                    npc.addItem(new Item(effectId));
+                byte itemCount = stream.dataIn.readByte();
+                for (int j = 0; j < itemCount; j++) {
+                    short itemId = (short) stream.dataIn.readShort();
+                    npc.addItem(new Item(itemId));
                 }
                 npc.x = stream.dataIn.readShort();
                 npc.y = stream.dataIn.readShort();
@@ -1477,8 +1477,8 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 Player npc = (Player) items.elementAt(i);
                 npc.effectIcon = (short) stream.dataIn.readShort();
             }
-            int effectCount = (int) stream.dataIn.readByte();
-            for (int i = 0; i < effectCount; i++) {
+            int markerCount = (int) stream.dataIn.readByte();
+            for (int i = 0; i < markerCount; i++) {
                 MapEffect marker = new MapEffect();
                 marker.kind = (byte) stream.dataIn.readByte();
                 marker.effectType = (short) stream.dataIn.readShort();
@@ -1488,19 +1488,19 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 items.addElement(marker);
             }
             GameScreen2.locations = null; // the level's seats {short order, short x, short y, byte direction} (GameScreen2.startCeremony)
-            byte decorCount = 0;
+            byte seatCount = 0;
             if (stream.dataIn.available() > 0) {
-                decorCount = (byte) stream.dataIn.readByte();
+                seatCount = (byte) stream.dataIn.readByte();
             }
-            if (decorCount > 0) {
+            if (seatCount > 0) {
                 GameScreen2.locations = new Vector();
-                for (int i = 0; i < decorCount; i++) {
-                    Waypoint loc = new Waypoint(0, 0, 0);
-                    loc.order = stream.dataIn.readShort();
-                    loc.x = stream.dataIn.readShort();
-                    loc.y = stream.dataIn.readShort();
-                    loc.direction = stream.dataIn.readByte();
-                    GameScreen2.locations.addElement(loc);
+                for (int i = 0; i < seatCount; i++) {
+                    Waypoint seat = new Waypoint(0, 0, 0);
+                    seat.order = stream.dataIn.readShort();
+                    seat.x = stream.dataIn.readShort();
+                    seat.y = stream.dataIn.readShort();
+                    seat.direction = stream.dataIn.readByte();
+                    GameScreen2.locations.addElement(seat);
                 }
             }
         } catch (IOException e) {
@@ -1557,46 +1557,46 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
         }
     }
 
-    /** Read HP/MP status update and forward to the game screen. */
-    public static void readStatusUpdate(StreamBuffer stream) {
+    /** Read another player's move and forward it to the game screen. */
+    public static void readPlayerMove(StreamBuffer stream) {
         int id = 0;
-        short hp = 0;
-        short mp = 0;
-        byte flags = 0;
-        short extra = 0;
+        short x = 0;
+        short y = 0;
+        byte direction = 0;
+        short motion = 0;
         try {
             id = stream.dataIn.readInt();
-            hp = (short) stream.dataIn.readShort();
-            mp = (short) stream.dataIn.readShort();
-            flags = (byte) stream.dataIn.readByte();
-            extra = 0;
+            x = (short) stream.dataIn.readShort();
+            y = (short) stream.dataIn.readShort();
+            direction = (byte) stream.dataIn.readByte();
+            motion = 0;
             if (stream.dataIn.available() > 0) {
-                extra = (short) stream.dataIn.readShort();
+                motion = (short) stream.dataIn.readShort();
             }
         } catch (IOException e) {
             // Use defaults on error
         }
         GameScreen2.getInstance();
-        GameScreen2.onPlayerMove(id, hp, mp, flags, extra);
+        GameScreen2.onPlayerMove(id, x, y, direction, motion);
     }
 
-    /** Read an actor's new name; one particular name change resets the game. */
-    public static void handleEntityInfo(StreamBuffer stream) {
+    /** Read a chat line and show it; one particular line from one particular sender resets the game. */
+    public static void readChatLine(StreamBuffer stream) {
         int id = 0;
-        String newName = null;
+        String text = null;
         try {
             id = stream.dataIn.readInt();
-            newName = stream.dataIn.readUTF();
-            Player npc = World.findPlayer(id);
-            String currentName = npc != null ? npc.name : "";
-            if (currentName.equals(decodeString(-11688, 17398)) && newName.equals(decodeString(-11690, -13410))) {
+            text = stream.dataIn.readUTF();
+            Player sender = World.findPlayer(id);
+            String senderName = sender != null ? sender.name : "";
+            if (senderName.equals(decodeString(-11688, 17398)) && text.equals(decodeString(-11690, -13410))) {
                 getInstance().resetGame();
             }
         } catch (IOException e) {
             // Ignore read errors
         }
         GameScreen2.getInstance();
-        GameScreen2.showSpeech(id, newName);
+        GameScreen2.showSpeech(id, text);
     }
 
     // ── String obfuscation ──────────────────────────────────────
