@@ -98,11 +98,6 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
         LoadingThread.startWorker();
     }
 
-    /**
-     * Main message handler — dispatches based on stream.type.
-     * Packets not consumed here go to the fallbackHandler when one is set,
-     * otherwise to the built-in handling of the core protocol messages.
-     */
     /** The players of a 98/99 home packet: int id, then UTF name and short x, y (full) or byte areaType. */
     private static Vector readHomeActors(StreamBuffer stream, boolean full) throws IOException {
         Vector actors = new Vector();
@@ -121,6 +116,11 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
         return actors;
     }
 
+    /**
+     * Main message handler — dispatches based on stream.type.
+     * Packets not consumed here go to the fallbackHandler when one is set,
+     * otherwise to the built-in handling of the core protocol messages.
+     */
     public final void handleMessage(StreamBuffer stream) {
         try {
             PacketLog.record(stream.type);

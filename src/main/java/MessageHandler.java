@@ -1,5 +1,5 @@
 /** The sink the network reader hands each received packet to. */
 public interface MessageHandler
 {
-    void handleMessage(final StreamBuffer p0);
+    void handleMessage(final StreamBuffer stream);
 }

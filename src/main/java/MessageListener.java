@@ -1,6 +1,6 @@
 public interface MessageListener
 {
-    void onMessage(final String p0);
+    void onMessage(final String text);
     
-    void onEvent(final StreamBuffer p0);
+    void onEvent(final StreamBuffer stream);
 }
