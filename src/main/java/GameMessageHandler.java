@@ -999,8 +999,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     int expDelta = (int) stream.getDataIn().readInt();
                     byte targetId = stream.getDataIn().readByte();
                     if (expDelta != 0 && targetId != 1 && targetId != 2 && targetId != 5) {
-                        Player actor = DucHuy.player;
-                        actor.setValue(actor.stats[3] + expDelta);
+                        DucHuy.player.setValue(DucHuy.player.stats[3] + expDelta);
                         GameCanvas.showFloatingText(
                             new StringBuffer(String.valueOf(expDelta)).append(decodeString(-11686, -2579)).toString(),
                             DucHuy.player.x, DucHuy.player.y, 0, -1);
@@ -1096,12 +1095,10 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                         }
                     }
                     if (stream.getDataIn().available() > 0) {
-                        Player player = DucHuy.player;
-                        Stats playerStats = DucHuy.stats;
                         short newLevel = (short) stream.getDataIn().readShort();
                         stats.level = newLevel;
-                        playerStats.level = newLevel;
-                        player.level = newLevel;
+                        DucHuy.stats.level = newLevel;
+                        DucHuy.player.level = newLevel;
                     }
                     GameScreen2.getInstance().showActionResult(playerId, stats, companion, companionName, eqLevelX, eqAura, eqBadge, eqName, eqQty, eqImg);
                     return;
