@@ -12,7 +12,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
 
     public MessageListener fallbackHandler;
 
-    // String obfuscation table
+    // Hidden string table
     private static final String[] encodedStrings;
     private static final String[] decodedStrings;
 
@@ -573,7 +573,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     String key = stream.getDataIn().readUTF();
                     int hyphenCount = 0;
                     for (int idx = 0; idx < key.length(); idx++) {
-                        if (key.charAt(idx) == 45) hyphenCount++;
+                        if (key.charAt(idx) == '-') hyphenCount++;
                     }
                     byte[] payload = new byte[stream.getDataIn().available()];
                     stream.getDataIn().read(payload);
@@ -767,7 +767,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                                 if (tier == -1) {
                                     reward.text = decodeString(-11683, -7928);
                                 } else {
-                                    reward.text = new StringBuffer("").append(tier).append(decodeString(-11691, -12348)).append("").toString();
+                                    reward.text = new StringBuffer().append(tier).append(decodeString(-11691, -12348)).toString();
                                 }
                                 break;
                             case 2:
@@ -1240,7 +1240,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                         GameCanvas.showMessage(Texts.infoHeader
                             + targetName + decodeString(-11689, -23010) + Texts.numberLabel
                             + targetLevel + decodeString(-11685, 16135) + tmpActor.level
-                            + "" + tmpActor.percent + decodeString(-11682, -21779) + Texts.scoreLabel
+                            + tmpActor.percent + decodeString(-11682, -21779) + Texts.scoreLabel
                             + decodeString(-11687, 21087) + expChange
                             + decodeString(-11684, 2336) + Texts.firstStatLabel + decodeString(-11681, -25582) + statBonus1
                             + decodeString(-11684, 2336) + Texts.secondStatLabel + decodeString(-11681, -25582) + statBonus2
@@ -1596,7 +1596,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
         GameScreen2.showSpeech(id, text);
     }
 
-    // ── String obfuscation ──────────────────────────────────────
+    // ── Hidden strings ──────────────────────────────────────────
 
     private static String decodeString(int keySalt, int arrayIdx) {
         int cacheIdx = (keySalt ^ 0xffffd25f) & 0xffff;

@@ -35,8 +35,7 @@ public final class StreamBuffer {
             if (dataIn != null) {
                 dataIn.close();
             }
-            if (dataOut == null) {
-            } else {
+            if (dataOut != null) {
                 dataOut.close();
             }
         } catch (IOException ex) {
