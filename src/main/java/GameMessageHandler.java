@@ -147,7 +147,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                         itemIds = new short[count];
                         itemCosts = new short[count];
                         for (int idx = 0; idx < count; idx++) {
-                            itemIds[idx] = (short) stream.getDataIn().readShort();
+                            itemIds[idx] = stream.getDataIn().readShort();
                             itemPrices[idx] = stream.getDataIn().readShort();
                             itemCosts[idx] = stream.getDataIn().readShort();
                             itemNames[idx] = stream.getDataIn().readUTF();
@@ -165,11 +165,11 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                         itemCosts = new short[count];
                         itemDescriptions = new String[count];
                         for (int idx = 0; idx < count; idx++) {
-                            itemIds[idx] = (short) stream.getDataIn().readShort();
+                            itemIds[idx] = stream.getDataIn().readShort();
                             itemNames[idx] = stream.getDataIn().readUTF();
                             itemDescriptions[idx] = stream.getDataIn().readUTF();
-                            itemPrices[idx] = (short) stream.getDataIn().readShort();
-                            itemCosts[idx] = (short) stream.getDataIn().readShort();
+                            itemPrices[idx] = stream.getDataIn().readShort();
+                            itemCosts[idx] = stream.getDataIn().readShort();
                             itemSlots[idx] = stream.getDataIn().readInt();
                             itemSprites[idx] = stream.getDataIn().readUTF();
                         }
@@ -183,7 +183,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     byte menuSize = stream.getDataIn().readByte();
                     Vector menuItems = new Vector();
                     for (int idx = 0; idx < menuSize; idx++) {
-                        short iconId = (short) stream.getDataIn().readShort();
+                        short iconId = stream.getDataIn().readShort();
                         String label = stream.getDataIn().readUTF();
                         menuItems.addElement(new MenuItem(label, new SelectCommand(idx), iconId));
                     }
@@ -196,7 +196,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 case -103: {
                     Player actor = World.findPlayer(stream.getDataIn().readInt());
                     byte which = stream.getDataIn().readByte();
-                    short icon = (short) stream.getDataIn().readShort();
+                    short icon = stream.getDataIn().readShort();
                     if (actor != null && which == 0) {
                         actor.effectIcon = icon;
                     } else if (actor != null) {
@@ -222,12 +222,12 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
 
                 case -101: {
                     byte mode = stream.getDataIn().readByte();
-                    short entryId = (short) stream.getDataIn().readShort();
+                    short entryId = stream.getDataIn().readShort();
                     if (mode == 1) {
                         MenuEntry entry = new MenuEntry();
                         entry.id = entryId;
                         entry.label = stream.getDataIn().readUTF();
-                        entry.value = (short) stream.getDataIn().readShort();
+                        entry.value = stream.getDataIn().readShort();
                         entry.state = stream.getDataIn().readByte();
                         GameScreen2.options.addElement(entry);
                         if (GameCanvas.currentScreen == ListScreen.getInstance()) {
@@ -260,14 +260,14 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                         npc.setName(stream.getDataIn().readUTF());
                         byte itemCount = stream.getDataIn().readByte();
                         for (int e = 0; e < itemCount; e++) {
-                            short itemId = (short) stream.getDataIn().readShort();
+                            short itemId = stream.getDataIn().readShort();
                             npc.addItem(new Item(itemId));
                         }
-                        npc.x = (short) stream.getDataIn().readShort();
-                        npc.y = (short) stream.getDataIn().readShort();
+                        npc.x = stream.getDataIn().readShort();
+                        npc.y = stream.getDataIn().readShort();
                         npc.badge = stream.getDataIn().readByte();
                         npc.petWear = (byte) (100 - stream.getDataIn().readByte());
-                        npc.effectIcon = (short) stream.getDataIn().readShort();
+                        npc.effectIcon = stream.getDataIn().readShort();
                         byte msgCount = stream.getDataIn().readByte();
                         npc.messages = new String[msgCount];
                         for (int m = 0; m < msgCount; m++) {
@@ -275,7 +275,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                         }
                         npcList.addElement(npc);
                     }
-                    short extraDataLen = (short) stream.getDataIn().readShort();
+                    short extraDataLen = stream.getDataIn().readShort();
                     Vector tiles = null;
                     Vector extras = null;
                     if (extraDataLen > 0) {
@@ -287,8 +287,8 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 }
 
                 case -98: {
-                    short blobId = (short) stream.getDataIn().readShort();
-                    short blobSize = (short) stream.getDataIn().readShort();
+                    short blobId = stream.getDataIn().readShort();
+                    short blobSize = stream.getDataIn().readShort();
                     byte[] blobData = new byte[blobSize];
                     stream.getDataIn().read(blobData);
                     Image img = MathUtil.decodeImage(blobData);
@@ -340,17 +340,17 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     if (stringCount > 0) {
                         stringIds = new short[stringCount];
                         for (int idx = 0; idx < stringCount; idx++) {
-                            stringIds[idx] = (short) stream.getDataIn().readShort();
+                            stringIds[idx] = stream.getDataIn().readShort();
                         }
                     }
-                    short imageLen = (short) stream.getDataIn().readShort();
+                    short imageLen = stream.getDataIn().readShort();
                     Image tileImage = null;
                     if (imageLen > 0) {
                         byte[] imageData = new byte[imageLen];
                         stream.getDataIn().read(imageData);
                         tileImage = MathUtil.decodeImage(imageData);
                     }
-                    short tileDataLen = (short) stream.getDataIn().readShort();
+                    short tileDataLen = stream.getDataIn().readShort();
                     Vector tiles = null;
                     Vector extras = null;
                     if (tileDataLen > 0) {
@@ -370,7 +370,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     stream.getDataIn().readByte();
                     byte[] mapData = new byte[mapDataLen];
                     for (int idx = 0; idx < mapDataLen; idx++) {
-                        mapData[idx] = (byte) stream.getDataIn().readByte();
+                        mapData[idx] = stream.getDataIn().readByte();
                     }
                     byte npcCount = stream.getDataIn().readByte();
                     Vector npcList = new Vector();
@@ -393,7 +393,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 }
 
                 case -90: case -53: {
-                    byte inventorySlot = (byte) stream.getDataIn().readByte();
+                    byte inventorySlot = stream.getDataIn().readByte();
                     String noticeText = stream.getDataIn().readUTF();
                     int kind = stream.type == -53 ?  0 : 1;
                     notifier.showNotice((byte)kind, inventorySlot, noticeText);
@@ -414,7 +414,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 }
 
                 case -87: {
-                    short inventoryCount = (short) stream.getDataIn().readShort();
+                    short inventoryCount = stream.getDataIn().readShort();
                     Vector inventory = new Vector();
                     for (int idx = 0; idx < inventoryCount; idx++) {
                         Item entry = new Item();
@@ -423,9 +423,9 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                         entry.description = stream.getDataIn().readUTF();
                         inventory.addElement(entry);
                     }
-                    int totalExp = (int) stream.getDataIn().readInt();
+                    int totalExp = stream.getDataIn().readInt();
                     byte baseLevel = stream.getDataIn().readByte();
-                    short storageCount = (short) stream.getDataIn().readShort();
+                    short storageCount = stream.getDataIn().readShort();
                     Vector storage = new Vector();
                     for (int idx = 0; idx < storageCount; idx++) {
                         Item storedItem = new Item();
@@ -439,7 +439,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 }
 
                 case -85: {
-                    int playerId = (int) stream.getDataIn().readInt();
+                    int playerId = stream.getDataIn().readInt();
                     byte effectCount = stream.getDataIn().readByte();
                     Vector effects = new Vector();
                     for (int idx = 0; idx < effectCount; idx++) {
@@ -457,7 +457,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 case -84: {
                     byte entryType = stream.getDataIn().readByte();
                     short groupId;
-                    if ((groupId = (short) stream.getDataIn().readByte()) != 5 && groupId != 2) {
+                    if ((groupId = stream.getDataIn().readByte()) != 5 && groupId != 2) {
                         if (entryType == 0) {
                             Group group = GameDataManager.findGroup(groupId);
                             if (group == null) {
@@ -469,7 +469,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                             node.count = stream.getDataIn().readByte();
                             node.remaining = node.count;
                             if (node.type == 4) {
-                                short regId = (short) stream.getDataIn().readShort();
+                                short regId = stream.getDataIn().readShort();
                                 byte ability = stream.getDataIn().readByte();
                                 if (GameCanvas.sprites.size() > 0) {
                                     for (int idx = 0; idx < GameCanvas.sprites.size(); idx++) {
@@ -483,10 +483,10 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                                 action.register();
                                 return;
                             }
-                            node.target = (short) stream.getDataIn().readShort();
-                            node.mode = (byte) stream.getDataIn().readByte();
+                            node.target = stream.getDataIn().readShort();
+                            node.mode = stream.getDataIn().readByte();
                             if (node.mode == 1) {
-                                node.value = (short) stream.getDataIn().readShort();
+                                node.value = stream.getDataIn().readShort();
                             } else if (node.mode == 2) {
                                 byte arraySize = stream.getDataIn().readByte();
                                 node.ids = new short[arraySize];
@@ -552,9 +552,9 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     Vector entries = new Vector();
                     for (int idx = 0; idx < entryCount; idx++) {
                         MenuEntry entry = new MenuEntry();
-                        entry.id = (short) stream.getDataIn().readShort();
+                        entry.id = stream.getDataIn().readShort();
                         entry.label = stream.getDataIn().readUTF();
-                        entry.value = (short) stream.getDataIn().readShort();
+                        entry.value = stream.getDataIn().readShort();
                         entries.addElement(entry);
                     }
                     GameScreen2.getInstance().showEntries(entries);
@@ -563,9 +563,9 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
 
                 case -82: {
                     int playerId = stream.getDataIn().readInt();
-                    short itemId = (short) stream.getDataIn().readShort();
+                    short itemId = stream.getDataIn().readShort();
                     GameScreen2.getInstance();
-                    GameScreen2.onItemRemoved(playerId, (int) itemId);
+                    GameScreen2.onItemRemoved(playerId, itemId);
                     return;
                 }
 
@@ -588,8 +588,8 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 }
 
                 case -80: {
-                    short imageId = (short) stream.getDataIn().readShort();
-                    short imageLen = (short) stream.getDataIn().readShort();
+                    short imageId = stream.getDataIn().readShort();
+                    short imageLen = stream.getDataIn().readShort();
                     byte[] imageData = new byte[imageLen];
                     stream.getDataIn().read(imageData);
                     Image image = MathUtil.decodeImage(imageData);
@@ -636,15 +636,15 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 case -78: {
                     byte shopMode = stream.getDataIn().readByte();
                     int version = stream.getDataIn().readInt();
-                    short shopId = (short) stream.getDataIn().readByte();
+                    short shopId = stream.getDataIn().readByte();
                     String heading = stream.getDataIn().readUTF();
-                    short entryCount = (short) stream.getDataIn().readShort();
+                    short entryCount = stream.getDataIn().readShort();
                     if (entryCount > 0) {
                         short[] ids = new short[entryCount];
                         String[] names = new String[entryCount];
                         String[] params = shopMode == 1 ?  new String[entryCount] : null;
                         for (int idx = 0; idx < entryCount; idx++) {
-                            ids[idx] = (short) stream.getDataIn().readShort();
+                            ids[idx] = stream.getDataIn().readShort();
                             names[idx] = stream.getDataIn().readUTF();
                             if (shopMode == 1) {
                                 params[idx] = stream.getDataIn().readUTF();
@@ -656,7 +656,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 }
 
                 case -77: {
-                    int userId = (int) stream.getDataIn().readInt();
+                    int userId = stream.getDataIn().readInt();
                     byte choiceKind = stream.getDataIn().readByte();
                     String message = stream.getDataIn().readUTF();
                     byte optCount = stream.getDataIn().readByte();
@@ -744,17 +744,17 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 }
 
                 case -70: {
-                    int actorId = (int) stream.getDataIn().readInt();
+                    int actorId = stream.getDataIn().readInt();
                     byte rawVal = stream.getDataIn().readByte();
                     byte hpPercent = (byte) (100 - rawVal);
                     GameScreen2.getInstance();
-                    GameScreen2.onItemRemoved(actorId, (int) hpPercent);
+                    GameScreen2.onItemRemoved(actorId, hpPercent);
                     return;
                 }
 
                 case -64: {
-                    int playerId = (int) stream.getDataIn().readInt();
-                    short npcId = (short) stream.getDataIn().readShort();
+                    int playerId = stream.getDataIn().readInt();
+                    short npcId = stream.getDataIn().readShort();
                     byte rewardCount = stream.getDataIn().readByte();
                     Vector rewards = new Vector();
                     for (int idx = 0; idx < rewardCount; idx++) {
@@ -762,7 +762,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                         reward.kind = stream.getDataIn().readByte();
                         switch (reward.kind) {
                             case 1:
-                                reward.itemId = (short) stream.getDataIn().readShort();
+                                reward.itemId = stream.getDataIn().readShort();
                                 byte tier = stream.getDataIn().readByte();
                                 if (tier == -1) {
                                     reward.text = decodeString(-11683, -7928);
@@ -798,8 +798,8 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     break;
 
                 case -60: {
-                    int shopId = (int) stream.getDataIn().readInt();
-                    byte shopSize = (byte) stream.getDataIn().readByte();
+                    int shopId = stream.getDataIn().readInt();
+                    byte shopSize = stream.getDataIn().readByte();
                     String shopName = stream.getDataIn().readUTF();
                     byte shopType2 = stream.getDataIn().readByte();
                     byte[] shopImage = stream.getDataIn().available() > 0 ?  new byte[stream.getDataIn().readShort()] : null;
@@ -819,7 +819,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     }
                     if (GameCanvas.activeDialog != null) return;
 
-                    int listId = (int) stream.getDataIn().readInt();
+                    int listId = stream.getDataIn().readInt();
                     byte selected = stream.getDataIn().readByte();
                     byte checkpointCount = stream.getDataIn().readByte();
                     String[] checkpointNames = new String[checkpointCount];
@@ -829,7 +829,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     }
                     if (stream.getDataIn().available() > 0) {
                         for (int idx = 0; idx < checkpointCount; idx++) {
-                            checkpointKeys[idx] = (short) stream.getDataIn().readShort();
+                            checkpointKeys[idx] = stream.getDataIn().readShort();
                         }
                     }
                     String title = null;
@@ -851,8 +851,8 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     byte imageCount = stream.getDataIn().readByte();
                     Hashtable images = new Hashtable();
                     for (int idx = 0; idx < imageCount; idx++) {
-                        short imageId = (short) stream.getDataIn().readShort();
-                        short imageLen = (short) stream.getDataIn().readShort();
+                        short imageId = stream.getDataIn().readShort();
+                        short imageLen = stream.getDataIn().readShort();
                         byte[] imageData = new byte[imageLen];
                         stream.getDataIn().read(imageData);
                         Image image = MathUtil.decodeImage(imageData);
@@ -902,7 +902,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 }
 
                 case -49: {
-                    short shopId = (short) stream.getDataIn().readByte();
+                    short shopId = stream.getDataIn().readByte();
                     String listTitle = stream.getDataIn().readUTF();
                     short[] listIds = null;
                     short listCount = stream.getDataIn().readShort();
@@ -917,8 +917,8 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 }
 
                 case -48: {
-                    int actorId = (int) stream.getDataIn().readInt();
-                    short itemId = (short) stream.getDataIn().readShort();
+                    int actorId = stream.getDataIn().readInt();
+                    short itemId = stream.getDataIn().readShort();
                     GameScreen2.getInstance();
                     GameScreen2.toggleItem(actorId, itemId);
                     return;
@@ -926,7 +926,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
 
                 case -47: {
                     Vector items = new Vector();
-                    short count = (short) stream.getDataIn().readShort();
+                    short count = stream.getDataIn().readShort();
                     for (int idx = 0; idx < count; idx++) {
                         Item item = new Item();
                         item.templateId = stream.getDataIn().readShort();
@@ -969,11 +969,11 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 }
 
                 case -38: {
-                    short packageId = (short) stream.getDataIn().readShort();
-                    int balance = (int) ((packageId != -1) ?  stream.getDataIn().readInt() : 0);
-                    int firstCurrency = (int) stream.getDataIn().readInt();
-                    int secondCurrency = (int) stream.getDataIn().readInt();
-                    int thirdCurrency = (int) stream.getDataIn().readInt();
+                    short packageId = stream.getDataIn().readShort();
+                    int balance = (packageId != -1) ?  stream.getDataIn().readInt() : 0;
+                    int firstCurrency = stream.getDataIn().readInt();
+                    int secondCurrency = stream.getDataIn().readInt();
+                    int thirdCurrency = stream.getDataIn().readInt();
                     DucHuy.player.updateStats(firstCurrency, secondCurrency, thirdCurrency);
                     GameScreen2.getInstance();
                     GameScreen2.onPackageBought(packageId, balance);
@@ -981,10 +981,10 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 }
 
                 case -36: {
-                    int playerId = (int) stream.getDataIn().readInt();
-                    short itemId = (short) stream.getDataIn().readShort();
+                    int playerId = stream.getDataIn().readInt();
+                    short itemId = stream.getDataIn().readShort();
                     GameScreen2.getInstance();
-                    GameScreen2.onItemRemoved(playerId, (int) itemId);
+                    GameScreen2.onItemRemoved(playerId, itemId);
                     return;
                 }
 
@@ -996,7 +996,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 }
 
                 case -33: {
-                    int expDelta = (int) stream.getDataIn().readInt();
+                    int expDelta = stream.getDataIn().readInt();
                     byte targetId = stream.getDataIn().readByte();
                     if (expDelta != 0 && targetId != 1 && targetId != 2 && targetId != 5) {
                         DucHuy.player.setValue(DucHuy.player.stats[3] + expDelta);
@@ -1004,9 +1004,9 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                             new StringBuffer(String.valueOf(expDelta)).append(decodeString(-11686, -2579)).toString(),
                             DucHuy.player.x, DucHuy.player.y, 0, -1);
                     }
-                    int firstCurrency = (int) stream.getDataIn().readInt();
-                    int secondCurrency = (int) stream.getDataIn().readInt();
-                    int thirdCurrency = (int) stream.getDataIn().readInt();
+                    int firstCurrency = stream.getDataIn().readInt();
+                    int secondCurrency = stream.getDataIn().readInt();
+                    int thirdCurrency = stream.getDataIn().readInt();
                     DucHuy.player.updateStats(firstCurrency, secondCurrency, thirdCurrency);
                     return;
                 }
@@ -1027,7 +1027,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 }
 
                 case -24: {
-                    short templateId = (short) stream.getDataIn().readShort();
+                    short templateId = stream.getDataIn().readShort();
                     if (templateId != -1) {
                         stream.getDataIn().readInt();
                         stream.getDataIn().readByte();
@@ -1058,7 +1058,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 }
 
                 case -22: {
-                    int playerId = (int) stream.getDataIn().readInt();
+                    int playerId = stream.getDataIn().readInt();
                     Stats stats = new Stats();
                     stats.level = stream.getDataIn().readByte();
                     stats.power = stream.getDataIn().readByte();
@@ -1068,7 +1068,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     stats.energy = stream.getDataIn().readByte();
                     stats.luck = stream.getDataIn().readByte();
                     Player companion = null;
-                    int companionId = (int) stream.getDataIn().readInt();
+                    int companionId = stream.getDataIn().readInt();
                     String companionName = "";
                     short eqLevelX = 0;
                     byte eqAura = 0;
@@ -1085,17 +1085,17 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                             companion.addItem(new Item(stream.getDataIn().readShort()));
                         }
                         companionName = stream.getDataIn().readUTF();
-                        eqLevelX = (short) stream.getDataIn().readShort();
+                        eqLevelX = stream.getDataIn().readShort();
                         eqAura = stream.getDataIn().readByte();
                         eqBadge = stream.getDataIn().readByte();
                         eqName = stream.getDataIn().readUTF();
-                        eqQty = (short) stream.getDataIn().readShort();
+                        eqQty = stream.getDataIn().readShort();
                         if (eqQty != -1) {
                             eqImg = stream.getDataIn().readUTF();
                         }
                     }
                     if (stream.getDataIn().available() > 0) {
-                        short newLevel = (short) stream.getDataIn().readShort();
+                        short newLevel = stream.getDataIn().readShort();
                         stats.level = newLevel;
                         DucHuy.stats.level = newLevel;
                         DucHuy.player.level = newLevel;
@@ -1106,7 +1106,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
 
                 case -21: {
                     Player actor = new Player();
-                    actor.id = (int) stream.getDataIn().readInt();
+                    actor.id = stream.getDataIn().readInt();
                     actor.name = stream.getDataIn().readUTF();
                     String imageUrl = stream.getDataIn().readUTF();
                     GameScreen2.getInstance().showInviteDialog(actor, imageUrl);
@@ -1115,7 +1115,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
 
                 case -19: {
                     Player tmpChar = new Player();
-                    tmpChar.id = (int) stream.getDataIn().readInt();
+                    tmpChar.id = stream.getDataIn().readInt();
                     tmpChar.name = stream.getDataIn().readUTF();
                     boolean isFriend = stream.getDataIn().readBoolean();
                     String msg = stream.getDataIn().readUTF();
@@ -1168,7 +1168,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 }
 
                 case -6: {
-                    int senderId = (int) stream.getDataIn().readInt();
+                    int senderId = stream.getDataIn().readInt();
                     String sender = stream.getDataIn().readUTF();
                     String text = stream.getDataIn().readUTF();
                     if (GameCanvas.currentScreen != ChatScreen.getInstance()) {
@@ -1225,7 +1225,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     return;
 
                 case 34: {
-                    int targetId = (int) stream.getDataIn().readInt();
+                    int targetId = stream.getDataIn().readInt();
                     if (targetId != -1) {
                         String targetName = stream.getDataIn().readUTF();
                         int targetLevel = stream.getDataIn().readInt();
@@ -1259,11 +1259,11 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                         short actorMapX = 0;
                         short actorMapY = 0;
                         if (zone != -1 && zone != -2) {
-                            actorMapX = (short) stream.getDataIn().readShort();
-                            actorMapY = (short) stream.getDataIn().readShort();
+                            actorMapX = stream.getDataIn().readShort();
+                            actorMapY = stream.getDataIn().readShort();
                             npcArrivals = readEntityList(stream);
                         }
-                        short extraDataLen = (short) stream.getDataIn().readShort();
+                        short extraDataLen = stream.getDataIn().readShort();
                         Vector tiles = null;
                         Vector extras = null;
                         if (extraDataLen > 0) {
@@ -1273,7 +1273,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                         if (DucHuy.state == 9) {
                             for (int idx = 0; idx < npcArrivals.size() && npcArrivals.elementAt(idx) instanceof Player; idx++) {
                                 Player entity = (Player) npcArrivals.elementAt(idx);
-                                entity.secondIcon = (short) stream.getDataIn().readShort();
+                                entity.secondIcon = stream.getDataIn().readShort();
                             }
                         }
                         GameScreen2.getInstance().enterLevel(level, zone, actorMapX, actorMapY, npcArrivals, tiles, extras);
@@ -1292,17 +1292,17 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 case 89: {
                     int mode;
                     if ((mode = stream.getDataIn().readByte()) == 0) {
-                        byte kind = (byte) stream.getDataIn().readByte();
-                        short effectType = (short) stream.getDataIn().readShort();
-                        int effectId = (int) stream.getDataIn().readInt();
-                        int sourceId = (int) stream.getDataIn().readInt();
-                        short x = (short) stream.getDataIn().readShort();
-                        short y = (short) stream.getDataIn().readShort();
+                        byte kind = stream.getDataIn().readByte();
+                        short effectType = stream.getDataIn().readShort();
+                        int effectId = stream.getDataIn().readInt();
+                        int sourceId = stream.getDataIn().readInt();
+                        short x = stream.getDataIn().readShort();
+                        short y = stream.getDataIn().readShort();
                         GameScreen2.getInstance();
                         GameScreen2.spawnEffect(kind, sourceId, effectType, effectId, x, y);
                     } else {
-                        int effectId = (int) stream.getDataIn().readInt();
-                        int targetId = (int) stream.getDataIn().readInt();
+                        int effectId = stream.getDataIn().readInt();
+                        int targetId = stream.getDataIn().readInt();
                         GameScreen2.getInstance();
                         GameScreen2.retargetEffect(effectId, targetId);
                     }
@@ -1365,13 +1365,13 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                         item.durability = stream.getDataIn().readByte();
                         item.description = stream.getDataIn().readUTF();
                     }
-                    DucHuy.player.effectIcon = (short) stream.getDataIn().readShort();
+                    DucHuy.player.effectIcon = stream.getDataIn().readShort();
                     GameScreen2.entries = new Vector();
                     byte entryCount = stream.getDataIn().readByte();
                     for (int idx = 0; idx < entryCount; idx++) {
                         MenuEntry entry = new MenuEntry();
                         entry.label = stream.getDataIn().readUTF();
-                        entry.value = (short) stream.getDataIn().readShort();
+                        entry.value = stream.getDataIn().readShort();
                         GameScreen2.entries.addElement(entry);
                     }
                     GameScreen2.options = new Vector();
@@ -1380,7 +1380,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                         MenuEntry entry = new MenuEntry();
                         entry.id = stream.getDataIn().readShort();
                         entry.label = stream.getDataIn().readUTF();
-                        entry.value = (short) stream.getDataIn().readShort();
+                        entry.value = stream.getDataIn().readShort();
                         GameScreen2.options.addElement(entry);
                     }
                     GameScreen2.getInstance().ready = stream.getDataIn().readBoolean();
@@ -1454,7 +1454,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 npc.setName(stream.dataIn.readUTF());
                 byte itemCount = stream.dataIn.readByte();
                 for (int j = 0; j < itemCount; j++) {
-                    short itemId = (short) stream.dataIn.readShort();
+                    short itemId = stream.dataIn.readShort();
                     npc.addItem(new Item(itemId));
                 }
                 npc.x = stream.dataIn.readShort();
@@ -1464,7 +1464,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
             }
             for (int i = 0; i < count; i++) {
                 Player npc = (Player) items.elementAt(i);
-                npc.status = (byte) stream.dataIn.readByte();
+                npc.status = stream.dataIn.readByte();
             }
             for (int i = 0; i < count; i++) {
                 Player npc = (Player) items.elementAt(i);
@@ -1472,22 +1472,22 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
             }
             for (int i = 0; i < count; i++) {
                 Player npc = (Player) items.elementAt(i);
-                npc.effectIcon = (short) stream.dataIn.readShort();
+                npc.effectIcon = stream.dataIn.readShort();
             }
-            int markerCount = (int) stream.dataIn.readByte();
+            int markerCount = stream.dataIn.readByte();
             for (int i = 0; i < markerCount; i++) {
                 MapEffect marker = new MapEffect();
-                marker.kind = (byte) stream.dataIn.readByte();
-                marker.effectType = (short) stream.dataIn.readShort();
+                marker.kind = stream.dataIn.readByte();
+                marker.effectType = stream.dataIn.readShort();
                 marker.effectId = stream.dataIn.readInt();
                 marker.x = stream.dataIn.readShort();
-                marker.y = (short) stream.dataIn.readShort();
+                marker.y = stream.dataIn.readShort();
                 items.addElement(marker);
             }
             GameScreen2.locations = null; // the level's seats {short order, short x, short y, byte direction} (GameScreen2.startCeremony)
             byte seatCount = 0;
             if (stream.dataIn.available() > 0) {
-                seatCount = (byte) stream.dataIn.readByte();
+                seatCount = stream.dataIn.readByte();
             }
             if (seatCount > 0) {
                 GameScreen2.locations = new Vector();
@@ -1509,14 +1509,14 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
     /** Read a list of Binding items from a packet stream. */
     private static Vector readSlotList(StreamBuffer stream) {
         try {
-            byte count = (byte) stream.dataIn.readByte();
+            byte count = stream.dataIn.readByte();
             Vector items = new Vector();
             for (int i = 0; i < count; i++) {
                 Binding binding = new Binding();
-                binding.type = (byte) stream.dataIn.readByte();
-                binding.code = (byte) stream.dataIn.readByte();
-                binding.x = (byte) stream.dataIn.readByte();
-                binding.y = (byte) stream.dataIn.readByte();
+                binding.type = stream.dataIn.readByte();
+                binding.code = stream.dataIn.readByte();
+                binding.x = stream.dataIn.readByte();
+                binding.y = stream.dataIn.readByte();
                 binding.visible = true;
                 items.addElement(binding);
             }
@@ -1563,12 +1563,12 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
         short motion = 0;
         try {
             id = stream.dataIn.readInt();
-            x = (short) stream.dataIn.readShort();
-            y = (short) stream.dataIn.readShort();
-            direction = (byte) stream.dataIn.readByte();
+            x = stream.dataIn.readShort();
+            y = stream.dataIn.readShort();
+            direction = stream.dataIn.readByte();
             motion = 0;
             if (stream.dataIn.available() > 0) {
-                motion = (short) stream.dataIn.readShort();
+                motion = stream.dataIn.readShort();
             }
         } catch (IOException e) {
             // Use defaults on error
