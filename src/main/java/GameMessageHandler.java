@@ -1070,12 +1070,12 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     Player companion = null;
                     int companionId = stream.getDataIn().readInt();
                     String companionName = "";
-                    short eqLevelX = 0;
+                    short itemId = 0;
                     byte eqAura = 0;
                     byte eqBadge = 0;
-                    short eqQty = -1;
-                    String eqName = "";
-                    String eqImg = null;
+                    short extraId = -1;
+                    String note = "";
+                    String extraLabel = null;
                     if (companionId != -1) {
                         companion = new Player();
                         companion.id = companionId;
@@ -1085,13 +1085,13 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                             companion.addItem(new Item(stream.getDataIn().readShort()));
                         }
                         companionName = stream.getDataIn().readUTF();
-                        eqLevelX = stream.getDataIn().readShort();
+                        itemId = stream.getDataIn().readShort();
                         eqAura = stream.getDataIn().readByte();
                         eqBadge = stream.getDataIn().readByte();
-                        eqName = stream.getDataIn().readUTF();
-                        eqQty = stream.getDataIn().readShort();
-                        if (eqQty != -1) {
-                            eqImg = stream.getDataIn().readUTF();
+                        note = stream.getDataIn().readUTF();
+                        extraId = stream.getDataIn().readShort();
+                        if (extraId != -1) {
+                            extraLabel = stream.getDataIn().readUTF();
                         }
                     }
                     if (stream.getDataIn().available() > 0) {
@@ -1100,7 +1100,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                         DucHuy.stats.level = newLevel;
                         DucHuy.player.level = newLevel;
                     }
-                    GameScreen2.getInstance().showActionResult(playerId, stats, companion, companionName, eqLevelX, eqAura, eqBadge, eqName, eqQty, eqImg);
+                    GameScreen2.getInstance().showActionResult(playerId, stats, companion, companionName, itemId, eqAura, eqBadge, note, extraId, extraLabel);
                     return;
                 }
 
@@ -1538,13 +1538,13 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 task.state = (byte) stream.dataIn.readByte();
                 task.x = (short) stream.dataIn.readShort();
                 task.y = (short) stream.dataIn.readShort();
-                byte subCount = (byte) stream.dataIn.readByte();
+                byte cellCount = (byte) stream.dataIn.readByte();
                 task.cells = new Vector();
-                for (int j = 0; j < subCount; j++) {
-                    Location loc = new Location();
-                    loc.col = (byte) stream.dataIn.readByte();
-                    loc.row = (byte) stream.dataIn.readByte();
-                    task.cells.addElement(loc);
+                for (int j = 0; j < cellCount; j++) {
+                    Location cell = new Location();
+                    cell.col = (byte) stream.dataIn.readByte();
+                    cell.row = (byte) stream.dataIn.readByte();
+                    task.cells.addElement(cell);
                 }
                 items.addElement(task);
             }
