@@ -13,9 +13,9 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 	private int selectedItem = -1;
 
 	// Menu components
-	private MenuCommand menuStateA;
-	private MenuCommand menuStateB;
-	private MenuCommand menuStateC;
+	private MenuCommand placeCommand;
+	private MenuCommand okCommand;
+	private MenuCommand menuCommand;
 
 	static short tileThreshold = 0;
 	public static boolean editing = false;
@@ -24,7 +24,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 	private int selectedIndex = -1;
 	public int selectedSlot = -1;
 
-	private int levelType;
+	private int ownerId;
 	public static boolean levelActive = false;
 
 	ItemType[] itemTypes;		 // Tile types that can be painted onto the map
@@ -46,8 +46,8 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 	private short specialTileB = 68;
 	short[] savedTiles;          // Copy of the map taken before tile editing starts
 	private int cursorFrame = 0;
-	Vector menuItemsA;
-	Vector menuItemsB;
+	Vector storageItems;
+	Vector inventoryItems;
 	private int menuPage;
 	private byte menuFlag;
 
@@ -416,9 +416,9 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 
 	public EditorScreen()
 	{
-		menuStateA = new MenuCommand(Texts.labelPlace, 0);
-		menuStateB = new MenuCommand(Texts.okLabel, 1);
-		menuStateC = new MenuCommand(Texts.menuLabel, 2);
+		placeCommand = new MenuCommand(Texts.labelPlace, 0);
+		okCommand = new MenuCommand(Texts.okLabel, 1);
+		menuCommand = new MenuCommand(Texts.menuLabel, 2);
 		ResourcePack.open(Texts.imagePack);
 		cursorImage = ResourcePack.loadImage(decodeString(5605, -20910));
 		ResourcePack.close();
@@ -426,14 +426,14 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 
 	private void resetCursor()
 	{
-		if (levelType == DucHuy.player.id)
+		if (ownerId == DucHuy.player.id)
 		{
 			leftCommand = GameScreen2.getInstance().leftCommand;
 			leftCommand.label=Texts.selectLabel;
-			centerCommand = menuStateC;
+			centerCommand = menuCommand;
 			return;
 		}
-		centerCommand = menuStateC;
+		centerCommand = menuCommand;
 		if(GameCanvas.menuStyle==0){
 			leftCommand = GameScreen2.getInstance().leftCommand;
 		}
@@ -501,8 +501,8 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			}
 		}
 		editing=false;
-		leftCommand = menuStateA;
-		rightCommand = menuStateB;
+		leftCommand = placeCommand;
+		rightCommand = okCommand;
 		centerCommand = new MenuCommand(Texts.selectLabel, 5);
 
 		Vector tasksMenu = new Vector();
@@ -664,7 +664,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		boolean updateNeeded = false;
 		if (GameCanvas.isKeyPressed(2)) // UP
 		{
-			if (!isFreeCell(cursorTileX, cursorTileY-1)) {
+			if (!isBlockedCell(cursorTileX, cursorTileY-1)) {
 				cursorTileY -= 1;
 			}
 			if (cursorTileY < 0) {
@@ -674,7 +674,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		}
 		else if (GameCanvas.isKeyPressed(4)) // LEFT
 		{
-			if (!isFreeCell(cursorTileX -1, cursorTileY)) {
+			if (!isBlockedCell(cursorTileX -1, cursorTileY)) {
 				cursorTileX -= 1;
 			}
 			if (cursorTileX < 0) {
@@ -685,7 +685,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		}
 		else if (GameCanvas.isKeyPressed(6)) // RIGHT
 		{
-			if (!isFreeCell(cursorTileX+1, cursorTileY)) {
+			if (!isBlockedCell(cursorTileX+1, cursorTileY)) {
 				cursorTileX += 1;
 			}
 			if (cursorTileX >= World.mapWidth) {
@@ -696,7 +696,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		}
 		else if (GameCanvas.isKeyPressed(8)) // DOWN
 		{
-			if (!isFreeCell(cursorTileX, cursorTileY + 1)) {
+			if (!isBlockedCell(cursorTileX, cursorTileY + 1)) {
 				cursorTileY += 1;
 			}
 			if (cursorTileY >= World.mapHeight) {
@@ -734,7 +734,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 	}
 
 	// True for cells the cursor may not enter
-	private static boolean isFreeCell(int x, int y)
+	private static boolean isBlockedCell(int x, int y)
 	{
 		if (x < 0 || y < 0 || x >= World.mapWidth || y >= World.mapHeight ||
 				World.tileMap[(y * World.mapWidth + x)] == World.tileSheet.frameCount - 2 ||
@@ -869,10 +869,10 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 	/**
 	 * Prepares the screen for editing of a level.
 	 */
-	public final void setupLevel(byte editorMode, int aLevelType, short[] aMap, byte aWidth, Vector aPlacedItems, Vector aActors)
+	public final void setupLevel(byte editorMode, int aOwnerId, short[] aMap, byte aWidth, Vector aPlacedItems, Vector aActors)
 	{
 		mode = editorMode;
-		levelType = aLevelType;
+		ownerId = aOwnerId;
 		placedItems = aPlacedItems;
 		World.mapWidth = aWidth;
 		World.mapHeight = (short) (aMap.length / aWidth);
@@ -915,11 +915,11 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		startPos = new Location( startX + (offsets * 24) / 2, World.mapHeight * 24 - 30);
 		DucHuy.player.x = startPos.col;
 		DucHuy.player.y = startPos.row;
-		Pet blocker = World.findPet(DucHuy.player.id);
-		if (blocker != null)
+		Pet pet = World.findPet(DucHuy.player.id);
+		if (pet != null)
 		{
-			blocker.setPosition(DucHuy.player.x,DucHuy.player.y);
-			blocker.refresh();
+			pet.setPosition(DucHuy.player.x,DucHuy.player.y);
+			pet.refresh();
 		}
 		Camera.getInstance().setStyle(70 + mode);
 		World.tileSheet = new SpriteSheet(levelData.image, 24 * Layout.scale,
@@ -1035,7 +1035,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		return levelData;
 	}
 
-	public final void onDialogCommand(int commandId, int vendorId)
+	public final void onDialogCommand(int commandId, int value)
 	{
 		switch (commandId)
 		{
@@ -1089,17 +1089,17 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		case 2:
 		{
 			Vector menuItems = new Vector();
-			if (levelType == DucHuy.player.id)
+			if (ownerId == DucHuy.player.id)
 			{
 				menuItems.addElement(new MenuCommand(Texts.labelStorage, 1));
 				menuItems.addElement(new MenuCommand(Texts.labelEdit, 2));
-				int itemCount = 0;
+				int playerCount = 0;
 				for (int i=0;i<World.objects.size();i++)
 				{
 					if (((GameObject)World.objects.elementAt(i)).type == 0)
-						itemCount++;
+						playerCount++;
 				}
-				if (itemCount > 1)
+				if (playerCount > 1)
 				{
 					menuItems.addElement(new MenuCommand(Texts.labelVisit, 3));
 				}
@@ -1117,16 +1117,16 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			menuItems.addElement(new MenuCommand(Texts.removeLabel, 13));
 			PopupMenu.getInstance().show(menuItems, 2);
 			// Place the popup above the cursor, inside the screen
-			PopupMenu cursors = PopupMenu.getInstance();
+			PopupMenu popup = PopupMenu.getInstance();
 			int left = cursorTileX * 24 * Layout.scale - Camera.getInstance().x - PopupMenu.getInstance().width / 2 + 12;
 			int top = cursorTileY * 24 * Layout.scale - Camera.getInstance().y - PopupMenu.getInstance().height - 12;
-			cursors.left = left;
-			cursors.top = top;
-			if (cursors.left < 0) {
-				cursors.left = 0;
+			popup.left = left;
+			popup.top = top;
+			if (popup.left < 0) {
+				popup.left = 0;
 			}
-			if (cursors.top < 0) {
-				cursors.top = 0;
+			if (popup.top < 0) {
+				popup.top = 0;
 			}
 			return;
 		}
@@ -1173,9 +1173,9 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		int total = 0;
 		for (int i=0; i < placedItems.size(); i++)
 		{
-			Binding tmpItem = (Binding)placedItems.elementAt(i);
-			if( tmpItem.x / 24 == item.x / 24 &&
-					( tmpItem.y / 24 ) == (item.y / 24) )
+			Binding other = (Binding)placedItems.elementAt(i);
+			if( other.x / 24 == item.x / 24 &&
+					( other.y / 24 ) == (item.y / 24) )
 			{
 				total ++;
 			}
@@ -1233,13 +1233,13 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		}
 	}
 
-	public final void onResult(int requestId, int callbackId, short townId, Vector actors)
+	public final void onResult(int requestId, int areaType, short revision, Vector actors)
 	{
 		if (requestId == 0)
 		{
-			DucHuy.player.areaType = (byte)callbackId;
+			DucHuy.player.areaType = (byte)areaType;
 			GameScreen2.getInstance().show();
-			short id = townId;
+			short id = revision;
 			boolean ok = true;
 			if (levelData == null)
 			{
@@ -1252,9 +1252,9 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 						levelData = new Record();
 						levelData.revision = id;
 					}
-					BaseHandler ll = GameService.getInstance();
-					ll.beginRequest( (byte)-73 );
-					ll.send();
+					BaseHandler service = GameService.getInstance();
+					service.beginRequest( (byte)-73 );
+					service.send();
 				}
 			}
 			if ( ok )
@@ -1343,27 +1343,27 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 
 	public final void onMenuCommand(int command, int index)
 	{
-		int vendorId = -1;
+		int itemSlot = -1;
 		for (int i=0;i<placedItems.size();i++)
 		{
 			Binding binding = (Binding)placedItems.elementAt(i);
 			if ( (binding.x / 24) == cursorTileX && (binding.y / 24) == cursorTileY)
 			{
-				vendorId = i;
+				itemSlot = i;
 				break;
 			}
 		}
 		Binding item = null;
-		if (vendorId != -1)
+		if (itemSlot != -1)
 		{
-			item = (Binding)placedItems.elementAt(vendorId);
+			item = (Binding)placedItems.elementAt(itemSlot);
 		}
 		switch (command)
 		{
 		case 1: {
-			BaseHandler ll = GameService.getInstance();
-			ll.beginRequest( (byte)-87 );
-			ll.send();
+			BaseHandler service = GameService.getInstance();
+			service.beginRequest( (byte)-87 );
+			service.send();
 			return;
 		}
 		case 2: {
@@ -1397,9 +1397,9 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			if (this.itemTypes == null) {
 				if (this.itemTypes == null) {
 					ResourceCache.clear();
-					final BaseHandler ll2 = GameService.getInstance();
-					ll2.beginRequest((byte)(-43));
-					ll2.send();
+					final BaseHandler service = GameService.getInstance();
+					service.beginRequest((byte)(-43));
+					service.send();
 					GameCanvas.closeDialog();
 				}
 				return;
@@ -1412,11 +1412,11 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			return;
 		}
 		case 11: {
-			if (vendorId == -1) {
+			if (itemSlot == -1) {
 				GameCanvas.showMessage(Texts.noItemHere);
 				return;
 			}
-			this.selectedSlot = vendorId;
+			this.selectedSlot = itemSlot;
 			for (int j = 0; j < GameDataManager.tasks.size(); ++j) {
 				if (((TaskDef)GameDataManager.tasks.elementAt(j)).id == item.code) {
 					this.selectedItem = j;
@@ -1431,7 +1431,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			return;
 		}
 		case 12: {
-			if (vendorId == -1) {
+			if (itemSlot == -1) {
 				GameCanvas.showMessage(Texts.noItemHere);
 				return;
 			}
@@ -1445,7 +1445,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			return;
 		}
 		case 13: {
-			if (vendorId != -1 && item.code != specialTileA) {
+			if (itemSlot != -1 && item.code != specialTileA) {
 				GameCanvas.showConfirm(Texts.confirmRemove, new RemoveFurnitureAction(item));
 				return;
 			}
@@ -1525,24 +1525,24 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 	/**
 	 * Shows the two item lists in the tabbed screen.
 	 */
-	public final void showLevelMenu(Vector showResults, Vector tabResults, int showResultsString, byte showResultsIndexes)
+	public final void showLevelMenu(Vector inventory, Vector storage, int page, byte flag)
 	{
-		menuItemsB = showResults;
-		menuItemsA = tabResults;
-		menuPage = showResultsString;
-		menuFlag = showResultsIndexes;
-		Vector menuStateA = GameScreen2.getInstance().buildItemRows(showResults, DucHuy.player.id, 3);
-		Vector menuStateC = GameScreen2.getInstance().buildItemRows(tabResults, DucHuy.player.id, 2);
+		inventoryItems = inventory;
+		storageItems = storage;
+		menuPage = page;
+		menuFlag = flag;
+		Vector inventoryRows = GameScreen2.getInstance().buildItemRows(inventory, DucHuy.player.id, 3);
+		Vector storageRows = GameScreen2.getInstance().buildItemRows(storage, DucHuy.player.id, 2);
 		if (GameCanvas.currentScreen == HudMenu.current)
 		{
 			return;
 		}
 		ListScreen.getInstance().modal = true;
-		ListScreen.getInstance().setTabs( new String[] { Texts.inventoryTab, Texts.labelStorage }, new Vector[] { menuStateA, menuStateC}, null);
-		MenuCommand menuStateB = GameScreen2.getInstance().createItemCommand(showResults, 1, 1, false);
-		MenuCommand menuStateD = new MenuCommand(Texts.menuLabel, new CloseAction());
-		ListScreen.getInstance().tabCommands[0] = menuStateB;
-		ListScreen.getInstance().tabCommands[1] = menuStateD;
+		ListScreen.getInstance().setTabs( new String[] { Texts.inventoryTab, Texts.labelStorage }, new Vector[] { inventoryRows, storageRows}, null);
+		MenuCommand inventoryCommand = GameScreen2.getInstance().createItemCommand(inventory, 1, 1, false);
+		MenuCommand closeCommand = new MenuCommand(Texts.menuLabel, new CloseAction());
+		ListScreen.getInstance().tabCommands[0] = inventoryCommand;
+		ListScreen.getInstance().tabCommands[1] = closeCommand;
 		if (GameCanvas.currentScreen != ListScreen.getInstance())
 		{
 			ListScreen.getInstance().show();
@@ -1562,11 +1562,11 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		GameCanvas.openDialog(box);
 	}
 
-	public final void onConfirm(boolean accepted, String itemId)
+	public final void onConfirm(boolean accepted, String message)
 	{
 		if (!accepted)
 		{
-			GameCanvas.showMessage(itemId);
+			GameCanvas.showMessage(message);
 			return;
 		}
 		int tab = ListScreen.selectedTab;
@@ -1574,15 +1574,15 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		// Move the selected entry to the other list
 		if (tab == 0 )
 		{
-			Item item = (Item)menuItemsB.elementAt(selected);
-			menuItemsA.addElement(item);
-			menuItemsB.removeElement( item );
+			Item item = (Item)inventoryItems.elementAt(selected);
+			storageItems.addElement(item);
+			inventoryItems.removeElement( item );
 		}
 		else
 		{
-			Item item = (Item)menuItemsA.elementAt(selected);
-			menuItemsB.addElement(item);
-			menuItemsA.removeElement( item );
+			Item item = (Item)storageItems.elementAt(selected);
+			inventoryItems.addElement(item);
+			storageItems.removeElement( item );
 		}
 		refreshMenu();
 		GameCanvas.refresh();
@@ -1593,7 +1593,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		int tab = ListScreen.selectedTab;
 		int item = ListScreen.selectedIndex;
 		ListScreen.getInstance().close();
-		showLevelMenu(menuItemsB, menuItemsA, menuPage, menuFlag);
+		showLevelMenu(inventoryItems, storageItems, menuPage, menuFlag);
 		ListScreen.selectedTab = tab;
 		ListScreen.getInstance().rebuildList();
 		if (item >= ListScreen.getInstance().tabItems[tab].size()) {

@@ -54,8 +54,8 @@ public class EditorMenusTest {
         ListScreen.selectedTab = 0;
         ListScreen.selectedIndex = 1;
         GameMessageHandler.getInstance().handleMessage(DialogPacketsTest.packet(-89, fields(Boolean.TRUE, "")));
-        assertEquals(1, home.editor.menuItemsB.size());
-        assertEquals(7, ((Item) home.editor.menuItemsA.elementAt(0)).templateId);
+        assertEquals(1, home.editor.inventoryItems.size());
+        assertEquals(7, ((Item) home.editor.storageItems.elementAt(0)).templateId);
         GameMessageHandler.getInstance().handleMessage(DialogPacketsTest.packet(-89, fields(Boolean.FALSE, "full")));
         assertEquals("full", ((MessageBox) GameCanvas.activeDialog).text);
         GameCanvas.activeDialog = null;
