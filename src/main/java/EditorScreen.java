@@ -508,12 +508,11 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		Vector tasksMenu = new Vector();
 		for (int i =0; i < itemTypes.length; i++)
 		{
-			int t = i;
 			if (itemTypes[i].tile == -1 && itemTypes[i].group == -1) {
 				continue;
 			}
 			tasksMenu.addElement(new TextEntry(itemTypes[i].label + "" +
-					GameCanvas.formatCell(itemTypes[i].tile, itemTypes[i].group, true) + "", i, t));
+					GameCanvas.formatCell(itemTypes[i].tile, itemTypes[i].group, true) + "", i, i));
 		}
 		if (tasksMenu.size() > 0) {
 			PopupMenu.getInstance().showList(tasksMenu, GameCanvas.listStyle);
@@ -970,10 +969,9 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		}
 		GameScreen2.getInstance();
 		GameScreen2.syncPosition();
-		Vector items = placedItems;
-		for (int i=0; i < items.size(); i++)
+		for (int i=0; i < placedItems.size(); i++)
 		{
-			Binding item = (Binding)items.elementAt(i);
+			Binding item = (Binding)placedItems.elementAt(i);
 			World.objects.addElement( item );
 			markFootprint(item);
 		}
@@ -1014,8 +1012,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 	}
 
 	private Record loadLevelData() {
-		final String encoded = decodeString(5604, -14959);
-		final DataInputStream dis = GameDataManager.openStream(encoded);
+		final DataInputStream dis = GameDataManager.openStream(decodeString(5604, -14959));
 		if (dis == null) {
 			return null;
 		}
@@ -1118,10 +1115,8 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			PopupMenu.getInstance().show(menuItems, 2);
 			// Place the popup above the cursor, inside the screen
 			PopupMenu popup = PopupMenu.getInstance();
-			int left = cursorTileX * 24 * Layout.scale - Camera.getInstance().x - PopupMenu.getInstance().width / 2 + 12;
-			int top = cursorTileY * 24 * Layout.scale - Camera.getInstance().y - PopupMenu.getInstance().height - 12;
-			popup.left = left;
-			popup.top = top;
+			popup.left = cursorTileX * 24 * Layout.scale - Camera.getInstance().x - PopupMenu.getInstance().width / 2 + 12;
+			popup.top = cursorTileY * 24 * Layout.scale - Camera.getInstance().y - PopupMenu.getInstance().height - 12;
 			if (popup.left < 0) {
 				popup.left = 0;
 			}
@@ -1239,18 +1234,17 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		{
 			DucHuy.player.areaType = (byte)areaType;
 			GameScreen2.getInstance().show();
-			short id = revision;
 			boolean ok = true;
 			if (levelData == null)
 			{
 				loadLevelData();
-				if ( levelData == null || id != levelData.revision )
+				if ( levelData == null || revision != levelData.revision )
 				{
 					ok = false;
 					if (levelData == null)
 					{
 						levelData = new Record();
-						levelData.revision = id;
+						levelData.revision = revision;
 					}
 					BaseHandler service = GameService.getInstance();
 					service.beginRequest( (byte)-73 );
@@ -1395,13 +1389,11 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		case 7: {
 			levelActive = true;
 			if (this.itemTypes == null) {
-				if (this.itemTypes == null) {
-					ResourceCache.clear();
-					final BaseHandler service = GameService.getInstance();
-					service.beginRequest((byte)(-43));
-					service.send();
-					GameCanvas.closeDialog();
-				}
+				ResourceCache.clear();
+				final BaseHandler service = GameService.getInstance();
+				service.beginRequest((byte)(-43));
+				service.send();
+				GameCanvas.closeDialog();
 				return;
 			}
 			this.openLevelList();
@@ -1510,8 +1502,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 				if (node.kind != 0 && (this.mode != 4 && (node.kind == 1 || node.kind == 2) || this.mode == 4)) {
 					final int i = node.name.indexOf("\uE000");
 					if (i != -1) {
-						final String searchText = node.name.substring(0, i);
-						this.showSearchResults(searchText);
+						this.showSearchResults(node.name.substring(0, i));
 					}
 				}
 			}
