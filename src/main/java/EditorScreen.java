@@ -21,7 +21,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 	public static boolean editing = false;
 	private Vector placedItems;
 	public byte mode = -1;
-	private int selectedIndex = -1;
+	private int selectedTileClass = -1;
 	public int selectedSlot = -1;
 
 	private int ownerId;
@@ -608,7 +608,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		}
 		else
 		{
-			String str = "";
+			String message = "";
 			for (int i=0;i<placedItems.size();i++)
 			{
 				Binding item = (Binding)placedItems.elementAt(i);
@@ -616,13 +616,13 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 					continue;
 				if ( cursorTileX == (item.x / 24) && cursorTileY == (item.y / 24) )
 				{
-					str = Texts.itemAlreadyHere;
+					message = Texts.itemAlreadyHere;
 					break;
 				}
 			}
-			if (!str.equals(""))
+			if (!message.equals(""))
 			{
-				GameCanvas.showMessage(str);
+				GameCanvas.showMessage(message);
 				return true;
 			}
 			if (node.kind == 2 || node.kind == 4)
@@ -724,9 +724,9 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			// Move the item that is being moved along with the cursor
 			if (selectedSlot != -1 && placedItems.size() > 0)
 			{
-				Binding selectedItem = (Binding)placedItems.elementAt(selectedSlot);
-				selectedItem.x = cursorTileX * 24;
-				selectedItem.y = cursorTileY * 24;
+				Binding movedItem = (Binding)placedItems.elementAt(selectedSlot);
+				movedItem.x = cursorTileX * 24;
+				movedItem.y = cursorTileY * 24;
 				World.sortObjects( World.objects );
 			}
 		}
@@ -772,11 +772,11 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 					/* Draw rectangle around cells that accept the selected tile type */
 					for (int i=0; i < World.cellTypes.length; i++)
 					{
-						if (selectedIndex == 0 &&
+						if (selectedTileClass == 0 &&
 								World.tileMap[i] >= tileThreshold &&
 								World.tileMap[i] < itemTypes.length &&
 									( itemTypes[World.tileMap[i]].group != -1 || itemTypes[World.tileMap[i]].tile != -1) ||
-								selectedIndex == 1 && World.tileMap[i] < tileThreshold )
+								selectedTileClass == 1 && World.tileMap[i] < tileThreshold )
 						{
 							drawFrame(g, 2 + i % World.mapWidth * 24,
 									2 + i / World.mapWidth * 24,
@@ -841,7 +841,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 				g.drawImage( cursorImage, (cursorTileX * 24 + 12) * Layout.scale,
 						(cursorTileY * 24 + cursorFrame) * Layout.scale, 33 );
 			}
-			if (selectedIndex != -1)
+			if (selectedTileClass != -1)
 			{
 				GameCanvas.font.drawString( g, itemTypes[selectedItem].label + "" +
 						GameCanvas.formatCell(itemTypes[selectedItem].tile, itemTypes[selectedItem].group, true) + "",
@@ -1060,7 +1060,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		case 1:
 		{
 			selectedItem = -1;
-			selectedIndex = -1;
+			selectedTileClass = -1;
 			lastCursorX = -1;
 			lastCursorY = -1;
 			boolean changed = false;
@@ -1484,10 +1484,10 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 					}
 					this.selectedItem = j;
 					if (this.selectedItem < EditorScreen.tileThreshold) {
-						this.selectedIndex = 1;
+						this.selectedTileClass = 1;
 					}
 					else {
-						this.selectedIndex = 0;
+						this.selectedTileClass = 0;
 					}
 				}
 			}
@@ -1582,15 +1582,15 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 	public final void refreshMenu()
 	{
 		int tab = ListScreen.selectedTab;
-		int item = ListScreen.selectedIndex;
+		int index = ListScreen.selectedIndex;
 		ListScreen.getInstance().close();
 		showLevelMenu(inventoryItems, storageItems, menuPage, menuFlag);
 		ListScreen.selectedTab = tab;
 		ListScreen.getInstance().rebuildList();
-		if (item >= ListScreen.getInstance().tabItems[tab].size()) {
-			item =0;
+		if (index >= ListScreen.getInstance().tabItems[tab].size()) {
+			index =0;
 		}
-		ListScreen.selectedIndex = item;
+		ListScreen.selectedIndex = index;
 		ListScreen.getInstance().updateSelection();
 		GameCanvas.listView.setSelected(ListScreen.selectedIndex);
 	}
