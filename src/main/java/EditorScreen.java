@@ -839,7 +839,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			}
 			if (GameCanvas.activeDialog == null) {
 				g.drawImage( cursorImage, (cursorTileX * 24 + 12) * Layout.scale,
-						(cursorTileY * 24 + cursorFrame) * Layout.scale, 33 );
+						(cursorTileY * 24 + cursorFrame) * Layout.scale, Graphics.HCENTER | Graphics.BOTTOM );
 			}
 			if (selectedTileClass != -1)
 			{
