@@ -3,30 +3,29 @@ import java.util.Vector;
 final class RemoveItemAction implements Action
 {
     private FarmScreen owner;
-    private final ItemSprite menuItem;
+    private final ItemSprite template;
     private final int slotIndex;
-    private final Vector pendingList;
-    private final Vector activeList;
-    private final Item entry;
+    private final Vector rows;
+    private final Vector growingCrops;
+    private final Item crop;
     private final int mode;
     
-    RemoveItemAction(final FarmScreen owner, final ItemSprite menuItem, final int slotIndex, final Vector removedGrowCrops, final Vector growingCrops, final Item crop, final int mode) {
+    RemoveItemAction(final FarmScreen owner, final ItemSprite template, final int slotIndex, final Vector rows, final Vector growingCrops, final Item crop, final int mode) {
         this.owner = owner;
-        this.menuItem = menuItem;
+        this.template = template;
         this.slotIndex = slotIndex;
-        this.pendingList = removedGrowCrops;
-        this.activeList = growingCrops;
-        this.entry = crop;
+        this.rows = rows;
+        this.growingCrops = growingCrops;
+        this.crop = crop;
         this.mode = mode;
     }
     
     public final void execute() {
-        GameService.getInstance().removeItem(this.menuItem.id, this.slotIndex);
-        this.pendingList.removeElementAt(ListScreen.selectedIndex);
-        this.activeList.removeElement(this.entry);
+        GameService.getInstance().removeItem(this.template.id, this.slotIndex);
+        this.rows.removeElementAt(ListScreen.selectedIndex);
+        this.growingCrops.removeElement(this.crop);
         if (this.mode == 0) {
             if (KeyCodes.getInstance().visible) {
-                KeyCodes.getInstance();
                 KeyCodes.hide();
             }
             else {
