@@ -476,7 +476,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		World.removePlayer(DucHuy.player);
 	}
 
-	private static void buildLevelMenu()
+	private static void buildVisitMenu()
 	{
 		Vector menu = new Vector();
 		for (int i=0; i < World.objects.size(); i++)
@@ -490,7 +490,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		PopupMenu.getInstance().show(menu, 0);
 	}
 
-	void openLevelList()
+	void openTileTypeList()
 	{
 		refreshCursor();
 		if (savedTiles == null)
@@ -1129,7 +1129,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			exitLevel();
 			return;
 		case 5:
-			openLevelList();
+			openTileTypeList();
 			return;
 		case 8:
 			ChoiceDialog.getInstance();
@@ -1371,7 +1371,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			return;
 		}
 		case 3: {
-			buildLevelMenu();
+			buildVisitMenu();
 			return;
 		}
 		case 4: {
@@ -1396,7 +1396,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 				GameCanvas.closeDialog();
 				return;
 			}
-			this.openLevelList();
+			this.openTileTypeList();
 			return;
 		}
 		case 8: {
@@ -1516,7 +1516,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 	/**
 	 * Shows the two item lists in the tabbed screen.
 	 */
-	public final void showLevelMenu(Vector inventory, Vector storage, int page, byte flag)
+	public final void showStorageTabs(Vector inventory, Vector storage, int page, byte flag)
 	{
 		inventoryItems = inventory;
 		storageItems = storage;
@@ -1584,7 +1584,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		int tab = ListScreen.selectedTab;
 		int index = ListScreen.selectedIndex;
 		ListScreen.getInstance().close();
-		showLevelMenu(inventoryItems, storageItems, menuPage, menuFlag);
+		showStorageTabs(inventoryItems, storageItems, menuPage, menuFlag);
 		ListScreen.selectedTab = tab;
 		ListScreen.getInstance().rebuildList();
 		if (index >= ListScreen.getInstance().tabItems[tab].size()) {

@@ -434,7 +434,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                         tier.description = stream.getDataIn().readUTF();
                         tiers.addElement(tier);
                     }
-                    EditorScreen.getInstance().showLevelMenu(entities, tiers, totalExp, baseLevel);
+                    EditorScreen.getInstance().showStorageTabs(entities, tiers, totalExp, baseLevel);
                     return;
                 }
 
@@ -694,7 +694,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                         type.tile = stream.getDataIn().readShort();
                         type.group = stream.getDataIn().readShort();
                     }
-                    EditorScreen.getInstance().openLevelList();
+                    EditorScreen.getInstance().openTileTypeList();
                     return;
                 }
 
