@@ -481,10 +481,10 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		Vector menu = new Vector();
 		for (int i=0; i < World.objects.size(); i++)
 		{
-			GameObject node = (GameObject)World.objects.elementAt(i);
-			if (node.type == 0 && ((Player) node).id != DucHuy.player.id)
+			GameObject object = (GameObject)World.objects.elementAt(i);
+			if (object.type == 0 && ((Player) object).id != DucHuy.player.id)
 			{
-				menu.addElement(new MenuCommand(((Player) node).name, 16, ((Player) node).id)); // the id: the objects are sorted again each frame
+				menu.addElement(new MenuCommand(((Player) object).name, 16, ((Player) object).id)); // the id: the objects are sorted again each frame
 			}
 		}
 		PopupMenu.getInstance().show(menu, 0);
@@ -887,7 +887,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		}
 		World.loadedPhase = -1;
 		int startX = -1;
-		int offsets = 0;
+		int entranceCells = 0;
 		for (int r=0; r < aWidth; r++)
 		{
 			for (int i = 0; i < World.mapHeight; i++)
@@ -905,13 +905,13 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			{
 				World.tileMap[(World.mapHeight -1) * aWidth + r] = World.tileMap[(World.mapHeight -2) * aWidth + r];
 				World.cellTypes[(World.mapHeight -1) * aWidth + r] = 21;
-				offsets += 1;
+				entranceCells += 1;
 				if (startX == -1) {
 					startX = r * 24;
 				}
 			}
 		}
-		startPos = new Location( startX + (offsets * 24) / 2, World.mapHeight * 24 - 30);
+		startPos = new Location( startX + (entranceCells * 24) / 2, World.mapHeight * 24 - 30);
 		DucHuy.player.x = startPos.col;
 		DucHuy.player.y = startPos.row;
 		Pet pet = World.findPet(DucHuy.player.id);
@@ -933,32 +933,32 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 				World.addPlayer(actor);
 			}
 		}
-		int pX = 0;
-		int pY = 0;
+		int lastX = 0;
+		int lastY = 0;
 		for (int s=0;s<placedItems.size();s++)
 		{
 			Binding item = (Binding)placedItems.elementAt(s);
 			if (item.x == 0 && item.y == 0 )
 			{
 				// Items without a position go to the first free cell
-				boolean ok = false;
+				boolean placed = false;
 				for (int i =0; i< World.tileMap.length; i++) {
 					if (World.cellTypes[i] == 80)
 					{
-						ok = true;
+						placed = true;
 						item.x = (i%World.mapWidth)*24;
 						item.y = (i/World.mapWidth)*24;
-						pX = item.x;
-						pY = item.y;
+						lastX = item.x;
+						lastY = item.y;
 						markFootprint(item);
 						GameService.getInstance().sendItemPosition(item.code, 0, 0, item.x / 24, item.y / 24, item.state);
 						break;
 					}
 				}
-				if (!ok)
+				if (!placed)
 				{
-					item.x = pX;
-					item.y = pY;
+					item.x = lastX;
+					item.y = lastY;
 					GameService.getInstance().sendItemPosition(item.code, 0, 0, item.x / 24, item.y / 24, item.state);
 				}
 			}
@@ -1267,10 +1267,10 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			return;
 		}
 		for (int i=0;i<actors.size();i++) {
-			Player node = (Player)actors.elementAt(i);
-			Player player = ActorRegistry.findActor(node.id);
-			if (node != null && player != null) {
-				player.areaType = node.areaType;
+			Player reported = (Player)actors.elementAt(i);
+			Player player = ActorRegistry.findActor(reported.id);
+			if (reported != null && player != null) {
+				player.areaType = reported.areaType;
 			}
 		}
 		GameCanvas.refresh();
