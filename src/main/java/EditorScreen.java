@@ -13,18 +13,18 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 	private int selectedItem = -1;
 
 	// Menu components
-	private MenuCommand menuStateA;
-	private MenuCommand menuStateB;
-	private MenuCommand menuStateC;
+	private MenuCommand placeCommand;
+	private MenuCommand okCommand;
+	private MenuCommand menuCommand;
 
 	static short tileThreshold = 0;
 	public static boolean editing = false;
 	private Vector placedItems;
 	public byte mode = -1;
-	private int selectedIndex = -1;
+	private int selectedTileClass = -1;
 	public int selectedSlot = -1;
 
-	private int levelType;
+	private int ownerId;
 	public static boolean levelActive = false;
 
 	ItemType[] itemTypes;		 // Tile types that can be painted onto the map
@@ -46,8 +46,8 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 	private short specialTileB = 68;
 	short[] savedTiles;          // Copy of the map taken before tile editing starts
 	private int cursorFrame = 0;
-	Vector menuItemsA;
-	Vector menuItemsB;
+	Vector storageItems;
+	Vector inventoryItems;
 	private int menuPage;
 	private byte menuFlag;
 
@@ -416,9 +416,9 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 
 	public EditorScreen()
 	{
-		menuStateA = new MenuCommand(Texts.labelPlace, 0);
-		menuStateB = new MenuCommand(Texts.okLabel, 1);
-		menuStateC = new MenuCommand(Texts.menuLabel, 2);
+		placeCommand = new MenuCommand(Texts.labelPlace, 0);
+		okCommand = new MenuCommand(Texts.okLabel, 1);
+		menuCommand = new MenuCommand(Texts.menuLabel, 2);
 		ResourcePack.open(Texts.imagePack);
 		cursorImage = ResourcePack.loadImage(decodeString(5605, -20910));
 		ResourcePack.close();
@@ -426,14 +426,14 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 
 	private void resetCursor()
 	{
-		if (levelType == DucHuy.player.id)
+		if (ownerId == DucHuy.player.id)
 		{
 			leftCommand = GameScreen2.getInstance().leftCommand;
 			leftCommand.label=Texts.selectLabel;
-			centerCommand = menuStateC;
+			centerCommand = menuCommand;
 			return;
 		}
-		centerCommand = menuStateC;
+		centerCommand = menuCommand;
 		if(GameCanvas.menuStyle==0){
 			leftCommand = GameScreen2.getInstance().leftCommand;
 		}
@@ -476,21 +476,21 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		World.removePlayer(DucHuy.player);
 	}
 
-	private static void buildLevelMenu()
+	private static void buildVisitMenu()
 	{
 		Vector menu = new Vector();
 		for (int i=0; i < World.objects.size(); i++)
 		{
-			GameObject node = (GameObject)World.objects.elementAt(i);
-			if (node.type == 0 && ((Player) node).id != DucHuy.player.id)
+			GameObject object = (GameObject)World.objects.elementAt(i);
+			if (object.type == 0 && ((Player) object).id != DucHuy.player.id)
 			{
-				menu.addElement(new MenuCommand(((Player) node).name, 16, ((Player) node).id)); // the id: the objects are sorted again each frame
+				menu.addElement(new MenuCommand(((Player) object).name, 16, ((Player) object).id)); // the id: the objects are sorted again each frame
 			}
 		}
 		PopupMenu.getInstance().show(menu, 0);
 	}
 
-	void openLevelList()
+	void openTileTypeList()
 	{
 		refreshCursor();
 		if (savedTiles == null)
@@ -501,19 +501,18 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			}
 		}
 		editing=false;
-		leftCommand = menuStateA;
-		rightCommand = menuStateB;
+		leftCommand = placeCommand;
+		rightCommand = okCommand;
 		centerCommand = new MenuCommand(Texts.selectLabel, 5);
 
 		Vector tasksMenu = new Vector();
 		for (int i =0; i < itemTypes.length; i++)
 		{
-			int t = i;
 			if (itemTypes[i].price == -1 && itemTypes[i].secondPrice == -1) {
 				continue;
 			}
 			tasksMenu.addElement(new TextEntry(itemTypes[i].label + "" +
-					GameCanvas.formatCell(itemTypes[i].price, itemTypes[i].secondPrice, true) + "", i, t));
+					GameCanvas.formatCell(itemTypes[i].price, itemTypes[i].secondPrice, true) + "", i, i));
 		}
 		if (tasksMenu.size() > 0) {
 			PopupMenu.getInstance().showList(tasksMenu, GameCanvas.listStyle);
@@ -609,7 +608,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		}
 		else
 		{
-			String str = "";
+			String message = "";
 			for (int i=0;i<placedItems.size();i++)
 			{
 				Binding item = (Binding)placedItems.elementAt(i);
@@ -617,13 +616,13 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 					continue;
 				if ( cursorTileX == (item.x / 24) && cursorTileY == (item.y / 24) )
 				{
-					str = Texts.itemAlreadyHere;
+					message = Texts.itemAlreadyHere;
 					break;
 				}
 			}
-			if (!str.equals(""))
+			if (!message.equals(""))
 			{
-				GameCanvas.showMessage(str);
+				GameCanvas.showMessage(message);
 				return true;
 			}
 			if (node.kind == 2 || node.kind == 4)
@@ -664,7 +663,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		boolean updateNeeded = false;
 		if (GameCanvas.isKeyPressed(2)) // UP
 		{
-			if (!isFreeCell(cursorTileX, cursorTileY-1)) {
+			if (!isBlockedCell(cursorTileX, cursorTileY-1)) {
 				cursorTileY -= 1;
 			}
 			if (cursorTileY < 0) {
@@ -674,7 +673,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		}
 		else if (GameCanvas.isKeyPressed(4)) // LEFT
 		{
-			if (!isFreeCell(cursorTileX -1, cursorTileY)) {
+			if (!isBlockedCell(cursorTileX -1, cursorTileY)) {
 				cursorTileX -= 1;
 			}
 			if (cursorTileX < 0) {
@@ -685,7 +684,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		}
 		else if (GameCanvas.isKeyPressed(6)) // RIGHT
 		{
-			if (!isFreeCell(cursorTileX+1, cursorTileY)) {
+			if (!isBlockedCell(cursorTileX+1, cursorTileY)) {
 				cursorTileX += 1;
 			}
 			if (cursorTileX >= World.mapWidth) {
@@ -696,7 +695,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		}
 		else if (GameCanvas.isKeyPressed(8)) // DOWN
 		{
-			if (!isFreeCell(cursorTileX, cursorTileY + 1)) {
+			if (!isBlockedCell(cursorTileX, cursorTileY + 1)) {
 				cursorTileY += 1;
 			}
 			if (cursorTileY >= World.mapHeight) {
@@ -725,16 +724,16 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			// Move the item that is being moved along with the cursor
 			if (selectedSlot != -1 && placedItems.size() > 0)
 			{
-				Binding selectedItem = (Binding)placedItems.elementAt(selectedSlot);
-				selectedItem.x = cursorTileX * 24;
-				selectedItem.y = cursorTileY * 24;
+				Binding movedItem = (Binding)placedItems.elementAt(selectedSlot);
+				movedItem.x = cursorTileX * 24;
+				movedItem.y = cursorTileY * 24;
 				World.sortObjects( World.objects );
 			}
 		}
 	}
 
 	// True for cells the cursor may not enter
-	private static boolean isFreeCell(int x, int y)
+	private static boolean isBlockedCell(int x, int y)
 	{
 		if (x < 0 || y < 0 || x >= World.mapWidth || y >= World.mapHeight ||
 				World.tileMap[(y * World.mapWidth + x)] == World.tileSheet.frameCount - 2 ||
@@ -773,11 +772,11 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 					/* Draw rectangle around cells that accept the selected tile type */
 					for (int i=0; i < World.cellTypes.length; i++)
 					{
-						if (selectedIndex == 0 &&
+						if (selectedTileClass == 0 &&
 								World.tileMap[i] >= tileThreshold &&
 								World.tileMap[i] < itemTypes.length &&
 									( itemTypes[World.tileMap[i]].secondPrice != -1 || itemTypes[World.tileMap[i]].price != -1) ||
-								selectedIndex == 1 && World.tileMap[i] < tileThreshold )
+								selectedTileClass == 1 && World.tileMap[i] < tileThreshold )
 						{
 							drawFrame(g, 2 + i % World.mapWidth * 24,
 									2 + i / World.mapWidth * 24,
@@ -840,9 +839,9 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			}
 			if (GameCanvas.activeDialog == null) {
 				g.drawImage( cursorImage, (cursorTileX * 24 + 12) * Layout.scale,
-						(cursorTileY * 24 + cursorFrame) * Layout.scale, 33 );
+						(cursorTileY * 24 + cursorFrame) * Layout.scale, Graphics.HCENTER | Graphics.BOTTOM );
 			}
-			if (selectedIndex != -1)
+			if (selectedTileClass != -1)
 			{
 				GameCanvas.font.drawString( g, itemTypes[selectedItem].label + "" +
 						GameCanvas.formatCell(itemTypes[selectedItem].price, itemTypes[selectedItem].secondPrice, true) + "",
@@ -869,10 +868,10 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 	/**
 	 * Prepares the screen for editing of a level.
 	 */
-	public final void setupLevel(byte editorMode, int aLevelType, short[] aMap, byte aWidth, Vector aPlacedItems, Vector aActors)
+	public final void setupLevel(byte editorMode, int aOwnerId, short[] aMap, byte aWidth, Vector aPlacedItems, Vector aActors)
 	{
 		mode = editorMode;
-		levelType = aLevelType;
+		ownerId = aOwnerId;
 		placedItems = aPlacedItems;
 		World.mapWidth = aWidth;
 		World.mapHeight = (short) (aMap.length / aWidth);
@@ -888,7 +887,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		}
 		World.loadedPhase = -1;
 		int startX = -1;
-		int offsets = 0;
+		int entranceCells = 0;
 		for (int r=0; r < aWidth; r++)
 		{
 			for (int i = 0; i < World.mapHeight; i++)
@@ -906,20 +905,20 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			{
 				World.tileMap[(World.mapHeight -1) * aWidth + r] = World.tileMap[(World.mapHeight -2) * aWidth + r];
 				World.cellTypes[(World.mapHeight -1) * aWidth + r] = 21;
-				offsets += 1;
+				entranceCells += 1;
 				if (startX == -1) {
 					startX = r * 24;
 				}
 			}
 		}
-		startPos = new Location( startX + (offsets * 24) / 2, World.mapHeight * 24 - 30);
+		startPos = new Location( startX + (entranceCells * 24) / 2, World.mapHeight * 24 - 30);
 		DucHuy.player.x = startPos.col;
 		DucHuy.player.y = startPos.row;
-		Pet blocker = World.findPet(DucHuy.player.id);
-		if (blocker != null)
+		Pet pet = World.findPet(DucHuy.player.id);
+		if (pet != null)
 		{
-			blocker.setPosition(DucHuy.player.x,DucHuy.player.y);
-			blocker.refresh();
+			pet.setPosition(DucHuy.player.x,DucHuy.player.y);
+			pet.refresh();
 		}
 		Camera.getInstance().setStyle(70 + mode);
 		World.tileSheet = new SpriteSheet(levelData.image, 24 * Layout.scale,
@@ -934,32 +933,32 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 				World.addPlayer(actor);
 			}
 		}
-		int pX = 0;
-		int pY = 0;
+		int lastX = 0;
+		int lastY = 0;
 		for (int s=0;s<placedItems.size();s++)
 		{
 			Binding item = (Binding)placedItems.elementAt(s);
 			if (item.x == 0 && item.y == 0 )
 			{
 				// Items without a position go to the first free cell
-				boolean ok = false;
+				boolean placed = false;
 				for (int i =0; i< World.tileMap.length; i++) {
 					if (World.cellTypes[i] == 80)
 					{
-						ok = true;
+						placed = true;
 						item.x = (i%World.mapWidth)*24;
 						item.y = (i/World.mapWidth)*24;
-						pX = item.x;
-						pY = item.y;
+						lastX = item.x;
+						lastY = item.y;
 						markFootprint(item);
 						GameService.getInstance().sendItemPosition(item.code, 0, 0, item.x / 24, item.y / 24, item.state);
 						break;
 					}
 				}
-				if (!ok)
+				if (!placed)
 				{
-					item.x = pX;
-					item.y = pY;
+					item.x = lastX;
+					item.y = lastY;
 					GameService.getInstance().sendItemPosition(item.code, 0, 0, item.x / 24, item.y / 24, item.state);
 				}
 			}
@@ -970,10 +969,9 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		}
 		GameScreen2.getInstance();
 		GameScreen2.syncPosition();
-		Vector items = placedItems;
-		for (int i=0; i < items.size(); i++)
+		for (int i=0; i < placedItems.size(); i++)
 		{
-			Binding item = (Binding)items.elementAt(i);
+			Binding item = (Binding)placedItems.elementAt(i);
 			World.objects.addElement( item );
 			markFootprint(item);
 		}
@@ -1014,8 +1012,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 	}
 
 	private Record loadLevelData() {
-		final String encoded = decodeString(5604, -14959);
-		final DataInputStream dis = GameDataManager.openStream(encoded);
+		final DataInputStream dis = GameDataManager.openStream(decodeString(5604, -14959));
 		if (dis == null) {
 			return null;
 		}
@@ -1035,7 +1032,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		return levelData;
 	}
 
-	public final void onDialogCommand(int commandId, int vendorId)
+	public final void onDialogCommand(int commandId, int value)
 	{
 		switch (commandId)
 		{
@@ -1063,7 +1060,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		case 1:
 		{
 			selectedItem = -1;
-			selectedIndex = -1;
+			selectedTileClass = -1;
 			lastCursorX = -1;
 			lastCursorY = -1;
 			boolean changed = false;
@@ -1089,17 +1086,17 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		case 2:
 		{
 			Vector menuItems = new Vector();
-			if (levelType == DucHuy.player.id)
+			if (ownerId == DucHuy.player.id)
 			{
 				menuItems.addElement(new MenuCommand(Texts.labelStorage, 1));
 				menuItems.addElement(new MenuCommand(Texts.labelEdit, 2));
-				int itemCount = 0;
+				int playerCount = 0;
 				for (int i=0;i<World.objects.size();i++)
 				{
 					if (((GameObject)World.objects.elementAt(i)).type == 0)
-						itemCount++;
+						playerCount++;
 				}
-				if (itemCount > 1)
+				if (playerCount > 1)
 				{
 					menuItems.addElement(new MenuCommand(Texts.labelVisit, 3));
 				}
@@ -1117,16 +1114,14 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			menuItems.addElement(new MenuCommand(Texts.removeLabel, 13));
 			PopupMenu.getInstance().show(menuItems, 2);
 			// Place the popup above the cursor, inside the screen
-			PopupMenu cursors = PopupMenu.getInstance();
-			int left = cursorTileX * 24 * Layout.scale - Camera.getInstance().x - PopupMenu.getInstance().width / 2 + 12;
-			int top = cursorTileY * 24 * Layout.scale - Camera.getInstance().y - PopupMenu.getInstance().height - 12;
-			cursors.left = left;
-			cursors.top = top;
-			if (cursors.left < 0) {
-				cursors.left = 0;
+			PopupMenu popup = PopupMenu.getInstance();
+			popup.left = cursorTileX * 24 * Layout.scale - Camera.getInstance().x - PopupMenu.getInstance().width / 2 + 12;
+			popup.top = cursorTileY * 24 * Layout.scale - Camera.getInstance().y - PopupMenu.getInstance().height - 12;
+			if (popup.left < 0) {
+				popup.left = 0;
 			}
-			if (cursors.top < 0) {
-				cursors.top = 0;
+			if (popup.top < 0) {
+				popup.top = 0;
 			}
 			return;
 		}
@@ -1134,7 +1129,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			exitLevel();
 			return;
 		case 5:
-			openLevelList();
+			openTileTypeList();
 			return;
 		case 8:
 			ChoiceDialog.getInstance();
@@ -1173,9 +1168,9 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		int total = 0;
 		for (int i=0; i < placedItems.size(); i++)
 		{
-			Binding tmpItem = (Binding)placedItems.elementAt(i);
-			if( tmpItem.x / 24 == item.x / 24 &&
-					( tmpItem.y / 24 ) == (item.y / 24) )
+			Binding other = (Binding)placedItems.elementAt(i);
+			if( other.x / 24 == item.x / 24 &&
+					( other.y / 24 ) == (item.y / 24) )
 			{
 				total ++;
 			}
@@ -1233,28 +1228,27 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		}
 	}
 
-	public final void onResult(int requestId, int callbackId, short townId, Vector actors)
+	public final void onResult(int requestId, int areaType, short revision, Vector actors)
 	{
 		if (requestId == 0)
 		{
-			DucHuy.player.areaType = (byte)callbackId;
+			DucHuy.player.areaType = (byte)areaType;
 			GameScreen2.getInstance().show();
-			short id = townId;
 			boolean ok = true;
 			if (levelData == null)
 			{
 				loadLevelData();
-				if ( levelData == null || id != levelData.revision )
+				if ( levelData == null || revision != levelData.revision )
 				{
 					ok = false;
 					if (levelData == null)
 					{
 						levelData = new Record();
-						levelData.revision = id;
+						levelData.revision = revision;
 					}
-					BaseHandler ll = GameService.getInstance();
-					ll.beginRequest( (byte)-73 );
-					ll.send();
+					BaseHandler service = GameService.getInstance();
+					service.beginRequest( (byte)-73 );
+					service.send();
 				}
 			}
 			if ( ok )
@@ -1273,10 +1267,10 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			return;
 		}
 		for (int i=0;i<actors.size();i++) {
-			Player node = (Player)actors.elementAt(i);
-			Player player = ActorRegistry.findActor(node.id);
-			if (node != null && player != null) {
-				player.areaType = node.areaType;
+			Player reported = (Player)actors.elementAt(i);
+			Player player = ActorRegistry.findActor(reported.id);
+			if (reported != null && player != null) {
+				player.areaType = reported.areaType;
 			}
 		}
 		GameCanvas.refresh();
@@ -1343,27 +1337,27 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 
 	public final void onMenuCommand(int command, int index)
 	{
-		int vendorId = -1;
+		int itemSlot = -1;
 		for (int i=0;i<placedItems.size();i++)
 		{
 			Binding binding = (Binding)placedItems.elementAt(i);
 			if ( (binding.x / 24) == cursorTileX && (binding.y / 24) == cursorTileY)
 			{
-				vendorId = i;
+				itemSlot = i;
 				break;
 			}
 		}
 		Binding item = null;
-		if (vendorId != -1)
+		if (itemSlot != -1)
 		{
-			item = (Binding)placedItems.elementAt(vendorId);
+			item = (Binding)placedItems.elementAt(itemSlot);
 		}
 		switch (command)
 		{
 		case 1: {
-			BaseHandler ll = GameService.getInstance();
-			ll.beginRequest( (byte)-87 );
-			ll.send();
+			BaseHandler service = GameService.getInstance();
+			service.beginRequest( (byte)-87 );
+			service.send();
 			return;
 		}
 		case 2: {
@@ -1377,7 +1371,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			return;
 		}
 		case 3: {
-			buildLevelMenu();
+			buildVisitMenu();
 			return;
 		}
 		case 4: {
@@ -1395,16 +1389,14 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		case 7: {
 			levelActive = true;
 			if (this.itemTypes == null) {
-				if (this.itemTypes == null) {
-					ResourceCache.clear();
-					final BaseHandler ll2 = GameService.getInstance();
-					ll2.beginRequest((byte)(-43));
-					ll2.send();
-					GameCanvas.closeDialog();
-				}
+				ResourceCache.clear();
+				final BaseHandler service = GameService.getInstance();
+				service.beginRequest((byte)(-43));
+				service.send();
+				GameCanvas.closeDialog();
 				return;
 			}
-			this.openLevelList();
+			this.openTileTypeList();
 			return;
 		}
 		case 8: {
@@ -1412,11 +1404,11 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			return;
 		}
 		case 11: {
-			if (vendorId == -1) {
+			if (itemSlot == -1) {
 				GameCanvas.showMessage(Texts.noItemHere);
 				return;
 			}
-			this.selectedSlot = vendorId;
+			this.selectedSlot = itemSlot;
 			for (int j = 0; j < GameDataManager.tasks.size(); ++j) {
 				if (((TaskDef)GameDataManager.tasks.elementAt(j)).id == item.code) {
 					this.selectedItem = j;
@@ -1431,7 +1423,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			return;
 		}
 		case 12: {
-			if (vendorId == -1) {
+			if (itemSlot == -1) {
 				GameCanvas.showMessage(Texts.noItemHere);
 				return;
 			}
@@ -1445,7 +1437,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			return;
 		}
 		case 13: {
-			if (vendorId != -1 && item.code != specialTileA) {
+			if (itemSlot != -1 && item.code != specialTileA) {
 				GameCanvas.showConfirm(Texts.confirmRemove, new RemoveFurnitureAction(item));
 				return;
 			}
@@ -1492,10 +1484,10 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 					}
 					this.selectedItem = j;
 					if (this.selectedItem < EditorScreen.tileThreshold) {
-						this.selectedIndex = 1;
+						this.selectedTileClass = 1;
 					}
 					else {
-						this.selectedIndex = 0;
+						this.selectedTileClass = 0;
 					}
 				}
 			}
@@ -1510,8 +1502,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 				if (node.kind != 0 && (this.mode != 4 && (node.kind == 1 || node.kind == 2) || this.mode == 4)) {
 					final int i = node.name.indexOf("\uE000");
 					if (i != -1) {
-						final String searchText = node.name.substring(0, i);
-						this.showSearchResults(searchText);
+						this.showSearchResults(node.name.substring(0, i));
 					}
 				}
 			}
@@ -1525,24 +1516,24 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 	/**
 	 * Shows the two item lists in the tabbed screen.
 	 */
-	public final void showLevelMenu(Vector showResults, Vector tabResults, int showResultsString, byte showResultsIndexes)
+	public final void showStorageTabs(Vector inventory, Vector storage, int page, byte flag)
 	{
-		menuItemsB = showResults;
-		menuItemsA = tabResults;
-		menuPage = showResultsString;
-		menuFlag = showResultsIndexes;
-		Vector menuStateA = GameScreen2.getInstance().buildItemRows(showResults, DucHuy.player.id, 3);
-		Vector menuStateC = GameScreen2.getInstance().buildItemRows(tabResults, DucHuy.player.id, 2);
+		inventoryItems = inventory;
+		storageItems = storage;
+		menuPage = page;
+		menuFlag = flag;
+		Vector inventoryRows = GameScreen2.getInstance().buildItemRows(inventory, DucHuy.player.id, 3);
+		Vector storageRows = GameScreen2.getInstance().buildItemRows(storage, DucHuy.player.id, 2);
 		if (GameCanvas.currentScreen == HudMenu.current)
 		{
 			return;
 		}
 		ListScreen.getInstance().modal = true;
-		ListScreen.getInstance().setTabs( new String[] { Texts.inventoryTab, Texts.labelStorage }, new Vector[] { menuStateA, menuStateC}, null);
-		MenuCommand menuStateB = GameScreen2.getInstance().createItemCommand(showResults, 1, 1, false);
-		MenuCommand menuStateD = new MenuCommand(Texts.menuLabel, new CloseAction());
-		ListScreen.getInstance().tabCommands[0] = menuStateB;
-		ListScreen.getInstance().tabCommands[1] = menuStateD;
+		ListScreen.getInstance().setTabs( new String[] { Texts.inventoryTab, Texts.labelStorage }, new Vector[] { inventoryRows, storageRows}, null);
+		MenuCommand inventoryCommand = GameScreen2.getInstance().createItemCommand(inventory, 1, 1, false);
+		MenuCommand closeCommand = new MenuCommand(Texts.menuLabel, new CloseAction());
+		ListScreen.getInstance().tabCommands[0] = inventoryCommand;
+		ListScreen.getInstance().tabCommands[1] = closeCommand;
 		if (GameCanvas.currentScreen != ListScreen.getInstance())
 		{
 			ListScreen.getInstance().show();
@@ -1562,11 +1553,11 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		GameCanvas.openDialog(box);
 	}
 
-	public final void onConfirm(boolean accepted, String itemId)
+	public final void onConfirm(boolean accepted, String message)
 	{
 		if (!accepted)
 		{
-			GameCanvas.showMessage(itemId);
+			GameCanvas.showMessage(message);
 			return;
 		}
 		int tab = ListScreen.selectedTab;
@@ -1574,15 +1565,15 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		// Move the selected entry to the other list
 		if (tab == 0 )
 		{
-			Item item = (Item)menuItemsB.elementAt(selected);
-			menuItemsA.addElement(item);
-			menuItemsB.removeElement( item );
+			Item item = (Item)inventoryItems.elementAt(selected);
+			storageItems.addElement(item);
+			inventoryItems.removeElement( item );
 		}
 		else
 		{
-			Item item = (Item)menuItemsA.elementAt(selected);
-			menuItemsB.addElement(item);
-			menuItemsA.removeElement( item );
+			Item item = (Item)storageItems.elementAt(selected);
+			inventoryItems.addElement(item);
+			storageItems.removeElement( item );
 		}
 		refreshMenu();
 		GameCanvas.refresh();
@@ -1591,15 +1582,15 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 	public final void refreshMenu()
 	{
 		int tab = ListScreen.selectedTab;
-		int item = ListScreen.selectedIndex;
+		int index = ListScreen.selectedIndex;
 		ListScreen.getInstance().close();
-		showLevelMenu(menuItemsB, menuItemsA, menuPage, menuFlag);
+		showStorageTabs(inventoryItems, storageItems, menuPage, menuFlag);
 		ListScreen.selectedTab = tab;
 		ListScreen.getInstance().rebuildList();
-		if (item >= ListScreen.getInstance().tabItems[tab].size()) {
-			item =0;
+		if (index >= ListScreen.getInstance().tabItems[tab].size()) {
+			index =0;
 		}
-		ListScreen.selectedIndex = item;
+		ListScreen.selectedIndex = index;
 		ListScreen.getInstance().updateSelection();
 		GameCanvas.listView.setSelected(ListScreen.selectedIndex);
 	}

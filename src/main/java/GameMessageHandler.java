@@ -434,7 +434,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                         storedItem.description = stream.getDataIn().readUTF();
                         storage.addElement(storedItem);
                     }
-                    EditorScreen.getInstance().showLevelMenu(inventory, storage, totalExp, baseLevel);
+                    EditorScreen.getInstance().showStorageTabs(inventory, storage, totalExp, baseLevel);
                     return;
                 }
 
@@ -694,7 +694,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                         type.price = stream.getDataIn().readShort();
                         type.secondPrice = stream.getDataIn().readShort();
                     }
-                    EditorScreen.getInstance().openLevelList();
+                    EditorScreen.getInstance().openTileTypeList();
                     return;
                 }
 
