@@ -1678,7 +1678,7 @@ public final class PacketHandler extends BaseHandler implements MessageListener
     }
 
     static {
-        // unpacks the obfuscated string table
+        // unpacks the packed string table
         final String[] table = new String[3];
         int count = 0;
         final String packed = "\u00a1\u00a4\u00a7\u00aa\u00ad\u00b0\u00b3\u00b6\u00b9\u00bc\u00bf\u00c2\u00c5\u00c8\u00cb\u00ce\u00d1\u00d4\u0005\u00b4\u00c7\u00d2\u00e5\u00f8\u0007\u00a9\u00be\u00c3\u00d8\u00ed\u00f2\u00ab";

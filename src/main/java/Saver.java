@@ -1,6 +1,6 @@
 /**
  * Stand-in: the home editor calls save() after the tiles are restored and after an item is
- * removed; what the original stored there is not known, so it does nothing.
+ * removed; what it stores there is not known, so it does nothing.
  */
 public final class Saver
 {
