@@ -15,7 +15,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Issue 10: the server's dialog, notice and social packets through GameMessageHandler, and what their choices send. */
+/** The server's dialog, notice and social packets through GameMessageHandler, and what their choices send. */
 public class DialogPacketsTest {
     private static ConnectionTest.Peer peer;
 

@@ -6,7 +6,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Issue 3: dialogs over the current screen, opened by the canvas and closed through their commands. */
+/** Dialogs over the current screen, opened by the canvas and closed through their commands. */
 public class DialogTest {
     static int confirmed;
 

@@ -5,7 +5,7 @@ import java.io.DataOutputStream;
 
 import org.junit.Test;
 
-/** Issue 16: the town menu's Home asks for the own home (98) itself once the tile sheet is there, just stored or cached. */
+/** The town menu's Home asks for the own home (98) itself once the tile sheet is there, just stored or cached. */
 public class EditorEntryTest extends TownBase {
 
     @Test

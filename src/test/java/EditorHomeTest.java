@@ -7,7 +7,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Issue 6: entering a home (job 1) and arranging it (job 2); the home is EditorHome's. */
+/** Entering a home and arranging it; the home is EditorHome's. */
 public class EditorHomeTest {
     private final EditorHome home = new EditorHome();
 
@@ -27,7 +27,7 @@ public class EditorHomeTest {
         assertSame(home.editor, GameCanvas.currentScreen);
         assertEquals(EditorHome.revision, home.editor.levelData.revision);
         assertEquals(3, EditorScreen.tileThreshold);
-        // R1 cell types: wall 88, floor 80; R2 the entrance (bottom tile 5) becomes the tile above and cell type 21
+        // cell types: wall 88, floor 80; the entrance (bottom tile 5) becomes the tile above and cell type 21
         assertEquals(88, World.cellTypes[2]);
         assertEquals(80, World.cellTypes[8 + 4]);
         assertEquals(21, World.cellTypes[43]);

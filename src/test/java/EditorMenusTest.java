@@ -8,7 +8,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Issue 6 jobs 4 and 5: the home editor's menus (storage, visit, find, name prompt, shop list) and adding an item. */
+/** The home editor's menus (storage, visit, find, name prompt, shop list) and adding an item. */
 public class EditorMenusTest {
     private final EditorHome home = new EditorHome();
 

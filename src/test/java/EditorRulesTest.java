@@ -6,7 +6,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Issue 6: the home editor's footprint values (R3) and where a wall kind may go (R5). */
+/** The home editor's footprint values and where a wall kind may go. */
 public class EditorRulesTest {
     private final EditorHome home = new EditorHome();
 
@@ -55,7 +55,7 @@ public class EditorRulesTest {
         home.editor.addItem(twin);
         assertTrue(EditorScreen.callCanPlace(home.editor, wall));
         assertEquals(Texts.itemAlreadyHere, ((MessageBox) GameCanvas.activeDialog).text);
-        assertEquals(24, twin.y); // a wall kind is not nudged below the wall (R6)
+        assertEquals(24, twin.y); // a wall kind is not nudged below the wall
         EditorScreen.setCursorTileX(home.editor, 7);
         EditorScreen.setCursorTileY(home.editor, 5);
         assertTrue(EditorScreen.callCanPlace(home.editor, (TaskDef) GameDataManager.tasks.elementAt(0))); // footprint off the map

@@ -9,7 +9,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Issue 6 job 3: editing the home's tiles (-43 tile types, pick, place, OK, save 50 / discard 51, issue 16: after a save). */
+/** Editing the home's tiles (-43 tile types, pick, place, OK, save 50 / discard 51, also after a save). */
 public class EditorTilesTest {
     private final EditorHome home = new EditorHome();
 

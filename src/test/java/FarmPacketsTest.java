@@ -14,7 +14,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Issue 8: the farm packets through GameMessageHandler and its farm sub-handler, and the requests their answers send. */
+/** The farm packets through GameMessageHandler and its farm sub-handler, and the requests their answers send. */
 public class FarmPacketsTest {
     private static ConnectionTest.Peer peer;
 
@@ -283,7 +283,7 @@ public class FarmPacketsTest {
         Overlay.clear();
     }
 
-    /** Job 6: the farm's menu in the map's menu; it tends an alert on, removes a slot's crop and uses an item. */
+    /** The farm's menu in the map's menu; it tends an alert on, removes a slot's crop and uses an item. */
     @Test
     public void farmMenuTendsRemovesAndUses() throws IOException {
         DucHuy.player.id = 1001;
@@ -323,7 +323,7 @@ public class FarmPacketsTest {
         assertEquals(2, GameWorld.findInventoryItem((short) 7).count);
     }
 
-    /** Issue 17: the Items list shows every inventory as 62, 85, 63 and 92 change them; the frame clock counts the timers down. */
+    /** The Items list shows every inventory as 62, 85, 63 and 92 change them; the frame clock counts the timers down. */
     @Test
     public void itemListShowsEveryInventoryAndTimersCountDown() throws IOException {
         handle(55, DATA);

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
-/** Issue 7: a match-3 battle played against the server through GameMessageHandler and MatchHandler. */
+/** A match-3 battle played against the server through GameMessageHandler and MatchHandler. */
 public class MatchPlayTest extends MatchBase {
     /** Row 0 starts 5 5 4 5: swapping cells 2 and 3 is the only move. */
     static final int[] ONE_MOVE = {0, 5, 1, 5, 2, 4, 3, 5};

@@ -5,7 +5,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Issue 7: the match-3 rules the screen applies (match.md section 4): runs, collapse, turn timer. */
+/** The match-3 rules the screen applies: runs, collapse, turn timer. */
 public class MatchRulesTest extends MatchBase {
 
     @Test

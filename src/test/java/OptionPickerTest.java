@@ -8,7 +8,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Issue 3: the mode selector's input (MenuRenderer.handleModeSelectorInput): keys 2/4/6/8 and taps (isPressedIn); issue 18: the class screen's. */
+/** The mode selector's input (MenuRenderer.handleModeSelectorInput): keys 2/4/6/8 and taps (isPressedIn), and the class screen's. */
 public class OptionPickerTest {
     @BeforeClass
     public static void setUp() {

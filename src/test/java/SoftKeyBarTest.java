@@ -6,7 +6,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Issue 3: MenuRenderer as the canvas's skin: the soft-key bar's layout and its touch (isPointerIn) through the frame loop. */
+/** MenuRenderer as the canvas's skin: the soft-key bar's layout and its touch (isPointerIn) through the frame loop. */
 public class SoftKeyBarTest {
     static int performed;
 

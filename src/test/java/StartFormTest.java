@@ -14,7 +14,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Issue 3: the start screen: typing into its fields, GameScreen2.validateFields' errors on OK, and the log-in it sends. */
+/** The start screen: typing into its fields, GameScreen2.validateFields' errors on OK, and the log-in it sends. */
 public class StartFormTest {
     private FormDialog form;
 

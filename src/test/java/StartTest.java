@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 1: the MIDlet's start makes the canvas, shows the start form through the skin and runs the frame loop. */
+/** The MIDlet's start makes the canvas, shows the start form through the skin and runs the frame loop. */
 public class StartTest {
     @BeforeClass
     public static void device() {

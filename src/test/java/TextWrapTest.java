@@ -6,7 +6,7 @@ import java.util.Vector;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Issue 3: the font's text wrapping, in both forms its callers use (wrapText -> String[], wrapLines -> Vector). */
+/** The font's text wrapping, in both forms its callers use (wrapText -> String[], wrapLines -> Vector). */
 public class TextWrapTest {
     @BeforeClass
     public static void setUp() {
