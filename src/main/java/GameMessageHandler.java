@@ -990,7 +990,6 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
 
                 case -35: {
                     boolean muted = stream.getDataIn().readBoolean();
-                    Menu.getInstance();
                     Menu.setMuted(muted);
                     return;
                 }
