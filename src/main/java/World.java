@@ -88,7 +88,7 @@ public final class World
         }
     }
 
-    /** Stand-in: the server's tile list (World.tiles) is kept; it is not laid into the map yet. */
+    /** Stand-in: the server's tile list (World.tiles) is kept; it is not laid into the map. */
     public static void buildTiles() {
     }
 
