@@ -401,9 +401,9 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 }
 
                 case -89: {
-                    boolean teamMode = stream.getDataIn().readBoolean();
-                    String teamName = stream.getDataIn().readUTF();
-                    EditorScreen.getInstance().onConfirm(teamMode, teamName);
+                    boolean accepted = stream.getDataIn().readBoolean();
+                    String message = stream.getDataIn().readUTF();
+                    EditorScreen.getInstance().onConfirm(accepted, message);
                     return;
                 }
 
@@ -423,8 +423,8 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                         entry.description = stream.getDataIn().readUTF();
                         inventory.addElement(entry);
                     }
-                    int totalExp = stream.getDataIn().readInt();
-                    byte baseLevel = stream.getDataIn().readByte();
+                    int page = stream.getDataIn().readInt();
+                    byte flag = stream.getDataIn().readByte();
                     short storageCount = stream.getDataIn().readShort();
                     Vector storage = new Vector();
                     for (int idx = 0; idx < storageCount; idx++) {
@@ -434,7 +434,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                         storedItem.description = stream.getDataIn().readUTF();
                         storage.addElement(storedItem);
                     }
-                    EditorScreen.getInstance().showStorageTabs(inventory, storage, totalExp, baseLevel);
+                    EditorScreen.getInstance().showStorageTabs(inventory, storage, page, flag);
                     return;
                 }
 
