@@ -1595,21 +1595,21 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		GameCanvas.listView.setSelected(ListScreen.selectedIndex);
 	}
 
-	public final void showResults(byte type, String label, String[] groupNames, short[] groupValues, short[] items, String[] cells, String[] answers, int[] slots, short[] itemPositions)
+	public final void showResults(byte type, String label, String[] names, short[] prices, short[] itemIds, String[] descriptions, String[] sprites, int[] slots, short[] costs)
 	{
 		GameScreen2.getInstance();
 		GameScreen2.copyToPreview(DucHuy.player);
 		Vector menuItems = new Vector();
-		for (int i=0;i<groupNames.length;i++)
+		for (int i=0;i<names.length;i++)
 		{
 			menuItems.addElement(new ResultEntry(Texts.selectLabel,
-					new ResultAction(type, items[i], answers[i]),
+					new ResultAction(type, itemIds[i], sprites[i]),
 					i,
-					groupNames[i],
-					groupValues[i],
-					cells[i],
+					names[i],
+					prices[i],
+					descriptions[i],
 					slots == null ? -1 : slots[i],
-					itemPositions[i] ));
+					costs[i] ));
 		}
 		if (menuItems.size() > 0)
 		{

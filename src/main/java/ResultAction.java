@@ -3,12 +3,12 @@ final class ResultAction implements Action
 {
     private final byte type;
     private final short itemId;
-    private final String answer;
+    private final String sprite;
 
-    ResultAction(final byte type, final short itemId, final String answer) {
+    ResultAction(final byte type, final short itemId, final String sprite) {
         this.type = type;
         this.itemId = itemId;
-        this.answer = answer;
+        this.sprite = sprite;
     }
 
     public final void execute() {
