@@ -11,9 +11,9 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
 {
     public static GameScreen2 instance;
 
-    public static byte selectedMode;
+    public static byte currentLevel;
 
-    public static byte pendingOp;
+    public static byte currentZone;
 
     public static Image bannerImage;
 
@@ -610,8 +610,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         }
         GameCanvas.levelLoader.load(level);
         GameCanvas.resetView();
-        selectedMode = level;
-        pendingOp = zone;
+        currentLevel = level;
+        currentZone = zone;
         selectedActor = null;
         World.focused = null;
         DucHuy.player.actionState = 0;
@@ -1706,7 +1706,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     public static void loadLevelData(byte[] data, byte level, byte target, byte width, Image image, short[] ids, Vector tiles, Vector extras) {
         levelIds = ids;
         GameCanvas.loadState = 0;
-        selectedMode = level;
+        currentLevel = level;
         World.tiles = tiles;
         World.extras = extras;
         InputStream stream = new ByteArrayInputStream(data);
@@ -1950,7 +1950,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     }
 
     public static void reloadLevel() {
-        GameService.getInstance().requestLevel(selectedMode, -1);
+        GameService.getInstance().requestLevel(currentLevel, -1);
         menuIndex = -1;
     }
 

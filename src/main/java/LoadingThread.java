@@ -57,7 +57,7 @@ public final class LoadingThread implements Runnable
             Platform.sleep(25L);
         }
         final long screenLoadStartTime = System.currentTimeMillis();
-        while (World.levelId != this.targetState || GameScreen2.pendingOp != this.targetSubState) {
+        while (World.levelId != this.targetState || GameScreen2.currentZone != this.targetSubState) {
             final Connection session = Connection.getInstance();
             if (!session.alive) {
                 return;

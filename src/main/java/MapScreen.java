@@ -35,7 +35,7 @@ public final class MapScreen extends BaseScreen {
                 GameCanvas.showChoiceDialog(Texts.menuLabel, rows);
                 return;
             case 1:
-                new Thread(new GarbageCollectTask(World.levelId, GameScreen2.pendingOp, screenId, screenParam, (byte) mode, (short) modeParam)).start();
+                new Thread(new GarbageCollectTask(World.levelId, GameScreen2.currentZone, screenId, screenParam, (byte) mode, (short) modeParam)).start();
                 close();
                 return;
             case 2: {

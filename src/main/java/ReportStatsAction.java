@@ -1,6 +1,6 @@
 final class ReportStatsAction implements Action
 {
     public final void execute() {
-        GameService.getInstance().requestLevel(GameScreen2.selectedMode, GameScreen2.pendingOp);
+        GameService.getInstance().requestLevel(GameScreen2.currentLevel, GameScreen2.currentZone);
     }
 }

@@ -13,7 +13,7 @@ public final class Scene
     public final void load(final int sceneId) {
         this.sceneId = sceneId;
         World.current = this;
-        World.levelId = GameScreen2.selectedMode;
+        World.levelId = GameScreen2.currentLevel;
         World.objects.removeAllElements();
         World.items.removeAllElements();
         GameCanvas.effects.removeAllElements();
