@@ -1,7 +1,6 @@
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.PrintStream;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
@@ -406,7 +405,6 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         // Ceremony sequence driven by phase: 1 intro, 2 placement, 3 walk-in, 4 speeches, 5 finale.
         if (relocating) {
             if (host.phase == 1 && GameCanvas.loadState == -1) {
-                PrintStream out = System.out;
                 new StringBuffer(decode(23280, -10939)).append(host.phase);
                 host.phase = 2;
                 Actor speaker = World.findPlayer(-100);
@@ -414,7 +412,6 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                 Actor second = World.findPlayer(actorIdB);
                 if (first != null && second != null) {
                     Camera.getInstance().target = speaker;
-                    PrintStream stdout = System.out;
                     speaker.say(150, new StringBuffer(String.valueOf(Texts.ceremonyIntro[0])).append(first.name).append(Texts.ceremonyIntro[1]).append(second.name)
                             .append(Texts.ceremonyIntro[2]).toString(), (byte) 1);
                 } else {
@@ -750,7 +747,6 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             return;
         }
         syncPosition();
-        PrintStream out = System.out;
         decode(23266, 30839).concat(String.valueOf(category));
         GameCanvas.closeDialog();
         menuIndex = category;
@@ -1816,7 +1812,6 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             shops[0] = 3;
             shops[1] = 8;
         }
-        PrintStream out = System.out;
         new StringBuffer(decode(23284, 5011)).append(menuIndex);
         Vector[] tabs;
         String[] titles;
@@ -2025,7 +2020,6 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         if (GameCanvas.currentScreen == ListScreen.active) {
             ListScreen.getInstance().close();
         }
-        PrintStream out = System.out;
         GameCanvas.loadState = 1;
         actorIdA = firstId;
         actorIdB = secondId;
@@ -2105,7 +2099,6 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         World.objects.addElement(second);
         World.sortObjects(World.objects);
         GameCanvas.refresh();
-        PrintStream stdout = System.out;
         new StringBuffer(decode(23293, -22065)).append(relocating).append(decode(23270, -12220)).append(phase);
     }
 
