@@ -345,12 +345,9 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
 
     public static void setPlayerStance(int stance) {
         Player player = DucHuy.player;
-        int value = stance;
-        Player current = player;
-        player.stance = (short) value;
-        Player self = DucHuy.player;
-        self.shownStance = self.stance;
-        DucHuy.player.stanceFrame = 0;
+        player.stance = (short) stance;
+        player.shownStance = player.stance;
+        player.stanceFrame = 0;
         GameService.getInstance().sendAction(stance + 100);
     }
 
@@ -360,7 +357,6 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             // Values from 100 on carry a stance instead of an action.
             if (action >= 100) {
                 int stance = action - 100;
-                Player target = player;
                 player.stance = (short) stance;
                 player.shownStance = player.stance;
                 player.stanceFrame = 0;
@@ -375,7 +371,6 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         for (int i = 0; i < 4; i++) {
             vector.addElement(HudMenu.getInstance().createCommand(Texts.quickActionLabels[i], new QuickAction(this, i), i + 7));
         }
-        HudMenu.getInstance();
         HudMenu.getInstance().setItems(vector);
     }
 
@@ -556,23 +551,21 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             }
         }
         GameCanvas.scene.paintForeground(graphics);
-        Graphics target = graphics;
-        GameScreen2 screen = this;
-        GameCanvas.resetClip(target);
-        if (screen.messageQueue.size() != 0) {
+        GameCanvas.resetClip(graphics);
+        if (messageQueue.size() != 0) {
             // The queued message slides in from the right while it is fresh.
-            String message = (String) screen.messageQueue.elementAt(0);
+            String message = (String) messageQueue.elementAt(0);
             int steps;
-            if ((steps = screen.messageDuration - screen.messageTimer) > 10) {
+            if ((steps = messageDuration - messageTimer) > 10) {
                 steps = 10;
             }
             int x = GameCanvas.screenWidth;
             for (int i = 0; i < steps; i++) {
                 x >>= 1;
             }
-            GameCanvas.titleFont.drawString(target, message, x + 3, 2, 0);
+            GameCanvas.titleFont.drawString(graphics, message, x + 3, 2, 0);
         }
-        World.drawEffects(target); // the map's effects over it, as the home editor's paint ends
+        World.drawEffects(graphics); // the map's effects over it, as the home editor's paint ends
         GameCanvas.resetClip(graphics);
     }
 
@@ -655,21 +648,19 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             GameObject object;
             if ((object = (GameObject) objects.elementAt(i)).type == 0) {
                 Player player = (Player) object;
-                Player other = player;
                 player.destX = player.x;
-                other.destY = other.y;
-                other.lastDirection = other.direction;
-                other.refreshAppearance();
-                if (other.id != DucHuy.player.id) {
-                    updateClass(other);
-                    World.addPlayer(other);
+                player.destY = player.y;
+                player.lastDirection = player.direction;
+                player.refreshAppearance();
+                if (player.id != DucHuy.player.id) {
+                    updateClass(player);
+                    World.addPlayer(player);
                 }
             } else if (object.type == 5) {
                 MapEffect effect = (MapEffect) object;
-                MapEffect added = effect;
                 effect.targetX = effect.x;
-                added.targetY = added.y;
-                World.objects.addElement(added);
+                effect.targetY = effect.y;
+                World.objects.addElement(effect);
             }
         }
         if (Autopilot.enabled) {
@@ -837,9 +828,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             return;
         }
         if (text.indexOf(decode(23267, -10861)) == 0 && selectedActor != null) {
-            String message = text;
             if (selectedActor.speech != null && selectedActor.speech.lines != null) {
-                String extended = new StringBuffer(String.valueOf(message)).append(decode(23283, -26526)).toString();
+                String extended = new StringBuffer(String.valueOf(text)).append(decode(23283, -26526)).toString();
                 for (int i = 0; i < selectedActor.speech.lines.length; i++) {
                     extended = new StringBuffer(String.valueOf(extended)).append(" ").append(selectedActor.speech.lines[i]).toString();
                 }
@@ -848,7 +838,6 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                 return;
             }
         }
-        String message = text;
         GameService.getInstance().sendChat(text);
     }
 
@@ -998,10 +987,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         MessageBox box;
         (box = new MessageBox(Texts.inviteTitle, -2, new MenuCommand(Texts.acceptLabel, new AcceptInviteAction(player)), new MenuCommand(Texts.declineLabel, new DeclineInviteAction(player)), false)).setText(text);
         ChatScreen chat = ChatScreen.getInstance();
-        MessageBox shown = box;
-        ChatScreen target = chat;
-        shown.closable = true;
-        target.showBox(shown);
+        box.closable = true;
+        chat.showBox(box);
         if (GameCanvas.currentScreen != ChatScreen.getInstance()) {
             BaseScreen.dialogDepth++;
         }
@@ -1036,7 +1023,6 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     public final void onItemsChanged(Vector items) {
         DucHuy.inventory = items;
         if (HudMenu.getInstance().isOpen) {
-            HudMenu.getInstance();
             HudMenu.refresh();
             return;
         }
@@ -1065,14 +1051,13 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                 player.items.removeElement(item);
             } else {
                 Item added = new Item(itemId);
-                Player owner = player;
                 ItemSprite template;
                 if ((template = GameDataManager.getNode(added.templateId)) != null && template.link != -2) {
                     Item replaced;
-                    if ((replaced = GameDataManager.findLinkByNode(template.code, owner.items)) != null) {
-                        owner.items.removeElement(replaced);
+                    if ((replaced = GameDataManager.findLinkByNode(template.code, player.items)) != null) {
+                        player.items.removeElement(replaced);
                     }
-                    owner.items.addElement(added);
+                    player.items.addElement(added);
                 }
                 player.refreshAppearance();
             }
@@ -1102,18 +1087,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         }
         ListScreen.getInstance().modal = true;
         ListScreen.getInstance().setTabs(new String[]{Texts.inventoryTab, Texts.equipmentTab}, new Vector[]{buildItemRows(DucHuy.inventory, player.id, 1), buildEquipmentRows(player)}, null);
-        ListScreen list = ListScreen.getInstance();
-        MenuCommand equipped = createItemCommand(player.items, 0, 0, false);
-        int slot = 1;
-        MenuCommand command = equipped;
-        ListScreen target = list;
-        list.tabCommands[slot] = command;
-        ListScreen other = ListScreen.getInstance();
-        MenuCommand carried = createItemCommand(DucHuy.inventory, 1, 0, true);
-        int firstSlot = 0;
-        MenuCommand firstCommand = carried;
-        ListScreen otherTarget = other;
-        other.tabCommands[firstSlot] = firstCommand;
+        ListScreen.getInstance().tabCommands[1] = createItemCommand(player.items, 0, 0, false);
+        ListScreen.getInstance().tabCommands[0] = createItemCommand(DucHuy.inventory, 1, 0, true);
         if (GameCanvas.currentScreen != ListScreen.getInstance()) {
             ListScreen.getInstance().show();
         }
@@ -1122,7 +1097,6 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     public final Vector buildEquipmentRows(Player player) {
         Player copy;
         (copy = new Player()).name = player.name;
-        Player source = player;
         copy.setBalance(player.stats[0]);
         copy.id = player.id;
         copy.petId = player.petId;
@@ -1139,16 +1113,14 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             (pet = new Item(copy.petId)).durability = (byte) (100 - copy.petWear);
             copy.items.addElement(pet);
         }
-        new Vector<>();
         return buildItemRows(copy.items, copy.id, 0);
     }
 
     public final Vector buildItemRows(Vector items, int ownerId, int mode) {
         Vector rows = new Vector<>();
         for (int i = 0; i < items.size(); i++) {
-            int index = i;
             Item item;
-            ItemSprite template = GameDataManager.getNode((item = (Item) items.elementAt(index)).templateId);
+            ItemSprite template = GameDataManager.getNode((item = (Item) items.elementAt(i)).templateId);
             String label = null;
             if (ownerId == DucHuy.player.id && (template == null || !GameDataManager.isMilestone((int) template.code) || mode != 0)) {
                 if (mode == 1) {
@@ -1157,7 +1129,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                     label = Texts.removeLabel;
                 }
             }
-            rows.addElement(new ItemRow(label, new ItemRowAction(item, ownerId, mode, index), item, index, mode));
+            rows.addElement(new ItemRow(label, new ItemRowAction(item, ownerId, mode, i), item, i, mode));
         }
         return rows;
     }
@@ -1220,77 +1192,47 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             DucHuy.stats = stats;
         }
         GameCanvas.refresh();
-        Player found;
-        if ((found = World.findPlayer(id)) != null && awaitingReply) {
+        Player player;
+        if ((player = World.findPlayer(id)) != null && awaitingReply) {
             awaitingReply = false;
-            String label = extraLabel;
-            short extra = extraId;
-            String note = text;
-            byte second = flagB;
-            byte first = flagA;
-            short item = itemId;
-            String companionName = name;
-            Player mate = companion;
-            Stats info = stats;
-            Player actor = found;
-            GameScreen2 screen = this;
             Vector gear = new Vector<>();
-            if (actor.id != DucHuy.player.id) {
-                gear = screen.buildEquipmentRows(actor);
+            if (player.id != DucHuy.player.id) {
+                gear = buildEquipmentRows(player);
             }
             Vector rows = new Vector<>();
-            Actor shown = actor;
-            Player owner = actor;
             String balanceLine = new StringBuffer(String.valueOf(Texts.balanceLabel)).append(decode(23286, 8587))
                     .append(GameCanvas.formatBalance(DucHuy.player.stats[0], DucHuy.player.stats[2], DucHuy.player.credit)).toString();
             MenuEntry balance = new MenuEntry(balanceLine, GameCanvas.smallFont.stringWidth(balanceLine));
-            Pet pet = World.findPet(owner.id);
-            ProfileRow profileRow = new ProfileRow(owner, pet, balance);
-            actor.direction = 0;
+            Pet pet = World.findPet(player.id);
+            ProfileRow profileRow = new ProfileRow(player, pet, balance);
+            player.direction = 0;
             rows.addElement(profileRow);
-            if (mate != null) {
-                String note2 = note;
-                byte second2 = second;
-                byte first2 = first;
-                short item2 = item;
-                String name2 = companionName;
-                Player mate2 = mate;
-                Player actor2 = actor;
-                mate2.profile = actor2.profile;
-                rows.addElement(new CompanionRow("", name2, actor2, mate2, item2, first2, second2, note2));
+            if (companion != null) {
+                companion.profile = player.profile;
+                rows.addElement(new CompanionRow("", name, player, companion, itemId, flagA, flagB, text));
             }
-            if (DucHuy.player.id != shown.id) {
-                rows.addElement(screen.createStatsRow(info));
+            if (DucHuy.player.id != player.id) {
+                rows.addElement(createStatsRow(stats));
             }
             if (GameCanvas.currentScreen != HudMenu.current) {
                 ListScreen.getInstance().modal = true;
-                if (DucHuy.player.id == shown.id) {
-                    if (mate != null) {
+                if (DucHuy.player.id == player.id) {
+                    if (companion != null) {
                         ListScreen.getInstance().setTabs(new String[]{Texts.infoTitle, Texts.detailsTitle}, new Vector[2], rows);
-                        if (extra != -1) {
-                            ListScreen list = ListScreen.getInstance();
-                            MenuCommand extraCommand = new MenuCommand(label, new OwnProfileAction(extra));
-                            int slot = 1;
-                            MenuCommand command = extraCommand;
-                            ListScreen target = list;
-                            list.tabCommands[slot] = command;
+                        if (extraId != -1) {
+                            ListScreen.getInstance().tabCommands[1] = new MenuCommand(extraLabel, new OwnProfileAction(extraId));
                         }
                     } else {
                         ListScreen.getInstance().setTabs(new String[]{Texts.infoTitle}, new Vector[1], rows);
                     }
-                } else if (mate != null) {
+                } else if (companion != null) {
                     ListScreen list = ListScreen.getInstance();
                     String[] titles = {Texts.infoTitle, Texts.detailsTitle, Texts.gearTitle, Texts.infoTitle};
                     Vector[] tabs = new Vector[4];
                     tabs[3] = gear;
                     list.setTabs(titles, tabs, rows);
-                    if (extra != -1) {
-                        ListScreen other = ListScreen.getInstance();
-                        MenuCommand extraCommand = new MenuCommand(label, new OtherProfileAction(extra));
-                        int slot = 1;
-                        MenuCommand command = extraCommand;
-                        ListScreen target = other;
-                        other.tabCommands[slot] = command;
+                    if (extraId != -1) {
+                        list.tabCommands[1] = new MenuCommand(extraLabel, new OtherProfileAction(extraId));
                     }
                 } else {
                     ListScreen list = ListScreen.getInstance();
@@ -1968,21 +1910,19 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             GameObject object;
             if ((object = (GameObject) objects.elementAt(i)).type == 0) {
                 Player player = (Player) object;
-                Player other = player;
                 player.destX = player.x;
-                other.destY = other.y;
-                other.lastDirection = other.direction;
-                other.refreshAppearance();
-                if (other.id != DucHuy.player.id) {
-                    updateClass(other);
-                    World.addPlayer(other);
+                player.destY = player.y;
+                player.lastDirection = player.direction;
+                player.refreshAppearance();
+                if (player.id != DucHuy.player.id) {
+                    updateClass(player);
+                    World.addPlayer(player);
                 }
             } else if (object.type == 5) {
                 MapEffect effect = (MapEffect) object;
-                MapEffect added = effect;
                 effect.targetX = effect.x;
-                added.targetY = added.y;
-                World.objects.addElement(added);
+                effect.targetY = effect.y;
+                World.objects.addElement(effect);
             }
         }
         if (Autopilot.enabled) {
