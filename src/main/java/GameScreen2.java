@@ -1456,34 +1456,29 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     }
 
     public static void spawnEffect(byte kind, int sourceId, short effectType, int effectId, short x, short y) {
-        MapEffect effect;
-        MapEffect created = effect = new MapEffect(kind, effectType, effectId);
-        short targetY = y;
-        short targetX = x;
-        int source = sourceId;
-        MapEffect target = created;
-        if (source == -2) {
-            target.x = targetX;
-            target.y = targetY;
-            target.phase = 2;
+        MapEffect effect = new MapEffect(kind, effectType, effectId);
+        if (sourceId == -2) {
+            effect.x = x;
+            effect.y = y;
+            effect.phase = 2;
         } else {
             GameObject origin;
-            if ((origin = World.findPlayer(source)) != null) {
-                target.x = origin.x;
-                target.y = origin.y;
-                target.phase = 0;
-                target.speed = 6;
-                target.progress = 0;
+            if ((origin = World.findPlayer(sourceId)) != null) {
+                effect.x = origin.x;
+                effect.y = origin.y;
+                effect.phase = 0;
+                effect.speed = 6;
+                effect.progress = 0;
             } else {
-                target.phase = 4;
-                target.x = targetX;
-                target.y = targetY;
-                target.progress = 100;
-                target.speed = 0;
+                effect.phase = 4;
+                effect.x = x;
+                effect.y = y;
+                effect.progress = 100;
+                effect.speed = 0;
             }
         }
-        target.targetX = targetX;
-        target.targetY = targetY;
+        effect.targetX = x;
+        effect.targetY = y;
         World.objects.addElement(effect);
         World.sortObjects(World.objects);
     }
@@ -1504,21 +1499,18 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             }
             i++;
         }
-        MapEffect found = effect;
         if (effect != null) {
-            int target = targetId;
-            MapEffect moving = found;
             GameObject destination;
-            if ((destination = World.findPlayer(target)) != null) {
-                moving.targetX = destination.x;
-                moving.targetY = destination.y;
-                moving.phase = 1;
-                moving.progress = 0;
+            if ((destination = World.findPlayer(targetId)) != null) {
+                effect.targetX = destination.x;
+                effect.targetY = destination.y;
+                effect.phase = 1;
+                effect.progress = 0;
             } else {
-                moving.progress = 0;
-                moving.phase = 3;
+                effect.progress = 0;
+                effect.phase = 3;
             }
-            moving.speed = 6;
+            effect.speed = 6;
         }
     }
 
@@ -1619,19 +1611,14 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     public static boolean validateFields(TextField[] fields) {
         int error = -1;
         for (int i = 0; i < 3; i++) {
-            TextField field;
-            if (error == -1 && (field = fields[i]).text.equals("")) {
+            if (error == -1 && fields[i].text.equals("")) {
                 error = i;
             }
         }
-        TextField second;
-        TextField third;
-        if (error == -1 && !(second = fields[1]).text.equals((third = fields[2]).text)) {
+        if (error == -1 && !fields[1].text.equals(fields[2].text)) {
             error = 3;
         }
-        TextField first;
-        TextField other;
-        if (error == -1 && (first = fields[0]).text.equals((other = fields[1]).text)) {
+        if (error == -1 && fields[0].text.equals(fields[1].text)) {
             error = 4;
         }
         if (error != -1) {
@@ -1682,8 +1669,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         World.selectedIndex = -1;
         World.selection = null;
         World.tileSize = 24;
-        ContactList contacts;
-        (contacts = ContactList.getInstance()).clear();
+        ContactList.getInstance().clear();
         QuestLog.getInstance().reset();
         QuestLog.getInstance().clearQuests();
         Session.active = false;
@@ -1857,10 +1843,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     public static void onPurchaseDone(short templateId, String message, int balance, int secondBalance, int credit) {
         GameCanvas.showToast(message);
         DucHuy.player.setBalance(balance);
-        Player player = DucHuy.player;
-        int value = secondBalance;
-        Player current = player;
-        player.stats[2] = value;
+        DucHuy.player.stats[2] = secondBalance;
         DucHuy.player.credit = credit;
         ItemSprite template;
         if ((template = GameDataManager.getNode(templateId)).link != -2) {
@@ -1874,10 +1857,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                 DucHuy.player.addItem(new Item(templateId));
                 DucHuy.player.refreshAppearance();
             }
-            Player self = DucHuy.player;
-            int stance = 11;
-            Player target = self;
-            self.stance = (short) stance;
+            DucHuy.player.stance = 11;
             if (template.code == -1 && DucHuy.player.petId == -1) {
                 DucHuy.player.createPet();
                 GameService.getInstance().refreshPlayer(DucHuy.player.id);
@@ -1935,11 +1915,10 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         if (GameCanvas.tutorialMode && sceneIds[level] == 101) {
             Tutorial tutorial = new Tutorial();
             GameCanvas.tutorial = tutorial;
-            Tutorial current = tutorial;
             if (tutorial.hints == null) {
-                current.hints = Texts.tutorialHints();
+                tutorial.hints = Texts.tutorialHints();
             }
-            GameCanvas.tutorial.showHint(current.hints[Tutorial.hintIndex]);
+            GameCanvas.tutorial.showHint(tutorial.hints[Tutorial.hintIndex]);
             Tutorial.hintIndex++;
         }
     }
