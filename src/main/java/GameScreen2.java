@@ -376,32 +376,30 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
 
     public final void update() {
         GameCanvas.scene.update();
-        GameScreen2 screen = this;
         if (GameCanvas.screenMode == 0 && World.focused != null) {
             if (selectedActor != null && World.focused.type != 5 && selectedActor.id > 2000000000) {
-                screen.rightCommand = screen.idleMenu;
+                rightCommand = idleMenu;
             } else {
-                screen.rightCommand = null;
+                rightCommand = null;
             }
-            screen.centerCommand = World.focusCommand;
+            centerCommand = World.focusCommand;
             if (World.focused.type == 0) {
-                screen.centerCommand.label = ((Player) World.focused).name;
-                if (screen.centerCommand.label.length() > 8) {
-                    screen.centerCommand.label = new StringBuffer(String.valueOf(screen.centerCommand.label.substring(0, 8))).append(decode(23295, -21783))
+                centerCommand.label = ((Player) World.focused).name;
+                if (centerCommand.label.length() > 8) {
+                    centerCommand.label = new StringBuffer(String.valueOf(centerCommand.label.substring(0, 8))).append(decode(23295, -21783))
                             .toString();
                 }
             }
         }
-        if (World.focused == null && screen.centerCommand == World.focusCommand) {
-            screen.centerCommand = null;
-            screen.rightCommand = null;
+        if (World.focused == null && centerCommand == World.focusCommand) {
+            centerCommand = null;
+            rightCommand = null;
         }
-        GameScreen2 host = this;
         // Ceremony sequence driven by phase: 1 intro, 2 placement, 3 walk-in, 4 speeches, 5 finale.
         if (relocating) {
-            if (host.phase == 1 && GameCanvas.loadState == -1) {
-                new StringBuffer(decode(23280, -10939)).append(host.phase);
-                host.phase = 2;
+            if (phase == 1 && GameCanvas.loadState == -1) {
+                new StringBuffer(decode(23280, -10939)).append(phase);
+                phase = 2;
                 Actor speaker = World.findPlayer(-100);
                 Actor first = World.findPlayer(actorIdA);
                 Actor second = World.findPlayer(actorIdB);
@@ -410,11 +408,11 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                     speaker.say(150, new StringBuffer(String.valueOf(Texts.ceremonyIntro[0])).append(first.name).append(Texts.ceremonyIntro[1]).append(second.name)
                             .append(Texts.ceremonyIntro[2]).toString(), (byte) 1);
                 } else {
-                    host.cancelCeremony();
+                    cancelCeremony();
                 }
             }
-            if (host.phase == 2 && GameCanvas.frameCount % 4 == 2 && World.findPlayer(-100).speech == null) {
-                host.phase = 3;
+            if (phase == 2 && GameCanvas.frameCount % 4 == 2 && World.findPlayer(-100).speech == null) {
+                phase = 3;
                 Player first = World.findPlayer(actorIdA);
                 Player second = World.findPlayer(actorIdB);
                 if (first != null && second != null) {
@@ -424,14 +422,14 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                     first.actionState = -5;
                     Camera.getInstance().target = first;
                 } else {
-                    host.cancelCeremony();
+                    cancelCeremony();
                 }
             }
-            if (host.phase == 3) {
+            if (phase == 3) {
                 Player first = World.findPlayer(actorIdA);
                 Player second = World.findPlayer(actorIdB);
                 if (first != null && second != null && first.actionState == 0 && second.actionState == 0) {
-                    host.phase = 4;
+                    phase = 4;
                     Actor speaker = World.findPlayer(-100);
                     Camera.getInstance().target = speaker;
                     speaker.say(200, new StringBuffer(String.valueOf(Texts.ceremonyLines[0])).append(first.name).append(Texts.ceremonyIntro[1]).append(second.name)
@@ -440,10 +438,10 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                     speaker.say(150, Texts.ceremonyLines[2], (byte) 1);
                     speaker.say(100, Texts.ceremonyLines[3], (byte) 1);
                 } else if (first == null || second == null) {
-                    host.cancelCeremony();
+                    cancelCeremony();
                 }
             }
-            if (host.phase == 4) {
+            if (phase == 4) {
                 Actor first = World.findPlayer(actorIdA);
                 Actor second = World.findPlayer(actorIdB);
                 if (first != null && second != null) {
@@ -455,15 +453,15 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                     if (actorIdA == DucHuy.player.id) {
                         GameService.getInstance().sendInteraction(actorIdB, 101);
                     }
-                    host.phaseTicks = 0;
-                    host.phase = 5;
+                    phaseTicks = 0;
+                    phase = 5;
                 }
             }
         }
-        if (host.phase == 5 && host.phaseTicks >= 0) {
-            host.phaseTicks++;
-            if (host.phaseTicks > 20) {
-                if (host.phaseTicks == 21) {
+        if (phase == 5 && phaseTicks >= 0) {
+            phaseTicks++;
+            if (phaseTicks > 20) {
+                if (phaseTicks == 21) {
                     ScreenFlash flash = new ScreenFlash(2, 0);
                     GameCanvas.effects.addElement(flash);
                     Camera.getInstance().target = DucHuy.player;
@@ -471,7 +469,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                 }
                 if (DucHuy.player.id != actorIdA) {
                     relocating = false;
-                    host.phaseTicks = -1;
+                    phaseTicks = -1;
                 }
                 if (DucHuy.player.actionState == 0 && DucHuy.player.id == actorIdA) {
                     relocating = false;
@@ -481,8 +479,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                         first.facing = 4;
                         second.facing = 4;
                     }
-                    host.phase = 6;
-                    host.phaseTicks = -1;
+                    phase = 6;
+                    phaseTicks = -1;
                     GameService.getInstance().sendInteraction(actorIdB, 102);
                 }
             }
@@ -497,15 +495,14 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                 ((Widget) widgets.elementAt(i)).update();
             }
         }
-        GameScreen2 self = this;
         if (messageTimer > 0) {
-            self.messageTimer--;
-            if (self.messageTimer == 0) {
-                if (self.messageQueue.size() > 0) {
-                    self.messageQueue.removeElementAt(0);
+            messageTimer--;
+            if (messageTimer == 0) {
+                if (messageQueue.size() > 0) {
+                    messageQueue.removeElementAt(0);
                 }
-                if (self.messageQueue.size() > 0) {
-                    self.messageTimer = self.messageDuration;
+                if (messageQueue.size() > 0) {
+                    messageTimer = messageDuration;
                 }
             }
         }
