@@ -334,7 +334,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             vector.insertElementAt(new MenuCommand(String.valueOf(DucHuy.settings.get(new String(new byte[]{102}))), new ScreenMenuAction(15)), 2);
         }
         vector.addElement(closeButton);
-        PopupMenu.getInstance().show((Vector) vector, 0);
+        PopupMenu.getInstance().show(vector, 0);
         PopupMenu.focused = null;
     }
 
@@ -887,7 +887,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                     moveTo(destX, second.y, DucHuy.player.direction, DucHuy.player.motion);
                 }
                 if (toId == DucHuy.player.id) {
-                    moveTo(DucHuy.player.x, DucHuy.player.y, first.direction == 0 ? (int) Actor.defaultDirection : 0, DucHuy.player.motion);
+                    moveTo(DucHuy.player.x, DucHuy.player.y, first.direction == 0 ? Actor.defaultDirection : 0, DucHuy.player.motion);
                 }
                 if (kind == 1) {
                     second.idleTicks = -1;
@@ -1119,7 +1119,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             Item item;
             ItemSprite template = GameDataManager.getNode((item = (Item) items.elementAt(i)).templateId);
             String label = null;
-            if (ownerId == DucHuy.player.id && (template == null || !GameDataManager.isMilestone((int) template.code) || mode != 0)) {
+            if (ownerId == DucHuy.player.id && (template == null || !GameDataManager.isMilestone(template.code) || mode != 0)) {
                 if (mode == 1) {
                     label = Texts.useLabel;
                 } else {
