@@ -1876,7 +1876,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                 61, 62, 63, 64, 65, 66, 67, 68, 69, 70, 71, 72, 73, 74, 75, 76, 77, 78, 79, 80,
                 81, 82, 83, 84, 85, 86, 87, 88, 89, 90, 91, 92, 93, 94, 95, 96, 97, 98, 99, 100,
                 101, 102, 103, 104, 105, 106, 107, 108, 109, 110, 111, 112, 113, 114, 115, 116, 117, 118, 119, 120,
-                121, 122, 123, 124, 125, 126, 127}; // emptied table: plain values, sub-level n -> scene n + 1 (as enterLevel loads)
+                121, 122, 123, 124, 125, 126, 127}; // sub-level n -> scene n + 1 (as enterLevel loads)
         World.tiles = tiles;
         World.extras = extras;
         GameCanvas.scene.load(sceneIds[level]);

@@ -288,7 +288,7 @@ public final class Player extends Actor
 
     public int money;
 
-    /** Stand-in: draws nothing until the actor painting (world job) exists; MenuRenderer's mode selector calls it. */
+    /** Stand-in: draws nothing; MenuRenderer's mode selector calls it. */
     public final void drawAvatar(final Graphics g, final int x, final int y, final boolean flipped) {
     }
 

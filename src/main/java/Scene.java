@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Draws and runs the current map (World): tiles, the objects sorted by y, speech bubbles and screen effects,
- * seen through the Camera. The avatars are drawn as plain figures (stand-in until the item sprites are composed).
+ * seen through the Camera. The avatars are drawn as plain figures (a stand-in: the item sprites are not composed).
  */
 public final class Scene
 {
