@@ -1146,7 +1146,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     }
 
     public static void drawProgressBar(Graphics graphics, String label, int x, int y, int percent) {
-        graphics.drawImage(headerImage, x, y + 2, 17);
+        graphics.drawImage(headerImage, x, y + 2, Graphics.TOP | Graphics.HCENTER);
         int width = headerImage.getWidth() - 4 * Layout.scale;
         int filled;
         if ((filled = percent * width / 100) > width) {
@@ -1157,11 +1157,11 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         }
         GameCanvas.smallFont.drawString(graphics, label, x - 32 * Layout.scale, y + 4 * Layout.scale - Layout.fontHeight / 2, 1);
         int left;
-        Panel.fillRect(left = x - 27 * Layout.scale, y + 4 * Layout.scale - 1, filled, 4 * Layout.scale, 47084, graphics);
-        Panel.fillRect(left, y + 5 * Layout.scale - 1, filled, 1 * Layout.scale, 8575990, graphics);
-        Panel.fillRect(left + filled, y + 4 * Layout.scale - 1, 1, 4 * Layout.scale, 13379, graphics);
+        Panel.fillRect(left = x - 27 * Layout.scale, y + 4 * Layout.scale - 1, filled, 4 * Layout.scale, 0x00B7EC, graphics);
+        Panel.fillRect(left, y + 5 * Layout.scale - 1, filled, 1 * Layout.scale, 0x82DBF6, graphics);
+        Panel.fillRect(left + filled, y + 4 * Layout.scale - 1, 1, 4 * Layout.scale, 0x003443, graphics);
         if (!label.equals("")) {
-            GameCanvas.smallFont.drawString(graphics, new StringBuffer(String.valueOf(percent)).toString(), x + 29 * Layout.scale + GameCanvas.smallFont.stringWidth(decode(23282, 20954)),
+            GameCanvas.smallFont.drawString(graphics, String.valueOf(percent), x + 29 * Layout.scale + GameCanvas.smallFont.stringWidth(decode(23282, 20954)),
                     y + 4 * Layout.scale - Layout.fontHeight / 2, 1);
         }
     }
