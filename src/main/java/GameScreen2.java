@@ -1364,13 +1364,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                 }
                 String[] groupTitles = {decode(23292, -28289), decode(23290, -22540), decode(23278, 10850), decode(23289, 3215), decode(23268, -28797),
                         decode(23271, 837)};
-                byte[] bs = new byte[6];
-                bs[1] = 1;
-                bs[2] = 2;
-                bs[3] = 3;
-                bs[4] = 4;
-                bs[5] = 5;
-                byte[] groupIds = bs;
+                byte[] groupIds = {0, 1, 2, 3, 4, 5};
                 Vector[] tabs = new Vector[tabCount];
                 byte[] tabIds = new byte[tabCount];
                 String[] tabTitles = new String[tabCount];
@@ -1536,13 +1530,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             GameService.getInstance().selectRegion((byte) -1);
             return;
         }
-        byte[] levels = new byte[7];
-        levels[1] = 13;
-        levels[2] = 20;
-        levels[3] = 9;
-        levels[4] = 23;
-        levels[5] = 11;
-        levels[6] = 17;
+        byte[] levels = {0, 13, 20, 9, 23, 11, 17};
         GameService.getInstance().requestLevel(levels[WorldMap.getInstance().selection], -1);
     }
 
