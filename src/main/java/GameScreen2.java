@@ -898,37 +898,29 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                             queueMessage(new StringBuffer(String.valueOf(first.name)).append(" ").append(Texts.challengeText).append(second.name).toString());
                             break;
                         case 100:
-                            {
-                                Player partner = second;
-                                Player initiator = first;
-                                if (partner.actionState == 0) {
-                                    initiator.actionState = -2;
-                                    partner.actionState = -2;
-                                    initiator.path.removeAllElements();
-                                    partner.path.removeAllElements();
-                                    initiator.partner = partner;
-                                    initiator.walkTo(partner.x, partner.y + 5);
-                                }
-                                break;
+                            if (second.actionState == 0) {
+                                first.actionState = -2;
+                                second.actionState = -2;
+                                first.path.removeAllElements();
+                                second.path.removeAllElements();
+                                first.partner = second;
+                                first.walkTo(second.x, second.y + 5);
                             }
+                            break;
                         case 101:
-                            {
-                                Player partner = second;
-                                Player initiator = first;
-                                if (partner.actionState == 0) {
-                                    initiator.actionState = 11;
-                                    partner.actionState = 11;
-                                    initiator.path.removeAllElements();
-                                    partner.path.removeAllElements();
-                                    initiator.partner = partner;
-                                    if (initiator.x < partner.x) {
-                                        initiator.walkTo(partner.x - 20, partner.y + 2);
-                                        break;
-                                    }
-                                    initiator.walkTo(partner.x + 20, partner.y + 2);
+                            if (second.actionState == 0) {
+                                first.actionState = 11;
+                                second.actionState = 11;
+                                first.path.removeAllElements();
+                                second.path.removeAllElements();
+                                first.partner = second;
+                                if (first.x < second.x) {
+                                    first.walkTo(second.x - 20, second.y + 2);
+                                    break;
                                 }
-                                break;
+                                first.walkTo(second.x + 20, second.y + 2);
                             }
+                            break;
                         case 102:
                         case 103:
                             first.actionState = 12;
