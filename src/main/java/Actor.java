@@ -3,8 +3,8 @@ import java.util.Vector;
 /** A named object on the map that can speak (speech bubble with queued lines). */
 public class Actor extends GameObject
 {
-    /** Sprite transform that turns an actor to face the other way. */
-    public static byte defaultDirection = 2;
+    /** Direction of an actor facing left: the sprite transform that mirrors it. */
+    public static byte leftDirection = 2;
 
     public int id;
 

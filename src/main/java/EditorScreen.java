@@ -681,7 +681,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 				cursorTileX = 0;
 			}
 			updateNeeded = true;
-			DucHuy.player.direction = Actor.defaultDirection;
+			DucHuy.player.direction = Actor.leftDirection;
 		}
 		else if (GameCanvas.isKeyPressed(6)) // RIGHT
 		{

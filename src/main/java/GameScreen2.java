@@ -887,7 +887,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                     moveTo(destX, second.y, DucHuy.player.direction, DucHuy.player.motion);
                 }
                 if (toId == DucHuy.player.id) {
-                    moveTo(DucHuy.player.x, DucHuy.player.y, first.direction == 0 ? Actor.defaultDirection : 0, DucHuy.player.motion);
+                    moveTo(DucHuy.player.x, DucHuy.player.y, first.direction == 0 ? Actor.leftDirection : 0, DucHuy.player.motion);
                 }
                 if (kind == 1) {
                     second.idleTicks = -1;

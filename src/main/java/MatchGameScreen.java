@@ -268,9 +268,9 @@ public final class MatchGameScreen extends GameScreen3 {
                         left + boardSize - 15 * Layout.scale -
                                 barWidth;
                 unit.x = unit.targetX = opponentBarX;
-                unit.baseDirection = Actor.defaultDirection;
+                unit.baseDirection = Actor.leftDirection;
                 unit.direction =
-                        Actor.defaultDirection;
+                        Actor.leftDirection;
             }
 
             unit.animFrame = 0;

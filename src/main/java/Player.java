@@ -144,7 +144,7 @@ public final class Player extends Actor
         if (dx != 0 || dy != 0) {
             this.walkTo(this.x + dx, this.y + dy);
             if (dx != 0) {
-                this.direction = dx < 0 ? Actor.defaultDirection : 0;
+                this.direction = dx < 0 ? Actor.leftDirection : 0;
             }
             this.keyWalking = true;
         } else if (this.keyWalking) {

@@ -79,7 +79,7 @@ public final class Scene
             player.x += dx > 2 ? 2 : dx < -2 ? -2 : dx;
             player.y += dy > 2 ? 2 : dy < -2 ? -2 : dy;
             if (dx != 0) {
-                player.direction = dx < 0 ? Actor.defaultDirection : 0;
+                player.direction = dx < 0 ? Actor.leftDirection : 0;
             }
         } else if (player.actionState == -5 || player.actionState == 9) {
             player.actionState = 0;
