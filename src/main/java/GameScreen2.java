@@ -367,11 +367,11 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     }
 
     protected final void showQuickActions() {
-        Vector vector = new Vector<>();
+        Vector commands = new Vector<>();
         for (int i = 0; i < 4; i++) {
-            vector.addElement(HudMenu.getInstance().createCommand(Texts.quickActionLabels[i], new QuickAction(this, i), i + 7));
+            commands.addElement(HudMenu.getInstance().createCommand(Texts.quickActionLabels[i], new QuickAction(this, i), i + 7));
         }
-        HudMenu.getInstance().setItems(vector);
+        HudMenu.getInstance().setItems(commands);
     }
 
     public final void update() {
@@ -1128,10 +1128,10 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     }
 
     public final void showStats(Stats stats) {
-        Vector vector;
-        (vector = new Vector<>()).addElement(createStatsRow(stats));
+        Vector rows;
+        (rows = new Vector<>()).addElement(createStatsRow(stats));
         ListScreen.getInstance().modal = true;
-        ListScreen.getInstance().setTabs(new String[]{Texts.infoTitle}, new Vector[1], vector);
+        ListScreen.getInstance().setTabs(new String[]{Texts.infoTitle}, new Vector[1], rows);
         if (GameCanvas.currentScreen != ListScreen.getInstance()) {
             ListScreen.getInstance().show();
         }
@@ -1412,11 +1412,11 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     }
 
     public final void showChoices(int id, int kind, String question, String[] choices) {
-        Vector vector = new Vector<>();
+        Vector commands = new Vector<>();
         for (int i = 0; i < choices.length; i++) {
-            vector.addElement(new MenuCommand(choices[i], new ChoiceAction(id, kind, i)));
+            commands.addElement(new MenuCommand(choices[i], new ChoiceAction(id, kind, i)));
         }
-        GameCanvas.showChoiceDialog(question, vector);
+        GameCanvas.showChoiceDialog(question, commands);
     }
 
     private void queueMessage(String message) {
@@ -1689,12 +1689,12 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             CharacterScreen.getInstance().open();
             return;
         }
-        Vector vector;
-        (vector = new Vector<>()).addElement(new MenuCommand(Texts.firstChoice, 0));
-        vector.addElement(new MenuCommand(Texts.secondChoice, 1));
-        vector.addElement(new MenuCommand(Texts.firstCategoryTab, 3)); // the class shop at its first or second tab
-        vector.addElement(new MenuCommand(Texts.secondCategoryTab, 4));
-        PopupMenu.getInstance().show(vector, 2);
+        Vector commands;
+        (commands = new Vector<>()).addElement(new MenuCommand(Texts.firstChoice, 0));
+        commands.addElement(new MenuCommand(Texts.secondChoice, 1));
+        commands.addElement(new MenuCommand(Texts.firstCategoryTab, 3)); // the class shop at its first or second tab
+        commands.addElement(new MenuCommand(Texts.secondCategoryTab, 4));
+        PopupMenu.getInstance().show(commands, 2);
     }
 
     public static void copyToPreview(Player player) {
