@@ -91,7 +91,7 @@ public final class ChatPanel {
 
     public final void addEntry(String sender, String message) {
         dirty = true;
-        addWrappedText(new StringBuffer(String.valueOf(String.valueOf(sender))).append(separator).append(message).toString());
+        addWrappedText(new StringBuffer(String.valueOf(sender)).append(separator).append(message).toString());
         Logger.log(sender, message);
     }
 
