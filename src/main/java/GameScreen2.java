@@ -1,7 +1,6 @@
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.PrintStream;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
@@ -11,9 +10,9 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
 {
     public static GameScreen2 instance;
 
-    public static byte selectedMode;
+    public static byte currentLevel;
 
-    public static byte pendingOp;
+    public static byte currentZone;
 
     public static Image bannerImage;
 
@@ -335,7 +334,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             vector.insertElementAt(new MenuCommand(String.valueOf(DucHuy.settings.get(new String(new byte[]{102}))), new ScreenMenuAction(15)), 2);
         }
         vector.addElement(closeButton);
-        PopupMenu.getInstance().show((Vector) vector, 0);
+        PopupMenu.getInstance().show(vector, 0);
         PopupMenu.focused = null;
     }
 
@@ -346,12 +345,9 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
 
     public static void setPlayerStance(int stance) {
         Player player = DucHuy.player;
-        int value = stance;
-        Player current = player;
-        player.stance = (short) value;
-        Player self = DucHuy.player;
-        self.shownStance = self.stance;
-        DucHuy.player.stanceFrame = 0;
+        player.stance = (short) stance;
+        player.shownStance = player.stance;
+        player.stanceFrame = 0;
         GameService.getInstance().sendAction(stance + 100);
     }
 
@@ -361,7 +357,6 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             // Values from 100 on carry a stance instead of an action.
             if (action >= 100) {
                 int stance = action - 100;
-                Player target = player;
                 player.stance = (short) stance;
                 player.shownStance = player.stance;
                 player.stanceFrame = 0;
@@ -372,57 +367,52 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     }
 
     protected final void showQuickActions() {
-        Vector vector = new Vector<>();
+        Vector commands = new Vector<>();
         for (int i = 0; i < 4; i++) {
-            vector.addElement(HudMenu.getInstance().createCommand(Texts.quickActionLabels[i], new QuickAction(this, i), i + 7));
+            commands.addElement(HudMenu.getInstance().createCommand(Texts.quickActionLabels[i], new QuickAction(this, i), i + 7));
         }
-        HudMenu.getInstance();
-        HudMenu.getInstance().setItems(vector);
+        HudMenu.getInstance().setItems(commands);
     }
 
     public final void update() {
         GameCanvas.scene.update();
-        GameScreen2 screen = this;
         if (GameCanvas.screenMode == 0 && World.focused != null) {
             if (selectedActor != null && World.focused.type != 5 && selectedActor.id > 2000000000) {
-                screen.rightCommand = screen.idleMenu;
+                rightCommand = idleMenu;
             } else {
-                screen.rightCommand = null;
+                rightCommand = null;
             }
-            screen.centerCommand = World.focusCommand;
+            centerCommand = World.focusCommand;
             if (World.focused.type == 0) {
-                screen.centerCommand.label = ((Player) World.focused).name;
-                if (screen.centerCommand.label.length() > 8) {
-                    screen.centerCommand.label = new StringBuffer(String.valueOf(screen.centerCommand.label.substring(0, 8))).append(decode(23295, -21783))
+                centerCommand.label = ((Player) World.focused).name;
+                if (centerCommand.label.length() > 8) {
+                    centerCommand.label = new StringBuffer(String.valueOf(centerCommand.label.substring(0, 8))).append(decode(23295, -21783))
                             .toString();
                 }
             }
         }
-        if (World.focused == null && screen.centerCommand == World.focusCommand) {
-            screen.centerCommand = null;
-            screen.rightCommand = null;
+        if (World.focused == null && centerCommand == World.focusCommand) {
+            centerCommand = null;
+            rightCommand = null;
         }
-        GameScreen2 host = this;
         // Ceremony sequence driven by phase: 1 intro, 2 placement, 3 walk-in, 4 speeches, 5 finale.
         if (relocating) {
-            if (host.phase == 1 && GameCanvas.loadState == -1) {
-                PrintStream out = System.out;
-                new StringBuffer(decode(23280, -10939)).append(host.phase);
-                host.phase = 2;
+            if (phase == 1 && GameCanvas.loadState == -1) {
+                new StringBuffer(decode(23280, -10939)).append(phase);
+                phase = 2;
                 Actor speaker = World.findPlayer(-100);
                 Actor first = World.findPlayer(actorIdA);
                 Actor second = World.findPlayer(actorIdB);
                 if (first != null && second != null) {
                     Camera.getInstance().target = speaker;
-                    PrintStream stdout = System.out;
                     speaker.say(150, new StringBuffer(String.valueOf(Texts.ceremonyIntro[0])).append(first.name).append(Texts.ceremonyIntro[1]).append(second.name)
                             .append(Texts.ceremonyIntro[2]).toString(), (byte) 1);
                 } else {
-                    host.cancelCeremony();
+                    cancelCeremony();
                 }
             }
-            if (host.phase == 2 && GameCanvas.frameCount % 4 == 2 && World.findPlayer(-100).speech == null) {
-                host.phase = 3;
+            if (phase == 2 && GameCanvas.frameCount % 4 == 2 && World.findPlayer(-100).speech == null) {
+                phase = 3;
                 Player first = World.findPlayer(actorIdA);
                 Player second = World.findPlayer(actorIdB);
                 if (first != null && second != null) {
@@ -432,14 +422,14 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                     first.actionState = -5;
                     Camera.getInstance().target = first;
                 } else {
-                    host.cancelCeremony();
+                    cancelCeremony();
                 }
             }
-            if (host.phase == 3) {
+            if (phase == 3) {
                 Player first = World.findPlayer(actorIdA);
                 Player second = World.findPlayer(actorIdB);
                 if (first != null && second != null && first.actionState == 0 && second.actionState == 0) {
-                    host.phase = 4;
+                    phase = 4;
                     Actor speaker = World.findPlayer(-100);
                     Camera.getInstance().target = speaker;
                     speaker.say(200, new StringBuffer(String.valueOf(Texts.ceremonyLines[0])).append(first.name).append(Texts.ceremonyIntro[1]).append(second.name)
@@ -448,10 +438,10 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                     speaker.say(150, Texts.ceremonyLines[2], (byte) 1);
                     speaker.say(100, Texts.ceremonyLines[3], (byte) 1);
                 } else if (first == null || second == null) {
-                    host.cancelCeremony();
+                    cancelCeremony();
                 }
             }
-            if (host.phase == 4) {
+            if (phase == 4) {
                 Actor first = World.findPlayer(actorIdA);
                 Actor second = World.findPlayer(actorIdB);
                 if (first != null && second != null) {
@@ -463,15 +453,15 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                     if (actorIdA == DucHuy.player.id) {
                         GameService.getInstance().sendInteraction(actorIdB, 101);
                     }
-                    host.phaseTicks = 0;
-                    host.phase = 5;
+                    phaseTicks = 0;
+                    phase = 5;
                 }
             }
         }
-        if (host.phase == 5 && host.phaseTicks >= 0) {
-            host.phaseTicks++;
-            if (host.phaseTicks > 20) {
-                if (host.phaseTicks == 21) {
+        if (phase == 5 && phaseTicks >= 0) {
+            phaseTicks++;
+            if (phaseTicks > 20) {
+                if (phaseTicks == 21) {
                     ScreenFlash flash = new ScreenFlash(2, 0);
                     GameCanvas.effects.addElement(flash);
                     Camera.getInstance().target = DucHuy.player;
@@ -479,7 +469,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                 }
                 if (DucHuy.player.id != actorIdA) {
                     relocating = false;
-                    host.phaseTicks = -1;
+                    phaseTicks = -1;
                 }
                 if (DucHuy.player.actionState == 0 && DucHuy.player.id == actorIdA) {
                     relocating = false;
@@ -489,8 +479,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                         first.facing = 4;
                         second.facing = 4;
                     }
-                    host.phase = 6;
-                    host.phaseTicks = -1;
+                    phase = 6;
+                    phaseTicks = -1;
                     GameService.getInstance().sendInteraction(actorIdB, 102);
                 }
             }
@@ -505,15 +495,14 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                 ((Widget) widgets.elementAt(i)).update();
             }
         }
-        GameScreen2 self = this;
         if (messageTimer > 0) {
-            self.messageTimer--;
-            if (self.messageTimer == 0) {
-                if (self.messageQueue.size() > 0) {
-                    self.messageQueue.removeElementAt(0);
+            messageTimer--;
+            if (messageTimer == 0) {
+                if (messageQueue.size() > 0) {
+                    messageQueue.removeElementAt(0);
                 }
-                if (self.messageQueue.size() > 0) {
-                    self.messageTimer = self.messageDuration;
+                if (messageQueue.size() > 0) {
+                    messageTimer = messageDuration;
                 }
             }
         }
@@ -559,23 +548,21 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             }
         }
         GameCanvas.scene.paintForeground(graphics);
-        Graphics target = graphics;
-        GameScreen2 screen = this;
-        GameCanvas.resetClip(target);
-        if (screen.messageQueue.size() != 0) {
+        GameCanvas.resetClip(graphics);
+        if (messageQueue.size() != 0) {
             // The queued message slides in from the right while it is fresh.
-            String message = (String) screen.messageQueue.elementAt(0);
+            String message = (String) messageQueue.elementAt(0);
             int steps;
-            if ((steps = screen.messageDuration - screen.messageTimer) > 10) {
+            if ((steps = messageDuration - messageTimer) > 10) {
                 steps = 10;
             }
             int x = GameCanvas.screenWidth;
             for (int i = 0; i < steps; i++) {
                 x >>= 1;
             }
-            GameCanvas.titleFont.drawString(target, message, x + 3, 2, 0);
+            GameCanvas.titleFont.drawString(graphics, message, x + 3, 2, 0);
         }
-        World.drawEffects(target); // the map's effects over it, as the home editor's paint ends
+        World.drawEffects(graphics); // the map's effects over it, as the home editor's paint ends
         GameCanvas.resetClip(graphics);
     }
 
@@ -610,8 +597,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         }
         GameCanvas.levelLoader.load(level);
         GameCanvas.resetView();
-        selectedMode = level;
-        pendingOp = zone;
+        currentLevel = level;
+        currentZone = zone;
         selectedActor = null;
         World.focused = null;
         DucHuy.player.actionState = 0;
@@ -658,21 +645,19 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             GameObject object;
             if ((object = (GameObject) objects.elementAt(i)).type == 0) {
                 Player player = (Player) object;
-                Player other = player;
                 player.destX = player.x;
-                other.destY = other.y;
-                other.lastDirection = other.direction;
-                other.refreshAppearance();
-                if (other.id != DucHuy.player.id) {
-                    updateClass(other);
-                    World.addPlayer(other);
+                player.destY = player.y;
+                player.lastDirection = player.direction;
+                player.refreshAppearance();
+                if (player.id != DucHuy.player.id) {
+                    updateClass(player);
+                    World.addPlayer(player);
                 }
             } else if (object.type == 5) {
                 MapEffect effect = (MapEffect) object;
-                MapEffect added = effect;
                 effect.targetX = effect.x;
-                added.targetY = added.y;
-                World.objects.addElement(added);
+                effect.targetY = effect.y;
+                World.objects.addElement(effect);
             }
         }
         if (Autopilot.enabled) {
@@ -750,7 +735,6 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             return;
         }
         syncPosition();
-        PrintStream out = System.out;
         decode(23266, 30839).concat(String.valueOf(category));
         GameCanvas.closeDialog();
         menuIndex = category;
@@ -841,9 +825,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             return;
         }
         if (text.indexOf(decode(23267, -10861)) == 0 && selectedActor != null) {
-            String message = text;
             if (selectedActor.speech != null && selectedActor.speech.lines != null) {
-                String extended = new StringBuffer(String.valueOf(message)).append(decode(23283, -26526)).toString();
+                String extended = new StringBuffer(String.valueOf(text)).append(decode(23283, -26526)).toString();
                 for (int i = 0; i < selectedActor.speech.lines.length; i++) {
                     extended = new StringBuffer(String.valueOf(extended)).append(" ").append(selectedActor.speech.lines[i]).toString();
                 }
@@ -852,7 +835,6 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                 return;
             }
         }
-        String message = text;
         GameService.getInstance().sendChat(text);
     }
 
@@ -905,7 +887,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                     moveTo(destX, second.y, DucHuy.player.direction, DucHuy.player.motion);
                 }
                 if (toId == DucHuy.player.id) {
-                    moveTo(DucHuy.player.x, DucHuy.player.y, first.direction == 0 ? (int) Actor.defaultDirection : 0, DucHuy.player.motion);
+                    moveTo(DucHuy.player.x, DucHuy.player.y, first.direction == 0 ? Actor.leftDirection : 0, DucHuy.player.motion);
                 }
                 if (kind == 1) {
                     second.idleTicks = -1;
@@ -916,37 +898,29 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                             queueMessage(new StringBuffer(String.valueOf(first.name)).append(" ").append(Texts.challengeText).append(second.name).toString());
                             break;
                         case 100:
-                            {
-                                Player partner = second;
-                                Player initiator = first;
-                                if (partner.actionState == 0) {
-                                    initiator.actionState = -2;
-                                    partner.actionState = -2;
-                                    initiator.path.removeAllElements();
-                                    partner.path.removeAllElements();
-                                    initiator.partner = partner;
-                                    initiator.walkTo(partner.x, partner.y + 5);
-                                }
-                                break;
+                            if (second.actionState == 0) {
+                                first.actionState = -2;
+                                second.actionState = -2;
+                                first.path.removeAllElements();
+                                second.path.removeAllElements();
+                                first.partner = second;
+                                first.walkTo(second.x, second.y + 5);
                             }
+                            break;
                         case 101:
-                            {
-                                Player partner = second;
-                                Player initiator = first;
-                                if (partner.actionState == 0) {
-                                    initiator.actionState = 11;
-                                    partner.actionState = 11;
-                                    initiator.path.removeAllElements();
-                                    partner.path.removeAllElements();
-                                    initiator.partner = partner;
-                                    if (initiator.x < partner.x) {
-                                        initiator.walkTo(partner.x - 20, partner.y + 2);
-                                        break;
-                                    }
-                                    initiator.walkTo(partner.x + 20, partner.y + 2);
+                            if (second.actionState == 0) {
+                                first.actionState = 11;
+                                second.actionState = 11;
+                                first.path.removeAllElements();
+                                second.path.removeAllElements();
+                                first.partner = second;
+                                if (first.x < second.x) {
+                                    first.walkTo(second.x - 20, second.y + 2);
+                                    break;
                                 }
-                                break;
+                                first.walkTo(second.x + 20, second.y + 2);
                             }
+                            break;
                         case 102:
                         case 103:
                             first.actionState = 12;
@@ -1002,10 +976,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         MessageBox box;
         (box = new MessageBox(Texts.inviteTitle, -2, new MenuCommand(Texts.acceptLabel, new AcceptInviteAction(player)), new MenuCommand(Texts.declineLabel, new DeclineInviteAction(player)), false)).setText(text);
         ChatScreen chat = ChatScreen.getInstance();
-        MessageBox shown = box;
-        ChatScreen target = chat;
-        shown.closable = true;
-        target.showBox(shown);
+        box.closable = true;
+        chat.showBox(box);
         if (GameCanvas.currentScreen != ChatScreen.getInstance()) {
             BaseScreen.dialogDepth++;
         }
@@ -1040,7 +1012,6 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     public final void onItemsChanged(Vector items) {
         DucHuy.inventory = items;
         if (HudMenu.getInstance().isOpen) {
-            HudMenu.getInstance();
             HudMenu.refresh();
             return;
         }
@@ -1069,14 +1040,13 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                 player.items.removeElement(item);
             } else {
                 Item added = new Item(itemId);
-                Player owner = player;
                 ItemSprite template;
                 if ((template = GameDataManager.getNode(added.templateId)) != null && template.link != -2) {
                     Item replaced;
-                    if ((replaced = GameDataManager.findLinkByNode(template.code, owner.items)) != null) {
-                        owner.items.removeElement(replaced);
+                    if ((replaced = GameDataManager.findLinkByNode(template.code, player.items)) != null) {
+                        player.items.removeElement(replaced);
                     }
-                    owner.items.addElement(added);
+                    player.items.addElement(added);
                 }
                 player.refreshAppearance();
             }
@@ -1106,18 +1076,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         }
         ListScreen.getInstance().modal = true;
         ListScreen.getInstance().setTabs(new String[]{Texts.inventoryTab, Texts.equipmentTab}, new Vector[]{buildItemRows(DucHuy.inventory, player.id, 1), buildEquipmentRows(player)}, null);
-        ListScreen list = ListScreen.getInstance();
-        MenuCommand equipped = createItemCommand(player.items, 0, 0, false);
-        int slot = 1;
-        MenuCommand command = equipped;
-        ListScreen target = list;
-        list.tabCommands[slot] = command;
-        ListScreen other = ListScreen.getInstance();
-        MenuCommand carried = createItemCommand(DucHuy.inventory, 1, 0, true);
-        int firstSlot = 0;
-        MenuCommand firstCommand = carried;
-        ListScreen otherTarget = other;
-        other.tabCommands[firstSlot] = firstCommand;
+        ListScreen.getInstance().tabCommands[1] = createItemCommand(player.items, 0, 0, false);
+        ListScreen.getInstance().tabCommands[0] = createItemCommand(DucHuy.inventory, 1, 0, true);
         if (GameCanvas.currentScreen != ListScreen.getInstance()) {
             ListScreen.getInstance().show();
         }
@@ -1126,7 +1086,6 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     public final Vector buildEquipmentRows(Player player) {
         Player copy;
         (copy = new Player()).name = player.name;
-        Player source = player;
         copy.setBalance(player.stats[0]);
         copy.id = player.id;
         copy.petId = player.petId;
@@ -1143,25 +1102,23 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             (pet = new Item(copy.petId)).durability = (byte) (100 - copy.petWear);
             copy.items.addElement(pet);
         }
-        new Vector<>();
         return buildItemRows(copy.items, copy.id, 0);
     }
 
     public final Vector buildItemRows(Vector items, int ownerId, int mode) {
         Vector rows = new Vector<>();
         for (int i = 0; i < items.size(); i++) {
-            int index = i;
             Item item;
-            ItemSprite template = GameDataManager.getNode((item = (Item) items.elementAt(index)).templateId);
+            ItemSprite template = GameDataManager.getNode((item = (Item) items.elementAt(i)).templateId);
             String label = null;
-            if (ownerId == DucHuy.player.id && (template == null || !GameDataManager.isMilestone((int) template.code) || mode != 0)) {
+            if (ownerId == DucHuy.player.id && (template == null || !GameDataManager.isMilestone(template.code) || mode != 0)) {
                 if (mode == 1) {
                     label = Texts.useLabel;
                 } else {
                     label = Texts.removeLabel;
                 }
             }
-            rows.addElement(new ItemRow(label, new ItemRowAction(item, ownerId, mode, index), item, index, mode));
+            rows.addElement(new ItemRow(label, new ItemRowAction(item, ownerId, mode, i), item, i, mode));
         }
         return rows;
     }
@@ -1171,17 +1128,17 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     }
 
     public final void showStats(Stats stats) {
-        Vector vector;
-        (vector = new Vector<>()).addElement(createStatsRow(stats));
+        Vector rows;
+        (rows = new Vector<>()).addElement(createStatsRow(stats));
         ListScreen.getInstance().modal = true;
-        ListScreen.getInstance().setTabs(new String[]{Texts.infoTitle}, new Vector[1], vector);
+        ListScreen.getInstance().setTabs(new String[]{Texts.infoTitle}, new Vector[1], rows);
         if (GameCanvas.currentScreen != ListScreen.getInstance()) {
             ListScreen.getInstance().show();
         }
     }
 
     public static void drawProgressBar(Graphics graphics, String label, int x, int y, int percent) {
-        graphics.drawImage(headerImage, x, y + 2, 17);
+        graphics.drawImage(headerImage, x, y + 2, Graphics.TOP | Graphics.HCENTER);
         int width = headerImage.getWidth() - 4 * Layout.scale;
         int filled;
         if ((filled = percent * width / 100) > width) {
@@ -1192,11 +1149,11 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         }
         GameCanvas.smallFont.drawString(graphics, label, x - 32 * Layout.scale, y + 4 * Layout.scale - Layout.fontHeight / 2, 1);
         int left;
-        Panel.fillRect(left = x - 27 * Layout.scale, y + 4 * Layout.scale - 1, filled, 4 * Layout.scale, 47084, graphics);
-        Panel.fillRect(left, y + 5 * Layout.scale - 1, filled, 1 * Layout.scale, 8575990, graphics);
-        Panel.fillRect(left + filled, y + 4 * Layout.scale - 1, 1, 4 * Layout.scale, 13379, graphics);
+        Panel.fillRect(left = x - 27 * Layout.scale, y + 4 * Layout.scale - 1, filled, 4 * Layout.scale, 0x00B7EC, graphics);
+        Panel.fillRect(left, y + 5 * Layout.scale - 1, filled, 1 * Layout.scale, 0x82DBF6, graphics);
+        Panel.fillRect(left + filled, y + 4 * Layout.scale - 1, 1, 4 * Layout.scale, 0x003443, graphics);
         if (!label.equals("")) {
-            GameCanvas.smallFont.drawString(graphics, new StringBuffer(String.valueOf(percent)).toString(), x + 29 * Layout.scale + GameCanvas.smallFont.stringWidth(decode(23282, 20954)),
+            GameCanvas.smallFont.drawString(graphics, String.valueOf(percent), x + 29 * Layout.scale + GameCanvas.smallFont.stringWidth(decode(23282, 20954)),
                     y + 4 * Layout.scale - Layout.fontHeight / 2, 1);
         }
     }
@@ -1224,77 +1181,47 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             DucHuy.stats = stats;
         }
         GameCanvas.refresh();
-        Player found;
-        if ((found = World.findPlayer(id)) != null && awaitingReply) {
+        Player player;
+        if ((player = World.findPlayer(id)) != null && awaitingReply) {
             awaitingReply = false;
-            String label = extraLabel;
-            short extra = extraId;
-            String note = text;
-            byte second = flagB;
-            byte first = flagA;
-            short item = itemId;
-            String companionName = name;
-            Player mate = companion;
-            Stats info = stats;
-            Player actor = found;
-            GameScreen2 screen = this;
             Vector gear = new Vector<>();
-            if (actor.id != DucHuy.player.id) {
-                gear = screen.buildEquipmentRows(actor);
+            if (player.id != DucHuy.player.id) {
+                gear = buildEquipmentRows(player);
             }
             Vector rows = new Vector<>();
-            Actor shown = actor;
-            Player owner = actor;
             String balanceLine = new StringBuffer(String.valueOf(Texts.balanceLabel)).append(decode(23286, 8587))
                     .append(GameCanvas.formatBalance(DucHuy.player.stats[0], DucHuy.player.stats[2], DucHuy.player.credit)).toString();
             MenuEntry balance = new MenuEntry(balanceLine, GameCanvas.smallFont.stringWidth(balanceLine));
-            Pet pet = World.findPet(owner.id);
-            ProfileRow profileRow = new ProfileRow(owner, pet, balance);
-            actor.direction = 0;
+            Pet pet = World.findPet(player.id);
+            ProfileRow profileRow = new ProfileRow(player, pet, balance);
+            player.direction = 0;
             rows.addElement(profileRow);
-            if (mate != null) {
-                String note2 = note;
-                byte second2 = second;
-                byte first2 = first;
-                short item2 = item;
-                String name2 = companionName;
-                Player mate2 = mate;
-                Player actor2 = actor;
-                mate2.profile = actor2.profile;
-                rows.addElement(new CompanionRow("", name2, actor2, mate2, item2, first2, second2, note2));
+            if (companion != null) {
+                companion.profile = player.profile;
+                rows.addElement(new CompanionRow("", name, player, companion, itemId, flagA, flagB, text));
             }
-            if (DucHuy.player.id != shown.id) {
-                rows.addElement(screen.createStatsRow(info));
+            if (DucHuy.player.id != player.id) {
+                rows.addElement(createStatsRow(stats));
             }
             if (GameCanvas.currentScreen != HudMenu.current) {
                 ListScreen.getInstance().modal = true;
-                if (DucHuy.player.id == shown.id) {
-                    if (mate != null) {
+                if (DucHuy.player.id == player.id) {
+                    if (companion != null) {
                         ListScreen.getInstance().setTabs(new String[]{Texts.infoTitle, Texts.detailsTitle}, new Vector[2], rows);
-                        if (extra != -1) {
-                            ListScreen list = ListScreen.getInstance();
-                            MenuCommand extraCommand = new MenuCommand(label, new OwnProfileAction(extra));
-                            int slot = 1;
-                            MenuCommand command = extraCommand;
-                            ListScreen target = list;
-                            list.tabCommands[slot] = command;
+                        if (extraId != -1) {
+                            ListScreen.getInstance().tabCommands[1] = new MenuCommand(extraLabel, new OwnProfileAction(extraId));
                         }
                     } else {
                         ListScreen.getInstance().setTabs(new String[]{Texts.infoTitle}, new Vector[1], rows);
                     }
-                } else if (mate != null) {
+                } else if (companion != null) {
                     ListScreen list = ListScreen.getInstance();
                     String[] titles = {Texts.infoTitle, Texts.detailsTitle, Texts.gearTitle, Texts.infoTitle};
                     Vector[] tabs = new Vector[4];
                     tabs[3] = gear;
                     list.setTabs(titles, tabs, rows);
-                    if (extra != -1) {
-                        ListScreen other = ListScreen.getInstance();
-                        MenuCommand extraCommand = new MenuCommand(label, new OtherProfileAction(extra));
-                        int slot = 1;
-                        MenuCommand command = extraCommand;
-                        ListScreen target = other;
-                        other.tabCommands[slot] = command;
+                    if (extraId != -1) {
+                        list.tabCommands[1] = new MenuCommand(extraLabel, new OtherProfileAction(extraId));
                     }
                 } else {
                     ListScreen list = ListScreen.getInstance();
@@ -1429,13 +1356,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                 }
                 String[] groupTitles = {decode(23292, -28289), decode(23290, -22540), decode(23278, 10850), decode(23289, 3215), decode(23268, -28797),
                         decode(23271, 837)};
-                byte[] bs = new byte[6];
-                bs[1] = 1;
-                bs[2] = 2;
-                bs[3] = 3;
-                bs[4] = 4;
-                bs[5] = 5;
-                byte[] groupIds = bs;
+                byte[] groupIds = {0, 1, 2, 3, 4, 5};
                 Vector[] tabs = new Vector[tabCount];
                 byte[] tabIds = new byte[tabCount];
                 String[] tabTitles = new String[tabCount];
@@ -1491,11 +1412,11 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     }
 
     public final void showChoices(int id, int kind, String question, String[] choices) {
-        Vector vector = new Vector<>();
+        Vector commands = new Vector<>();
         for (int i = 0; i < choices.length; i++) {
-            vector.addElement(new MenuCommand(choices[i], new ChoiceAction(id, kind, i)));
+            commands.addElement(new MenuCommand(choices[i], new ChoiceAction(id, kind, i)));
         }
-        GameCanvas.showChoiceDialog(question, vector);
+        GameCanvas.showChoiceDialog(question, commands);
     }
 
     private void queueMessage(String message) {
@@ -1518,34 +1439,29 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     }
 
     public static void spawnEffect(byte kind, int sourceId, short effectType, int effectId, short x, short y) {
-        MapEffect effect;
-        MapEffect created = effect = new MapEffect(kind, effectType, effectId);
-        short targetY = y;
-        short targetX = x;
-        int source = sourceId;
-        MapEffect target = created;
-        if (source == -2) {
-            target.x = targetX;
-            target.y = targetY;
-            target.phase = 2;
+        MapEffect effect = new MapEffect(kind, effectType, effectId);
+        if (sourceId == -2) {
+            effect.x = x;
+            effect.y = y;
+            effect.phase = 2;
         } else {
             GameObject origin;
-            if ((origin = World.findPlayer(source)) != null) {
-                target.x = origin.x;
-                target.y = origin.y;
-                target.phase = 0;
-                target.speed = 6;
-                target.progress = 0;
+            if ((origin = World.findPlayer(sourceId)) != null) {
+                effect.x = origin.x;
+                effect.y = origin.y;
+                effect.phase = 0;
+                effect.speed = 6;
+                effect.progress = 0;
             } else {
-                target.phase = 4;
-                target.x = targetX;
-                target.y = targetY;
-                target.progress = 100;
-                target.speed = 0;
+                effect.phase = 4;
+                effect.x = x;
+                effect.y = y;
+                effect.progress = 100;
+                effect.speed = 0;
             }
         }
-        target.targetX = targetX;
-        target.targetY = targetY;
+        effect.targetX = x;
+        effect.targetY = y;
         World.objects.addElement(effect);
         World.sortObjects(World.objects);
     }
@@ -1566,21 +1482,18 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             }
             i++;
         }
-        MapEffect found = effect;
         if (effect != null) {
-            int target = targetId;
-            MapEffect moving = found;
             GameObject destination;
-            if ((destination = World.findPlayer(target)) != null) {
-                moving.targetX = destination.x;
-                moving.targetY = destination.y;
-                moving.phase = 1;
-                moving.progress = 0;
+            if ((destination = World.findPlayer(targetId)) != null) {
+                effect.targetX = destination.x;
+                effect.targetY = destination.y;
+                effect.phase = 1;
+                effect.progress = 0;
             } else {
-                moving.progress = 0;
-                moving.phase = 3;
+                effect.progress = 0;
+                effect.phase = 3;
             }
-            moving.speed = 6;
+            effect.speed = 6;
         }
     }
 
@@ -1609,13 +1522,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             GameService.getInstance().selectRegion((byte) -1);
             return;
         }
-        byte[] levels = new byte[7];
-        levels[1] = 13;
-        levels[2] = 20;
-        levels[3] = 9;
-        levels[4] = 23;
-        levels[5] = 11;
-        levels[6] = 17;
+        byte[] levels = {0, 13, 20, 9, 23, 11, 17};
         GameService.getInstance().requestLevel(levels[WorldMap.getInstance().selection], -1);
     }
 
@@ -1681,19 +1588,14 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     public static boolean validateFields(TextField[] fields) {
         int error = -1;
         for (int i = 0; i < 3; i++) {
-            TextField field;
-            if (error == -1 && (field = fields[i]).text.equals("")) {
+            if (error == -1 && fields[i].text.equals("")) {
                 error = i;
             }
         }
-        TextField second;
-        TextField third;
-        if (error == -1 && !(second = fields[1]).text.equals((third = fields[2]).text)) {
+        if (error == -1 && !fields[1].text.equals(fields[2].text)) {
             error = 3;
         }
-        TextField first;
-        TextField other;
-        if (error == -1 && (first = fields[0]).text.equals((other = fields[1]).text)) {
+        if (error == -1 && fields[0].text.equals(fields[1].text)) {
             error = 4;
         }
         if (error != -1) {
@@ -1706,7 +1608,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     public static void loadLevelData(byte[] data, byte level, byte target, byte width, Image image, short[] ids, Vector tiles, Vector extras) {
         levelIds = ids;
         GameCanvas.loadState = 0;
-        selectedMode = level;
+        currentLevel = level;
         World.tiles = tiles;
         World.extras = extras;
         InputStream stream = new ByteArrayInputStream(data);
@@ -1744,8 +1646,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         World.selectedIndex = -1;
         World.selection = null;
         World.tileSize = 24;
-        ContactList contacts;
-        (contacts = ContactList.getInstance()).clear();
+        ContactList.getInstance().clear();
         QuestLog.getInstance().reset();
         QuestLog.getInstance().clearQuests();
         Session.active = false;
@@ -1788,12 +1689,12 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             CharacterScreen.getInstance().open();
             return;
         }
-        Vector vector;
-        (vector = new Vector<>()).addElement(new MenuCommand(Texts.firstChoice, 0));
-        vector.addElement(new MenuCommand(Texts.secondChoice, 1));
-        vector.addElement(new MenuCommand(Texts.firstCategoryTab, 3)); // the class shop at its first or second tab
-        vector.addElement(new MenuCommand(Texts.secondCategoryTab, 4));
-        PopupMenu.getInstance().show(vector, 2);
+        Vector commands;
+        (commands = new Vector<>()).addElement(new MenuCommand(Texts.firstChoice, 0));
+        commands.addElement(new MenuCommand(Texts.secondChoice, 1));
+        commands.addElement(new MenuCommand(Texts.firstCategoryTab, 3)); // the class shop at its first or second tab
+        commands.addElement(new MenuCommand(Texts.secondCategoryTab, 4));
+        PopupMenu.getInstance().show(commands, 2);
     }
 
     public static void copyToPreview(Player player) {
@@ -1816,7 +1717,6 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             shops[0] = 3;
             shops[1] = 8;
         }
-        PrintStream out = System.out;
         new StringBuffer(decode(23284, 5011)).append(menuIndex);
         Vector[] tabs;
         String[] titles;
@@ -1920,10 +1820,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     public static void onPurchaseDone(short templateId, String message, int balance, int secondBalance, int credit) {
         GameCanvas.showToast(message);
         DucHuy.player.setBalance(balance);
-        Player player = DucHuy.player;
-        int value = secondBalance;
-        Player current = player;
-        player.stats[2] = value;
+        DucHuy.player.stats[2] = secondBalance;
         DucHuy.player.credit = credit;
         ItemSprite template;
         if ((template = GameDataManager.getNode(templateId)).link != -2) {
@@ -1937,10 +1834,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                 DucHuy.player.addItem(new Item(templateId));
                 DucHuy.player.refreshAppearance();
             }
-            Player self = DucHuy.player;
-            int stance = 11;
-            Player target = self;
-            self.stance = (short) stance;
+            DucHuy.player.stance = 11;
             if (template.code == -1 && DucHuy.player.petId == -1) {
                 DucHuy.player.createPet();
                 GameService.getInstance().refreshPlayer(DucHuy.player.id);
@@ -1950,7 +1844,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     }
 
     public static void reloadLevel() {
-        GameService.getInstance().requestLevel(selectedMode, -1);
+        GameService.getInstance().requestLevel(currentLevel, -1);
         menuIndex = -1;
     }
 
@@ -1962,7 +1856,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                 61, 62, 63, 64, 65, 66, 67, 68, 69, 70, 71, 72, 73, 74, 75, 76, 77, 78, 79, 80,
                 81, 82, 83, 84, 85, 86, 87, 88, 89, 90, 91, 92, 93, 94, 95, 96, 97, 98, 99, 100,
                 101, 102, 103, 104, 105, 106, 107, 108, 109, 110, 111, 112, 113, 114, 115, 116, 117, 118, 119, 120,
-                121, 122, 123, 124, 125, 126, 127}; // emptied table: plain values, sub-level n -> scene n + 1 (as enterLevel loads)
+                121, 122, 123, 124, 125, 126, 127}; // sub-level n -> scene n + 1 (as enterLevel loads)
         World.tiles = tiles;
         World.extras = extras;
         GameCanvas.scene.load(sceneIds[level]);
@@ -1973,21 +1867,19 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             GameObject object;
             if ((object = (GameObject) objects.elementAt(i)).type == 0) {
                 Player player = (Player) object;
-                Player other = player;
                 player.destX = player.x;
-                other.destY = other.y;
-                other.lastDirection = other.direction;
-                other.refreshAppearance();
-                if (other.id != DucHuy.player.id) {
-                    updateClass(other);
-                    World.addPlayer(other);
+                player.destY = player.y;
+                player.lastDirection = player.direction;
+                player.refreshAppearance();
+                if (player.id != DucHuy.player.id) {
+                    updateClass(player);
+                    World.addPlayer(player);
                 }
             } else if (object.type == 5) {
                 MapEffect effect = (MapEffect) object;
-                MapEffect added = effect;
                 effect.targetX = effect.x;
-                added.targetY = added.y;
-                World.objects.addElement(added);
+                effect.targetY = effect.y;
+                World.objects.addElement(effect);
             }
         }
         if (Autopilot.enabled) {
@@ -2000,11 +1892,10 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         if (GameCanvas.tutorialMode && sceneIds[level] == 101) {
             Tutorial tutorial = new Tutorial();
             GameCanvas.tutorial = tutorial;
-            Tutorial current = tutorial;
             if (tutorial.hints == null) {
-                current.hints = Texts.tutorialHints();
+                tutorial.hints = Texts.tutorialHints();
             }
-            GameCanvas.tutorial.showHint(current.hints[Tutorial.hintIndex]);
+            GameCanvas.tutorial.showHint(tutorial.hints[Tutorial.hintIndex]);
             Tutorial.hintIndex++;
         }
     }
@@ -2025,7 +1916,6 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         if (GameCanvas.currentScreen == ListScreen.active) {
             ListScreen.getInstance().close();
         }
-        PrintStream out = System.out;
         GameCanvas.loadState = 1;
         actorIdA = firstId;
         actorIdB = secondId;
@@ -2105,7 +1995,6 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         World.objects.addElement(second);
         World.sortObjects(World.objects);
         GameCanvas.refresh();
-        PrintStream stdout = System.out;
         new StringBuffer(decode(23293, -22065)).append(relocating).append(decode(23270, -12220)).append(phase);
     }
 

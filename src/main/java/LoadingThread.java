@@ -55,7 +55,7 @@ public final class LoadingThread implements Runnable
             Platform.sleep(25L);
         }
         final long screenLoadStartTime = System.currentTimeMillis();
-        while (World.levelId != this.targetState || GameScreen2.pendingOp != this.targetSubState) {
+        while (World.levelId != this.targetState || GameScreen2.currentZone != this.targetSubState) {
             if (!Connection.getInstance().alive) {
                 return;
             }

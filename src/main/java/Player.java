@@ -144,7 +144,7 @@ public final class Player extends Actor
         if (dx != 0 || dy != 0) {
             this.walkTo(this.x + dx, this.y + dy);
             if (dx != 0) {
-                this.direction = dx < 0 ? Actor.defaultDirection : 0;
+                this.direction = dx < 0 ? Actor.leftDirection : 0;
             }
             this.keyWalking = true;
         } else if (this.keyWalking) {
@@ -288,7 +288,7 @@ public final class Player extends Actor
 
     public int money;
 
-    /** Stand-in: draws nothing until the actor painting (world job) exists; MenuRenderer's mode selector calls it. */
+    /** Stand-in: draws nothing; MenuRenderer's mode selector calls it. */
     public final void drawAvatar(final Graphics g, final int x, final int y, final boolean flipped) {
     }
 

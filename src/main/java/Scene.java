@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Draws and runs the current map (World): tiles, the objects sorted by y, speech bubbles and screen effects,
- * seen through the Camera. The avatars are drawn as plain figures (stand-in until the item sprites are composed).
+ * seen through the Camera. The avatars are drawn as plain figures (a stand-in: the item sprites are not composed).
  */
 public final class Scene
 {
@@ -13,7 +13,7 @@ public final class Scene
     public final void load(final int sceneId) {
         this.sceneId = sceneId;
         World.current = this;
-        World.levelId = GameScreen2.selectedMode;
+        World.levelId = GameScreen2.currentLevel;
         World.objects.removeAllElements();
         World.items.removeAllElements();
         GameCanvas.effects.removeAllElements();
@@ -79,7 +79,7 @@ public final class Scene
             player.x += dx > 2 ? 2 : dx < -2 ? -2 : dx;
             player.y += dy > 2 ? 2 : dy < -2 ? -2 : dy;
             if (dx != 0) {
-                player.direction = dx < 0 ? Actor.defaultDirection : 0;
+                player.direction = dx < 0 ? Actor.leftDirection : 0;
             }
         } else if (player.actionState == -5 || player.actionState == 9) {
             player.actionState = 0;
