@@ -95,7 +95,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     private static final String[] stringsCache;
 
     static {
-        // Unpacks the obfuscated string table used by decode(int, int).
+        // Unpacks the packed string table used by decode(int, int).
         String[] table = new String[25];
         int count = 0;
         String packed = "\ue138\ue707\u0004\ue8d2\ue870\ue7f1\ue79f\u0004\ue402\ue0fd\ue0cf\ue76b\u0007\ue4ef\ue694\ue506\ue085\ue6e6\ue6fb\ue236\u0007\ue587\ue21b\ue25c\ue702\ue7c1\ue317\ue8be\u0008\ue6aa\ue0dc\ue1c0\ue1aa\ue776\ue3af\ue372\ue84d\u0008\ue626\ue1a0\ue5ce\ue0a8\ue0b7\ue0d0\ue701\ue2ba\u0005\ue5fb\ue238\ue045\ue5a1\ue29a\u0004\ue6dd\ue71f\ue2d4\ue71e\u0006\ue723\ue633\ue88a\ue376\ue88a\ue01c\u0003\ue651\ue293\ue2ef\u0008\ue386\ue4af\ue71b\ue245\ue5ca\ue333\ue827\ue65c";

@@ -91,7 +91,7 @@ public abstract class GameScreen3 extends BaseScreen implements ActionHandler {
         }
     }
 
-    /** Stand-in: nothing runs between games yet. */
+    /** Stand-in: nothing runs between games. */
     public void updateIdle() {
     }
 

@@ -74,7 +74,7 @@ public final class Player extends Actor
         this.actionState = action;
     }
 
-    /** Stand-in: the worn-item sprites are not composed yet; the item list is kept as it is. */
+    /** Stand-in: the worn-item sprites are not composed; the item list is kept as it is. */
     public final void refreshAppearance() {
     }
 
@@ -258,7 +258,7 @@ public final class Player extends Actor
         this.animFrame = 0;
     }
 
-    /** Stand-in: actor animations are not drawn yet; the animation restarts. */
+    /** Stand-in: actor animations are not drawn; the animation restarts. */
     public final void playAnimation(final int animation) {
         this.animFrame = 0;
     }

@@ -214,7 +214,7 @@ public final class Scene
         }
     }
 
-    /** Background picture id set by the home editor (111, or 68 + home kind); kept, not drawn yet. */
+    /** Background picture id set by the home editor (111, or 68 + home kind); kept, not drawn. */
     public int backgroundId = -1;
 
     public final void setBackground(final int backgroundId) {
