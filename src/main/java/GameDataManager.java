@@ -740,13 +740,13 @@ public final class GameDataManager {
     }
 
     public static void drawNodeIcon(Graphics g, int id, int x, int y, int anchor) {
-        Blob entry = getTempEntry((short) id);
+        Blob entry = getBufferEntry((short) id);
         if (entry.timestamp != -1) {
-            g.drawImage(getTempEntry((short) id).image, x, y, anchor);
+            g.drawImage(getBufferEntry((short) id).image, x, y, anchor);
         }
     }
 
-    public static Blob getTempEntry(short id) {
+    public static Blob getBufferEntry(short id) {
         Blob entry = (Blob) bufferCache.get(String.valueOf(id));
         if (entry == null) {
             entry = new Blob();
@@ -758,7 +758,7 @@ public final class GameDataManager {
         return entry;
     }
 
-    public static Blob getCachedEntry(short id) {
+    public static Blob getTempEntry(short id) {
         Blob entry = (Blob) tempCache.get(String.valueOf(id));
         if (entry == null) {
             entry = new Blob();

@@ -1041,7 +1041,7 @@ public final class MatchGameScreen extends GameScreen3 {
             GameCanvas.resetClip(g);
             g.translate(originX, originY);
 
-            if (GameDataManager.getTempEntry((short) 0x36c).timestamp != -1) {
+            if (GameDataManager.getBufferEntry((short) 0x36c).timestamp != -1) {
                 for (int i = 0; i < comboMarks.size(); ++i) {
                     Tile markedMatch = (Tile) comboMarks.elementAt(i);
                     int x = i * 17 - cellSize / 2 + 8;
@@ -1052,7 +1052,7 @@ public final class MatchGameScreen extends GameScreen3 {
                                 (cellSize << 3) - i * 17 + cellSize / 2 - 8;
                     }
 
-                    g.drawRegion(GameDataManager.getTempEntry((short) 0x36c).image, 0,
+                    g.drawRegion(GameDataManager.getBufferEntry((short) 0x36c).image, 0,
                             (markedMatch.type << 4), 16, 16, 0,
                             x, y, Graphics.HCENTER | Graphics.VCENTER);
 
@@ -1070,7 +1070,7 @@ public final class MatchGameScreen extends GameScreen3 {
                     !(currentTurn == DucHuy.player.id &&
                             GameCanvas.frameCount % 10 == 5)) {
                 Blob ring =
-                        GameDataManager.getTempEntry((short) (GameCanvas.canvasHeight > 250 ?
+                        GameDataManager.getBufferEntry((short) (GameCanvas.canvasHeight > 250 ?
                                 0x36e : 0x36f));
                 //描绘 selection ring
                 if (ring.timestamp !=
@@ -1086,7 +1086,7 @@ public final class MatchGameScreen extends GameScreen3 {
                 }
             }
 
-            Blob sheet = GameDataManager.getTempEntry((short) (GameCanvas.canvasHeight >
+            Blob sheet = GameDataManager.getBufferEntry((short) (GameCanvas.canvasHeight >
                     250 ? 0x36b : 0x36c));
 
             if (sheet.timestamp != -1) {
@@ -1170,7 +1170,7 @@ public final class MatchGameScreen extends GameScreen3 {
             Blob arrow;
             //玩家技能释放箭头指示
             if (attackPhase != -1 && player.mode == -1 && player.state == 0
-                    && (arrow = GameDataManager.getTempEntry((short) (specialActive ? 882 :
+                    && (arrow = GameDataManager.getBufferEntry((short) (specialActive ? 882 :
                     881))).timestamp != -1) {
                 g.drawRegion(arrow.image, 0, 48 * Layout.scale *
                         ((GameCanvas.frameCount % 6 < 3) ? 0 : 1), 48 * Layout.scale,

@@ -196,7 +196,7 @@ public final class Scene
             } else if (object.type == Binding.TYPE) {
                 Binding binding = (Binding) object;
                 TaskDef task = GameDataManager.findTask(binding.code);
-                Blob icon = GameDataManager.getTempEntry((short) task.spriteId); // asked for while it is missing
+                Blob icon = GameDataManager.getBufferEntry((short) task.spriteId); // asked for while it is missing
                 if (icon.timestamp != -1) { // state 2 (flipped) is the mirror transform
                     g.drawRegion(icon.image, 0, 0, icon.image.getWidth(), icon.image.getHeight(), binding.state,
                             (binding.x + task.offsetX) * Layout.scale - camera.x, (binding.y + task.offsetY) * Layout.scale - camera.y, Graphics.TOP | Graphics.LEFT);

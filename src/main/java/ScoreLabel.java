@@ -17,7 +17,7 @@ public final class ScoreLabel {
     Blob plate;
     // An id of -1 means the blob is missing, and then nothing is drawn. Screens wider than 200 use
     // blob 870 and the large font.
-    if ((plate = GameDataManager.getCachedEntry((short) (GameCanvas.screenWidth > 200 ? 870 : 871))).timestamp != -1) {
+    if ((plate = GameDataManager.getTempEntry((short) (GameCanvas.screenWidth > 200 ? 870 : 871))).timestamp != -1) {
       graphics.drawRegion(plate.image, 0, this.row * Counters.frameHeight, Counters.frameWidth, Counters.frameHeight, 0, this.x, this.y, Graphics.HCENTER | Graphics.VCENTER);
       Drawable font = GameCanvas.largeFont;
       if (GameCanvas.screenWidth <= 200) {

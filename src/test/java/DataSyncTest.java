@@ -202,8 +202,8 @@ public class DataSyncTest {
     public void onDemandNodeImageAndGroupAreRequestedOnceAndUsed() throws Exception {
         assertEquals(-1, GameDataManager.getNode((short) 2000).id);
         assertEquals(-1, GameDataManager.getNode((short) 2000).id);
-        GameDataManager.getTempEntry((short) 5);
-        assertEquals(-1, GameDataManager.getCachedEntry((short) 6).timestamp);
+        GameDataManager.getBufferEntry((short) 5);
+        assertEquals(-1, GameDataManager.getTempEntry((short) 6).timestamp);
         assertEquals("-97 -80 -98", requests());
 
         // a label node: id 2000, params, link -2, name "N", tier, extra
@@ -216,7 +216,7 @@ public class DataSyncTest {
         screen.getRGB(pixel, 0, 1, 3, 2, 1, 1);
         assertEquals(0x010203, pixel[0] & 0xFFFFFF);
         packet(-98, image(6, png(3, 1)));
-        assertEquals(3, GameDataManager.getCachedEntry((short) 6).image.getWidth());
+        assertEquals(3, GameDataManager.getTempEntry((short) 6).image.getWidth());
 
         // a notice (-84 type 0, count 2) of group 9 asks for the group once it is unknown, and waits for it
         World.pendingNotices = null;
