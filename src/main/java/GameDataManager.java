@@ -238,15 +238,15 @@ public final class GameDataManager {
         
         for (int i = 0; i < count; i++) {
             short id = dis.readShort();
-            int p1 = dis.readInt();
-            short p2 = dis.readShort();
+            int price = dis.readInt();
+            short secondPrice = dis.readShort();
             short linkId;
             
             if ((linkId = dis.readShort()) == -2) {
                 LabelNode node = new LabelNode();
                 node.id = id;
-                node.params[0] = p1;
-                node.params[1] = p2;
+                node.params[0] = price;
+                node.params[1] = secondPrice;
                 node.link = linkId;
                 node.name = dis.readUTF();
                 node.tier = dis.readByte();
@@ -255,8 +255,8 @@ public final class GameDataManager {
             } else if (linkId == -1) {
                 BranchNode node = new BranchNode();
                 node.id = id;
-                node.params[0] = p1;
-                node.params[1] = p2;
+                node.params[0] = price;
+                node.params[1] = secondPrice;
                 node.link = linkId;
                 node.name = dis.readUTF();
                 node.tier = dis.readByte();
@@ -276,8 +276,8 @@ public final class GameDataManager {
             } else {
                 SpriteNode node = new SpriteNode();
                 node.id = id;
-                node.params[0] = p1;
-                node.params[1] = p2;
+                node.params[0] = price;
+                node.params[1] = secondPrice;
                 node.link = linkId;
                 node.recordId = dis.readShort();
                 result.addElement(node);

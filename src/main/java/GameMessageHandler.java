@@ -801,12 +801,12 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     int shopId = stream.getDataIn().readInt();
                     byte shopSize = stream.getDataIn().readByte();
                     String shopName = stream.getDataIn().readUTF();
-                    byte shopType2 = stream.getDataIn().readByte();
+                    byte shopType = stream.getDataIn().readByte();
                     byte[] shopImage = stream.getDataIn().available() > 0 ?  new byte[stream.getDataIn().readShort()] : null;
                     if (shopImage != null) {
                         stream.getDataIn().read(shopImage);
                     }
-                    GameCanvas.shopPanel.show(shopName, new SendRequestAction(shopId, shopSize), shopType2);
+                    GameCanvas.shopPanel.show(shopName, new SendRequestAction(shopId, shopSize), shopType);
                     if (shopImage != null) {
                         GameCanvas.shopPanel.setImage(Image.createImage(shopImage, 0, shopImage.length));
                     }
