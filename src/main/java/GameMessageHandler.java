@@ -1528,21 +1528,21 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
     /** Read a list of TaskDef items from a packet stream. */
     private static Vector readItemList(StreamBuffer stream) {
         try {
-            byte count = (byte) stream.dataIn.readByte();
+            byte count = stream.dataIn.readByte();
             Vector items = new Vector();
             for (int i = 0; i < count; i++) {
                 TaskDef task = new TaskDef();
-                task.type = (byte) stream.dataIn.readByte();
-                task.id = (short) stream.dataIn.readShort();
-                task.state = (byte) stream.dataIn.readByte();
-                task.x = (short) stream.dataIn.readShort();
-                task.y = (short) stream.dataIn.readShort();
-                byte cellCount = (byte) stream.dataIn.readByte();
+                task.type = stream.dataIn.readByte();
+                task.id = stream.dataIn.readShort();
+                task.state = stream.dataIn.readByte();
+                task.x = stream.dataIn.readShort();
+                task.y = stream.dataIn.readShort();
+                byte cellCount = stream.dataIn.readByte();
                 task.cells = new Vector();
                 for (int j = 0; j < cellCount; j++) {
                     Location cell = new Location();
-                    cell.col = (byte) stream.dataIn.readByte();
-                    cell.row = (byte) stream.dataIn.readByte();
+                    cell.col = stream.dataIn.readByte();
+                    cell.row = stream.dataIn.readByte();
                     task.cells.addElement(cell);
                 }
                 items.addElement(task);
