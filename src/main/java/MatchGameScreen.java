@@ -28,7 +28,7 @@ public final class MatchGameScreen extends GameScreen3 {
     private MenuCommand selectCommand; //选择块的命令
     private MenuCommand skipCommand; //结束回合的命令
 
-    private SpriteSheet spriteSheet; //动画精灵表
+    private SpriteSheet effectSheet; //动画精灵表
 
     private byte tileDrawSize; //块绘制大小，根据不同屏幕分辨率设定
     private int cursorIndex = 0; //光标所在块的index
@@ -121,7 +121,7 @@ public final class MatchGameScreen extends GameScreen3 {
                 21);
         ResourcePack.open(Resources.matchPack);
 
-        spriteSheet = SpriteSheet.load(decodeString(9067, -8062), 11 * //消除动画精灵表
+        effectSheet = SpriteSheet.load(decodeString(9067, -8062), 11 * //消除动画精灵表
                 Layout.scale, 11 * Layout.scale);
         ResourcePack.close();
     }
@@ -809,11 +809,11 @@ public final class MatchGameScreen extends GameScreen3 {
             GameCanvas.pointerPressed = false;
             dragging = true;
 
-            int tempRow = (GameCanvas.pointerY - originY) / cellSize;
-            int tempCol = (GameCanvas.pointerX - originX) / cellSize;
+            int row = (GameCanvas.pointerY - originY) / cellSize;
+            int col = (GameCanvas.pointerX - originX) / cellSize;
 
-            cursorIndex = (tempRow << 3) +
-                    tempCol;
+            cursorIndex = (row << 3) +
+                    col;
         }
 
         if (!swapPending && !animating && leftCommand ==
@@ -915,22 +915,22 @@ public final class MatchGameScreen extends GameScreen3 {
         swapPending = true;
         dragging = false;
 
-        Tile one = tiles[cursorIndex / 8][cursorIndex % 8];
-        Tile two = tiles[swapIndex / 8][swapIndex % 8];
+        Tile cursorTile = tiles[cursorIndex / 8][cursorIndex % 8];
+        Tile selectedTile = tiles[swapIndex / 8][swapIndex % 8];
 
-        int tempX = one.x;
-        int tempY = one.y;
-        short tempType = one.type;
+        int tempX = cursorTile.x;
+        int tempY = cursorTile.y;
+        short tempType = cursorTile.type;
 
-        one.x = two.x;
-        one.y = two.y;
-        one.type = two.type;
-        two.x = tempX;
-        two.y = tempY;
-        two.type = tempType;
+        cursorTile.x = selectedTile.x;
+        cursorTile.y = selectedTile.y;
+        cursorTile.type = selectedTile.type;
+        selectedTile.x = tempX;
+        selectedTile.y = tempY;
+        selectedTile.type = tempType;
 
-        two.state = 1;
-        one.state = 1;
+        selectedTile.state = 1;
+        cursorTile.state = 1;
     }
 
     private void markMatches() {
@@ -1115,9 +1115,9 @@ public final class MatchGameScreen extends GameScreen3 {
             GameCanvas.resetClip(g);
             String countdown = "";
             if (turnDeadline != 0L) {
-                long remainTime = (currentTime -
+                long pastDeadline = (currentTime -
                         turnDeadline) / 1000;
-                countdown += -remainTime;
+                countdown += -pastDeadline;
 
             }
             GameCanvas.titleFont.drawString(g, countdown,
@@ -1322,11 +1322,11 @@ public final class MatchGameScreen extends GameScreen3 {
                         particle.x, particle.y,
                         Graphics.HCENTER | Graphics.VCENTER);
             } else if (particle.falling) {
-                spriteSheet.drawFrameAnchored(particle.aux / 5,
+                effectSheet.drawFrameAnchored(particle.aux / 5,
                         particle.x, particle.y, 0,
                         Graphics.HCENTER | Graphics.VCENTER, g);
             } else if (particle.speed >= 0) {
-                spriteSheet.drawFrameAnchored(particle.aux / 2 + 1, particle.x, particle.y, 0,
+                effectSheet.drawFrameAnchored(particle.aux / 2 + 1, particle.x, particle.y, 0,
                         Graphics.HCENTER | Graphics.VCENTER, g);
             }
         }
