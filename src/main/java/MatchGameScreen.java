@@ -221,8 +221,7 @@ public final class MatchGameScreen extends GameScreen3 {
     public final void layoutPlayers() {
         Camera.getInstance().clear();
         int left = originX;
-        int boardSize = cellSize;
-        boardSize <<= 3;
+        int boardSize = cellSize << 3;
 
         if (GameCanvas.canvasHeight < 250) {
             boardSize = GameCanvas.screenWidth - 50;
@@ -520,7 +519,7 @@ public final class MatchGameScreen extends GameScreen3 {
                                 DucHuy.player.id) { //自己return
                             character.direction = 0;
                         }
-                    } else if (character.mode == -1) {
+                    } else {
                         if (character.selected) {
                             if (GameCanvas.frameCount % 6 == 3) { //add particle effect for
                                 // selected unit
@@ -1549,7 +1548,7 @@ public final class MatchGameScreen extends GameScreen3 {
                 GameCanvas.softKeyHeight -
                 dialog.height - 10;
 
-        DialogManager.getInstance().command =
+        dialog.command =
                 new MenuCommand(Resources.okLabel,
                         -1, this);
 
