@@ -30,7 +30,7 @@ public final class ScoreLabel {
       }
 
       // Text is raised by half a font height.
-      font.drawString(graphics, new StringBuffer(String.valueOf(this.value)).toString(), this.x, this.y - Layout.fontHeight / 2, 2);
+      font.drawString(graphics, String.valueOf(this.value), this.x, this.y - Layout.fontHeight / 2, 2);
     }
   }
 }

@@ -71,9 +71,8 @@ public final class SpeechBubble
         }
         drawFrame(g, this.posX * scale - this.width / 2, this.posY * scale - this.height, this.width, this.height, (this.style == 1) ? 16773580 : 16777215, (this.style == 1) ? 14957056 : 1, this.style);
         g.drawImage(SpeechBubble.tailImages[this.style], this.posX * scale, this.posY * scale - 1, Graphics.HCENTER | Graphics.TOP);
-        final byte lineHeight = Layout.lineHeight;
         for (int i = 0; i < this.lines.length; ++i) {
-            GameCanvas.font.drawString(g, this.lines[i], this.posX * scale - this.width / 2 + this.width / 2, this.posY * scale - this.height / 2 + i * lineHeight - this.lines.length * lineHeight / 2, 2);
+            GameCanvas.font.drawString(g, this.lines[i], this.posX * scale, this.posY * scale - this.height / 2 + i * Layout.lineHeight - this.lines.length * Layout.lineHeight / 2, 2);
         }
     }
     
