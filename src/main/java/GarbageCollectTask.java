@@ -2,7 +2,7 @@ public final class GarbageCollectTask implements Runnable {
   /**
    * The arguments are not stored, and run uses none of them.
    */
-  public GarbageCollectTask(int x, int y, int width, int height, byte state, short flags) {
+  public GarbageCollectTask(int levelId, int zoneId, int screenId, int screenParam, byte mode, short modeParam) {
   }
 
   public final void run() {

@@ -1,8 +1,8 @@
 public final class LoadingThread implements Runnable
 {
     private static LoadingThread instance;
-    private int targetState;
-    private int targetSubState;
+    private int targetLevel;
+    private int targetZone;
     private int screenId;
     private int screenParam;
     public static boolean enabled;
@@ -19,9 +19,9 @@ public final class LoadingThread implements Runnable
     public LoadingThread() {
     }
     
-    public LoadingThread(final int targetState, final int targetSubState, final int screenId, final int screenParam, final byte targetYToSend, final short level) {
-        this.targetState = targetState;
-        this.targetSubState = targetSubState;
+    public LoadingThread(final int targetLevel, final int targetZone, final int screenId, final int screenParam, final byte mode, final short modeParam) {
+        this.targetLevel = targetLevel;
+        this.targetZone = targetZone;
         this.screenId = screenId;
         this.screenParam = screenParam;
     }
@@ -55,7 +55,7 @@ public final class LoadingThread implements Runnable
             Platform.sleep(25L);
         }
         final long screenLoadStartTime = System.currentTimeMillis();
-        while (World.levelId != this.targetState || GameScreen2.currentZone != this.targetSubState) {
+        while (World.levelId != this.targetLevel || GameScreen2.currentZone != this.targetZone) {
             if (!Connection.getInstance().alive) {
                 return;
             }
@@ -66,7 +66,7 @@ public final class LoadingThread implements Runnable
             if (World.levelId == -1) {
                 GameService.getInstance().reconnect();
             }
-            GameService.getInstance().requestLevel(this.targetState, this.targetSubState);
+            GameService.getInstance().requestLevel(this.targetLevel, this.targetZone);
             Platform.sleep(4000L);
         }
         ImageLoader.lastTime = System.currentTimeMillis();
