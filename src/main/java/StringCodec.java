@@ -1,6 +1,6 @@
 /**
- * Plain stand-in: GameScreen2 compares a setting with a constant run through unpack/decode, but the constant
- * was emptied, so both pass their text through unchanged.
+ * Plain stand-in: GameScreen2 compares a setting with a constant run through unpack/decode; both pass
+ * their text through unchanged.
  */
 public final class StringCodec
 {
