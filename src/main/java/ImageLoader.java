@@ -12,10 +12,20 @@ public final class ImageLoader {
     public static String progressText;
 
     public static void loadImages(MapScreen screen, byte[][] data) {
-        // totalCount rises on every call but loadedCount only when status is -1.
+        // totalCount rises on every call but loadedCount only when status is -1. totalCount is at
+        // least 1 here, so the ratio is a share of calls.
         ++totalCount;
         if (screen.status == -1) {
             ++loadedCount;
+            float ratio = 0.0F;
+
+            try {
+                ratio = (float)loadedCount / totalCount;
+            } catch (Exception e) {
+            }
+
+            String percent = String.valueOf(ratio * 100.0F);
+            percent = percent.substring(0, percent.indexOf(".")).concat("%");
 
             DucHuy.player.speech = new SpeechBubble(100, Platform.getLoadingText(), (byte)0);
             DucHuy.player.speech.setPosition(DucHuy.player.x, DucHuy.player.y - 40);
