@@ -279,8 +279,8 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     Vector tiles = null;
                     Vector extras = null;
                     if (extraDataLen > 0) {
-                        tiles = readItemList(stream);
-                        extras = readSlotList(stream);
+                        tiles = readTaskList(stream);
+                        extras = readBindingList(stream);
                     }
                     GameScreen2.getInstance().enterSubLevel(mapId, npcList, tiles, extras);
                     break;
@@ -354,8 +354,8 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     Vector tiles = null;
                     Vector extras = null;
                     if (tileDataLen > 0) {
-                        tiles = readItemList(stream);
-                        extras = readSlotList(stream);
+                        tiles = readTaskList(stream);
+                        extras = readBindingList(stream);
                     }
                     GameScreen2.getInstance();
                     GameScreen2.loadLevelData(tileData, mapId, target, mapWidth, tileImage, stringIds, tiles, extras);
@@ -1266,8 +1266,8 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                         Vector tiles = null;
                         Vector extras = null;
                         if (extraDataLen > 0) {
-                            tiles = readItemList(stream);
-                            extras = readSlotList(stream);
+                            tiles = readTaskList(stream);
+                            extras = readBindingList(stream);
                         }
                         if (DucHuy.state == 9) {
                             for (int idx = 0; idx < npcArrivals.size() && npcArrivals.elementAt(idx) instanceof Player; idx++) {
@@ -1444,7 +1444,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
 
     /** Read a list of actors and markers from a packet stream. */
     public static Vector readEntityList(StreamBuffer stream) {
-        Vector items = new Vector();
+        Vector entities = new Vector();
         try {
             int count = stream.dataIn.readByte();
             for (int i = 0; i < count; i++) {
@@ -1459,18 +1459,18 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 npc.x = stream.dataIn.readShort();
                 npc.y = stream.dataIn.readShort();
                 npc.badge = stream.dataIn.readByte();
-                items.addElement(npc);
+                entities.addElement(npc);
             }
             for (int i = 0; i < count; i++) {
-                Player npc = (Player) items.elementAt(i);
+                Player npc = (Player) entities.elementAt(i);
                 npc.status = stream.dataIn.readByte();
             }
             for (int i = 0; i < count; i++) {
-                Player npc = (Player) items.elementAt(i);
+                Player npc = (Player) entities.elementAt(i);
                 npc.petWear = (byte) (100 - stream.dataIn.readByte());
             }
             for (int i = 0; i < count; i++) {
-                Player npc = (Player) items.elementAt(i);
+                Player npc = (Player) entities.elementAt(i);
                 npc.effectIcon = stream.dataIn.readShort();
             }
             int markerCount = stream.dataIn.readByte();
@@ -1481,7 +1481,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 marker.effectId = stream.dataIn.readInt();
                 marker.x = stream.dataIn.readShort();
                 marker.y = stream.dataIn.readShort();
-                items.addElement(marker);
+                entities.addElement(marker);
             }
             GameScreen2.locations = null; // the level's seats {short order, short x, short y, byte direction} (GameScreen2.startCeremony)
             byte seatCount = 0;
@@ -1502,14 +1502,14 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
         } catch (IOException e) {
             // Return what was read so far
         }
-        return items;
+        return entities;
     }
 
     /** Read a list of Binding items from a packet stream. */
-    private static Vector readSlotList(StreamBuffer stream) {
+    private static Vector readBindingList(StreamBuffer stream) {
         try {
             byte count = stream.dataIn.readByte();
-            Vector items = new Vector();
+            Vector bindings = new Vector();
             for (int i = 0; i < count; i++) {
                 Binding binding = new Binding();
                 binding.type = stream.dataIn.readByte();
@@ -1517,19 +1517,19 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 binding.x = stream.dataIn.readByte();
                 binding.y = stream.dataIn.readByte();
                 binding.visible = true;
-                items.addElement(binding);
+                bindings.addElement(binding);
             }
-            return items;
+            return bindings;
         } catch (Exception e) {
             return null;
         }
     }
 
     /** Read a list of TaskDef items from a packet stream. */
-    private static Vector readItemList(StreamBuffer stream) {
+    private static Vector readTaskList(StreamBuffer stream) {
         try {
             byte count = stream.dataIn.readByte();
-            Vector items = new Vector();
+            Vector tasks = new Vector();
             for (int i = 0; i < count; i++) {
                 TaskDef task = new TaskDef();
                 task.type = stream.dataIn.readByte();
@@ -1545,9 +1545,9 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     cell.row = stream.dataIn.readByte();
                     task.cells.addElement(cell);
                 }
-                items.addElement(task);
+                tasks.addElement(task);
             }
-            return items;
+            return tasks;
         } catch (IOException e) {
             return null;
         }
