@@ -469,7 +469,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                             node.count = stream.getDataIn().readByte();
                             node.remaining = node.count;
                             if (node.type == 4) {
-                                short regId = stream.getDataIn().readShort();
+                                short effectId = stream.getDataIn().readShort();
                                 byte ability = stream.getDataIn().readByte();
                                 if (GameCanvas.sprites.size() > 0) {
                                     for (int idx = 0; idx < GameCanvas.sprites.size(); idx++) {
@@ -477,7 +477,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                                         if (sprite.id == groupId) return;
                                     }
                                 }
-                                PendingAction action = new PendingAction(2, regId);
+                                PendingAction action = new PendingAction(2, effectId);
                                 action.ability = ability;
                                 action.id = groupId;
                                 action.register();
@@ -521,23 +521,23 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                                 group.frames[idx].height = stream.getDataIn().readByte();
                                 group.frames[idx].flags = stream.getDataIn().readByte();
                             }
-                            byte transformSets = stream.getDataIn().readByte();
-                            group.animations = new PackedData[transformSets];
-                            for (int idx = 0; idx < transformSets; idx++) {
+                            byte animationCount = stream.getDataIn().readByte();
+                            group.animations = new PackedData[animationCount];
+                            for (int idx = 0; idx < animationCount; idx++) {
                                 group.animations[idx] = new PackedData();
-                                byte itemsPerSet = stream.getDataIn().readByte();
-                                group.animations[idx].indexes = new short[itemsPerSet];
-                                group.animations[idx].values = new short[itemsPerSet];
-                                group.animations[idx].bytes = new byte[itemsPerSet];
-                                for (int j = 0; j < itemsPerSet; j++) {
+                                byte entryCount = stream.getDataIn().readByte();
+                                group.animations[idx].indexes = new short[entryCount];
+                                group.animations[idx].values = new short[entryCount];
+                                group.animations[idx].bytes = new byte[entryCount];
+                                for (int j = 0; j < entryCount; j++) {
                                     group.animations[idx].indexes[j] = stream.getDataIn().readByte();
                                     group.animations[idx].values[j] = stream.getDataIn().readByte();
                                     group.animations[idx].bytes[j] = stream.getDataIn().readByte();
                                 }
                             }
-                            byte flagCount = stream.getDataIn().readByte();
-                            group.sequence = new byte[flagCount];
-                            for (int idx = 0; idx < flagCount; idx++) {
+                            byte sequenceLength = stream.getDataIn().readByte();
+                            group.sequence = new byte[sequenceLength];
+                            for (int idx = 0; idx < sequenceLength; idx++) {
                                 group.sequence[idx] = stream.getDataIn().readByte();
                             }
                             GameDataManager.groups.addElement(group);
@@ -1070,8 +1070,8 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     int companionId = stream.getDataIn().readInt();
                     String companionName = "";
                     short itemId = 0;
-                    byte eqAura = 0;
-                    byte eqBadge = 0;
+                    byte flagA = 0;
+                    byte flagB = 0;
                     short extraId = -1;
                     String note = "";
                     String extraLabel = null;
@@ -1085,8 +1085,8 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                         }
                         companionName = stream.getDataIn().readUTF();
                         itemId = stream.getDataIn().readShort();
-                        eqAura = stream.getDataIn().readByte();
-                        eqBadge = stream.getDataIn().readByte();
+                        flagA = stream.getDataIn().readByte();
+                        flagB = stream.getDataIn().readByte();
                         note = stream.getDataIn().readUTF();
                         extraId = stream.getDataIn().readShort();
                         if (extraId != -1) {
@@ -1099,7 +1099,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                         DucHuy.stats.level = newLevel;
                         DucHuy.player.level = newLevel;
                     }
-                    GameScreen2.getInstance().showActionResult(playerId, stats, companion, companionName, itemId, eqAura, eqBadge, note, extraId, extraLabel);
+                    GameScreen2.getInstance().showActionResult(playerId, stats, companion, companionName, itemId, flagA, flagB, note, extraId, extraLabel);
                     return;
                 }
 
@@ -1116,10 +1116,10 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     Player tmpChar = new Player();
                     tmpChar.id = stream.getDataIn().readInt();
                     tmpChar.name = stream.getDataIn().readUTF();
-                    boolean isFriend = stream.getDataIn().readBoolean();
+                    boolean clearOverlay = stream.getDataIn().readBoolean();
                     String msg = stream.getDataIn().readUTF();
                     GameScreen2.getInstance();
-                    GameScreen2.showMessageBox(isFriend, msg);
+                    GameScreen2.showMessageBox(clearOverlay, msg);
                     return;
                 }
 
@@ -1148,8 +1148,8 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 }
 
                 case -9: {
-                    String startMsg = stream.getDataIn().readUTF();
-                    GameCanvas.showMessage(startMsg);
+                    String message = stream.getDataIn().readUTF();
+                    GameCanvas.showMessage(message);
                     return;
                 }
 
