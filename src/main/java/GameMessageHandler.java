@@ -1565,7 +1565,6 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
             x = stream.dataIn.readShort();
             y = stream.dataIn.readShort();
             direction = stream.dataIn.readByte();
-            motion = 0;
             if (stream.dataIn.available() > 0) {
                 motion = stream.dataIn.readShort();
             }
