@@ -887,17 +887,17 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 }
 
                 case -51: {
-                    byte mapIndex = stream.getDataIn().readByte();
-                    byte[] mapBytes = new byte[stream.getDataIn().available()];
-                    stream.getDataIn().read(mapBytes);
-                    SyncManager.instance.receiveData(mapBytes, mapIndex);
+                    byte index = stream.getDataIn().readByte();
+                    byte[] data = new byte[stream.getDataIn().available()];
+                    stream.getDataIn().read(data);
+                    SyncManager.instance.receiveData(data, index);
                     return;
                 }
 
                 case -50: {
                     String eventName = stream.getDataIn().readUTF();
-                    byte npcParam = stream.getDataIn().readByte();
-                    SyncManager.instance.receiveEvent(eventName, npcParam);
+                    byte param = stream.getDataIn().readByte();
+                    SyncManager.instance.receiveEvent(eventName, param);
                     return;
                 }
 
@@ -1107,8 +1107,8 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     Player actor = new Player();
                     actor.id = stream.getDataIn().readInt();
                     actor.name = stream.getDataIn().readUTF();
-                    String imageUrl = stream.getDataIn().readUTF();
-                    GameScreen2.getInstance().showInviteDialog(actor, imageUrl);
+                    String text = stream.getDataIn().readUTF();
+                    GameScreen2.getInstance().showInviteDialog(actor, text);
                     return;
                 }
 
@@ -1254,13 +1254,13 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                             || fallbackHandler == MatchHandler.instance) {
                         byte level = stream.getDataIn().readByte();
                         byte zone = stream.getDataIn().readByte();
-                        Vector npcArrivals = new Vector();
+                        Vector arrivals = new Vector();
                         short actorMapX = 0;
                         short actorMapY = 0;
                         if (zone != -1 && zone != -2) {
                             actorMapX = stream.getDataIn().readShort();
                             actorMapY = stream.getDataIn().readShort();
-                            npcArrivals = readEntityList(stream);
+                            arrivals = readEntityList(stream);
                         }
                         short extraDataLen = stream.getDataIn().readShort();
                         Vector tiles = null;
@@ -1270,12 +1270,12 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                             extras = readBindingList(stream);
                         }
                         if (DucHuy.state == 9) {
-                            for (int idx = 0; idx < npcArrivals.size() && npcArrivals.elementAt(idx) instanceof Player; idx++) {
-                                Player entity = (Player) npcArrivals.elementAt(idx);
+                            for (int idx = 0; idx < arrivals.size() && arrivals.elementAt(idx) instanceof Player; idx++) {
+                                Player entity = (Player) arrivals.elementAt(idx);
                                 entity.secondIcon = stream.getDataIn().readShort();
                             }
                         }
-                        GameScreen2.getInstance().enterLevel(level, zone, actorMapX, actorMapY, npcArrivals, tiles, extras);
+                        GameScreen2.getInstance().enterLevel(level, zone, actorMapX, actorMapY, arrivals, tiles, extras);
                         if (World.levelId == 21) {
                             GameCanvas.offsetY = 0;
                             MatchHandler.reset();
@@ -1448,30 +1448,30 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
         try {
             int count = stream.dataIn.readByte();
             for (int i = 0; i < count; i++) {
-                Player npc = new Player();
-                npc.id = stream.dataIn.readInt();
-                npc.setName(stream.dataIn.readUTF());
+                Player actor = new Player();
+                actor.id = stream.dataIn.readInt();
+                actor.setName(stream.dataIn.readUTF());
                 byte itemCount = stream.dataIn.readByte();
                 for (int j = 0; j < itemCount; j++) {
                     short itemId = stream.dataIn.readShort();
-                    npc.addItem(new Item(itemId));
+                    actor.addItem(new Item(itemId));
                 }
-                npc.x = stream.dataIn.readShort();
-                npc.y = stream.dataIn.readShort();
-                npc.badge = stream.dataIn.readByte();
-                entities.addElement(npc);
+                actor.x = stream.dataIn.readShort();
+                actor.y = stream.dataIn.readShort();
+                actor.badge = stream.dataIn.readByte();
+                entities.addElement(actor);
             }
             for (int i = 0; i < count; i++) {
-                Player npc = (Player) entities.elementAt(i);
-                npc.status = stream.dataIn.readByte();
+                Player actor = (Player) entities.elementAt(i);
+                actor.status = stream.dataIn.readByte();
             }
             for (int i = 0; i < count; i++) {
-                Player npc = (Player) entities.elementAt(i);
-                npc.petWear = (byte) (100 - stream.dataIn.readByte());
+                Player actor = (Player) entities.elementAt(i);
+                actor.petWear = (byte) (100 - stream.dataIn.readByte());
             }
             for (int i = 0; i < count; i++) {
-                Player npc = (Player) entities.elementAt(i);
-                npc.effectIcon = stream.dataIn.readShort();
+                Player actor = (Player) entities.elementAt(i);
+                actor.effectIcon = stream.dataIn.readShort();
             }
             int markerCount = stream.dataIn.readByte();
             for (int i = 0; i < markerCount; i++) {
