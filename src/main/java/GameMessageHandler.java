@@ -279,8 +279,8 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     Vector tiles = null;
                     Vector extras = null;
                     if (extraDataLen > 0) {
-                        tiles = readItemList(stream);
-                        extras = readSlotList(stream);
+                        tiles = readTaskList(stream);
+                        extras = readBindingList(stream);
                     }
                     GameScreen2.getInstance().enterSubLevel(mapId, npcList, tiles, extras);
                     break;
@@ -354,8 +354,8 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     Vector tiles = null;
                     Vector extras = null;
                     if (tileDataLen > 0) {
-                        tiles = readItemList(stream);
-                        extras = readSlotList(stream);
+                        tiles = readTaskList(stream);
+                        extras = readBindingList(stream);
                     }
                     GameScreen2.getInstance();
                     GameScreen2.loadLevelData(tileData, mapId, target, mapWidth, tileImage, stringIds, tiles, extras);
@@ -469,7 +469,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                             node.count = stream.getDataIn().readByte();
                             node.remaining = node.count;
                             if (node.type == 4) {
-                                short regId = stream.getDataIn().readShort();
+                                short effectId = stream.getDataIn().readShort();
                                 byte ability = stream.getDataIn().readByte();
                                 if (GameCanvas.sprites.size() > 0) {
                                     for (int idx = 0; idx < GameCanvas.sprites.size(); idx++) {
@@ -477,7 +477,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                                         if (sprite.id == groupId) return;
                                     }
                                 }
-                                PendingAction action = new PendingAction(2, regId);
+                                PendingAction action = new PendingAction(2, effectId);
                                 action.ability = ability;
                                 action.id = groupId;
                                 action.register();
@@ -521,23 +521,23 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                                 group.frames[idx].height = stream.getDataIn().readByte();
                                 group.frames[idx].flags = stream.getDataIn().readByte();
                             }
-                            byte transformSets = stream.getDataIn().readByte();
-                            group.animations = new PackedData[transformSets];
-                            for (int idx = 0; idx < transformSets; idx++) {
+                            byte animationCount = stream.getDataIn().readByte();
+                            group.animations = new PackedData[animationCount];
+                            for (int idx = 0; idx < animationCount; idx++) {
                                 group.animations[idx] = new PackedData();
-                                byte itemsPerSet = stream.getDataIn().readByte();
-                                group.animations[idx].indexes = new short[itemsPerSet];
-                                group.animations[idx].values = new short[itemsPerSet];
-                                group.animations[idx].bytes = new byte[itemsPerSet];
-                                for (int j = 0; j < itemsPerSet; j++) {
+                                byte entryCount = stream.getDataIn().readByte();
+                                group.animations[idx].indexes = new short[entryCount];
+                                group.animations[idx].values = new short[entryCount];
+                                group.animations[idx].bytes = new byte[entryCount];
+                                for (int j = 0; j < entryCount; j++) {
                                     group.animations[idx].indexes[j] = stream.getDataIn().readByte();
                                     group.animations[idx].values[j] = stream.getDataIn().readByte();
                                     group.animations[idx].bytes[j] = stream.getDataIn().readByte();
                                 }
                             }
-                            byte flagCount = stream.getDataIn().readByte();
-                            group.sequence = new byte[flagCount];
-                            for (int idx = 0; idx < flagCount; idx++) {
+                            byte sequenceLength = stream.getDataIn().readByte();
+                            group.sequence = new byte[sequenceLength];
+                            for (int idx = 0; idx < sequenceLength; idx++) {
                                 group.sequence[idx] = stream.getDataIn().readByte();
                             }
                             GameDataManager.groups.addElement(group);
@@ -887,17 +887,17 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 }
 
                 case -51: {
-                    byte mapIndex = stream.getDataIn().readByte();
-                    byte[] mapBytes = new byte[stream.getDataIn().available()];
-                    stream.getDataIn().read(mapBytes);
-                    SyncManager.instance.receiveData(mapBytes, mapIndex);
+                    byte index = stream.getDataIn().readByte();
+                    byte[] data = new byte[stream.getDataIn().available()];
+                    stream.getDataIn().read(data);
+                    SyncManager.instance.receiveData(data, index);
                     return;
                 }
 
                 case -50: {
                     String eventName = stream.getDataIn().readUTF();
-                    byte npcParam = stream.getDataIn().readByte();
-                    SyncManager.instance.receiveEvent(eventName, npcParam);
+                    byte param = stream.getDataIn().readByte();
+                    SyncManager.instance.receiveEvent(eventName, param);
                     return;
                 }
 
@@ -1070,8 +1070,8 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     int companionId = stream.getDataIn().readInt();
                     String companionName = "";
                     short itemId = 0;
-                    byte eqAura = 0;
-                    byte eqBadge = 0;
+                    byte flagA = 0;
+                    byte flagB = 0;
                     short extraId = -1;
                     String note = "";
                     String extraLabel = null;
@@ -1085,8 +1085,8 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                         }
                         companionName = stream.getDataIn().readUTF();
                         itemId = stream.getDataIn().readShort();
-                        eqAura = stream.getDataIn().readByte();
-                        eqBadge = stream.getDataIn().readByte();
+                        flagA = stream.getDataIn().readByte();
+                        flagB = stream.getDataIn().readByte();
                         note = stream.getDataIn().readUTF();
                         extraId = stream.getDataIn().readShort();
                         if (extraId != -1) {
@@ -1099,7 +1099,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                         DucHuy.stats.level = newLevel;
                         DucHuy.player.level = newLevel;
                     }
-                    GameScreen2.getInstance().showActionResult(playerId, stats, companion, companionName, itemId, eqAura, eqBadge, note, extraId, extraLabel);
+                    GameScreen2.getInstance().showActionResult(playerId, stats, companion, companionName, itemId, flagA, flagB, note, extraId, extraLabel);
                     return;
                 }
 
@@ -1107,8 +1107,8 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     Player actor = new Player();
                     actor.id = stream.getDataIn().readInt();
                     actor.name = stream.getDataIn().readUTF();
-                    String imageUrl = stream.getDataIn().readUTF();
-                    GameScreen2.getInstance().showInviteDialog(actor, imageUrl);
+                    String text = stream.getDataIn().readUTF();
+                    GameScreen2.getInstance().showInviteDialog(actor, text);
                     return;
                 }
 
@@ -1116,10 +1116,10 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     Player tmpChar = new Player();
                     tmpChar.id = stream.getDataIn().readInt();
                     tmpChar.name = stream.getDataIn().readUTF();
-                    boolean isFriend = stream.getDataIn().readBoolean();
+                    boolean clearOverlay = stream.getDataIn().readBoolean();
                     String msg = stream.getDataIn().readUTF();
                     GameScreen2.getInstance();
-                    GameScreen2.showMessageBox(isFriend, msg);
+                    GameScreen2.showMessageBox(clearOverlay, msg);
                     return;
                 }
 
@@ -1148,8 +1148,8 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 }
 
                 case -9: {
-                    String startMsg = stream.getDataIn().readUTF();
-                    GameCanvas.showMessage(startMsg);
+                    String message = stream.getDataIn().readUTF();
+                    GameCanvas.showMessage(message);
                     return;
                 }
 
@@ -1254,28 +1254,28 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                             || fallbackHandler == MatchHandler.instance) {
                         byte level = stream.getDataIn().readByte();
                         byte zone = stream.getDataIn().readByte();
-                        Vector npcArrivals = new Vector();
+                        Vector arrivals = new Vector();
                         short actorMapX = 0;
                         short actorMapY = 0;
                         if (zone != -1 && zone != -2) {
                             actorMapX = stream.getDataIn().readShort();
                             actorMapY = stream.getDataIn().readShort();
-                            npcArrivals = readEntityList(stream);
+                            arrivals = readEntityList(stream);
                         }
                         short extraDataLen = stream.getDataIn().readShort();
                         Vector tiles = null;
                         Vector extras = null;
                         if (extraDataLen > 0) {
-                            tiles = readItemList(stream);
-                            extras = readSlotList(stream);
+                            tiles = readTaskList(stream);
+                            extras = readBindingList(stream);
                         }
                         if (DucHuy.state == 9) {
-                            for (int idx = 0; idx < npcArrivals.size() && npcArrivals.elementAt(idx) instanceof Player; idx++) {
-                                Player entity = (Player) npcArrivals.elementAt(idx);
+                            for (int idx = 0; idx < arrivals.size() && arrivals.elementAt(idx) instanceof Player; idx++) {
+                                Player entity = (Player) arrivals.elementAt(idx);
                                 entity.secondIcon = stream.getDataIn().readShort();
                             }
                         }
-                        GameScreen2.getInstance().enterLevel(level, zone, actorMapX, actorMapY, npcArrivals, tiles, extras);
+                        GameScreen2.getInstance().enterLevel(level, zone, actorMapX, actorMapY, arrivals, tiles, extras);
                         if (World.levelId == 21) {
                             GameCanvas.offsetY = 0;
                             MatchHandler.reset();
@@ -1444,34 +1444,34 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
 
     /** Read a list of actors and markers from a packet stream. */
     public static Vector readEntityList(StreamBuffer stream) {
-        Vector items = new Vector();
+        Vector entities = new Vector();
         try {
             int count = stream.dataIn.readByte();
             for (int i = 0; i < count; i++) {
-                Player npc = new Player();
-                npc.id = stream.dataIn.readInt();
-                npc.setName(stream.dataIn.readUTF());
+                Player actor = new Player();
+                actor.id = stream.dataIn.readInt();
+                actor.setName(stream.dataIn.readUTF());
                 byte itemCount = stream.dataIn.readByte();
                 for (int j = 0; j < itemCount; j++) {
                     short itemId = stream.dataIn.readShort();
-                    npc.addItem(new Item(itemId));
+                    actor.addItem(new Item(itemId));
                 }
-                npc.x = stream.dataIn.readShort();
-                npc.y = stream.dataIn.readShort();
-                npc.badge = stream.dataIn.readByte();
-                items.addElement(npc);
+                actor.x = stream.dataIn.readShort();
+                actor.y = stream.dataIn.readShort();
+                actor.badge = stream.dataIn.readByte();
+                entities.addElement(actor);
             }
             for (int i = 0; i < count; i++) {
-                Player npc = (Player) items.elementAt(i);
-                npc.status = stream.dataIn.readByte();
+                Player actor = (Player) entities.elementAt(i);
+                actor.status = stream.dataIn.readByte();
             }
             for (int i = 0; i < count; i++) {
-                Player npc = (Player) items.elementAt(i);
-                npc.petWear = (byte) (100 - stream.dataIn.readByte());
+                Player actor = (Player) entities.elementAt(i);
+                actor.petWear = (byte) (100 - stream.dataIn.readByte());
             }
             for (int i = 0; i < count; i++) {
-                Player npc = (Player) items.elementAt(i);
-                npc.effectIcon = stream.dataIn.readShort();
+                Player actor = (Player) entities.elementAt(i);
+                actor.effectIcon = stream.dataIn.readShort();
             }
             int markerCount = stream.dataIn.readByte();
             for (int i = 0; i < markerCount; i++) {
@@ -1481,7 +1481,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 marker.effectId = stream.dataIn.readInt();
                 marker.x = stream.dataIn.readShort();
                 marker.y = stream.dataIn.readShort();
-                items.addElement(marker);
+                entities.addElement(marker);
             }
             GameScreen2.locations = null; // the level's seats {short order, short x, short y, byte direction} (GameScreen2.startCeremony)
             byte seatCount = 0;
@@ -1502,14 +1502,14 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
         } catch (IOException e) {
             // Return what was read so far
         }
-        return items;
+        return entities;
     }
 
     /** Read a list of Binding items from a packet stream. */
-    private static Vector readSlotList(StreamBuffer stream) {
+    private static Vector readBindingList(StreamBuffer stream) {
         try {
             byte count = stream.dataIn.readByte();
-            Vector items = new Vector();
+            Vector bindings = new Vector();
             for (int i = 0; i < count; i++) {
                 Binding binding = new Binding();
                 binding.type = stream.dataIn.readByte();
@@ -1517,19 +1517,19 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 binding.x = stream.dataIn.readByte();
                 binding.y = stream.dataIn.readByte();
                 binding.visible = true;
-                items.addElement(binding);
+                bindings.addElement(binding);
             }
-            return items;
+            return bindings;
         } catch (Exception e) {
             return null;
         }
     }
 
     /** Read a list of TaskDef items from a packet stream. */
-    private static Vector readItemList(StreamBuffer stream) {
+    private static Vector readTaskList(StreamBuffer stream) {
         try {
             byte count = stream.dataIn.readByte();
-            Vector items = new Vector();
+            Vector tasks = new Vector();
             for (int i = 0; i < count; i++) {
                 TaskDef task = new TaskDef();
                 task.type = stream.dataIn.readByte();
@@ -1545,9 +1545,9 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     cell.row = stream.dataIn.readByte();
                     task.cells.addElement(cell);
                 }
-                items.addElement(task);
+                tasks.addElement(task);
             }
-            return items;
+            return tasks;
         } catch (IOException e) {
             return null;
         }
@@ -1565,7 +1565,6 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
             x = stream.dataIn.readShort();
             y = stream.dataIn.readShort();
             direction = stream.dataIn.readByte();
-            motion = 0;
             if (stream.dataIn.available() > 0) {
                 motion = stream.dataIn.readShort();
             }
