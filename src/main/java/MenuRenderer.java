@@ -647,16 +647,16 @@ public final class MenuRenderer implements UiSkin {
         }
     }
 
-    public final void drawSoftKeyBarLabels(Graphics g, MenuCommand cLeft, MenuCommand cMid, MenuCommand cRight) {
+    public final void drawSoftKeyBarLabels(Graphics g, MenuCommand leftCommand, MenuCommand midCommand, MenuCommand rightCommand) {
         int rowY = GameCanvas.canvasHeight - GameCanvas.softKeyHeight / 2 - Layout.smallFontHeight / 2;
-        if (cLeft != null && cLeft.label != "") {
-            GameCanvas.smallFont.drawString(g, cLeft.label, 4, rowY, 0);
+        if (leftCommand != null && leftCommand.label != "") {
+            GameCanvas.smallFont.drawString(g, leftCommand.label, 4, rowY, 0);
         }
-        if (cMid != null && cMid.label != "") {
-            GameCanvas.smallFont.drawString(g, cMid.label, GameCanvas.halfWidth, rowY, 2);
+        if (midCommand != null && midCommand.label != "") {
+            GameCanvas.smallFont.drawString(g, midCommand.label, GameCanvas.halfWidth, rowY, 2);
         }
-        if (cRight != null && cRight.label != "") {
-            GameCanvas.smallFont.drawString(g, cRight.label, GameCanvas.screenWidth - 4, rowY, 1);
+        if (rightCommand != null && rightCommand.label != "") {
+            GameCanvas.smallFont.drawString(g, rightCommand.label, GameCanvas.screenWidth - 4, rowY, 1);
         }
     }
 
@@ -719,9 +719,9 @@ public final class MenuRenderer implements UiSkin {
         g.fillRect(0, GameCanvas.canvasHeight - GameCanvas.softKeyHeight, GameCanvas.screenWidth, 1);
     }
 
-    public final void handleSoftKeyTouch(MenuCommand cLeft, MenuCommand cMid, MenuCommand cRight) {
+    public final void handleSoftKeyTouch(MenuCommand leftCommand, MenuCommand midCommand, MenuCommand rightCommand) {
         if (GameCanvas.pointerPressed) {
-            switch (MenuRenderer.hitTestSoftKey(cLeft, cMid, cRight)) {
+            switch (MenuRenderer.hitTestSoftKey(leftCommand, midCommand, rightCommand)) {
                 case 1: {
                     slot1Pending = 1;
                     GameCanvas.pointerPressed = false;
@@ -739,7 +739,7 @@ public final class MenuRenderer implements UiSkin {
             }
         }
         if (GameCanvas.pointerDragged) {
-            switch (MenuRenderer.hitTestSoftKey(cLeft, cMid, cRight)) {
+            switch (MenuRenderer.hitTestSoftKey(leftCommand, midCommand, rightCommand)) {
                 case 1: {
                     slot2Pending = 0;
                     slot3Pending = 0;
@@ -763,10 +763,10 @@ public final class MenuRenderer implements UiSkin {
             }
         }
         if (GameCanvas.pointerReleased) {
-            switch (MenuRenderer.hitTestSoftKey(cLeft, cMid, cRight)) {
+            switch (MenuRenderer.hitTestSoftKey(leftCommand, midCommand, rightCommand)) {
                 case 1: {
                     if (slot1Pending != 1) break;
-                    cLeft.perform();
+                    leftCommand.perform();
                     GameCanvas.pointerReleased = false;
                     slot1Pending = 0;
                     break;
@@ -774,28 +774,28 @@ public final class MenuRenderer implements UiSkin {
                 case 2: {
                     if (slot2Pending != 1) break;
                     slot2Pending = 0;
-                    cMid.perform();
+                    midCommand.perform();
                     GameCanvas.pointerReleased = false;
                     break;
                 }
                 case 3: {
                     if (slot3Pending != 1) break;
                     slot3Pending = 0;
-                    cRight.perform();
+                    rightCommand.perform();
                     GameCanvas.pointerReleased = false;
                 }
             }
         }
     }
 
-    private static int hitTestSoftKey(MenuCommand cLeft, MenuCommand cMid, MenuCommand cRight) {
-        if (cLeft != null && !cLeft.label.equals("") && GameCanvas.isPointerIn(0, GameCanvas.canvasHeight - GameCanvas.softKeyHeight, 95, GameCanvas.softKeyHeight)) {
+    private static int hitTestSoftKey(MenuCommand leftCommand, MenuCommand midCommand, MenuCommand rightCommand) {
+        if (leftCommand != null && !leftCommand.label.equals("") && GameCanvas.isPointerIn(0, GameCanvas.canvasHeight - GameCanvas.softKeyHeight, 95, GameCanvas.softKeyHeight)) {
             return 1;
         }
-        if (cMid != null && !cMid.label.equals("") && GameCanvas.isPointerIn(GameCanvas.screenWidth / 2 - 43 - 8, GameCanvas.canvasHeight - GameCanvas.softKeyHeight, 95, GameCanvas.softKeyHeight)) {
+        if (midCommand != null && !midCommand.label.equals("") && GameCanvas.isPointerIn(GameCanvas.screenWidth / 2 - 43 - 8, GameCanvas.canvasHeight - GameCanvas.softKeyHeight, 95, GameCanvas.softKeyHeight)) {
             return 2;
         }
-        if (cRight != null && !cRight.label.equals("") && GameCanvas.isPointerIn(GameCanvas.screenWidth - 87 - 8, GameCanvas.canvasHeight - GameCanvas.softKeyHeight, 95, GameCanvas.softKeyHeight)) {
+        if (rightCommand != null && !rightCommand.label.equals("") && GameCanvas.isPointerIn(GameCanvas.screenWidth - 87 - 8, GameCanvas.canvasHeight - GameCanvas.softKeyHeight, 95, GameCanvas.softKeyHeight)) {
             return 3;
         }
         return 0;

@@ -33,7 +33,7 @@ public interface UiSkin {
 
     void drawSoftKeyBar(Graphics g);
 
-    void handleSoftKeyTouch(MenuCommand cLeft, MenuCommand cMid, MenuCommand cRight);
+    void handleSoftKeyTouch(MenuCommand leftCommand, MenuCommand midCommand, MenuCommand rightCommand);
 
     void drawBorder(Graphics g, int x, int y, int w, int h);
 
