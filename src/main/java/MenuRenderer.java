@@ -77,12 +77,12 @@ public final class MenuRenderer implements UiSkin {
             g.fillRect(((x + 5) + field.scrollX) + GameCanvas.inputFont.stringWidth(field.text.substring(0, field.caretPos)), y + ((h - TextField.caretHeight) / 2) + 2, 1, h - (5 * Layout.scale));
         }
         if (isSelected && ((GameCanvas.currentTick() - TextField.lastModeChange) < 2)) {
-            String text = TextField.modeNames[TextField.inputMode];
-            int textW = GameCanvas.font.stringWidth(text);
+            String modeName = TextField.modeNames[TextField.inputMode];
+            int modeNameWidth = GameCanvas.font.stringWidth(modeName);
             g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-            Panel.fillRect((x + w) - textW - 4, y + 4, textW + 1, h - 6, 8969676, g);
-            Panel.fillRect((x + w) - textW - 4, y + 4, textW + 1, 1, 5614233, g);
-            GameCanvas.font.drawString(g, text, (x + w) - 3, y + 3, 1);
+            Panel.fillRect((x + w) - modeNameWidth - 4, y + 4, modeNameWidth + 1, h - 6, 8969676, g);
+            Panel.fillRect((x + w) - modeNameWidth - 4, y + 4, modeNameWidth + 1, 1, 5614233, g);
+            GameCanvas.font.drawString(g, modeName, (x + w) - 3, y + 3, 1);
         }
     }
 
@@ -105,17 +105,17 @@ public final class MenuRenderer implements UiSkin {
         int cellY = (cellIndex / cols + 1) * cellSize;
         int centerX = cellX + cellSize / 2;
         g.setClip(centerX - boxWidth / 2, cellY, boxWidth, boxHeight);
-        int padding = (boxHeight - Layout.padding * 2) / 4;
+        int rowHeight = (boxHeight - Layout.padding * 2) / 4;
         drawPanel(g, centerX - boxWidth / 2, cellY, boxWidth, boxHeight, 0);
         int contentStartY = cellY + Layout.padding + 8;
         if (categoryType == 1) {
-            ((Avatar) Shop.avatars.elementAt(cellIndex)).paint(g, centerX, contentStartY + padding / 2);
+            ((Avatar) Shop.avatars.elementAt(cellIndex)).paint(g, centerX, contentStartY + rowHeight / 2);
         } else {
-            Shop.items[cellIndex].draw(g, 7, centerX, contentStartY + padding / 2, 3);
+            Shop.items[cellIndex].draw(g, 7, centerX, contentStartY + rowHeight / 2, 3);
         }
-        GameCanvas.smallFont.drawString(g, new StringBuffer().append(itemIndex).toString(), centerX, contentStartY + padding / 2 + padding - 2, 2);
-        GameCanvas.font.drawString(g, new StringBuffer().append(itemName).toString(), centerX, contentStartY + padding / 2 + padding * 2, 2);
-        int starY = contentStartY + padding / 2 + padding + Layout.fontHeight / 2;
+        GameCanvas.smallFont.drawString(g, new StringBuffer().append(itemIndex).toString(), centerX, contentStartY + rowHeight / 2 + rowHeight - 2, 2);
+        GameCanvas.font.drawString(g, new StringBuffer().append(itemName).toString(), centerX, contentStartY + rowHeight / 2 + rowHeight * 2, 2);
+        int starY = contentStartY + rowHeight / 2 + rowHeight + Layout.fontHeight / 2;
         digitSheet.drawFrameAnchored(len / 3, (centerX - 17) + 0, starY + 1, 2, Graphics.HCENTER | Graphics.VCENTER, g);
         digitSheet.drawFrameAnchored(activeIndex / 3, (centerX - 17) + 35, starY, 0, Graphics.HCENTER | Graphics.VCENTER, g);
     }
