@@ -104,12 +104,10 @@ public final class PopupMenu extends BaseScreen
 
     public final void updateKeys() {
         int rowHeight = rowHeight();
-        int x = left;
-        int y = top;
         if (GameCanvas.pointerPressed) {
             GameCanvas.pointerPressed = false;
-            if (GameCanvas.isPointerIn(x, y, width, height)) {
-                int index = firstVisible() + (GameCanvas.pointerY - y) / rowHeight;
+            if (GameCanvas.isPointerIn(left, top, width, height)) {
+                int index = firstVisible() + (GameCanvas.pointerY - top) / rowHeight;
                 if (index >= items.size()) {
                     return;
                 }
@@ -122,7 +120,7 @@ public final class PopupMenu extends BaseScreen
         }
         if (GameCanvas.pointerReleased && focused != null) {
             GameCanvas.pointerReleased = false;
-            if (GameCanvas.isPointerIn(x, y, width, height)) {
+            if (GameCanvas.isPointerIn(left, top, width, height)) {
                 choose(selected);
                 return;
             }
