@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Canvas;
+
 /**
  * A text input line drawn by the skin (MenuRenderer.drawListItem): its text, or its hint while empty,
  * a blinking caret, and the input mode badge. Keypad digits type letters multi-tap style (the same key
@@ -70,11 +72,11 @@ public final class TextField {
      * input mode, -8 clear, other codes from 32 up are characters of a full keyboard. False if not handled.
      */
     public final boolean keyTyped(int keyCode) {
-        if (keyCode >= 48 && keyCode <= 57) {
-            tapDigit(keyCode - 48);
+        if (keyCode >= Canvas.KEY_NUM0 && keyCode <= Canvas.KEY_NUM9) {
+            tapDigit(keyCode - Canvas.KEY_NUM0);
             return true;
         }
-        if (keyCode == 35) {
+        if (keyCode == Canvas.KEY_POUND) {
             commit();
             inputMode = (inputMode + 1) % modeNames.length;
             lastModeChange = GameCanvas.currentTick();
