@@ -77,12 +77,12 @@ public final class MenuRenderer implements UiSkin {
             g.fillRect(((x + 5) + field.scrollX) + GameCanvas.inputFont.stringWidth(field.text.substring(0, field.caretPos)), y + ((h - TextField.caretHeight) / 2) + 2, 1, h - (5 * Layout.scale));
         }
         if (isSelected && ((GameCanvas.currentTick() - TextField.lastModeChange) < 2)) {
-            String text = TextField.modeNames[TextField.inputMode];
-            int textW = GameCanvas.font.stringWidth(text);
+            String modeName = TextField.modeNames[TextField.inputMode];
+            int modeNameWidth = GameCanvas.font.stringWidth(modeName);
             g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-            Panel.fillRect((x + w) - textW - 4, y + 4, textW + 1, h - 6, 8969676, g);
-            Panel.fillRect((x + w) - textW - 4, y + 4, textW + 1, 1, 5614233, g);
-            GameCanvas.font.drawString(g, text, (x + w) - 3, y + 3, 1);
+            Panel.fillRect((x + w) - modeNameWidth - 4, y + 4, modeNameWidth + 1, h - 6, 8969676, g);
+            Panel.fillRect((x + w) - modeNameWidth - 4, y + 4, modeNameWidth + 1, 1, 5614233, g);
+            GameCanvas.font.drawString(g, modeName, (x + w) - 3, y + 3, 1);
         }
     }
 
@@ -105,17 +105,17 @@ public final class MenuRenderer implements UiSkin {
         int cellY = (cellIndex / cols + 1) * cellSize;
         int centerX = cellX + cellSize / 2;
         g.setClip(centerX - boxWidth / 2, cellY, boxWidth, boxHeight);
-        int padding = (boxHeight - Layout.padding * 2) / 4;
+        int rowHeight = (boxHeight - Layout.padding * 2) / 4;
         drawPanel(g, centerX - boxWidth / 2, cellY, boxWidth, boxHeight, 0);
         int contentStartY = cellY + Layout.padding + 8;
         if (categoryType == 1) {
-            ((Avatar) Shop.avatars.elementAt(cellIndex)).paint(g, centerX, contentStartY + padding / 2);
+            ((Avatar) Shop.avatars.elementAt(cellIndex)).paint(g, centerX, contentStartY + rowHeight / 2);
         } else {
-            Shop.items[cellIndex].draw(g, 7, centerX, contentStartY + padding / 2, 3);
+            Shop.items[cellIndex].draw(g, 7, centerX, contentStartY + rowHeight / 2, 3);
         }
-        GameCanvas.smallFont.drawString(g, new StringBuffer().append(itemIndex).toString(), centerX, contentStartY + padding / 2 + padding - 2, 2);
-        GameCanvas.font.drawString(g, new StringBuffer().append(itemName).toString(), centerX, contentStartY + padding / 2 + padding * 2, 2);
-        int starY = contentStartY + padding / 2 + padding + Layout.fontHeight / 2;
+        GameCanvas.smallFont.drawString(g, new StringBuffer().append(itemIndex).toString(), centerX, contentStartY + rowHeight / 2 + rowHeight - 2, 2);
+        GameCanvas.font.drawString(g, new StringBuffer().append(itemName).toString(), centerX, contentStartY + rowHeight / 2 + rowHeight * 2, 2);
+        int starY = contentStartY + rowHeight / 2 + rowHeight + Layout.fontHeight / 2;
         digitSheet.drawFrameAnchored(len / 3, (centerX - 17) + 0, starY + 1, 2, Graphics.HCENTER | Graphics.VCENTER, g);
         digitSheet.drawFrameAnchored(activeIndex / 3, (centerX - 17) + 35, starY, 0, Graphics.HCENTER | Graphics.VCENTER, g);
     }
@@ -431,18 +431,6 @@ public final class MenuRenderer implements UiSkin {
 
     public final void layoutTable() {
         int height = GameCanvas.screenHeight;
-        Location[] defaultBorderPos = new Location[]{
-            new Location(GameCanvas.halfWidth + 5, 5, 0),
-            new Location(5, height / 2, 0),
-            new Location(GameCanvas.halfWidth + 5, height - 50, 0),
-            new Location(GameCanvas.screenWidth - 5, height / 2, 1)
-        };
-        Location[] defaultPartyBoxPos = new Location[]{
-            new Location(GameCanvas.halfWidth, 2, 3),
-            new Location(10, height / 2, 20),
-            new Location(GameCanvas.halfWidth - 10, (height - 75) - Hud.softKeyBarHeight, 3),
-            new Location(GameCanvas.screenWidth - 60, height / 2, 3)
-        };
         int tableHeight = GameCanvas.screenHeight - 24;
         int bottomEdge = (height - 15) - GameCanvas.softKeyHeight;
         if (GameCanvas.screenWidth < 200) {
@@ -647,16 +635,16 @@ public final class MenuRenderer implements UiSkin {
         }
     }
 
-    public final void drawSoftKeyBarLabels(Graphics g, MenuCommand cLeft, MenuCommand cMid, MenuCommand cRight) {
+    public final void drawSoftKeyBarLabels(Graphics g, MenuCommand leftCommand, MenuCommand midCommand, MenuCommand rightCommand) {
         int rowY = GameCanvas.canvasHeight - GameCanvas.softKeyHeight / 2 - Layout.smallFontHeight / 2;
-        if (cLeft != null && cLeft.label != "") {
-            GameCanvas.smallFont.drawString(g, cLeft.label, 4, rowY, 0);
+        if (leftCommand != null && leftCommand.label != "") {
+            GameCanvas.smallFont.drawString(g, leftCommand.label, 4, rowY, 0);
         }
-        if (cMid != null && cMid.label != "") {
-            GameCanvas.smallFont.drawString(g, cMid.label, GameCanvas.halfWidth, rowY, 2);
+        if (midCommand != null && midCommand.label != "") {
+            GameCanvas.smallFont.drawString(g, midCommand.label, GameCanvas.halfWidth, rowY, 2);
         }
-        if (cRight != null && cRight.label != "") {
-            GameCanvas.smallFont.drawString(g, cRight.label, GameCanvas.screenWidth - 4, rowY, 1);
+        if (rightCommand != null && rightCommand.label != "") {
+            GameCanvas.smallFont.drawString(g, rightCommand.label, GameCanvas.screenWidth - 4, rowY, 1);
         }
     }
 
@@ -719,9 +707,9 @@ public final class MenuRenderer implements UiSkin {
         g.fillRect(0, GameCanvas.canvasHeight - GameCanvas.softKeyHeight, GameCanvas.screenWidth, 1);
     }
 
-    public final void handleSoftKeyTouch(MenuCommand cLeft, MenuCommand cMid, MenuCommand cRight) {
+    public final void handleSoftKeyTouch(MenuCommand leftCommand, MenuCommand midCommand, MenuCommand rightCommand) {
         if (GameCanvas.pointerPressed) {
-            switch (MenuRenderer.hitTestSoftKey(cLeft, cMid, cRight)) {
+            switch (MenuRenderer.hitTestSoftKey(leftCommand, midCommand, rightCommand)) {
                 case 1: {
                     slot1Pending = 1;
                     GameCanvas.pointerPressed = false;
@@ -739,7 +727,7 @@ public final class MenuRenderer implements UiSkin {
             }
         }
         if (GameCanvas.pointerDragged) {
-            switch (MenuRenderer.hitTestSoftKey(cLeft, cMid, cRight)) {
+            switch (MenuRenderer.hitTestSoftKey(leftCommand, midCommand, rightCommand)) {
                 case 1: {
                     slot2Pending = 0;
                     slot3Pending = 0;
@@ -763,10 +751,10 @@ public final class MenuRenderer implements UiSkin {
             }
         }
         if (GameCanvas.pointerReleased) {
-            switch (MenuRenderer.hitTestSoftKey(cLeft, cMid, cRight)) {
+            switch (MenuRenderer.hitTestSoftKey(leftCommand, midCommand, rightCommand)) {
                 case 1: {
                     if (slot1Pending != 1) break;
-                    cLeft.perform();
+                    leftCommand.perform();
                     GameCanvas.pointerReleased = false;
                     slot1Pending = 0;
                     break;
@@ -774,28 +762,28 @@ public final class MenuRenderer implements UiSkin {
                 case 2: {
                     if (slot2Pending != 1) break;
                     slot2Pending = 0;
-                    cMid.perform();
+                    midCommand.perform();
                     GameCanvas.pointerReleased = false;
                     break;
                 }
                 case 3: {
                     if (slot3Pending != 1) break;
                     slot3Pending = 0;
-                    cRight.perform();
+                    rightCommand.perform();
                     GameCanvas.pointerReleased = false;
                 }
             }
         }
     }
 
-    private static int hitTestSoftKey(MenuCommand cLeft, MenuCommand cMid, MenuCommand cRight) {
-        if (cLeft != null && !cLeft.label.equals("") && GameCanvas.isPointerIn(0, GameCanvas.canvasHeight - GameCanvas.softKeyHeight, 95, GameCanvas.softKeyHeight)) {
+    private static int hitTestSoftKey(MenuCommand leftCommand, MenuCommand midCommand, MenuCommand rightCommand) {
+        if (leftCommand != null && !leftCommand.label.equals("") && GameCanvas.isPointerIn(0, GameCanvas.canvasHeight - GameCanvas.softKeyHeight, 95, GameCanvas.softKeyHeight)) {
             return 1;
         }
-        if (cMid != null && !cMid.label.equals("") && GameCanvas.isPointerIn(GameCanvas.screenWidth / 2 - 43 - 8, GameCanvas.canvasHeight - GameCanvas.softKeyHeight, 95, GameCanvas.softKeyHeight)) {
+        if (midCommand != null && !midCommand.label.equals("") && GameCanvas.isPointerIn(GameCanvas.screenWidth / 2 - 43 - 8, GameCanvas.canvasHeight - GameCanvas.softKeyHeight, 95, GameCanvas.softKeyHeight)) {
             return 2;
         }
-        if (cRight != null && !cRight.label.equals("") && GameCanvas.isPointerIn(GameCanvas.screenWidth - 87 - 8, GameCanvas.canvasHeight - GameCanvas.softKeyHeight, 95, GameCanvas.softKeyHeight)) {
+        if (rightCommand != null && !rightCommand.label.equals("") && GameCanvas.isPointerIn(GameCanvas.screenWidth - 87 - 8, GameCanvas.canvasHeight - GameCanvas.softKeyHeight, 95, GameCanvas.softKeyHeight)) {
             return 3;
         }
         return 0;
