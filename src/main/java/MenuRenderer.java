@@ -431,6 +431,18 @@ public final class MenuRenderer implements UiSkin {
 
     public final void layoutTable() {
         int height = GameCanvas.screenHeight;
+        Location[] defaultBorderPos = new Location[]{
+            new Location(GameCanvas.halfWidth + 5, 5, 0),
+            new Location(5, height / 2, 0),
+            new Location(GameCanvas.halfWidth + 5, height - 50, 0),
+            new Location(GameCanvas.screenWidth - 5, height / 2, 1)
+        };
+        Location[] defaultPartyBoxPos = new Location[]{
+            new Location(GameCanvas.halfWidth, 2, 3),
+            new Location(10, height / 2, 20),
+            new Location(GameCanvas.halfWidth - 10, (height - 75) - Hud.softKeyBarHeight, 3),
+            new Location(GameCanvas.screenWidth - 60, height / 2, 3)
+        };
         int tableHeight = GameCanvas.screenHeight - 24;
         int bottomEdge = (height - 15) - GameCanvas.softKeyHeight;
         if (GameCanvas.screenWidth < 200) {
