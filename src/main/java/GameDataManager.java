@@ -24,7 +24,7 @@ public final class GameDataManager {
     public static Vector tasks;
     private static int tasksVersion, bindingsVersion;
     public static Vector bindings;
-    public static Vector filters;
+    public static Vector quests;
     
     public static Hashtable bufferCache, tempCache, unresolved;
     public static Vector groups;
@@ -671,8 +671,8 @@ public final class GameDataManager {
         return null;
     }
 
-    public static void setFilters(Vector f) {
-        filters = f;
+    public static void setQuests(Vector list) {
+        quests = list;
     }
 
     public static boolean isMilestone(int level) {

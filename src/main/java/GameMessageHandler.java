@@ -964,7 +964,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                         Quest quest = (Quest) questList.elementAt(idx);
                         quest.state = stream.getDataIn().readByte();
                     }
-                    GameDataManager.setFilters(questList);
+                    GameDataManager.setQuests(questList);
                     return;
                 }
 

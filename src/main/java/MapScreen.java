@@ -46,7 +46,7 @@ public final class MapScreen extends BaseScreen {
                 return;
             }
             case 3: {
-                Quest quest = (Quest) GameDataManager.filters.elementAt(value);
+                Quest quest = (Quest) GameDataManager.quests.elementAt(value);
                 rows.addElement(new MenuCommand(Texts.detailsTitle, new ShowMessageAction(new StringBuffer(quest.description).append('\n')
                         .append(quest.goal).append('\n').append(quest.reward).append('\n').append(quest.npcName).toString())));
                 for (int i = 0; i < quest.locations.size(); i++) {
@@ -57,8 +57,8 @@ public final class MapScreen extends BaseScreen {
                 return;
             }
             case 4:
-                for (int i = 0; GameDataManager.filters != null && i < GameDataManager.filters.size(); i++) {
-                    rows.addElement(new MenuCommand(((Quest) GameDataManager.filters.elementAt(i)).title, 3, i));
+                for (int i = 0; GameDataManager.quests != null && i < GameDataManager.quests.size(); i++) {
+                    rows.addElement(new MenuCommand(((Quest) GameDataManager.quests.elementAt(i)).title, 3, i));
                 }
                 GameCanvas.showChoiceDialog(Texts.questsLabel, rows);
                 return;

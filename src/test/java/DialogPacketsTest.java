@@ -197,7 +197,7 @@ public class DialogPacketsTest {
         assertSame(ContactList.getInstance(), GameCanvas.currentScreen);
         assertEquals("bob", ((Contact) ContactList.getInstance().contacts.elementAt(1)).name);
         handle(-42, new Object[] {b(1), s(31), "t", "d", "g", "r", "npc", b(1), b(2), b(3), b(4), b(5)});
-        Quest quest = (Quest) GameDataManager.filters.elementAt(0);
+        Quest quest = (Quest) GameDataManager.quests.elementAt(0);
         assertEquals(31, quest.id);
         assertEquals(5, quest.state);
         handle(-62, new Object[] {"line"});
