@@ -49,8 +49,8 @@ public final class GameDataManager {
             pending = 0;
             byte[] raw;
             if ((raw = MathUtil.load(decodeString(31897, 14782))) != null) {
-                ByteArrayInputStream s = new ByteArrayInputStream(raw);
-                DataInputStream dis = new DataInputStream(s);
+                ByteArrayInputStream bis = new ByteArrayInputStream(raw);
+                DataInputStream dis = new DataInputStream(bis);
                 
                 GameDataManager.nodesVersion = dis.readInt();
                 GameDataManager.tasksVersion = dis.readInt();
@@ -220,13 +220,13 @@ public final class GameDataManager {
             ItemSprite item = (ItemSprite) list.elementAt(i);
             if (item.id > maxId) maxId = item.id;
         }
-        ItemSprite[] arr = new ItemSprite[maxId + 1];
+        ItemSprite[] table = new ItemSprite[maxId + 1];
         for (int i = 0; i < list.size(); i++) {
             ItemSprite item = (ItemSprite) list.elementAt(i);
             if (item.id < 0) continue;
-            arr[item.id] = item;
+            table[item.id] = item;
         }
-        return arr;
+        return table;
     }
 
     public static Vector parseNodes(byte[] data, boolean singleOnly) throws IOException {
@@ -799,8 +799,8 @@ public final class GameDataManager {
 
     public static Group findGroup(short id) {
         for (int i = 0; i < groups.size(); i++) {
-            Group g = (Group) groups.elementAt(i);
-            if (g.id == id) return g;
+            Group group = (Group) groups.elementAt(i);
+            if (group.id == id) return group;
         }
         return null;
     }
