@@ -35,15 +35,15 @@ public final class FarmView extends Widget
                 GameCanvas.smallFont.drawString(g, String.valueOf(plot.seconds / 60), x + 2, y + 1, 0); // minutes left
             }
         }
-        for (int i = 0; i < GameWorld.actors.size(); ++i) {
-            final FarmAnimal actor = (FarmAnimal)GameWorld.actors.elementAt(i);
+        for (int i = 0; i < GameWorld.animals.size(); ++i) {
+            final FarmAnimal animal = (FarmAnimal)GameWorld.animals.elementAt(i);
             g.setColor(0xf0f0f0);
-            g.fillRect(left + actor.x - 6, top + actor.y - actor.height, 12, actor.height);
+            g.fillRect(left + animal.x - 6, top + animal.y - animal.height, 12, animal.height);
             g.setColor(0x404040);
-            g.drawRect(left + actor.x - 6, top + actor.y - actor.height, 12, actor.height);
-            if (actor.alerts[0] || actor.alerts[1]) {
+            g.drawRect(left + animal.x - 6, top + animal.y - animal.height, 12, animal.height);
+            if (animal.alerts[0] || animal.alerts[1]) {
                 g.setColor(0xffd700);
-                g.fillRect(left + actor.x - 2, top + actor.y - actor.height - 7, 5, 5);
+                g.fillRect(left + animal.x - 2, top + animal.y - animal.height - 7, 5, 5);
             }
         }
         final int buildingX = left + GameWorld.BUILDING_COLUMN * size;

@@ -38,7 +38,7 @@ public final class GameWorld implements ActionHandler
 
     public static Vector plots = new Vector();
 
-    public static Vector actors = new Vector();
+    public static Vector animals = new Vector();
 
     public static int mapId = -1;
 
@@ -52,7 +52,7 @@ public final class GameWorld implements ActionHandler
 
     public static Blob plotIcons;
 
-    public static Blob actorIcons;
+    public static Blob animalIcons;
 
     public static byte slotCount;
 
@@ -96,13 +96,13 @@ public final class GameWorld implements ActionHandler
         return ItemEntry.find(inventory, id);
     }
 
-    public static FarmAnimal findActorAt(final int index) {
-        return (FarmAnimal)actors.elementAt(index);
+    public static FarmAnimal findAnimalAt(final int index) {
+        return (FarmAnimal)animals.elementAt(index);
     }
 
     public static void loadAssets() {
         plotIcons = new Blob(Image.createImage(Layout.scale * 13, Layout.scale * 18));
-        actorIcons = new Blob(Image.createImage(Layout.scale * 9, Layout.scale * 26));
+        animalIcons = new Blob(Image.createImage(Layout.scale * 9, Layout.scale * 26));
     }
 
     public final void enterMap(final int mapId, final boolean reload) {
@@ -113,10 +113,10 @@ public final class GameWorld implements ActionHandler
         GameService.getInstance().requestFarmMap(mapId);
     }
 
-    public final void loadMap(final int mapId, final Vector plots, final Vector actors, final byte mapType, final byte mapLevel, final short tradeId, final int tradeTime) {
+    public final void loadMap(final int mapId, final Vector plots, final Vector animals, final byte mapType, final byte mapLevel, final short tradeId, final int tradeTime) {
         GameWorld.mapId = mapId;
         GameWorld.plots = plots;
-        GameWorld.actors = actors;
+        GameWorld.animals = animals;
         GameWorld.mapType = mapType;
         GameWorld.mapLevel = mapLevel;
         GameWorld.tradeId = tradeId;
@@ -126,7 +126,7 @@ public final class GameWorld implements ActionHandler
         for (int i = 0; i < plots.size(); ++i) {
             placePlot((FarmPlot)plots.elementAt(i), i);
         }
-        refreshActors();
+        refreshAnimals();
         GameCanvas.refresh();
     }
 
@@ -135,14 +135,14 @@ public final class GameWorld implements ActionHandler
         plot.row = PLOT_ROW + index / PLOTS_PER_ROW;
     }
 
-    public static void refreshActors() {
+    public static void refreshAnimals() {
         final int penX = (PLOT_COLUMN + PLOTS_PER_ROW + 1) * World.tileSize;
         final int penY = (BUILDING_ROW + 3) * World.tileSize;
-        for (int i = 0; i < actors.size(); ++i) {
-            final FarmAnimal actor = (FarmAnimal)actors.elementAt(i);
-            actor.height = World.tileSize * 2 / 3;
-            actor.x = penX + actor.index % 3 * World.tileSize + World.tileSize / 2;
-            actor.y = penY + actor.index / 3 * World.tileSize + World.tileSize;
+        for (int i = 0; i < animals.size(); ++i) {
+            final FarmAnimal animal = (FarmAnimal)animals.elementAt(i);
+            animal.height = World.tileSize * 2 / 3;
+            animal.x = penX + animal.index % 3 * World.tileSize + World.tileSize / 2;
+            animal.y = penY + animal.index / 3 * World.tileSize + World.tileSize;
         }
         if (GameScreen2.widgets != null && !GameScreen2.widgets.contains(FarmView.instance)) {
             GameScreen2.widgets.addElement(FarmView.instance);
@@ -154,9 +154,9 @@ public final class GameWorld implements ActionHandler
         GameCanvas.refresh();
     }
 
-    public static void onStageChange(final int oldValue, final int newValue, final FarmPlot plot, final FarmAnimal actor) {
+    public static void onStageChange(final int oldValue, final int newValue, final FarmPlot plot, final FarmAnimal animal) {
         // a shown plot or animal changed (growth time or stage): the farm is drawn again with its new look
-        if (oldValue != newValue && (plots.contains(plot) || actors.contains(actor))) {
+        if (oldValue != newValue && (plots.contains(plot) || animals.contains(animal))) {
             GameCanvas.refresh();
         }
     }
@@ -283,10 +283,10 @@ public final class GameWorld implements ActionHandler
             addCareCommand(commands, plot.firstAlert, Texts.plotLabel, i, 0);
             addCareCommand(commands, plot.secondAlert, Texts.plotLabel, i, 1);
         }
-        for (int i = 0; i < actors.size(); ++i) {
-            final FarmAnimal actor = (FarmAnimal)actors.elementAt(i);
-            addCareCommand(commands, actor.alerts[0], Texts.animalLabel, actor.index, 2);
-            addCareCommand(commands, actor.alerts[1], Texts.animalLabel, actor.index, 3);
+        for (int i = 0; i < animals.size(); ++i) {
+            final FarmAnimal animal = (FarmAnimal)animals.elementAt(i);
+            addCareCommand(commands, animal.alerts[0], Texts.animalLabel, animal.index, 2);
+            addCareCommand(commands, animal.alerts[1], Texts.animalLabel, animal.index, 3);
         }
         commands.addElement(GameCanvas.closeButton);
         GameCanvas.showChoiceDialog(Texts.farmLabel, commands);

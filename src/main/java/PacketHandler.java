@@ -352,7 +352,7 @@ public final class PacketHandler extends BaseHandler implements MessageListener
                     msg.getDataIn().readInt();
                     ++GameWorld.upgradeCount;
                     GameCanvas.showMessage(msg.getDataIn().readUTF());
-                    GameWorld.getInstance().loadMap(GameWorld.mapId, GameWorld.plots, GameWorld.actors, GameWorld.mapType, GameWorld.mapLevel, GameWorld.tradeId, GameWorld.tradeTime);
+                    GameWorld.getInstance().loadMap(GameWorld.mapId, GameWorld.plots, GameWorld.animals, GameWorld.mapType, GameWorld.mapLevel, GameWorld.tradeId, GameWorld.tradeTime);
                     break;
                 }
 
@@ -380,10 +380,10 @@ public final class PacketHandler extends BaseHandler implements MessageListener
                     if (typeId == -1) {
                         return;
                     }
-                    final FarmAnimal actor = GameWorld.findActorAt(index);
-                    actor.typeId = typeId;
-                    readAnimalUpdate(actor, msg);
-                    GameWorld.refreshActors();
+                    final FarmAnimal animal = GameWorld.findAnimalAt(index);
+                    animal.typeId = typeId;
+                    readAnimalUpdate(animal, msg);
+                    GameWorld.refreshAnimals();
                     break;
                 }
 
@@ -422,7 +422,7 @@ public final class PacketHandler extends BaseHandler implements MessageListener
                     GameCanvas.showMessage(msg.getDataIn().readUTF());
                     final FarmPlot plot = (FarmPlot)GameWorld.plots.elementAt(index);
                     ++plot.upgrades;
-                    GameWorld.getInstance().loadMap(GameWorld.mapId, GameWorld.plots, GameWorld.actors, GameWorld.mapType, GameWorld.mapLevel, GameWorld.tradeId, GameWorld.tradeTime);
+                    GameWorld.getInstance().loadMap(GameWorld.mapId, GameWorld.plots, GameWorld.animals, GameWorld.mapType, GameWorld.mapLevel, GameWorld.tradeId, GameWorld.tradeTime);
                     final int secondCurrency = msg.getDataIn().readInt();
                     final int thirdCurrency = msg.getDataIn().readInt();
                     DucHuy.player.updateStats(DucHuy.player.stats[0], secondCurrency, thirdCurrency);
@@ -511,34 +511,34 @@ public final class PacketHandler extends BaseHandler implements MessageListener
         }
     }
 
-    private static void readAnimalUpdate(final FarmAnimal actor, final StreamBuffer msg) throws IOException {
-        actor.value = msg.dataIn.readInt();
+    private static void readAnimalUpdate(final FarmAnimal animal, final StreamBuffer msg) throws IOException {
+        animal.value = msg.dataIn.readInt();
         final byte stage = msg.dataIn.readByte();
-        GameWorld.onStageChange(actor.stage, stage, null, actor);
-        actor.stage = stage;
+        GameWorld.onStageChange(animal.stage, stage, null, animal);
+        animal.stage = stage;
         msg.dataIn.readByte();
-        actor.level = msg.dataIn.readByte();
-        actor.active = msg.dataIn.readBoolean();
+        animal.level = msg.dataIn.readByte();
+        animal.active = msg.dataIn.readBoolean();
         final boolean firstAlert = msg.dataIn.readBoolean();
         final boolean secondAlert = msg.dataIn.readBoolean();
         int iconOffset = -1;
-        if (!firstAlert && actor.alerts[0]) {
+        if (!firstAlert && animal.alerts[0]) {
             iconOffset = 0;
         }
-        if (!secondAlert && actor.alerts[1]) {
+        if (!secondAlert && animal.alerts[1]) {
             iconOffset = Layout.scale * 13;
         }
         if (iconOffset >= 0) {
-            GameCanvas.addEffect(0, actor.x, actor.y - actor.height, MathUtil.crop(0, iconOffset, Layout.scale * 9, Layout.scale * 13, GameWorld.actorIcons.image), -1);
+            GameCanvas.addEffect(0, animal.x, animal.y - animal.height, MathUtil.crop(0, iconOffset, Layout.scale * 9, Layout.scale * 13, GameWorld.animalIcons.image), -1);
         }
-        actor.alerts[0] = firstAlert;
-        actor.alerts[1] = secondAlert;
+        animal.alerts[0] = firstAlert;
+        animal.alerts[1] = secondAlert;
     }
 
     private static void readMapData(final StreamBuffer msg) throws IOException {
         final int mapId = msg.dataIn.readInt();
         final Vector plots = new Vector();
-        final Vector actors = new Vector();
+        final Vector animals = new Vector();
         byte plotCount = 0;
         if (mapId != -1) {
             plotCount = msg.dataIn.readByte();
@@ -553,50 +553,50 @@ public final class PacketHandler extends BaseHandler implements MessageListener
                     plots.addElement(plot);
                 }
             }
-            final byte actorCount = msg.dataIn.readByte();
+            final byte animalCount = msg.dataIn.readByte();
             if (World.levelId != 24 || DucHuy.player.mapId != mapId) {
                 LargeAnimal.idCounter = 0;
                 FlockAnimal.idCounter = 0;
                 SmallAnimal.idCounter = 0;
-                GameWorld.actors.removeAllElements();
+                GameWorld.animals.removeAllElements();
             }
-            for (int j = 0; j < actorCount; ++j) {
-                FarmAnimal actor = null;
+            for (int j = 0; j < animalCount; ++j) {
+                FarmAnimal animal = null;
                 final byte typeId = msg.dataIn.readByte();
-                final int size = GameWorld.actors.size();
-                if (World.levelId == 24 && size != 0 && size == actorCount) {
-                    actor = GameWorld.findActorAt(j);
+                final int size = GameWorld.animals.size();
+                if (World.levelId == 24 && size != 0 && size == animalCount) {
+                    animal = GameWorld.findAnimalAt(j);
                 }
                 else {
                     final ActorTemplate template = Deck.findTemplate(typeId);
                     if (typeId != -1) {
                         switch (template.kind) {
                             case 1: {
-                                actor = new SmallAnimal(j, typeId);
+                                animal = new SmallAnimal(j, typeId);
                                 break;
                             }
 
                             case 2: {
-                                actor = new LargeAnimal(j, typeId);
+                                animal = new LargeAnimal(j, typeId);
                                 break;
                             }
 
                             case 3: {
-                                actor = new FlockAnimal(j, typeId);
+                                animal = new FlockAnimal(j, typeId);
                                 break;
                             }
 
                             case 4: {
-                                actor = new SpecialAnimal(j, typeId);
+                                animal = new SpecialAnimal(j, typeId);
                                 break;
                             }
                         }
                     }
                 }
-                if (typeId != -1 && actor != null) {
-                    actor.typeId = typeId;
-                    readAnimalUpdate(actor, msg);
-                    actors.addElement(actor);
+                if (typeId != -1 && animal != null) {
+                    animal.typeId = typeId;
+                    readAnimalUpdate(animal, msg);
+                    animals.addElement(animal);
                 }
             }
         }
@@ -620,7 +620,7 @@ public final class PacketHandler extends BaseHandler implements MessageListener
             tradeId = msg.dataIn.readShort();
             tradeTime = msg.dataIn.readShort() * 60;
         }
-        GameWorld.getInstance().loadMap(mapId, plots, actors, mapType, mapLevel, tradeId, tradeTime);
+        GameWorld.getInstance().loadMap(mapId, plots, animals, mapType, mapLevel, tradeId, tradeTime);
     }
 
     private static String decodeString(final int id, final int seed) {

@@ -214,7 +214,7 @@ public class FarmPacketsTest {
         FarmPlot second = (FarmPlot) GameWorld.plots.elementAt(1);
         assertEquals(-1, second.typeId);
         assertTrue(second.column != ((FarmPlot) GameWorld.plots.elementAt(0)).column);
-        FarmAnimal animal = GameWorld.findActorAt(0);
+        FarmAnimal animal = GameWorld.findAnimalAt(0);
         assertTrue(animal instanceof LargeAnimal);
         assertEquals(50, animal.value);
         assertTrue(animal.x > 0 && animal.y > 0);
@@ -247,7 +247,7 @@ public class FarmPacketsTest {
         assertEquals(effects + 1, GameCanvas.floatingTexts.size());
         handle(79, new Object[] {b(0), b(9), i(70), b(1), b(0), b(1), Boolean.TRUE, Boolean.FALSE, Boolean.FALSE});
         assertEquals(effects + 2, GameCanvas.floatingTexts.size());
-        assertEquals(70, GameWorld.findActorAt(0).value);
+        assertEquals(70, GameWorld.findAnimalAt(0).value);
         World.levelId = 13;
         handle(78, new Object[] {b(0), b(4), s(5), b(3), b(1), Boolean.TRUE, Boolean.FALSE, Boolean.FALSE});
         assertEquals(3, ((FarmPlot) GameWorld.plots.elementAt(0)).typeId); // away from the farm: ignored
