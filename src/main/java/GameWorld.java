@@ -176,7 +176,7 @@ public final class GameWorld implements ActionHandler
         slotFlag = flag;
     }
 
-    public static void addPurchase(final ItemEntry item, final int firstAmount, final int secondAmount, final int thirdAmount) {
+    public static void addPurchase(final ItemEntry item, final int firstCurrency, final int secondCurrency, final int thirdCurrency) {
         final ItemEntry owned = findInventoryItem(item.id);
         if (owned != null) {
             owned.count += item.count;
@@ -184,11 +184,11 @@ public final class GameWorld implements ActionHandler
         else {
             inventory.addElement(item);
         }
-        DucHuy.player.updateStats(firstAmount, secondAmount, thirdAmount);
+        DucHuy.player.updateStats(firstCurrency, secondCurrency, thirdCurrency);
     }
 
-    public static void showResult(final int firstValue, final int secondValue, final byte kind, final String text, final int firstAmount, final int secondAmount, final int thirdAmount) {
-        DucHuy.player.updateStats(firstAmount, secondAmount, thirdAmount);
+    public static void showResult(final int firstValue, final int secondValue, final byte kind, final String text, final int firstCurrency, final int secondCurrency, final int thirdCurrency) {
+        DucHuy.player.updateStats(firstCurrency, secondCurrency, thirdCurrency);
         GameCanvas.showMessage(text);
     }
 

@@ -20,10 +20,10 @@ public final class PacketHandler extends BaseHandler implements MessageListener
                     item.count = msg.getDataIn().readByte();
                     msg.getDataIn().readInt();
                     msg.getDataIn().readByte();
-                    int firstAmount = msg.getDataIn().readInt();
-                    int secondAmount = msg.getDataIn().readInt();
-                    int thirdAmount = msg.getDataIn().readInt();
-                    GameWorld.addPurchase(item, firstAmount, secondAmount, thirdAmount);
+                    int firstCurrency = msg.getDataIn().readInt();
+                    int secondCurrency = msg.getDataIn().readInt();
+                    int thirdCurrency = msg.getDataIn().readInt();
+                    GameWorld.addPurchase(item, firstCurrency, secondCurrency, thirdCurrency);
                     break;
                 }
 
@@ -58,10 +58,10 @@ public final class PacketHandler extends BaseHandler implements MessageListener
                     item.id = msg.getDataIn().readByte();
                     msg.getDataIn().readInt();
                     msg.getDataIn().readByte();
-                    final int firstAmount = msg.getDataIn().readInt();
-                    final int secondAmount = msg.getDataIn().readInt();
-                    final int thirdAmount = msg.getDataIn().readInt();
-                    GameWorld.addPurchase(item, firstAmount, secondAmount, thirdAmount);
+                    final int firstCurrency = msg.getDataIn().readInt();
+                    final int secondCurrency = msg.getDataIn().readInt();
+                    final int thirdCurrency = msg.getDataIn().readInt();
+                    GameWorld.addPurchase(item, firstCurrency, secondCurrency, thirdCurrency);
                     break;
                 }
 
@@ -175,10 +175,10 @@ public final class PacketHandler extends BaseHandler implements MessageListener
                     final int secondValue = msg.getDataIn().readInt();
                     final byte kind = msg.getDataIn().readByte();
                     final String text = msg.getDataIn().readUTF();
-                    final int firstAmount = msg.getDataIn().readInt();
-                    final int secondAmount = msg.getDataIn().readInt();
-                    final int thirdAmount = msg.getDataIn().readInt();
-                    GameWorld.showResult(firstValue, secondValue, kind, text, firstAmount, secondAmount, thirdAmount);
+                    final int firstCurrency = msg.getDataIn().readInt();
+                    final int secondCurrency = msg.getDataIn().readInt();
+                    final int thirdCurrency = msg.getDataIn().readInt();
+                    GameWorld.showResult(firstValue, secondValue, kind, text, firstCurrency, secondCurrency, thirdCurrency);
                     break;
                 }
 
