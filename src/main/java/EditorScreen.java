@@ -584,7 +584,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 	// -----------------------------------------------------------------------
 	// Methods dealing with placed items
 	// -----------------------------------------------------------------------
-	private boolean canPlace(TaskDef node)
+	private boolean isPlacementBlocked(TaskDef node)
 	{
 		if (node.kind != 2 && node.kind != 4 )
 		{
@@ -1666,7 +1666,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 	// Asks for payment of the chosen task when it can be placed at the cursor
 	static void selectTask(EditorScreen screen, int index, String searchText) {
 		TaskDef node = (TaskDef)GameDataManager.tasks.elementAt(index);
-		if (!screen.canPlace(node)) {
+		if (!screen.isPlacementBlocked(node)) {
 			GameCanvas.showPriceDialog(node.icon, node.iconIndex, new PayAction(screen, node, searchText),
 					new PayAltAction(screen, node, searchText), new ClearSessionAction(screen));
 		}
@@ -1676,8 +1676,8 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		screen.showItemMenu();
 	}
 
-	static boolean callCanPlace(EditorScreen screen, TaskDef node) {
-		return screen.canPlace(node);
+	static boolean callIsPlacementBlocked(EditorScreen screen, TaskDef node) {
+		return screen.isPlacementBlocked(node);
 	}
 
 	static Location getCursorPos(EditorScreen screen) {

@@ -9,7 +9,7 @@ final class GameUpdateTask implements Action {
 
     public final void execute() {
         // A blocked entry returns before anything is submitted or any editor state changes.
-        if (EditorScreen.callCanPlace(this.owner, GameDataManager.findTask(this.request.code))) {
+        if (EditorScreen.callIsPlacementBlocked(this.owner, GameDataManager.findTask(this.request.code))) {
             return;
         }
 

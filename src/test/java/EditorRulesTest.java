@@ -42,23 +42,23 @@ public class EditorRulesTest {
         TaskDef wall = (TaskDef) GameDataManager.tasks.elementAt(1);
         EditorScreen.setCursorTileX(home.editor, 2);
         EditorScreen.setCursorTileY(home.editor, 2);
-        assertTrue(EditorScreen.callCanPlace(home.editor, wall));
+        assertTrue(EditorScreen.callIsPlacementBlocked(home.editor, wall));
         assertEquals(Texts.invalidWallPosition, ((MessageBox) GameCanvas.activeDialog).text);
         EditorScreen.setCursorTileY(home.editor, 0); // the top row has no tile above (S3: was an index below 0)
-        assertTrue(EditorScreen.callCanPlace(home.editor, wall));
+        assertTrue(EditorScreen.callIsPlacementBlocked(home.editor, wall));
         EditorScreen.setCursorTileY(home.editor, 1);
-        assertFalse(EditorScreen.callCanPlace(home.editor, wall));
+        assertFalse(EditorScreen.callIsPlacementBlocked(home.editor, wall));
         Binding twin = new Binding();
         twin.code = 7;
         twin.x = 48;
         twin.y = 24;
         home.editor.addItem(twin);
-        assertTrue(EditorScreen.callCanPlace(home.editor, wall));
+        assertTrue(EditorScreen.callIsPlacementBlocked(home.editor, wall));
         assertEquals(Texts.itemAlreadyHere, ((MessageBox) GameCanvas.activeDialog).text);
         assertEquals(24, twin.y); // a wall kind is not nudged below the wall
         EditorScreen.setCursorTileX(home.editor, 7);
         EditorScreen.setCursorTileY(home.editor, 5);
-        assertTrue(EditorScreen.callCanPlace(home.editor, (TaskDef) GameDataManager.tasks.elementAt(0))); // footprint off the map
+        assertTrue(EditorScreen.callIsPlacementBlocked(home.editor, (TaskDef) GameDataManager.tasks.elementAt(0))); // footprint off the map
         Binding top = new Binding();
         top.code = 3;
         top.x = 72;
