@@ -571,8 +571,8 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			if ( node.kind == 0 || j == -1 || !(mode != 4 && (node.kind == 1 || node.kind == 2) || mode == 4) )
 				continue;
 			String desc = node.name.substring( node.name.indexOf("\uE000") + 1 );
-			String iconInfo = GameCanvas.formatCell(node.icon, node.iconIndex, true);
-			searchResults.addElement(new TaskEntry("", new SelectTaskAction(this, i, searchText), node, iconInfo, desc));
+			String priceText = GameCanvas.formatCell(node.price, node.secondPrice, true);
+			searchResults.addElement(new TaskEntry("", new SelectTaskAction(this, i, searchText), node, priceText, desc));
 		}
 		if (searchResults.size() > 0)
 		{
@@ -1667,7 +1667,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 	static void selectTask(EditorScreen screen, int index, String searchText) {
 		TaskDef node = (TaskDef)GameDataManager.tasks.elementAt(index);
 		if (!screen.isPlacementBlocked(node)) {
-			GameCanvas.showPriceDialog(node.icon, node.iconIndex, new PayAction(screen, node, searchText),
+			GameCanvas.showPriceDialog(node.price, node.secondPrice, new PayAction(screen, node, searchText),
 					new PayAltAction(screen, node, searchText), new ClearSessionAction(screen));
 		}
 	}

@@ -411,7 +411,7 @@ public final class GameDataManager {
             if (t.timeLimit >= 0) t.timeLimit *= 1000;
             t.rewardId = dis.readShort();
             t.priority = dis.readByte();
-            t.icon = t.targetId; t.iconIndex = t.targetCount; t.spriteId = t.rewardId; // the home editor's names: prices, sprite
+            t.price = t.targetId; t.secondPrice = t.targetCount; t.spriteId = t.rewardId; // the home editor's names: prices, sprite
             t.cells = new Vector();
             byte cellCount = dis.readByte();
             for (byte j = 0; j < cellCount; j++) {

@@ -21,8 +21,8 @@ public final class TaskDef
     // the editor's names for the slots GameDataManager.parseTasks reads as targetId, targetCount (two prices, as the
     // -43 tile types have them after the label) and rewardId (the sprite); timeLimit is a duration by its own
     // conversion. Which of offsetX/offsetY/footprintType the two bytes repeat and priority hold is not visible: they stay 0.
-    public int icon;
-    public int iconIndex;
+    public int price;
+    public int secondPrice;
     public int spriteId;
     public int offsetX;
     public int offsetY;
