@@ -4,7 +4,7 @@ class PayAction implements Action
     private final EditorScreen owner;
     private final TaskDef node;
     private final String searchText;
-    int price; // 0 = the first price, 1 = the second
+    int currency; // 0 = the first price, 1 = the second
 
     PayAction(final EditorScreen owner, final TaskDef node, final String searchText) {
         this.owner = owner;
@@ -13,7 +13,7 @@ class PayAction implements Action
     }
 
     public final void execute() {
-        GameService.getInstance().buyTask(this.node.id, EditorScreen.getCursorTileX(this.owner), EditorScreen.getCursorTileY(this.owner), this.price);
+        GameService.getInstance().buyTask(this.node.id, EditorScreen.getCursorTileX(this.owner), EditorScreen.getCursorTileY(this.owner), this.currency);
         GameCanvas.closeDialog();
         EditorScreen.callShowSearchResults(this.owner, this.searchText);
     }

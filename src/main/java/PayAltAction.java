@@ -3,6 +3,6 @@ final class PayAltAction extends PayAction
 {
     PayAltAction(final EditorScreen owner, final TaskDef node, final String searchText) {
         super(owner, node, searchText);
-        this.price = 1;
+        this.currency = 1;
     }
 }
