@@ -411,7 +411,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 	public final void show()
 	{
 		super.show();
-		resetCursor();
+		resetCommands();
 	}
 
 	public EditorScreen()
@@ -424,7 +424,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		ResourcePack.close();
 	}
 
-	private void resetCursor()
+	private void resetCommands()
 	{
 		if (ownerId == DucHuy.player.id)
 		{
@@ -505,17 +505,17 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		rightCommand = okCommand;
 		centerCommand = new MenuCommand(Texts.selectLabel, 5);
 
-		Vector tasksMenu = new Vector();
+		Vector tileTypeRows = new Vector();
 		for (int i =0; i < itemTypes.length; i++)
 		{
 			if (itemTypes[i].price == -1 && itemTypes[i].secondPrice == -1) {
 				continue;
 			}
-			tasksMenu.addElement(new TextEntry(itemTypes[i].label + "" +
+			tileTypeRows.addElement(new TextEntry(itemTypes[i].label + "" +
 					GameCanvas.formatCell(itemTypes[i].price, itemTypes[i].secondPrice, true) + "", i, i));
 		}
-		if (tasksMenu.size() > 0) {
-			PopupMenu.getInstance().showList(tasksMenu, GameCanvas.listStyle);
+		if (tileTypeRows.size() > 0) {
+			PopupMenu.getInstance().showList(tileTypeRows, GameCanvas.listStyle);
 		}
 	}
 
@@ -525,7 +525,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		selectedItem = -1;
 		levelActive=false;
 		editing=false;
-		resetCursor();
+		resetCommands();
 		rightCommand =null;
 		if (World.findPlayer(DucHuy.player.id) == null)
 		{
@@ -548,13 +548,13 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 				continue;
 			}
 			boolean match = false;
-			String sub = node.name.substring(0, j);
+			String category = node.name.substring(0, j);
 			for (int k = 0; k < menuItems.size(); k++)
-				if ( ((MenuCommand)menuItems.elementAt(k)).label.equals(sub) )
+				if ( ((MenuCommand)menuItems.elementAt(k)).label.equals(category) )
 					match = true;
 			if (!match || menuItems.size() == 0)
 			{
-				menuItems.addElement(new MenuCommand(sub, 18, i));
+				menuItems.addElement(new MenuCommand(category, 18, i));
 			}
 		}
 		PopupMenu.getInstance().show(menuItems, 2);
@@ -627,8 +627,8 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			}
 			if (node.kind == 2 || node.kind == 4)
 			{
-				int i = (cursorTileY - 1) * World.mapWidth + cursorTileX;
-				if(	i >= 0 && World.tileMap[i] >= tileThreshold &&
+				int top = (cursorTileY - 1) * World.mapWidth + cursorTileX;
+				if(	top >= 0 && World.tileMap[top] >= tileThreshold &&
 						World.tileMap[cursorTileY * World.mapWidth + cursorTileX] < tileThreshold  	)
 				{
 					return false;
@@ -859,9 +859,9 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		World.drawEffects(g);
 	}
 
-	private void drawFrame(Graphics g, int x, int y, int frame, int size)
+	private void drawFrame(Graphics g, int x, int y, int colorIndex, int size)
 	{
-		g.setColor( highlightColors[frame] );
+		g.setColor( highlightColors[colorIndex] );
 		g.drawRect( x * Layout.scale, y * Layout.scale, (size -1) * Layout.scale, (size -1) * Layout.scale );
 	}
 
@@ -888,26 +888,26 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		World.loadedPhase = -1;
 		int startX = -1;
 		int entranceCells = 0;
-		for (int r=0; r < aWidth; r++)
+		for (int col=0; col < aWidth; col++)
 		{
-			for (int i = 0; i < World.mapHeight; i++)
+			for (int row = 0; row < World.mapHeight; row++)
 			{
-					if (World.tileMap[i * aWidth + r] < tileThreshold)
+					if (World.tileMap[row * aWidth + col] < tileThreshold)
 					{
-						World.cellTypes[i * aWidth + r] = 80;
+						World.cellTypes[row * aWidth + col] = 80;
 					}
 					else
 					{
-						World.cellTypes[i * aWidth + r] = 88;
+						World.cellTypes[row * aWidth + col] = 88;
 					}
 			}
-			if (World.tileMap[(World.mapHeight -1) * aWidth + r] == levelData.image.getHeight() / (24 * Layout.scale) -1)
+			if (World.tileMap[(World.mapHeight -1) * aWidth + col] == levelData.image.getHeight() / (24 * Layout.scale) -1)
 			{
-				World.tileMap[(World.mapHeight -1) * aWidth + r] = World.tileMap[(World.mapHeight -2) * aWidth + r];
-				World.cellTypes[(World.mapHeight -1) * aWidth + r] = 21;
+				World.tileMap[(World.mapHeight -1) * aWidth + col] = World.tileMap[(World.mapHeight -2) * aWidth + col];
+				World.cellTypes[(World.mapHeight -1) * aWidth + col] = 21;
 				entranceCells += 1;
 				if (startX == -1) {
-					startX = r * 24;
+					startX = col * 24;
 				}
 			}
 		}
@@ -1079,7 +1079,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			}
 			applyLevelState();
 			levelActive = false;
-			resetCursor();
+			resetCommands();
 			rightCommand = null;
 			return;
 		}
@@ -1186,17 +1186,17 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		}
 	}
 
-	public final void removeItem(Binding binding)
+	public final void removeItem(Binding removed)
 	{
 		Binding result = null;
 		for (int j = 0; j < placedItems.size(); j++)
 		{
-			Binding placedBinding = (Binding)placedItems.elementAt(j);
-			if (placedBinding.x / 24 == binding.x &&
-				placedBinding.y / 24 == binding.y &&
-				placedBinding.code == binding.code)
+			Binding placed = (Binding)placedItems.elementAt(j);
+			if (placed.x / 24 == removed.x &&
+				placed.y / 24 == removed.y &&
+				placed.code == removed.code)
 			{
-				result = placedBinding;
+				result = placed;
 				break;
 			}
 		}
@@ -1309,15 +1309,15 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 		}
 		else
 		{
-			Vector vector = new Vector();
+			Vector actorsHere = new Vector();
 			for (int i=0;i<ActorRegistry.actors.size();i++)
 			{
 				Player actor = (Player)ActorRegistry.actors.elementAt(i);
 				if ( actor.areaType != mode )
 					continue;
-				vector.addElement(actor);
+				actorsHere.addElement(actor);
 			}
-			if (vector.size() == 0)
+			if (actorsHere.size() == 0)
 			{
 				if (GameCanvas.currentScreen == ActorRegistry.getCurrent())
 				{
@@ -1328,7 +1328,7 @@ public final class EditorScreen extends BaseScreen implements MessageListener {
 			else
 			{
 				ActorRegistry.getCurrent().show();
-				ActorRegistry.shownActors=vector;
+				ActorRegistry.shownActors=actorsHere;
 				ActorRegistry.getCurrent().buildList();
 				ActorRegistry.getCurrent().display();
 			}
