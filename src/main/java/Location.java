@@ -20,12 +20,12 @@ public final class Location
         this.row = y;
     }
     
-    public Location(final int x, final int y, final int level) {
+    public Location(final int x, final int y, final int layer) {
         this.flags = 0;
         this.index = -1;
         this.col = x;
         this.row = y;
-        this.layer = level;
+        this.layer = layer;
     }
 
     public short value;
