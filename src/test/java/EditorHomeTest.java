@@ -74,7 +74,7 @@ public class EditorHomeTest {
         assertEquals("[0, 3, 2, 3]", home.request(106));
         EditorHome.handle(106, new byte[] {0, 3, 2, 3});
         assertEquals(null, home.itemAt(2, 3));
-        assertEquals(80, World.cellTypes[3 * 8 + 3]); // S1: the footprint is cleared before the item leaves the list
+        assertEquals(80, World.cellTypes[3 * 8 + 3]); // the footprint is cleared before the item leaves the list
         Binding gone = new Binding(); // a second 106 for it: nothing there to take back
         gone.code = 3;
         gone.x = 2;
@@ -128,7 +128,7 @@ public class EditorHomeTest {
         assertEquals(0, EditorScreen.getCursorTileX(home.editor));
         assertEquals(1, EditorScreen.getCursorTileY(home.editor));
         press(javax.microedition.lcdui.Canvas.KEY_NUM2);
-        press(javax.microedition.lcdui.Canvas.KEY_NUM2); // row 0: stays (S3: was an index below 0)
+        press(javax.microedition.lcdui.Canvas.KEY_NUM2); // row 0: stays
         assertEquals(0, EditorScreen.getCursorTileY(home.editor));
         home.tap(0, 5);
         press(javax.microedition.lcdui.Canvas.KEY_NUM8); // the last row: stays (was an index past the map)

@@ -44,7 +44,7 @@ public class EditorRulesTest {
         EditorScreen.setCursorTileY(home.editor, 2);
         assertTrue(EditorScreen.callIsPlacementBlocked(home.editor, wall));
         assertEquals(Texts.invalidWallPosition, ((MessageBox) GameCanvas.activeDialog).text);
-        EditorScreen.setCursorTileY(home.editor, 0); // the top row has no tile above (S3: was an index below 0)
+        EditorScreen.setCursorTileY(home.editor, 0); // the top row has no tile above
         assertTrue(EditorScreen.callIsPlacementBlocked(home.editor, wall));
         EditorScreen.setCursorTileY(home.editor, 1);
         assertFalse(EditorScreen.callIsPlacementBlocked(home.editor, wall));
