@@ -18,13 +18,13 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
 
     private MenuCommand mainMenu;
 
-    public MenuCommand initMenu;
+    public MenuCommand hudCommand;
 
     public MenuCommand continueMenu;
 
     private MenuCommand closeButton;
 
-    private MenuCommand idleMenu;
+    private MenuCommand talkCommand;
 
     public static byte menuIndex;
 
@@ -227,12 +227,12 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         mainMenu = new MenuCommand(Texts.menuLabel, 0, this);
         leftCommand = mainMenu;
         continueMenu = HudMenu.getInstance().createCommand(Texts.continueLabel, new InitAction(this), 15);
-        initMenu = new MenuCommand(GameCanvas.loggedIn ? GameCanvas.screenMode == 0 ? Texts.selectLabel : Texts.menuLabel : "", 1, this);
+        hudCommand = new MenuCommand(GameCanvas.loggedIn ? GameCanvas.screenMode == 0 ? Texts.selectLabel : Texts.menuLabel : "", 1, this);
         if (GameCanvas.screenMode > 0 && GameCanvas.tutorial == null) {
-            leftCommand = initMenu;
+            leftCommand = hudCommand;
         }
         closeButton = new MenuCommand(Texts.closeLabel, 2, this);
-        idleMenu = new MenuCommand(Texts.talkLabel, 2);
+        talkCommand = new MenuCommand(Texts.talkLabel, 2);
     }
 
     public final void onCommand(int command) {
@@ -378,7 +378,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         GameCanvas.scene.update();
         if (GameCanvas.screenMode == 0 && World.focused != null) {
             if (selectedActor != null && World.focused.type != 5 && selectedActor.id > 2000000000) {
-                rightCommand = idleMenu;
+                rightCommand = talkCommand;
             } else {
                 rightCommand = null;
             }
@@ -486,7 +486,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             }
         }
         if (this.rightCommand == null && GameCanvas.screenMode == 0 && GameCanvas.tutorial == null) {
-            this.rightCommand = initMenu;
+            this.rightCommand = hudCommand;
         } else if (GameCanvas.tutorial != null) {
             this.rightCommand = null;
         }

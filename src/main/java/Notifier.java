@@ -44,7 +44,7 @@ public final class Notifier
      */
     public static void onLogin() {
         GameCanvas.closeDialog();
-        GameCanvas.loggedIn = true; // the town's right soft key (GameScreen2.initMenu) is labelled from now on
+        GameCanvas.loggedIn = true; // the town's right soft key (GameScreen2.hudCommand) is labelled from now on
         if (PacketHandler.instance == null) {
             PacketHandler.instance = new PacketHandler();
         }
