@@ -52,7 +52,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
 
     public static boolean transitioning;
 
-    public static boolean relocating;
+    public static boolean ceremonyRunning;
 
     public static boolean confirmed;
 
@@ -84,9 +84,9 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
 
     public static int pendingEvent;
 
-    public static int actorIdA;
+    public static int ceremonyFirstId;
 
-    public static int actorIdB;
+    public static int ceremonySecondId;
 
     public static int previousLevel;
 
@@ -140,7 +140,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                                     pendingSlot = -1;
                                     busy = false;
                                     transitioning = false;
-                                    relocating = false;
+                                    ceremonyRunning = false;
                                     confirmed = false;
                                     lastLevel = -1;
                                     buffer = new byte[]{};
@@ -241,7 +241,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                 showMenu();
                 return;
             case 1:
-                if (!relocating) {
+                if (!ceremonyRunning) {
                     HudMenu.getInstance().activate();
                     return;
                 }
@@ -396,13 +396,13 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             rightCommand = null;
         }
         // Ceremony sequence driven by phase: 1 intro, 2 placement, 3 walk-in, 4 speeches, 5 finale.
-        if (relocating) {
+        if (ceremonyRunning) {
             if (phase == 1 && GameCanvas.loadState == -1) {
                 new StringBuffer(decode(23280, -10939)).append(phase);
                 phase = 2;
                 Actor speaker = World.findPlayer(-100);
-                Actor first = World.findPlayer(actorIdA);
-                Actor second = World.findPlayer(actorIdB);
+                Actor first = World.findPlayer(ceremonyFirstId);
+                Actor second = World.findPlayer(ceremonySecondId);
                 if (first != null && second != null) {
                     Camera.getInstance().target = speaker;
                     speaker.say(150, new StringBuffer(String.valueOf(Texts.ceremonyIntro[0])).append(first.name).append(Texts.ceremonyIntro[1]).append(second.name)
@@ -413,8 +413,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             }
             if (phase == 2 && GameCanvas.frameCount % 4 == 2 && World.findPlayer(-100).speech == null) {
                 phase = 3;
-                Player first = World.findPlayer(actorIdA);
-                Player second = World.findPlayer(actorIdB);
+                Player first = World.findPlayer(ceremonyFirstId);
+                Player second = World.findPlayer(ceremonySecondId);
                 if (first != null && second != null) {
                     second.destX = 26 * World.tileSize - World.tileSize;
                     second.actionState = -5;
@@ -426,8 +426,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                 }
             }
             if (phase == 3) {
-                Player first = World.findPlayer(actorIdA);
-                Player second = World.findPlayer(actorIdB);
+                Player first = World.findPlayer(ceremonyFirstId);
+                Player second = World.findPlayer(ceremonySecondId);
                 if (first != null && second != null && first.actionState == 0 && second.actionState == 0) {
                     phase = 4;
                     Actor speaker = World.findPlayer(-100);
@@ -442,16 +442,16 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                 }
             }
             if (phase == 4) {
-                Actor first = World.findPlayer(actorIdA);
-                Actor second = World.findPlayer(actorIdB);
+                Actor first = World.findPlayer(ceremonyFirstId);
+                Actor second = World.findPlayer(ceremonySecondId);
                 if (first != null && second != null) {
                     first.facing = 4;
                     second.facing = 4;
                 }
                 Actor speaker;
                 if ((speaker = World.findPlayer(-100)).speech == null && speaker.pendingLines.size() == 0) {
-                    if (actorIdA == DucHuy.player.id) {
-                        GameService.getInstance().sendInteraction(actorIdB, 101);
+                    if (ceremonyFirstId == DucHuy.player.id) {
+                        GameService.getInstance().sendInteraction(ceremonySecondId, 101);
                     }
                     phaseTicks = 0;
                     phase = 5;
@@ -467,21 +467,21 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                     Camera.getInstance().target = DucHuy.player;
                     DucHuy.player.facing = 4;
                 }
-                if (DucHuy.player.id != actorIdA) {
-                    relocating = false;
+                if (DucHuy.player.id != ceremonyFirstId) {
+                    ceremonyRunning = false;
                     phaseTicks = -1;
                 }
-                if (DucHuy.player.actionState == 0 && DucHuy.player.id == actorIdA) {
-                    relocating = false;
-                    Actor first = World.findPlayer(actorIdA);
-                    Actor second = World.findPlayer(actorIdB);
+                if (DucHuy.player.actionState == 0 && DucHuy.player.id == ceremonyFirstId) {
+                    ceremonyRunning = false;
+                    Actor first = World.findPlayer(ceremonyFirstId);
+                    Actor second = World.findPlayer(ceremonySecondId);
                     if (first != null && second != null) {
                         first.facing = 4;
                         second.facing = 4;
                     }
                     phase = 6;
                     phaseTicks = -1;
-                    GameService.getInstance().sendInteraction(actorIdB, 102);
+                    GameService.getInstance().sendInteraction(ceremonySecondId, 102);
                 }
             }
         }
@@ -509,7 +509,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     }
 
     private void cancelCeremony() {
-        relocating = false;
+        ceremonyRunning = false;
         phase = 0;
         for (int i = 0; i < World.objects.size(); i++) {
             GameObject object;
@@ -690,7 +690,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         DucHuy.player.motion = 0;
         DucHuy.player.facing = 4;
         busy = false;
-        relocating = false;
+        ceremonyRunning = false;
         GameCanvas.hoverTarget = null;
         if (World.levelId == 108) {
             Camera.getInstance().center();
@@ -742,7 +742,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     }
 
     public static void moveTo(int x, int y, int direction, int motion) {
-        if (DucHuy.state != 9 && DucHuy.state != 11 || relocating) {
+        if (DucHuy.state != 9 && DucHuy.state != 11 || ceremonyRunning) {
             return;
         }
         DucHuy.player.destX = x;
@@ -756,7 +756,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
 
     public static void onPlayerMove(int id, int x, int y, int direction, short motion) {
         Player player = World.findPlayer(id);
-        if (id != DucHuy.player.id && !relocating) {
+        if (id != DucHuy.player.id && !ceremonyRunning) {
             if (player != null) {
                 if (player.needsPlacement && player.actionState == 0) {
                     player.needsPlacement = false;
@@ -1917,9 +1917,9 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             ListScreen.getInstance().close();
         }
         GameCanvas.loadState = 1;
-        actorIdA = firstId;
-        actorIdB = secondId;
-        relocating = true;
+        ceremonyFirstId = firstId;
+        ceremonySecondId = secondId;
+        ceremonyRunning = true;
         phase = 0;
         // Sort the seat positions by their order.
         for (int i = 0; i < locations.size() - 1; i++) {
@@ -1995,7 +1995,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         World.objects.addElement(second);
         World.sortObjects(World.objects);
         GameCanvas.refresh();
-        new StringBuffer(decode(23293, -22065)).append(relocating).append(decode(23270, -12220)).append(phase);
+        new StringBuffer(decode(23293, -22065)).append(ceremonyRunning).append(decode(23270, -12220)).append(phase);
     }
 
     private static String decode(int id, int key) {

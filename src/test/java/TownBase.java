@@ -25,7 +25,7 @@ public abstract class TownBase {
         GameScreen2.menuIndex = -1;
         GameScreen2.selectedActor = null;
         GameScreen2.awaitingReply = false;
-        GameScreen2.relocating = false;
+        GameScreen2.ceremonyRunning = false;
         GameScreen2.getInstance().ready = false;
         if (peer != null) {
             peer.close();

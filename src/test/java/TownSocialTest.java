@@ -105,7 +105,7 @@ public class TownSocialTest extends TownBase {
     static void runCeremony(int leaveAt) throws Exception {
         java.lang.reflect.Field phase = GameScreen2.class.getDeclaredField("phase");
         phase.setAccessible(true);
-        for (int i = 0; i < 3000 && GameScreen2.relocating; i++) {
+        for (int i = 0; i < 3000 && GameScreen2.ceremonyRunning; i++) {
             GameCanvas.canvas.update();
             if (phase.getByte(GameScreen2.getInstance()) == leaveAt && World.findPlayer(2002) != null) {
                 World.removePlayer(World.findPlayer(2002));
@@ -141,12 +141,12 @@ public class TownSocialTest extends TownBase {
         enterHall(new int[] {2002, -100, 4004, 3003, 5005}, new byte[] {1, 0, 1, 0, 48, 0, 48, 0}); // one seat
         handle(18, new byte[] {0, 0, 0x03, (byte) 0xe9, 0, 0, 0x27, 0x0f}); // 9999 is not here
         GameCanvas.canvas.update();
-        assertFalse(GameScreen2.relocating);
+        assertFalse(GameScreen2.ceremonyRunning);
         handle(18, new byte[] {0, 0, 0x03, (byte) 0xe9, 0, 0, 0x07, (byte) 0xd2});
-        assertTrue(GameScreen2.relocating);
+        assertTrue(GameScreen2.ceremonyRunning);
         assertSame(DucHuy.player, World.findPlayer(1001));
         runCeremony(3);
-        assertFalse(GameScreen2.relocating);
+        assertFalse(GameScreen2.ceremonyRunning);
     }
 
     /** -6 mail: unread while away from the chat, a line in the sender's tab, read once the chat opens; -23 opens the contact list. */
