@@ -462,8 +462,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             phaseTicks++;
             if (phaseTicks > 20) {
                 if (phaseTicks == 21) {
-                    ScreenFlash flash = new ScreenFlash(2, 0);
-                    GameCanvas.effects.addElement(flash);
+                    GameCanvas.effects.addElement(new ScreenFlash(2, 0));
                     Camera.getInstance().target = DucHuy.player;
                     DucHuy.player.facing = 4;
                 }
@@ -847,9 +846,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             actor.speech = null;
             actor.say(100, text, (byte) (id >= 2000000000 ? 1 : 0));
             if (id < 2000000000) {
-                ChatScreen chat = ChatScreen.getInstance();
                 String line = new StringBuffer(String.valueOf(actor.name)).append(decode(23287, -10366)).append(text).toString();
-                chat.log.addWrappedText(line);
+                ChatScreen.getInstance().log.addWrappedText(line);
             }
             return;
         }
@@ -975,9 +973,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     public final void showInviteDialog(Player player, String text) {
         MessageBox box;
         (box = new MessageBox(Texts.inviteTitle, -2, new MenuCommand(Texts.acceptLabel, new AcceptInviteAction(player)), new MenuCommand(Texts.declineLabel, new DeclineInviteAction(player)), false)).setText(text);
-        ChatScreen chat = ChatScreen.getInstance();
         box.closable = true;
-        chat.showBox(box);
+        ChatScreen.getInstance().showBox(box);
         if (GameCanvas.currentScreen != ChatScreen.getInstance()) {
             BaseScreen.dialogDepth++;
         }
@@ -1247,9 +1244,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         }
         Vector rows = new Vector<>();
         for (int i = 0; i < matching.size(); i++) {
-            int index = i;
-            ItemDef pack = (ItemDef) matching.elementAt(index);
-            rows.addElement(new PackageRow(Texts.buyLabel, new BuyPackageAction(this, pack), pack, index));
+            ItemDef pack = (ItemDef) matching.elementAt(i);
+            rows.addElement(new PackageRow(Texts.buyLabel, new BuyPackageAction(this, pack), pack, i));
         }
         ListScreen.getInstance().show();
         ListScreen.getInstance().setTabs(new String[]{heading}, new Vector[]{rows}, null);
@@ -1764,15 +1760,13 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                     if (categories != null) {
                         for (int t = 0; t < tabs.length; t++) {
                             if (categories[t] == template.code) {
-                                byte index = counts[t];
-                                tabs[t].addElement(new ClassItemRow(this, Texts.selectLabel, new ApplyItemAction(this, template), template, index));
+                                tabs[t].addElement(new ClassItemRow(this, Texts.selectLabel, new ApplyItemAction(this, template), template, counts[t]));
                                 counts[t]++;
                             }
                         }
                         continue;
                     }
-                    byte index = counts[0];
-                    tabs[0].addElement(new ClassItemRow(this, Texts.selectLabel, new PlainItemAction(this, template), template, index));
+                    tabs[0].addElement(new ClassItemRow(this, Texts.selectLabel, new PlainItemAction(this, template), template, counts[0]));
                     counts[0]++;
                 }
             }
