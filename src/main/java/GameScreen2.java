@@ -772,7 +772,6 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                     player.path.addElement(waypoint);
                 }
             }
-            return;
         }
     }
 
@@ -849,14 +848,12 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                 String line = new StringBuffer(String.valueOf(actor.name)).append(decode(23287, -10366)).append(text).toString();
                 ChatScreen.getInstance().log.addWrappedText(line);
             }
-            return;
         }
     }
 
     protected static void requestPairing() {
         if (selectedActor != null && selectedActor.actionState == 0) {
             GameService.getInstance().sendInteraction(selectedActor.id, 101);
-            return;
         }
     }
 
@@ -945,9 +942,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                 second.stanceFrame = 0;
                 first.shownStance = first.stance;
                 first.stanceFrame = 0;
-                return;
             }
-            return;
         }
     }
 
