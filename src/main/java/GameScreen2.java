@@ -693,8 +693,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         GameCanvas.hoverTarget = null;
         if (World.levelId == 108) {
             Camera.getInstance().center();
-            Camera camera;
-            (camera = Camera.getInstance()).x = camera.targetX;
+            Camera camera = Camera.getInstance();
+            camera.x = camera.targetX;
             camera.y = camera.targetY;
         }
         if (GameCanvas.loadState == 0) {
@@ -767,8 +767,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                 }
                 player.idleTicks = -1;
                 if (player.actionState == 0) {
-                    Waypoint waypoint;
-                    (waypoint = new Waypoint(x, y, direction)).motion = motion;
+                    Waypoint waypoint = new Waypoint(x, y, direction);
+                    waypoint.motion = motion;
                     player.path.addElement(waypoint);
                 }
             }
@@ -966,8 +966,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     }
 
     public final void showInviteDialog(Player player, String text) {
-        MessageBox box;
-        (box = new MessageBox(Texts.inviteTitle, -2, new MenuCommand(Texts.acceptLabel, new AcceptInviteAction(player)), new MenuCommand(Texts.declineLabel, new DeclineInviteAction(player)), false)).setText(text);
+        MessageBox box = new MessageBox(Texts.inviteTitle, -2, new MenuCommand(Texts.acceptLabel, new AcceptInviteAction(player)), new MenuCommand(Texts.declineLabel, new DeclineInviteAction(player)), false);
+        box.setText(text);
         box.closable = true;
         ChatScreen.getInstance().showBox(box);
         if (GameCanvas.currentScreen != ChatScreen.getInstance()) {
@@ -1076,8 +1076,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     }
 
     public final Vector buildEquipmentRows(Player player) {
-        Player copy;
-        (copy = new Player()).name = player.name;
+        Player copy = new Player();
+        copy.name = player.name;
         copy.setBalance(player.stats[0]);
         copy.id = player.id;
         copy.petId = player.petId;
@@ -1090,8 +1090,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             }
         }
         if (copy.petId != -1) {
-            Item pet;
-            (pet = new Item(copy.petId)).durability = (byte) (100 - copy.petWear);
+            Item pet = new Item(copy.petId);
+            pet.durability = (byte) (100 - copy.petWear);
             copy.items.addElement(pet);
         }
         return buildItemRows(copy.items, copy.id, 0);
@@ -1120,8 +1120,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     }
 
     public final void showStats(Stats stats) {
-        Vector rows;
-        (rows = new Vector<>()).addElement(createStatsRow(stats));
+        Vector rows = new Vector<>();
+        rows.addElement(createStatsRow(stats));
         ListScreen.getInstance().modal = true;
         ListScreen.getInstance().setTabs(new String[]{Texts.infoTitle}, new Vector[1], rows);
         if (GameCanvas.currentScreen != ListScreen.getInstance()) {
@@ -1549,8 +1549,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                 for (int column = 0; column < 34; column++) {
                     grid[row * 34 + column] = (byte) stream.read();
                     if (grid[row * 34 + column] == 69) {
-                        MapMarker marker;
-                        (marker = new MapMarker()).column = (byte) column;
+                        MapMarker marker = new MapMarker();
+                        marker.column = (byte) column;
                         marker.row = (byte) row;
                         marker.id = (short) (markerCount + 819);
                         marker.label = Texts.locationNames[markerCount];
@@ -1680,8 +1680,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             CharacterScreen.getInstance().open();
             return;
         }
-        Vector commands;
-        (commands = new Vector<>()).addElement(new MenuCommand(Texts.firstChoice, 0));
+        Vector commands = new Vector<>();
+        commands.addElement(new MenuCommand(Texts.firstChoice, 0));
         commands.addElement(new MenuCommand(Texts.secondChoice, 1));
         commands.addElement(new MenuCommand(Texts.firstCategoryTab, 3)); // the class shop at its first or second tab
         commands.addElement(new MenuCommand(Texts.secondCategoryTab, 4));
@@ -1689,13 +1689,14 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     }
 
     public static void copyToPreview(Player player) {
-        (tempActor = new Player()).items = new Vector<>();
+        tempActor = new Player();
+        tempActor.items = new Vector<>();
         tempActor.direction = 0;
         tempActor.classId = player.classId;
         tempActor.bodyType = player.bodyType;
         for (int i = 0; i < player.items.size(); i++) {
-            Item item;
-            (item = new Item()).templateId = ((Item) player.items.elementAt(i)).templateId;
+            Item item = new Item();
+            item.templateId = ((Item) player.items.elementAt(i)).templateId;
             tempActor.addItem(item);
         }
     }
@@ -1716,9 +1717,11 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             case 1:
             case 6:
                 categories = new byte[]{10, 20};
-                (tabs = new Vector[2])[0] = new Vector<>();
+                tabs = new Vector[2];
+                tabs[0] = new Vector<>();
                 tabs[1] = new Vector<>();
-                (titles = new String[2])[0] = Texts.firstCategoryTab;
+                titles = new String[2];
+                titles[0] = Texts.firstCategoryTab;
                 titles[1] = Texts.secondCategoryTab;
                 shops[0] = 1;
                 shops[1] = 6;
@@ -1727,17 +1730,21 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             case 2:
             case 7:
                 categories = new byte[]{40, 50};
-                (tabs = new Vector[2])[0] = new Vector<>();
+                tabs = new Vector[2];
+                tabs[0] = new Vector<>();
                 tabs[1] = new Vector<>();
-                (titles = new String[2])[0] = Texts.thirdCategoryTab;
+                titles = new String[2];
+                titles[0] = Texts.thirdCategoryTab;
                 titles[1] = Texts.fourthCategoryTab;
                 counts = new byte[2];
                 shops[0] = 2;
                 shops[1] = 7;
                 break;
             default:
-                (tabs = new Vector[1])[0] = new Vector<>();
-                (titles = new String[1])[0] = Texts.allItemsTab;
+                tabs = new Vector[1];
+                tabs[0] = new Vector<>();
+                titles = new String[1];
+                titles[0] = Texts.allItemsTab;
                 counts = new byte[1];
                 break;
         }
@@ -1778,12 +1785,13 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     }
 
     public static void previewItem(ItemSprite template) {
-        (tempActor = new Player()).direction = 0;
+        tempActor = new Player();
+        tempActor.direction = 0;
         tempActor.items = new Vector<>();
         int replaced = 0;
         for (int i = 0; i < DucHuy.player.items.size(); i++) {
-            Item item;
-            (item = new Item()).templateId = ((Item) DucHuy.player.items.elementAt(i)).templateId;
+            Item item = new Item();
+            item.templateId = ((Item) DucHuy.player.items.elementAt(i)).templateId;
             if (GameDataManager.getNode(item.templateId).code == template.code) {
                 item.templateId = template.id;
                 replaced = 1;
@@ -1791,8 +1799,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             tempActor.addItem(item);
         }
         if (replaced == 0) {
-            Item item;
-            (item = new Item()).templateId = template.id;
+            Item item = new Item();
+            item.templateId = template.id;
             tempActor.addItem(item);
             tempActor.refreshAppearance();
         }
@@ -1939,8 +1947,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         for (int i = 0; i < World.objects.size(); i++) {
             GameObject object;
             if ((object = (GameObject) World.objects.elementAt(i)).type == 0) {
-                Player player;
-                (player = (Player) object).path.removeAllElements();
+                Player player = (Player) object;
+                player.path.removeAllElements();
                 if (player.id == secondId) {
                     player.destX = 0;
                     player.x = 0;
