@@ -448,8 +448,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                     first.facing = 4;
                     second.facing = 4;
                 }
-                Actor speaker;
-                if ((speaker = World.findPlayer(-100)).speech == null && speaker.pendingLines.size() == 0) {
+                Actor speaker = World.findPlayer(-100);
+                if (speaker.speech == null && speaker.pendingLines.size() == 0) {
                     if (ceremonyFirstId == DucHuy.player.id) {
                         GameService.getInstance().sendInteraction(ceremonySecondId, 101);
                     }
@@ -1083,9 +1083,9 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         copy.petId = player.petId;
         copy.petWear = player.petWear;
         for (int i = 0; i < player.items.size(); i++) {
-            Item item;
-            ItemSprite template;
-            if ((template = GameDataManager.getNode((item = (Item) player.items.elementAt(i)).templateId)) != null && template.code != 30 && template.code != 40) {
+            Item item = (Item) player.items.elementAt(i);
+            ItemSprite template = GameDataManager.getNode(item.templateId);
+            if (template != null && template.code != 30 && template.code != 40) {
                 copy.addItem(item);
             }
         }
@@ -1100,8 +1100,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     public final Vector buildItemRows(Vector items, int ownerId, int mode) {
         Vector rows = new Vector<>();
         for (int i = 0; i < items.size(); i++) {
-            Item item;
-            ItemSprite template = GameDataManager.getNode((item = (Item) items.elementAt(i)).templateId);
+            Item item = (Item) items.elementAt(i);
+            ItemSprite template = GameDataManager.getNode(item.templateId);
             String label = null;
             if (ownerId == DucHuy.player.id && (template == null || !GameDataManager.isMilestone(template.code) || mode != 0)) {
                 if (mode == 1) {
@@ -1140,8 +1140,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             filled = 0;
         }
         GameCanvas.smallFont.drawString(graphics, label, x - 32 * Layout.scale, y + 4 * Layout.scale - Layout.fontHeight / 2, 1);
-        int left;
-        Panel.fillRect(left = x - 27 * Layout.scale, y + 4 * Layout.scale - 1, filled, 4 * Layout.scale, 0x00B7EC, graphics);
+        int left = x - 27 * Layout.scale;
+        Panel.fillRect(left, y + 4 * Layout.scale - 1, filled, 4 * Layout.scale, 0x00B7EC, graphics);
         Panel.fillRect(left, y + 5 * Layout.scale - 1, filled, 1 * Layout.scale, 0x82DBF6, graphics);
         Panel.fillRect(left + filled, y + 4 * Layout.scale - 1, 1, 4 * Layout.scale, 0x003443, graphics);
         if (!label.equals("")) {
@@ -1981,8 +1981,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             GameObject object;
             Actor guest;
             if ((object = (GameObject) World.objects.elementAt(i)).type == 0 && (guest = (Player) object).id != -100) {
-                Waypoint seat;
-                GameCanvas.screenX = GameCanvas.anchorX = (seat = (Waypoint) locations.elementAt(seated / 2)).x - Camera.getInstance().x + World.tileSize / 2;
+                Waypoint seat = (Waypoint) locations.elementAt(seated / 2);
+                GameCanvas.screenX = GameCanvas.anchorX = seat.x - Camera.getInstance().x + World.tileSize / 2;
                 GameCanvas.screenY = GameCanvas.anchorY = seat.y - Camera.getInstance().y + World.tileSize / 2 + seated % 2 * (World.tileSize - 5);
                 seated++;
                 guest.placeAt(GameCanvas.screenX + Camera.getInstance().x, GameCanvas.screenY + Camera.getInstance().y);
