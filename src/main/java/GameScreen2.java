@@ -18,13 +18,13 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
 
     private MenuCommand mainMenu;
 
-    public MenuCommand initMenu;
+    public MenuCommand hudCommand;
 
     public MenuCommand continueMenu;
 
     private MenuCommand closeButton;
 
-    private MenuCommand idleMenu;
+    private MenuCommand talkCommand;
 
     public static byte menuIndex;
 
@@ -52,7 +52,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
 
     public static boolean transitioning;
 
-    public static boolean relocating;
+    public static boolean ceremonyRunning;
 
     public static boolean confirmed;
 
@@ -84,9 +84,9 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
 
     public static int pendingEvent;
 
-    public static int actorIdA;
+    public static int ceremonyFirstId;
 
-    public static int actorIdB;
+    public static int ceremonySecondId;
 
     public static int previousLevel;
 
@@ -140,7 +140,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                                     pendingSlot = -1;
                                     busy = false;
                                     transitioning = false;
-                                    relocating = false;
+                                    ceremonyRunning = false;
                                     confirmed = false;
                                     lastLevel = -1;
                                     buffer = new byte[]{};
@@ -227,12 +227,12 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         mainMenu = new MenuCommand(Texts.menuLabel, 0, this);
         leftCommand = mainMenu;
         continueMenu = HudMenu.getInstance().createCommand(Texts.continueLabel, new InitAction(this), 15);
-        initMenu = new MenuCommand(GameCanvas.loggedIn ? GameCanvas.screenMode == 0 ? Texts.selectLabel : Texts.menuLabel : "", 1, this);
+        hudCommand = new MenuCommand(GameCanvas.loggedIn ? GameCanvas.screenMode == 0 ? Texts.selectLabel : Texts.menuLabel : "", 1, this);
         if (GameCanvas.screenMode > 0 && GameCanvas.tutorial == null) {
-            leftCommand = initMenu;
+            leftCommand = hudCommand;
         }
         closeButton = new MenuCommand(Texts.closeLabel, 2, this);
-        idleMenu = new MenuCommand(Texts.talkLabel, 2);
+        talkCommand = new MenuCommand(Texts.talkLabel, 2);
     }
 
     public final void onCommand(int command) {
@@ -241,7 +241,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                 showMenu();
                 return;
             case 1:
-                if (!relocating) {
+                if (!ceremonyRunning) {
                     HudMenu.getInstance().activate();
                     return;
                 }
@@ -378,7 +378,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         GameCanvas.scene.update();
         if (GameCanvas.screenMode == 0 && World.focused != null) {
             if (selectedActor != null && World.focused.type != 5 && selectedActor.id > 2000000000) {
-                rightCommand = idleMenu;
+                rightCommand = talkCommand;
             } else {
                 rightCommand = null;
             }
@@ -396,13 +396,13 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             rightCommand = null;
         }
         // Ceremony sequence driven by phase: 1 intro, 2 placement, 3 walk-in, 4 speeches, 5 finale.
-        if (relocating) {
+        if (ceremonyRunning) {
             if (phase == 1 && GameCanvas.loadState == -1) {
                 new StringBuffer(decode(23280, -10939)).append(phase);
                 phase = 2;
                 Actor speaker = World.findPlayer(-100);
-                Actor first = World.findPlayer(actorIdA);
-                Actor second = World.findPlayer(actorIdB);
+                Actor first = World.findPlayer(ceremonyFirstId);
+                Actor second = World.findPlayer(ceremonySecondId);
                 if (first != null && second != null) {
                     Camera.getInstance().target = speaker;
                     speaker.say(150, new StringBuffer(String.valueOf(Texts.ceremonyIntro[0])).append(first.name).append(Texts.ceremonyIntro[1]).append(second.name)
@@ -413,8 +413,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             }
             if (phase == 2 && GameCanvas.frameCount % 4 == 2 && World.findPlayer(-100).speech == null) {
                 phase = 3;
-                Player first = World.findPlayer(actorIdA);
-                Player second = World.findPlayer(actorIdB);
+                Player first = World.findPlayer(ceremonyFirstId);
+                Player second = World.findPlayer(ceremonySecondId);
                 if (first != null && second != null) {
                     second.destX = 26 * World.tileSize - World.tileSize;
                     second.actionState = -5;
@@ -426,8 +426,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                 }
             }
             if (phase == 3) {
-                Player first = World.findPlayer(actorIdA);
-                Player second = World.findPlayer(actorIdB);
+                Player first = World.findPlayer(ceremonyFirstId);
+                Player second = World.findPlayer(ceremonySecondId);
                 if (first != null && second != null && first.actionState == 0 && second.actionState == 0) {
                     phase = 4;
                     Actor speaker = World.findPlayer(-100);
@@ -442,16 +442,16 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                 }
             }
             if (phase == 4) {
-                Actor first = World.findPlayer(actorIdA);
-                Actor second = World.findPlayer(actorIdB);
+                Actor first = World.findPlayer(ceremonyFirstId);
+                Actor second = World.findPlayer(ceremonySecondId);
                 if (first != null && second != null) {
                     first.facing = 4;
                     second.facing = 4;
                 }
-                Actor speaker;
-                if ((speaker = World.findPlayer(-100)).speech == null && speaker.pendingLines.size() == 0) {
-                    if (actorIdA == DucHuy.player.id) {
-                        GameService.getInstance().sendInteraction(actorIdB, 101);
+                Actor speaker = World.findPlayer(-100);
+                if (speaker.speech == null && speaker.pendingLines.size() == 0) {
+                    if (ceremonyFirstId == DucHuy.player.id) {
+                        GameService.getInstance().sendInteraction(ceremonySecondId, 101);
                     }
                     phaseTicks = 0;
                     phase = 5;
@@ -462,31 +462,30 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             phaseTicks++;
             if (phaseTicks > 20) {
                 if (phaseTicks == 21) {
-                    ScreenFlash flash = new ScreenFlash(2, 0);
-                    GameCanvas.effects.addElement(flash);
+                    GameCanvas.effects.addElement(new ScreenFlash(2, 0));
                     Camera.getInstance().target = DucHuy.player;
                     DucHuy.player.facing = 4;
                 }
-                if (DucHuy.player.id != actorIdA) {
-                    relocating = false;
+                if (DucHuy.player.id != ceremonyFirstId) {
+                    ceremonyRunning = false;
                     phaseTicks = -1;
                 }
-                if (DucHuy.player.actionState == 0 && DucHuy.player.id == actorIdA) {
-                    relocating = false;
-                    Actor first = World.findPlayer(actorIdA);
-                    Actor second = World.findPlayer(actorIdB);
+                if (DucHuy.player.actionState == 0 && DucHuy.player.id == ceremonyFirstId) {
+                    ceremonyRunning = false;
+                    Actor first = World.findPlayer(ceremonyFirstId);
+                    Actor second = World.findPlayer(ceremonySecondId);
                     if (first != null && second != null) {
                         first.facing = 4;
                         second.facing = 4;
                     }
                     phase = 6;
                     phaseTicks = -1;
-                    GameService.getInstance().sendInteraction(actorIdB, 102);
+                    GameService.getInstance().sendInteraction(ceremonySecondId, 102);
                 }
             }
         }
         if (this.rightCommand == null && GameCanvas.screenMode == 0 && GameCanvas.tutorial == null) {
-            this.rightCommand = initMenu;
+            this.rightCommand = hudCommand;
         } else if (GameCanvas.tutorial != null) {
             this.rightCommand = null;
         }
@@ -509,7 +508,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     }
 
     private void cancelCeremony() {
-        relocating = false;
+        ceremonyRunning = false;
         phase = 0;
         for (int i = 0; i < World.objects.size(); i++) {
             GameObject object;
@@ -690,12 +689,12 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         DucHuy.player.motion = 0;
         DucHuy.player.facing = 4;
         busy = false;
-        relocating = false;
+        ceremonyRunning = false;
         GameCanvas.hoverTarget = null;
         if (World.levelId == 108) {
             Camera.getInstance().center();
-            Camera camera;
-            (camera = Camera.getInstance()).x = camera.targetX;
+            Camera camera = Camera.getInstance();
+            camera.x = camera.targetX;
             camera.y = camera.targetY;
         }
         if (GameCanvas.loadState == 0) {
@@ -742,7 +741,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     }
 
     public static void moveTo(int x, int y, int direction, int motion) {
-        if (DucHuy.state != 9 && DucHuy.state != 11 || relocating) {
+        if (DucHuy.state != 9 && DucHuy.state != 11 || ceremonyRunning) {
             return;
         }
         DucHuy.player.destX = x;
@@ -756,7 +755,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
 
     public static void onPlayerMove(int id, int x, int y, int direction, short motion) {
         Player player = World.findPlayer(id);
-        if (id != DucHuy.player.id && !relocating) {
+        if (id != DucHuy.player.id && !ceremonyRunning) {
             if (player != null) {
                 if (player.needsPlacement && player.actionState == 0) {
                     player.needsPlacement = false;
@@ -768,12 +767,11 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                 }
                 player.idleTicks = -1;
                 if (player.actionState == 0) {
-                    Waypoint waypoint;
-                    (waypoint = new Waypoint(x, y, direction)).motion = motion;
+                    Waypoint waypoint = new Waypoint(x, y, direction);
+                    waypoint.motion = motion;
                     player.path.addElement(waypoint);
                 }
             }
-            return;
         }
     }
 
@@ -847,18 +845,15 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             actor.speech = null;
             actor.say(100, text, (byte) (id >= 2000000000 ? 1 : 0));
             if (id < 2000000000) {
-                ChatScreen chat = ChatScreen.getInstance();
                 String line = new StringBuffer(String.valueOf(actor.name)).append(decode(23287, -10366)).append(text).toString();
-                chat.log.addWrappedText(line);
+                ChatScreen.getInstance().log.addWrappedText(line);
             }
-            return;
         }
     }
 
     protected static void requestPairing() {
         if (selectedActor != null && selectedActor.actionState == 0) {
             GameService.getInstance().sendInteraction(selectedActor.id, 101);
-            return;
         }
     }
 
@@ -947,9 +942,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                 second.stanceFrame = 0;
                 first.shownStance = first.stance;
                 first.stanceFrame = 0;
-                return;
             }
-            return;
         }
     }
 
@@ -973,11 +966,10 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     }
 
     public final void showInviteDialog(Player player, String text) {
-        MessageBox box;
-        (box = new MessageBox(Texts.inviteTitle, -2, new MenuCommand(Texts.acceptLabel, new AcceptInviteAction(player)), new MenuCommand(Texts.declineLabel, new DeclineInviteAction(player)), false)).setText(text);
-        ChatScreen chat = ChatScreen.getInstance();
+        MessageBox box = new MessageBox(Texts.inviteTitle, -2, new MenuCommand(Texts.acceptLabel, new AcceptInviteAction(player)), new MenuCommand(Texts.declineLabel, new DeclineInviteAction(player)), false);
+        box.setText(text);
         box.closable = true;
-        chat.showBox(box);
+        ChatScreen.getInstance().showBox(box);
         if (GameCanvas.currentScreen != ChatScreen.getInstance()) {
             BaseScreen.dialogDepth++;
         }
@@ -1084,22 +1076,22 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     }
 
     public final Vector buildEquipmentRows(Player player) {
-        Player copy;
-        (copy = new Player()).name = player.name;
+        Player copy = new Player();
+        copy.name = player.name;
         copy.setBalance(player.stats[0]);
         copy.id = player.id;
         copy.petId = player.petId;
         copy.petWear = player.petWear;
         for (int i = 0; i < player.items.size(); i++) {
-            Item item;
-            ItemSprite template;
-            if ((template = GameDataManager.getNode((item = (Item) player.items.elementAt(i)).templateId)) != null && template.code != 30 && template.code != 40) {
+            Item item = (Item) player.items.elementAt(i);
+            ItemSprite template = GameDataManager.getNode(item.templateId);
+            if (template != null && template.code != 30 && template.code != 40) {
                 copy.addItem(item);
             }
         }
         if (copy.petId != -1) {
-            Item pet;
-            (pet = new Item(copy.petId)).durability = (byte) (100 - copy.petWear);
+            Item pet = new Item(copy.petId);
+            pet.durability = (byte) (100 - copy.petWear);
             copy.items.addElement(pet);
         }
         return buildItemRows(copy.items, copy.id, 0);
@@ -1108,8 +1100,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     public final Vector buildItemRows(Vector items, int ownerId, int mode) {
         Vector rows = new Vector<>();
         for (int i = 0; i < items.size(); i++) {
-            Item item;
-            ItemSprite template = GameDataManager.getNode((item = (Item) items.elementAt(i)).templateId);
+            Item item = (Item) items.elementAt(i);
+            ItemSprite template = GameDataManager.getNode(item.templateId);
             String label = null;
             if (ownerId == DucHuy.player.id && (template == null || !GameDataManager.isMilestone(template.code) || mode != 0)) {
                 if (mode == 1) {
@@ -1128,8 +1120,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     }
 
     public final void showStats(Stats stats) {
-        Vector rows;
-        (rows = new Vector<>()).addElement(createStatsRow(stats));
+        Vector rows = new Vector<>();
+        rows.addElement(createStatsRow(stats));
         ListScreen.getInstance().modal = true;
         ListScreen.getInstance().setTabs(new String[]{Texts.infoTitle}, new Vector[1], rows);
         if (GameCanvas.currentScreen != ListScreen.getInstance()) {
@@ -1148,8 +1140,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             filled = 0;
         }
         GameCanvas.smallFont.drawString(graphics, label, x - 32 * Layout.scale, y + 4 * Layout.scale - Layout.fontHeight / 2, 1);
-        int left;
-        Panel.fillRect(left = x - 27 * Layout.scale, y + 4 * Layout.scale - 1, filled, 4 * Layout.scale, 0x00B7EC, graphics);
+        int left = x - 27 * Layout.scale;
+        Panel.fillRect(left, y + 4 * Layout.scale - 1, filled, 4 * Layout.scale, 0x00B7EC, graphics);
         Panel.fillRect(left, y + 5 * Layout.scale - 1, filled, 1 * Layout.scale, 0x82DBF6, graphics);
         Panel.fillRect(left + filled, y + 4 * Layout.scale - 1, 1, 4 * Layout.scale, 0x003443, graphics);
         if (!label.equals("")) {
@@ -1247,9 +1239,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         }
         Vector rows = new Vector<>();
         for (int i = 0; i < matching.size(); i++) {
-            int index = i;
-            ItemDef pack = (ItemDef) matching.elementAt(index);
-            rows.addElement(new PackageRow(Texts.buyLabel, new BuyPackageAction(this, pack), pack, index));
+            ItemDef pack = (ItemDef) matching.elementAt(i);
+            rows.addElement(new PackageRow(Texts.buyLabel, new BuyPackageAction(this, pack), pack, i));
         }
         ListScreen.getInstance().show();
         ListScreen.getInstance().setTabs(new String[]{heading}, new Vector[]{rows}, null);
@@ -1558,8 +1549,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                 for (int column = 0; column < 34; column++) {
                     grid[row * 34 + column] = (byte) stream.read();
                     if (grid[row * 34 + column] == 69) {
-                        MapMarker marker;
-                        (marker = new MapMarker()).column = (byte) column;
+                        MapMarker marker = new MapMarker();
+                        marker.column = (byte) column;
                         marker.row = (byte) row;
                         marker.id = (short) (markerCount + 819);
                         marker.label = Texts.locationNames[markerCount];
@@ -1689,8 +1680,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             CharacterScreen.getInstance().open();
             return;
         }
-        Vector commands;
-        (commands = new Vector<>()).addElement(new MenuCommand(Texts.firstChoice, 0));
+        Vector commands = new Vector<>();
+        commands.addElement(new MenuCommand(Texts.firstChoice, 0));
         commands.addElement(new MenuCommand(Texts.secondChoice, 1));
         commands.addElement(new MenuCommand(Texts.firstCategoryTab, 3)); // the class shop at its first or second tab
         commands.addElement(new MenuCommand(Texts.secondCategoryTab, 4));
@@ -1698,13 +1689,14 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     }
 
     public static void copyToPreview(Player player) {
-        (tempActor = new Player()).items = new Vector<>();
+        tempActor = new Player();
+        tempActor.items = new Vector<>();
         tempActor.direction = 0;
         tempActor.classId = player.classId;
         tempActor.bodyType = player.bodyType;
         for (int i = 0; i < player.items.size(); i++) {
-            Item item;
-            (item = new Item()).templateId = ((Item) player.items.elementAt(i)).templateId;
+            Item item = new Item();
+            item.templateId = ((Item) player.items.elementAt(i)).templateId;
             tempActor.addItem(item);
         }
     }
@@ -1725,9 +1717,11 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             case 1:
             case 6:
                 categories = new byte[]{10, 20};
-                (tabs = new Vector[2])[0] = new Vector<>();
+                tabs = new Vector[2];
+                tabs[0] = new Vector<>();
                 tabs[1] = new Vector<>();
-                (titles = new String[2])[0] = Texts.firstCategoryTab;
+                titles = new String[2];
+                titles[0] = Texts.firstCategoryTab;
                 titles[1] = Texts.secondCategoryTab;
                 shops[0] = 1;
                 shops[1] = 6;
@@ -1736,17 +1730,21 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             case 2:
             case 7:
                 categories = new byte[]{40, 50};
-                (tabs = new Vector[2])[0] = new Vector<>();
+                tabs = new Vector[2];
+                tabs[0] = new Vector<>();
                 tabs[1] = new Vector<>();
-                (titles = new String[2])[0] = Texts.thirdCategoryTab;
+                titles = new String[2];
+                titles[0] = Texts.thirdCategoryTab;
                 titles[1] = Texts.fourthCategoryTab;
                 counts = new byte[2];
                 shops[0] = 2;
                 shops[1] = 7;
                 break;
             default:
-                (tabs = new Vector[1])[0] = new Vector<>();
-                (titles = new String[1])[0] = Texts.allItemsTab;
+                tabs = new Vector[1];
+                tabs[0] = new Vector<>();
+                titles = new String[1];
+                titles[0] = Texts.allItemsTab;
                 counts = new byte[1];
                 break;
         }
@@ -1764,15 +1762,13 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                     if (categories != null) {
                         for (int t = 0; t < tabs.length; t++) {
                             if (categories[t] == template.code) {
-                                byte index = counts[t];
-                                tabs[t].addElement(new ClassItemRow(this, Texts.selectLabel, new ApplyItemAction(this, template), template, index));
+                                tabs[t].addElement(new ClassItemRow(this, Texts.selectLabel, new ApplyItemAction(this, template), template, counts[t]));
                                 counts[t]++;
                             }
                         }
                         continue;
                     }
-                    byte index = counts[0];
-                    tabs[0].addElement(new ClassItemRow(this, Texts.selectLabel, new PlainItemAction(this, template), template, index));
+                    tabs[0].addElement(new ClassItemRow(this, Texts.selectLabel, new PlainItemAction(this, template), template, counts[0]));
                     counts[0]++;
                 }
             }
@@ -1789,12 +1785,13 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     }
 
     public static void previewItem(ItemSprite template) {
-        (tempActor = new Player()).direction = 0;
+        tempActor = new Player();
+        tempActor.direction = 0;
         tempActor.items = new Vector<>();
         int replaced = 0;
         for (int i = 0; i < DucHuy.player.items.size(); i++) {
-            Item item;
-            (item = new Item()).templateId = ((Item) DucHuy.player.items.elementAt(i)).templateId;
+            Item item = new Item();
+            item.templateId = ((Item) DucHuy.player.items.elementAt(i)).templateId;
             if (GameDataManager.getNode(item.templateId).code == template.code) {
                 item.templateId = template.id;
                 replaced = 1;
@@ -1802,8 +1799,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             tempActor.addItem(item);
         }
         if (replaced == 0) {
-            Item item;
-            (item = new Item()).templateId = template.id;
+            Item item = new Item();
+            item.templateId = template.id;
             tempActor.addItem(item);
             tempActor.refreshAppearance();
         }
@@ -1917,9 +1914,9 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             ListScreen.getInstance().close();
         }
         GameCanvas.loadState = 1;
-        actorIdA = firstId;
-        actorIdB = secondId;
-        relocating = true;
+        ceremonyFirstId = firstId;
+        ceremonySecondId = secondId;
+        ceremonyRunning = true;
         phase = 0;
         // Sort the seat positions by their order.
         for (int i = 0; i < locations.size() - 1; i++) {
@@ -1950,8 +1947,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         for (int i = 0; i < World.objects.size(); i++) {
             GameObject object;
             if ((object = (GameObject) World.objects.elementAt(i)).type == 0) {
-                Player player;
-                (player = (Player) object).path.removeAllElements();
+                Player player = (Player) object;
+                player.path.removeAllElements();
                 if (player.id == secondId) {
                     player.destX = 0;
                     player.x = 0;
@@ -1984,8 +1981,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             GameObject object;
             Actor guest;
             if ((object = (GameObject) World.objects.elementAt(i)).type == 0 && (guest = (Player) object).id != -100) {
-                Waypoint seat;
-                GameCanvas.screenX = GameCanvas.anchorX = (seat = (Waypoint) locations.elementAt(seated / 2)).x - Camera.getInstance().x + World.tileSize / 2;
+                Waypoint seat = (Waypoint) locations.elementAt(seated / 2);
+                GameCanvas.screenX = GameCanvas.anchorX = seat.x - Camera.getInstance().x + World.tileSize / 2;
                 GameCanvas.screenY = GameCanvas.anchorY = seat.y - Camera.getInstance().y + World.tileSize / 2 + seated % 2 * (World.tileSize - 5);
                 seated++;
                 guest.placeAt(GameCanvas.screenX + Camera.getInstance().x, GameCanvas.screenY + Camera.getInstance().y);
@@ -1995,7 +1992,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         World.objects.addElement(second);
         World.sortObjects(World.objects);
         GameCanvas.refresh();
-        new StringBuffer(decode(23293, -22065)).append(relocating).append(decode(23270, -12220)).append(phase);
+        new StringBuffer(decode(23293, -22065)).append(ceremonyRunning).append(decode(23270, -12220)).append(phase);
     }
 
     private static String decode(int id, int key) {
