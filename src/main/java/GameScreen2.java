@@ -66,7 +66,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
 
     public static boolean awaitingReply;
 
-    private Vector messageQueue = new Vector<>();
+    private Vector messageQueue = new Vector();
 
     private int messageTimer;
 
@@ -308,7 +308,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     }
 
     private void showMenu() {
-        Vector vector = new Vector<>();
+        Vector vector = new Vector();
         if (World.levelId != 25 && options != null && options.size() > 0) {
             short[] ids = new short[options.size()];
             for (int i = 0; i < options.size(); i++) {
@@ -367,7 +367,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     }
 
     protected final void showQuickActions() {
-        Vector commands = new Vector<>();
+        Vector commands = new Vector();
         for (int i = 0; i < 4; i++) {
             commands.addElement(HudMenu.getInstance().createCommand(Texts.quickActionLabels[i], new QuickAction(this, i), i + 7));
         }
@@ -1098,7 +1098,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     }
 
     public final Vector buildItemRows(Vector items, int ownerId, int mode) {
-        Vector rows = new Vector<>();
+        Vector rows = new Vector();
         for (int i = 0; i < items.size(); i++) {
             Item item = (Item) items.elementAt(i);
             ItemSprite template = GameDataManager.getNode(item.templateId);
@@ -1120,7 +1120,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     }
 
     public final void showStats(Stats stats) {
-        Vector rows = new Vector<>();
+        Vector rows = new Vector();
         rows.addElement(createStatsRow(stats));
         ListScreen.getInstance().modal = true;
         ListScreen.getInstance().setTabs(new String[]{Texts.infoTitle}, new Vector[1], rows);
@@ -1176,11 +1176,11 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         Player player;
         if ((player = World.findPlayer(id)) != null && awaitingReply) {
             awaitingReply = false;
-            Vector gear = new Vector<>();
+            Vector gear = new Vector();
             if (player.id != DucHuy.player.id) {
                 gear = buildEquipmentRows(player);
             }
-            Vector rows = new Vector<>();
+            Vector rows = new Vector();
             String balanceLine = new StringBuffer(String.valueOf(Texts.balanceLabel)).append(decode(23286, 8587))
                     .append(GameCanvas.formatBalance(DucHuy.player.stats[0], DucHuy.player.stats[2], DucHuy.player.credit)).toString();
             MenuEntry balance = new MenuEntry(balanceLine, GameCanvas.smallFont.stringWidth(balanceLine));
@@ -1230,14 +1230,14 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     }
 
     public final void showPackages(String heading, int category) {
-        Vector matching = new Vector<>();
+        Vector matching = new Vector();
         for (int i = 0; i < GameDataManager.items.size(); i++) {
             ItemDef pack;
             if ((pack = (ItemDef) GameDataManager.items.elementAt(i)).type == category) {
                 matching.addElement(pack);
             }
         }
-        Vector rows = new Vector<>();
+        Vector rows = new Vector();
         for (int i = 0; i < matching.size(); i++) {
             ItemDef pack = (ItemDef) matching.elementAt(i);
             rows.addElement(new PackageRow(Texts.buyLabel, new BuyPackageAction(this, pack), pack, i));
@@ -1271,7 +1271,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         } else {
             copyToPreview(DucHuy.player);
         }
-        Vector templates = new Vector<>();
+        Vector templates = new Vector();
         if (mode == 0) {
             if (ids != null && ids.length != 0) {
                 for (int i = 0; i < ids.length; i++) {
@@ -1289,7 +1289,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                 // Items are grouped into six tabs by item type; the last tab also lists trade offers.
                 Vector[] groups = new Vector[6];
                 for (int i = 0; i < 6; i++) {
-                    groups[i] = new Vector<>();
+                    groups[i] = new Vector();
                 }
                 int[] counts = new int[6];
                 for (int i = 0; i < templates.size(); i++) {
@@ -1371,7 +1371,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                 ListScreen.previewMode = true;
                 ListScreen.getInstance().setTabs(tabTitles, tabs, null);
             } else {
-                Vector rows = new Vector<>();
+                Vector rows = new Vector();
                 for (int i = 0; i < templates.size(); i++) {
                     ItemSprite template = (ItemSprite) templates.elementAt(i);
                     String note = "";
@@ -1403,7 +1403,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     }
 
     public final void showChoices(int id, int kind, String question, String[] choices) {
-        Vector commands = new Vector<>();
+        Vector commands = new Vector();
         for (int i = 0; i < choices.length; i++) {
             commands.addElement(new MenuCommand(choices[i], new ChoiceAction(id, kind, i)));
         }
@@ -1421,7 +1421,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         if (menuEntries.size() == 0) {
             return;
         }
-        Vector commands = new Vector<>();
+        Vector commands = new Vector();
         for (int i = 0; i < menuEntries.size(); i++) {
             MenuEntry entry = (MenuEntry) menuEntries.elementAt(i);
             commands.addElement(new EntryCommand(entry.label, new EntryAction(entry), entry));
@@ -1490,7 +1490,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
 
     public static void addNotification(Notification notification) {
         if (World.pendingNotices == null) {
-            World.pendingNotices = new Vector<>();
+            World.pendingNotices = new Vector();
         }
         World.pendingNotices.addElement(notification);
     }
@@ -1539,7 +1539,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
         LoadingIndicator.show(Texts.loadingText);
         SpriteSheet tiles = SpriteSheet.load(decode(23264, 23893), tile, tile);
         LoadingIndicator.hide();
-        Vector markers = new Vector<>();
+        Vector markers = new Vector();
         byte[] grid = new byte[884];
         int markerCount = 0;
         InputStream stream = ResourceStream.open(new StringBuffer(String.valueOf(Texts.dataPath())).append(decode(23265, -31584)).toString());
@@ -1680,7 +1680,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             CharacterScreen.getInstance().open();
             return;
         }
-        Vector commands = new Vector<>();
+        Vector commands = new Vector();
         commands.addElement(new MenuCommand(Texts.firstChoice, 0));
         commands.addElement(new MenuCommand(Texts.secondChoice, 1));
         commands.addElement(new MenuCommand(Texts.firstCategoryTab, 3)); // the class shop at its first or second tab
@@ -1690,7 +1690,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
 
     public static void copyToPreview(Player player) {
         tempActor = new Player();
-        tempActor.items = new Vector<>();
+        tempActor.items = new Vector();
         tempActor.direction = 0;
         tempActor.classId = player.classId;
         tempActor.bodyType = player.bodyType;
@@ -1718,8 +1718,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             case 6:
                 categories = new byte[]{10, 20};
                 tabs = new Vector[2];
-                tabs[0] = new Vector<>();
-                tabs[1] = new Vector<>();
+                tabs[0] = new Vector();
+                tabs[1] = new Vector();
                 titles = new String[2];
                 titles[0] = Texts.firstCategoryTab;
                 titles[1] = Texts.secondCategoryTab;
@@ -1731,8 +1731,8 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
             case 7:
                 categories = new byte[]{40, 50};
                 tabs = new Vector[2];
-                tabs[0] = new Vector<>();
-                tabs[1] = new Vector<>();
+                tabs[0] = new Vector();
+                tabs[1] = new Vector();
                 titles = new String[2];
                 titles[0] = Texts.thirdCategoryTab;
                 titles[1] = Texts.fourthCategoryTab;
@@ -1742,7 +1742,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
                 break;
             default:
                 tabs = new Vector[1];
-                tabs[0] = new Vector<>();
+                tabs[0] = new Vector();
                 titles = new String[1];
                 titles[0] = Texts.allItemsTab;
                 counts = new byte[1];
@@ -1787,7 +1787,7 @@ public final class GameScreen2 extends BaseScreen implements ActionHandler
     public static void previewItem(ItemSprite template) {
         tempActor = new Player();
         tempActor.direction = 0;
-        tempActor.items = new Vector<>();
+        tempActor.items = new Vector();
         int replaced = 0;
         for (int i = 0; i < DucHuy.player.items.size(); i++) {
             Item item = new Item();
